@@ -28,6 +28,7 @@ public final class PicTrimBoard extends EditorComponent {
      * checkAndApplyTrim treats that as untrimmed.
      */
     private int trimLength = -1;
+    private boolean released;
     SpeedPanel trimPanel;
     ProjectHandle project4;
     /**
@@ -199,6 +200,10 @@ public final class PicTrimBoard extends EditorComponent {
 
                     @Override
                     public final void onNext(Object o) {
+                        if (released) {
+                            ((ProjectHandle) o).getResourceHandle().release();
+                            return;
+                        }
                         activeProject = (ProjectHandle) o;
                         // Playback is confined to the clip's trimmed window.
                         activeProject.getResourceHandle().getPlayerControl().setPlayRange(clipInfo.clip.getClipTrimStart(), clipInfo.clip.getClipTrimLength());
@@ -225,6 +230,7 @@ public final class PicTrimBoard extends EditorComponent {
     @Override
     public void release() {
         // Unlocks here as well, since setup or an apply may have left the history locked.
+        released = true;
         clipManager.stop();
         historyManager.unlock();
         // the preview leaves the clip's project for the main project
