@@ -50,9 +50,11 @@ public final class PickerAdapter extends RecyclerView.Adapter {
         // earlier highlight.
         int color = this.selectedPosition == position ? this.context.getResources().getColor(R.color.feedback_color_dddddd) : 0;
         view.setBackgroundColor(color);
-        // Empty or null content leaves the text view unchanged.
+        // Empty or null content clears the text view.
         if (!TextUtils.isEmpty(item.content)) {
             itemHolder.contentText.setText(item.content);
+        } else {
+            itemHolder.contentText.setText("");
         }
         itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
