@@ -199,7 +199,9 @@ public final class PickerAdapter2 extends RecyclerView.Adapter {
                             return;
                         }
                         holder.itemView.toggleSelect(type, path);
-                        PickerAdapter2.this.selectedPaths.remove(path);
+                        if (toggle) {
+                            PickerAdapter2.this.selectedPaths.remove(path);
+                        }
                     }
                 }
             }
