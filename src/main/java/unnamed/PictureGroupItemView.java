@@ -54,6 +54,7 @@ public final class PictureGroupItemView extends RelativeLayout {
         titleView.setText(dataInfo.title);
 
         List<LoopViewPager.BannerItem> imageList = dataInfo.dataList;
+        contentLayout.removeAllViews();
         int imageCount = imageList.size();
         if (imageCount == 2) {
             LinearLayout layout = new LinearLayout(getContext());
