@@ -423,6 +423,13 @@ public final class PipMixTab extends EditorComponent {
             if (engineInfo != null) {
                 engineInfo.unregister(this.logTag);
             }
+            ResourceHandle resourceHandle = iQeWorkSpace.getResourceHandle();
+            if (resourceHandle != null) {
+                ListenerRegistry<ResourceListener> registry = resourceHandle.getListenerRegistry();
+                if (registry != null) {
+                    registry.unregister(this.seekListener);
+                }
+            }
         }
     }
 
