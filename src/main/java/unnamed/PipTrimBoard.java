@@ -123,9 +123,7 @@ public final class PipTrimBoard extends EditorComponent {
             this.lengthText.setText(TimeFormatter2.format(this.duration));
             // Pictures cannot be trimmed, so submit is disabled. onDeactivate always re-enables it
             // for whatever comes next.
-            if (this.clip.mediaType == ClipBean.ClipType2.Pic) {
-                this.doneButton.setEnabled(false);
-            }
+            this.doneButton.setEnabled(this.clip.mediaType != ClipBean.ClipType2.Pic);
             this.videoCropRect = pipTrimModel.getCropRect();
             this.regionModel = pipTrimModel.getRegionControlModel();
         }
