@@ -291,7 +291,7 @@ public final class PopTimelineView extends StickerScrollView {
                     // bottom.
                     PopTimelineView.this.scroller.abortAnimation();
                     PopTimelineView.this.scrollTo(PopTimelineView.this.getScrollX(), PopTimelineView.
-                            this.getChildTotalHeight() - PopTimelineView.this.getHeight());
+                            this.getScrollRange());
                 }
 
                 @Override
