@@ -680,7 +680,7 @@ public final class PopTimelineView2 extends StickerScrollView {
         long start = dragStart, length = dragLength;
         TimelineItemState.Kind kind = touchBlock.kind;
         if (kind == TimelineItemState.Kind.StickerRight) {
-            length = Math.min(dragLength + delta, dragMax - dragStart);
+            length = Math.max(0, Math.min(dragLength + delta, dragMax - dragStart));
         } else {
             start = Math.max(dragMin, Math.min(dragStart + delta, kind == TimelineItemState.Kind.StickerCenter ? dragMax - dragLength : dragStart + dragLength));
             length = kind == TimelineItemState.Kind.StickerCenter ? dragLength : dragStart + dragLength - start;
