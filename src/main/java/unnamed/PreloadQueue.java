@@ -20,6 +20,8 @@ public class PreloadQueue {
     public final LinkedBlockingDeque<PlaylistItem> pending = new LinkedBlockingDeque<>();
     public final Map<String, String> urlMap = new ConcurrentHashMap<>();
     public Thread worker;
+    /** True from start() until the worker finds the queue empty. */
+    private boolean draining;
     private final File dir;
 
     public PreloadQueue(CacheConfig config, File dir) {
@@ -33,17 +35,26 @@ public class PreloadQueue {
 
     /** Starts the worker if it is not running. */
     public synchronized void start() {
-        if (worker != null && worker.isAlive()) {
+        if (draining && worker != null && worker.isAlive()) {
             return;
         }
+        draining = true;
         worker = new Thread(this::drain, "video-preload");
         worker.setDaemon(true);
         worker.start();
     }
 
+    private synchronized PlaylistItem next() {
+        PlaylistItem item = pending.pollFirst();
+        if (item == null && worker == Thread.currentThread()) {
+            draining = false;
+        }
+        return item;
+    }
+
     private void drain() {
         PlaylistItem item;
-        while ((item = pending.pollFirst()) != null) {
+        while ((item = next()) != null) {
             if (item.url == null || isCached(item.url) || !item.url.startsWith("http")) {
                 continue;
             }
