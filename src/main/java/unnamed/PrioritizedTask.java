@@ -18,6 +18,10 @@ public abstract class PrioritizedTask implements Comparable<Object>, Runnable {
         return getKey().equals(((PrioritizedTask) obj).getKey());
     }
 
+    public int hashCode() {
+        return getKey().hashCode();
+    }
+
     public int compareTo(Object obj) {
         PrioritizedTask other = (PrioritizedTask) obj;
         // A null argument sorts after this task.
