@@ -92,8 +92,8 @@ public final class ProgressDialog2 extends BaseDialog {
                 labelView.setText("0%");
             }
         }
-        // The typeface fallbacks run after the views above were styled, so these values only take
-        // effect from later use.
+        // The typeface fallbacks run after the views above were styled, so they are applied to
+        // those views again below.
         if (boldTypeface == null) {
             try {
                 boldTypeface = Typeface.create("sans-serif-medium", Typeface.NORMAL);
@@ -110,6 +110,8 @@ public final class ProgressDialog2 extends BaseDialog {
         if (boldTypeface == null) {
             boldTypeface = Theme.regularTypeface;
         }
+        applyTypeface(labelView, boldTypeface);
+        applyTypeface(minMaxView, Theme.regularTypeface);
     }
 
     /**
