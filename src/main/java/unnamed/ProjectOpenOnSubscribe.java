@@ -40,5 +40,6 @@ public final class ProjectOpenOnSubscribe
     Context localContext1 = this.presenter.context;
     Context localContext2 = this.presenter.context;
     localProjectSource.open(localContext1, null, bool, TrackingParams2.buildProjectInfo());
+    paramEmitter2.onComplete();
   }
 }
