@@ -209,6 +209,7 @@ public final class ProjectSource extends ProjectManager<ProjectItem> {
             QStoryboard storyboard = new QStoryboard();
             storyboard.init(EngineFacade.getEngine(), null);
             if (storyboard.loadProject(item.mProjectDataItem.strPrjURL, null) != 0) {
+                storyboard.unInit();
                 return null;
             }
             item.setItem(item.mProjectDataItem, storyboard);
@@ -312,6 +313,7 @@ public final class ProjectSource extends ProjectManager<ProjectItem> {
             storyboard.insertClip(newClip, index);
         }
         refreshClipCache();
+        EngineFacade.setProjectModified(true);
         return 0;
     }
 
