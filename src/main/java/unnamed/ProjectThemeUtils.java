@@ -19,11 +19,15 @@ public final class ProjectThemeUtils {
     /** The installed theme the project at prjUrl uses; null when it has none or it is not installed. */
     public static XytInfo findTheme(Context context, String prjUrl) {
         QStoryboard storyboard = new QStoryboard();
-        storyboard.init(EngineFacade.getEngine(), null);
-        if (storyboard.loadProject(prjUrl, null) != 0) {
-            return null;
+        try {
+            storyboard.init(EngineFacade.getEngine(), null);
+            if (storyboard.loadProject(prjUrl, null) != 0) {
+                return null;
+            }
+            long themeId = ClipUtils.getThemeId(storyboard);
+            return themeId <= 0 ? null : XytManager.getXytInfo(themeId);
+        } finally {
+            storyboard.unInit();
         }
-        long themeId = ClipUtils.getThemeId(storyboard);
-        return themeId <= 0 ? null : XytManager.getXytInfo(themeId);
     }
 }
