@@ -30,7 +30,7 @@ public class ProviderConfig {
         return "user.db";
     }
 
-    public static Uri getUri(String pathConstant) {
+    public static synchronized Uri getUri(String pathConstant) {
         Uri uri = uriCache.get(pathConstant);
         if (uri != null) {
             return uri;
