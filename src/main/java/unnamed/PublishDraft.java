@@ -84,15 +84,15 @@ public final class PublishDraft {
         VideoMeta videoMeta = new VideoMeta();
         MSize mSize = new MSize();
         videoMeta.size = mSize;
+        MediaPlayer mediaPlayer = null;
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
+            mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(str);
             mediaPlayer.prepare();
             videoMeta.duration = mediaPlayer.getDuration();
             mSize.width = mediaPlayer.getVideoWidth();
             mSize.height = mediaPlayer.getVideoHeight();
             mediaPlayer.reset();
-            mediaPlayer.release();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalStateException e2) {
@@ -101,6 +101,10 @@ public final class PublishDraft {
             e3.printStackTrace();
         } catch (Exception e4) {
             e4.printStackTrace();
+        } finally {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
         }
         return videoMeta;
     }
