@@ -45,8 +45,8 @@ public final class PublishEffectUtils {
         if (config.theme != null && !TextUtils.isEmpty(config.theme.name)) {
             map.put("theme", config.theme.name);
         }
+        JsonArray filterResult = new JsonArray();
         if (config.filterEffects != null && !config.filterEffects.isEmpty()) {
-            JsonArray filterResult = new JsonArray();
             for (EffectConfig.EffectItem item : config.filterEffects) {
                 filterResult.add(item.name);
             }
@@ -61,7 +61,7 @@ public final class PublishEffectUtils {
         }
 
         if (config.extraFilterEffects != null && !config.extraFilterEffects.isEmpty()) {
-            JsonArray extraFilterResult = new JsonArray();
+            JsonArray extraFilterResult = filterResult;
             for (EffectConfig.EffectItem item : config.extraFilterEffects) {
                 extraFilterResult.add(item.name);
             }
