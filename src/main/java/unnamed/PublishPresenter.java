@@ -184,7 +184,7 @@ public final class PublishPresenter extends MvpPresenter {
                                 }
                                 return;
                             }
-                            ToastUtils.showResToast(((PublishView) PublishPresenter.this.getMvpView()).getContextHost().getApplicationContext(), R.string.xiaoying_str_studio_share_in_task_squence);
+                            ToastUtils.showResToast(contextHost.getApplicationContext(), R.string.xiaoying_str_studio_share_in_task_squence);
                             TaskNavigator taskNavigator = ((ShareErrorHelper.SdkConfig) null).getInstance().taskNavigator;
                             PublishPresenter.this.getMvpView();
                             taskNavigator.setTargetIndex(1);
