@@ -110,7 +110,7 @@ final class QueryCallbackDatabase implements SqlDatabase {
         IndexedValues args = new IndexedValues();
         query.bindTo(args);
         this.queryExecutor.execute(() -> notifyQuery(query, args));
-        return this.delegate.query(query);
+        return this.delegate.query(query, signal);
     }
 
     @Override
