@@ -99,8 +99,8 @@ public final class RangeMarkDrawer {
         int limit = range.getLimitValue();
         int left = TimelineMetrics.timeToPixel(position);
         int right = TimelineMetrics.timeToPixel(limit);
-        if (right > duration) {
-            right = duration;
+        if (right > TimelineMetrics.timeToPixel(duration)) {
+            right = TimelineMetrics.timeToPixel(duration);
         }
         int nWidth = TimelineMetrics.getLeftOffset(gallery);
         canvas.save();
