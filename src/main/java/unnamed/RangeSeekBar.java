@@ -562,6 +562,7 @@ public class RangeSeekBar<T extends Number> extends ImageView {
                     isDragging = false;
                     setPressed(false);
                 }
+                pressedThumb = null;
                 invalidate();
                 break;
         }
