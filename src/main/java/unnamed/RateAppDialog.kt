@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.Gravity
@@ -67,9 +68,13 @@ class RateAppDialog(
                     }
                 }
             })
-            activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + activity.packageName)))
+            try {
+                activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + activity.packageName)))
+                resumeFlag = true
+            } catch (e: ActivityNotFoundException) {
+                resultCallback?.invoke(false)
+            }
             StatsReporter2.report(eventPrefix + "+rate", null)
-            resumeFlag = true
         } else {
             resultCallback?.invoke(false)
             StatsReporter2.report(eventPrefix + "+cancel", null)
