@@ -43,13 +43,13 @@ public final class RecommendTagLayout extends LinearLayout {
 
     /**
      * Counts the tags from startIndex that fit on one row, stopping at the first that does not.
-     * For example, a 1080px screen at 3x density leaves 1080 - 60 = 1020. A 120px text needs 120 +
-     * 108 = 228, leaving 1020 - 228 - 30 = 762.
+     * For example, a 1080px screen at 3x density leaves 1080 - 90 = 990. A 120px text needs 120 +
+     * 108 = 228, leaving 990 - 228 - 30 = 732.
      */
     private int countFittableTags(int startIndex) {
 
         int tagSpacing = DimenUtils.dpToPx(getContext(), 10);
-        int tagWidthRemaining = ScreenInfo.getInstance().width - tagSpacing * 2;
+        int tagWidthRemaining = ScreenInfo.getInstance().width - DimenUtils.dpToPx(getContext(), 15) * 2;
 
         // Uses the paint of a new tag view, so the text size matches the views that addTagRow
         // creates.
