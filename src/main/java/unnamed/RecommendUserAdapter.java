@@ -55,6 +55,7 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<TopicModels.TopicI
         TextView followStateView;
         TextView followCountView;
         ImageView dividerView;
+        TopicModels.TopicItem boundTopic;
 
         public RecommendUserViewHolder(View itemView) {
             super(itemView);
@@ -85,6 +86,7 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<TopicModels.TopicI
         final Context context = holder.itemView.getContext();
 
         final TopicModels.TopicItem topic = getItem(position);
+        viewHolder.boundTopic = topic;
         // A null item returns before any view or listener of the recycled row is touched.
         if (topic == null) {
             return;
@@ -210,6 +212,9 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<TopicModels.TopicI
                         viewHolder.followLayout.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (viewHolder.boundTopic != topic) {
+                                    return;
+                                }
                                 updateFollowButton(viewHolder.followStateView, viewHolder.followCountView, viewHolder.dividerView, viewHolder.followLayout,
                                         state, topic.type);
                             }
@@ -224,6 +229,9 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<TopicModels.TopicI
                             viewHolder.followLayout.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (viewHolder.boundTopic != topic) {
+                                        return;
+                                    }
                                     updateFollowButton(viewHolder.followStateView, viewHolder.followCountView, viewHolder.dividerView, viewHolder.followLayout,
                                             1, topic.type);
                                 }
@@ -232,6 +240,9 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<TopicModels.TopicI
                             viewHolder.followLayout.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (viewHolder.boundTopic != topic) {
+                                        return;
+                                    }
                                     updateFollowButton(viewHolder.followStateView, viewHolder.followCountView, viewHolder.dividerView, viewHolder.followLayout,
                                             0, topic.type);
                                 }
@@ -246,6 +257,9 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<TopicModels.TopicI
                             viewHolder.followLayout.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (viewHolder.boundTopic != topic) {
+                                        return;
+                                    }
                                     updateFollowButton(viewHolder.followStateView, viewHolder.followCountView, viewHolder.dividerView, viewHolder.followLayout,
                                             0, topic.type);
                                 }
@@ -254,6 +268,9 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<TopicModels.TopicI
                             viewHolder.followLayout.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (viewHolder.boundTopic != topic) {
+                                        return;
+                                    }
                                     updateFollowButton(viewHolder.followStateView, viewHolder.followCountView, viewHolder.dividerView, viewHolder.followLayout,
                                             1, topic.type);
                                 }
