@@ -75,6 +75,10 @@ public final class RecordChangeVoiceTab extends EditorComponent {
      * 新的声调(变声后)
      */
     float newSoundTone;
+    /**
+     * 进入时的声调(基准)
+     */
+    private float baseSoundTone;
 
     /**
      * key
@@ -140,7 +144,7 @@ public final class RecordChangeVoiceTab extends EditorComponent {
                 if (effectManager.interceptVip((Activity) context, new VipResultCallback(RecordChangeVoiceTab.this), VipType.VIP_RECORD_MAGIC_SOUND)) {
                     return;
                 }
-                applyVoiceChange(true, false);
+                applyVoiceChange(true, newSoundTone != baseSoundTone);
                 boardManager.closeBoard(BoardType.AUDIO_RECORD_CHANGE_VOICE);
             }
 
@@ -272,7 +276,7 @@ public final class RecordChangeVoiceTab extends EditorComponent {
             voiceView.scaleTimeline.setBean(bean, FontLoader.getFont(voiceView.getContext(), R.font.oswald_n));
 
             //初始化ori的声调
-            newSoundTone = oldSoundTone = effectModel.mAudioInfo.soundTone;
+            newSoundTone = oldSoundTone = baseSoundTone = effectModel.mAudioInfo.soundTone;
             //刷新view
             voiceView.setCurrentTime(0);
         }
@@ -402,7 +406,7 @@ public final class RecordChangeVoiceTab extends EditorComponent {
         }
         //日志统计
         EditorBehaviorLog.logEnter("录音变声");
-        if (!isSoundToneChanged()) {
+        if (newSoundTone == baseSoundTone) {
             // 没有改变时直接取消
             boardManager.closeBoard(BoardType.AUDIO_RECORD_CHANGE_VOICE);
             clipManager.stop();
@@ -420,7 +424,7 @@ public final class RecordChangeVoiceTab extends EditorComponent {
 
             @Override
             public void onCancel() {
-                applyVoiceChange(true, false);
+                applyVoiceChange(true, true);
                 boardManager.closeBoard(BoardType.AUDIO_RECORD_CHANGE_VOICE);
                 clipManager.stop();
             }
