@@ -14,6 +14,9 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 /**
  * Refresh button of the history warning dialog. After a successful second review, the video is
@@ -58,6 +61,7 @@ final class RefreshClickListener implements View.OnClickListener {
                         }
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
@@ -93,12 +97,22 @@ final class RefreshClickListener implements View.OnClickListener {
                 .delay(AppStateModel.getInstance().isInChina() ? 3 : 10, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver() {
+                    private LifecycleObserver lifecycleObserver;
+
                     @Override
-                    public void onSubscribe(Disposable d) {
+                    public void onSubscribe(final Disposable d) {
+                        lifecycleObserver = new LifecycleObserver() {
+                            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                            public void onDestroy() {
+                                d.dispose();
+                            }
+                        };
+                        ((FragmentActivity) adapter.activity).getLifecycle().addObserver(lifecycleObserver);
                     }
 
                     @Override
                     public void onSuccess(Object o) {
+                        ((FragmentActivity) adapter.activity).getLifecycle().removeObserver(lifecycleObserver);
                         Integer integer = (Integer) o;
                         // The loading dialog is only dismissed while resumed, otherwise it is left
                         // as it is.
@@ -117,6 +131,7 @@ final class RefreshClickListener implements View.OnClickListener {
 
                     @Override
                     public void onError(Throwable e) {
+                        ((FragmentActivity) adapter.activity).getLifecycle().removeObserver(lifecycleObserver);
                         // The error path only closes the loading dialog and shows no message.
                         if (loadingDialog.isResumed()) {
                             loadingDialog.dismissAllowingStateLoss();
