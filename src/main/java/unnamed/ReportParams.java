@@ -54,7 +54,7 @@ public class ReportParams {
             return "15-20s";
         } else if (seconds >= 10) {
             return "10-15s";
-        } else if (seconds >= 5) {
+        } else if (seconds >= 6) {
             return "6-10s";
         } else {
             return "0-5s";
