@@ -39,9 +39,9 @@ public final class RewardedAdDialog extends BaseDialog3 {
             @Override
             public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
                 boolean shouldHandle;
-                // Only placements whose id contains "rw_export" or "rw_download_item_theme" are
+                // Only placements whose id contains this dialog's placement are
                 // handled.
-                if ((!placementId.contains("rw_export")) && (!placementId.contains("rw_download_item_theme"))) {
+                if (!placementId.contains(placement)) {
                     shouldHandle = false;
                 } else {
                     shouldHandle = true;
@@ -173,8 +173,7 @@ public final class RewardedAdDialog extends BaseDialog3 {
             RewardedAdManager.instance.show((Activity) this.context, new RewardCallback() {
                 @Override
                 public void onRewarded() {
-                    // Reward and load failure hide the dialog before forwarding; a user cancel
-                    // forwards without hiding.
+                    // Reward, load failure and user cancel hide the dialog before forwarding.
                     hideAsync();
                     if (callback != null) {
                         callback.onRewarded();
@@ -183,6 +182,7 @@ public final class RewardedAdDialog extends BaseDialog3 {
 
                 @Override
                 public void onUserCanceled() {
+                    hideAsync();
                     if (callback != null) {
                         callback.onUserCanceled();
                     }
