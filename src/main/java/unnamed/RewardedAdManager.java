@@ -55,8 +55,8 @@ public final class RewardedAdManager {
                         public void onAdFailedToLoad(LoadAdError adError) {
                             rewardedAd = null;
                             loading = false;
-                            // callback is whatever the last show() set and is null before the
-                            // first show; listener is the one from this load.
+                            // callback is set by show() and cleared when that show ends, so it
+                            // is null when no show is pending; listener is the one from this load.
                             if (callback != null)  callback.onLoadFailed();
                             if(listener != null) listener.onLoadFailed(); // notify
                         }
@@ -71,7 +71,9 @@ public final class RewardedAdManager {
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    if (callback != null) callback.onLoadFailed();
+                                    RewardedAdDialog.RewardCallback shown = callback;
+                                    callback = null;
+                                    if (shown != null) shown.onLoadFailed();
                                 }
 
                                 @Override
@@ -79,14 +81,16 @@ public final class RewardedAdManager {
                                     // rewarded is set only by onUserEarnedReward during the show.
                                     // On dismiss it decides between onRewarded and onUserCanceled
                                     // and is reset for the next ad.
+                                    RewardedAdDialog.RewardCallback shown = callback;
+                                    callback = null;
                                     if (rewarded) {
                                         rewarded = false;
 
-                                        if (callback != null)
-                                            callback.onRewarded();
+                                        if (shown != null)
+                                            shown.onRewarded();
                                     } else {
-                                        if (callback != null)
-                                            callback.onUserCanceled();
+                                        if (shown != null)
+                                            shown.onUserCanceled();
                                     }
 
                                 }
@@ -123,6 +127,7 @@ public final class RewardedAdManager {
         if (rewardedAd != null) {
             this.rewardedAd.show(context, (RewardItem rewardItem) -> onUserEarnedReward(rewardItem));
         } else {
+            this.callback = null;
             callback.onLoadFailed();
         }
     }
