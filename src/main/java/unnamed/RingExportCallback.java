@@ -32,6 +32,14 @@ public final class RingExportCallback implements ExportCallback {
 
     @Override
     public final void onCancel() {
+        // A cancel is reported as failure code -1, not as code 0 with no url.
+        this.operateListener.loadListener.result.resultCode = -1;
+        this.operateListener.project.resume();
+        ObservableEmitter emitter = this.operateListener.loadListener.emitter;
+        Intrinsics.checkNotNullExpressionValue(emitter, "it");
+        if (!emitter.isDisposed()) {
+            this.operateListener.loadListener.emitter.onNext(this.operateListener.loadListener.result);
+        }
     }
 
     @Override
