@@ -51,6 +51,7 @@ final class RingExportTask<T> implements SingleOnSubscribe<RingResult> {
         int init2 = qClip.init(EngineFacade.getEngine(), qMediaSource);
         if (init2 != 0) {
             ringResult.resultCode = init2;
+            qStoryboard.unInit();
             qClip.unInit();
             if (!emitter.isDisposed()) {
                 emitter.onSuccess(ringResult);
@@ -75,6 +76,8 @@ final class RingExportTask<T> implements SingleOnSubscribe<RingResult> {
         int duration = videoInfo.duration;
         VeMSize veMSize = new VeMSize(videoInfo.frameWidth, videoInfo.frameHeight);
         Log.d("RingHelper", "[onExport] original: " + fps + " " + duration + " " + veMSize.width + " " + veMSize.height);
+        qStoryboard.unInit();
+        qClip.unInit();
         // A source that already fits the ring limits is handed back as is
         if (fps <= 30 && duration >= 8000 && duration <= 45000 && Math.abs(((double) veMSize.height) / ((double) veMSize.width) - (((double) 16) / ((double) 9))) < 0.1d) {
             ringResult.resultCode = 0;
