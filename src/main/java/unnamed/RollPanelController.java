@@ -297,48 +297,53 @@ public final class RollPanelController {
             TemplateInfo templateInfo = TemplateUtils.findTemplateInfo(str, this.rollTemplates, this.extraTemplates);
             // The download panel is reset for the selected category, whichever ttid was
             // downloaded.
-            this.downloadPanel.update(this.rootLayout.getContext(), false, templateInfo, str);
+            List<Long> needDownloadEffectIds = this.ttidEffectIds.get(str);
+            this.downloadPanel.update(this.rootLayout.getContext(), needDownloadEffectIds != null && needDownloadEffectIds.size() > 0, templateInfo, str);
             this.tabAdapter.notifyItemChanged(this.selectedStyleIndex);
         }
     }
 
     /**
-     * The mapping step runs on the IO scheduler and assigns the template and category fields
-     * there; onSuccess reads them on the main thread afterwards.
+     * The mapping step runs on the IO scheduler and builds the template and category data there;
+     * onSuccess assigns them to the fields and reads them on the main thread afterwards.
      */
     public final void loadTemplates(final boolean selectCurrent) {
         Single.just(Boolean.valueOf(true)).subscribeOn(Schedulers.io()).map(new Function() {
             public final Object apply(Object obj) throws Exception {
                 Context applicationContext = AppContextProvider.getAppContext().getApplicationContext();
                 RollTemplateMapManager.updateRollTemplateMapInfo(applicationContext);
-                rollTemplates = TemplateCache3.getInstance().getDownloadedTemplates();
-                extraTemplates = TemplateManager.getInstance().getTemplateInfoList(TemplateTypes.ROLL);
-                ArrayList arrayList = new ArrayList();
+                List<TemplateInfo> loadedRollTemplates = TemplateCache3.getInstance().getDownloadedTemplates();
+                List<TemplateInfo> loadedExtraTemplates = TemplateManager.getInstance().getTemplateInfoList(TemplateTypes.ROLL);
+                ArrayList<StyleCatItemModel> arrayList = new ArrayList();
                 AppInfo.getInstance();
                 // The fixed default category is always at position 0, so the fallback index 0 used
                 // elsewhere selects it.
                 arrayList.add(new StyleCatItemModel(1, "20171207865423", RollTemplateDefaults.getTitle("20171207865423")));
-                List rollStyleCats = StyleCatUtils.buildStyleCatItems(rollTemplates, true, false);
+                List rollStyleCats = StyleCatUtils.buildStyleCatItems(loadedRollTemplates, true, false);
                 arrayList.addAll(rollStyleCats);
-                List extraStyleCats = StyleCatUtils.buildStyleCatItems(extraTemplates, true, true);
+                List extraStyleCats = StyleCatUtils.buildStyleCatItems(loadedExtraTemplates, true, true);
                 // Drops extra categories already listed from the downloaded templates; matching
                 // relies on StyleCatItemModel equality.
                 extraStyleCats.removeAll(rollStyleCats);
                 arrayList.addAll(extraStyleCats);
-                styleCatItems = arrayList;
-                ttidEffectIds = new HashMap();
+                Map<String, List<Long>> loadedEffectIds = new HashMap();
                 AppInfo.getInstance();
                 // The default category's effect ids come from RollTemplateDefaults rather than
                 // from downloaded templates.
-                ttidEffectIds.put("20171207865423", RollTemplateDefaults.defaultTemplateIds);
-                for (StyleCatItemModel styleCatItemModel : styleCatItems) {
-                    StyleCatUtils.refreshTemplateIds(ttidEffectIds, styleCatItemModel.ttid);
+                loadedEffectIds.put("20171207865423", RollTemplateDefaults.defaultTemplateIds);
+                for (StyleCatItemModel styleCatItemModel : arrayList) {
+                    StyleCatUtils.refreshTemplateIds(loadedEffectIds, styleCatItemModel.ttid);
                 }
-                RollTemplateMapManager.saveRollTtids(new ArrayList(ttidEffectIds.keySet()));
-                return Boolean.valueOf(true);
+                RollTemplateMapManager.saveRollTtids(new ArrayList(loadedEffectIds.keySet()));
+                return new Object[]{loadedRollTemplates, loadedExtraTemplates, arrayList, loadedEffectIds};
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new OrderStatusObserver() {
             public final void onSuccess(Object obj) {
+                Object[] loaded = (Object[]) obj;
+                rollTemplates = (List<TemplateInfo>) loaded[0];
+                extraTemplates = (List<TemplateInfo>) loaded[1];
+                styleCatItems = (ArrayList<StyleCatItemModel>) loaded[2];
+                ttidEffectIds = (Map<String, List<Long>>) loaded[3];
                 if (tabAdapter != null) {
                     // The existing adapter is reused and only its models are swapped.
                     tabAdapter.models = styleCatItems;
