@@ -37,11 +37,12 @@ public final class RotateTransformation extends BitmapTransformation {
 
     @Override
     public final boolean equals(Object o) {
-        return o instanceof RotateTransformation;
+        return o instanceof RotateTransformation
+                && ((RotateTransformation) o).rotationDegrees == rotationDegrees;
     }
 
     @Override
     public final int hashCode() {
-        return -1675749218;
+        return -1675749218 + rotationDegrees;
     }
 }
