@@ -85,7 +85,10 @@ public final class S3Uploader extends BaseUploader {
                 return;
             }
             // A parse failure lands in the outer catch and is only printed.
-            Date date = dateFormat.parse(entity.accessTime);
+            Date date;
+            synchronized (dateFormat) {
+                date = dateFormat.parse(entity.accessTime);
+            }
             long expiration = date.getTime();
             long currentTimeMillis = System.currentTimeMillis();
 
@@ -167,13 +170,16 @@ public final class S3Uploader extends BaseUploader {
                     saveTaskRecord(uploadName + "_" + localPath, taskId, 5);
                 }
             }
-            // Each callback only cancels the transfer by id once stop has set cancelled.
+            // Each callback only cancels the transfer by id once stop has set cancelled. After stop
+            // has nulled transferUtility, a late callback does nothing, so the paused id stays
+            // resumable.
             transferObserver.setTransferListener(new TransferListener() {
 
                 @Override
                 public void onStateChanged(int id, TransferState state) {
                     if (cancelled) {
-                        transferUtility.cancel(id);
+                        TransferUtility utility = transferUtility;
+                        if (utility != null) utility.cancel(id);
                         return;
                     }
                 }
@@ -181,7 +187,8 @@ public final class S3Uploader extends BaseUploader {
                 @Override
                 public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
                     if (cancelled) {
-                        transferUtility.cancel(id);
+                        TransferUtility utility = transferUtility;
+                        if (utility != null) utility.cancel(id);
                         return;
                     }
                 }
@@ -189,7 +196,8 @@ public final class S3Uploader extends BaseUploader {
                 @Override
                 public void onError(int id, Exception e) {
                     if (cancelled) {
-                        transferUtility.cancel(id);
+                        TransferUtility utility = transferUtility;
+                        if (utility != null) utility.cancel(id);
                         return;
                     }
                 }
