@@ -54,4 +54,14 @@ public final class ScaleRotateSnapshot implements Serializable {
         }
         return true;
     }
+
+    @Override
+    public final int hashCode() {
+        int result = this.viewState != null ? this.viewState.hashCode() : 0;
+        result = 31 * result + this.targetWidth;
+        result = 31 * result + this.targetHeight;
+        result = 31 * result + this.sourceHeight;
+        result = 31 * result + this.sourceWidth;
+        return result;
+    }
 }
