@@ -64,6 +64,8 @@ public final class SceneThumbAdapter extends RecyclerView.Adapter {
 
         if (model.getThumbnail() != null) {
             holder.thumb.setImageBitmap(model.getThumbnail());
+        } else {
+            holder.thumb.setImageDrawable(null);
         }
 
 
