@@ -97,7 +97,7 @@ public final class SchemaUpgrader {
 
                     } else {
 
-                        if (!fieldOption.notNull()) {
+                        if (fieldOption.notNull()) {
 
                             constraint = "not null ";
                         }
@@ -114,7 +114,7 @@ public final class SchemaUpgrader {
 
 
                 // Example: a long field "count" in table t, with notNull set and no other flags,
-                // gives "ALTER TABLE t ADD count integer ;".
+                // gives "ALTER TABLE t ADD count integer not null ;".
                 String upgradeStr = "ALTER TABLE " + tableName + " ADD " + sql + ";";
 
                 // Columns are added one statement at a time; an exception stops the loop and
