@@ -38,7 +38,7 @@ object ScreenUtils3 {
 
     fun dpToPx(dp: Int): Int {
         val scale = AppContext.context.resources.displayMetrics.density
-        return (dp * scale + 0.5f + 0.5f).toInt()
+        return (dp * scale + 0.5f).toInt()
     }
 
     init {
