@@ -87,7 +87,7 @@ public final class SearchHeaderAdapter extends BaseRecyclerAdapter<MixedPageModu
         }
         // When the store reports no tags, every bind of the header starts a new network fetch.
         if (searchDataStore.hasTags()) {
-            searchDataStore.tags = list;
+            list = searchDataStore.tags;
             binding.setTags(list);
             EventBus.getDefault().post(new SearchStateEvent(2));
         } else {
