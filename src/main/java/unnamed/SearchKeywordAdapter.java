@@ -62,7 +62,7 @@ public final class SearchKeywordAdapter
       // Trimming first makes the highlight index match the displayed text.
       text = text.trim();
     }
-    SpannableString spannable = new SpannableString(text);
+    SpannableString spannable = new SpannableString(text == null ? "" : text);
     // highlight from the start up to the end of the typed keyword
     int end = spannable.length();
     // Example: with text "funny cats" and keyword "cat", end is 6 + 3 = 9, so "funny cat" is
