@@ -217,6 +217,9 @@ public final class SearchMusicFragment extends BaseMusicFragment implements Audi
         super.onDownloadClick(item, position);
         TemplateAudioDownloadPresenter presenter = this.musicPresenter;
         if (item != null && !ClickThrottle.isFastClick(500) && NetworkUtils.checkNetwork(presenter.context, true) && presenter.getMvpView() != null) {
+            if (item.isDownloading) {
+                return;
+            }
             if (item != null && !item.isDownloading && presenter.getMvpView() != null) {
                 String filePath = TemplateAudioPaths.audioDirPath + UrlUtils.getFileName(item.audioUrl);
                 // A file already at the download path for an item not yet marked downloaded is
