@@ -82,6 +82,8 @@ public class SearchRepository {
 
                     @Override
                     public final void onError(Throwable e) {
+                        SearchRepository.this.tagList = new ArrayList<>();
+                        EventBus.getDefault().post(new WordHolder("search_tag"));
                     }
 
                     @Override
