@@ -54,6 +54,7 @@ public class SearchVideoAdapter extends BaseRecyclerAdapter<SearchVideoListModel
 
         StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(-1, DisplayUtils.dipToPixelsInt(47));
         layoutParams.getSpanIndex();
+        layoutParams.setFullSpan(true);
         loadMoreFooter.setLayoutParams(layoutParams);
         return new BaseRecyclerAdapter.BaseViewHolder2(loadMoreFooter);
     }
