@@ -21,19 +21,19 @@ public  class SeekableSpectrumView extends BaseTimelineView3 {
 
     protected float selectAnim;
 
-    private Paint backgroundPaint;
+    private Paint backgroundPaint = new Paint();
     private int cornerRadius;
-    private Paint fadePaint;
-    private Paint disabledPaint;
+    private Paint fadePaint = new Paint();
+    private Paint disabledPaint = new Paint();
     private int maxRadius;
     private float contentHeight;
     private int thumbHeight;
-    private Paint thumbPaint;
+    private Paint thumbPaint = new Paint();
     private int thumbWidth;
     private Listener listener;
     private boolean dragging;
     private boolean disabled;
-    private RectF bgRect;
+    private RectF bgRect = new RectF();
     protected int verticalPadding;
     protected StickerBean bean;
     protected TimelineMarkerView timeline;
@@ -63,10 +63,11 @@ public  class SeekableSpectrumView extends BaseTimelineView3 {
             }
         }
     }
-    LongPressTask longPressTask;
+    LongPressTask longPressTask = new LongPressTask();
     protected SeekableSpectrumView()
     {
         super(null,null);
+        longPressTask.owner = this;
     }
 
     @Override
