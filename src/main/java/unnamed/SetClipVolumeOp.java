@@ -11,7 +11,9 @@ import com.selvanex.mobile.engine.work.refresh.RefreshInfo;
 import com.selvanex.mobile.engine.work.refresh.RefreshType;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Sets the original-sound volume (0-100) of one clip, or of every clip when allClips is set, in
@@ -24,6 +26,8 @@ public final class SetClipVolumeOp extends ClipOperate {
     private final boolean mute;
     public final boolean allClips;
     private final List<ClipModelV2> changedClips = new ArrayList<>();
+    /** Mute state of each changed clip, by index, before the last apply; undo puts it back. */
+    private final Map<Integer, Boolean> mutedBefore = new HashMap<>();
 
     public SetClipVolumeOp(int clipIndex, ClipModelV2 model, int volume, int previousVolume, boolean mute, boolean allClips) {
         this.clipIndex = clipIndex;
@@ -33,7 +37,7 @@ public final class SetClipVolumeOp extends ClipOperate {
         this.allClips = allClips;
     }
 
-    private boolean setVolume(EngineHost host, int value) {
+    private boolean setVolume(EngineHost host, int value, boolean undo) {
         changedClips.clear();
         List<ClipModelV2> clips = host.getClipApi().getClipList();
         if (!allClips && (clipIndex < 0 || clipIndex >= clips.size())) {
@@ -41,8 +45,12 @@ public final class SetClipVolumeOp extends ClipOperate {
         }
         for (int i = 0; i < clips.size(); i++) {
             if (allClips || i == clipIndex) {
+                if (!undo) {
+                    mutedBefore.put(i, clips.get(i).isMute());
+                }
+                boolean muted = undo ? Boolean.TRUE.equals(mutedBefore.get(i)) : mute;
                 ClipUtils.setClipVolume(host.getStoryboard(), i, value);
-                ClipUtils.setClipAudioEnabled(host.getStoryboard(), i, !mute);
+                ClipUtils.setClipAudioEnabled(host.getStoryboard(), i, !muted);
                 clips.get(i).setAudioVolume(value);
                 changedClips.add(clips.get(i));
             }
@@ -62,12 +70,12 @@ public final class SetClipVolumeOp extends ClipOperate {
 
     @Override
     public final boolean apply(EngineHost host) {
-        return setVolume(host, volume);
+        return setVolume(host, volume, false);
     }
 
     @Override
     public final boolean undo(EngineHost host) {
-        return previousVolume >= 0 && setVolume(host, previousVolume);
+        return previousVolume >= 0 && setVolume(host, previousVolume, true);
     }
 
     @Override
