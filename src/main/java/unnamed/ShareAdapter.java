@@ -48,9 +48,9 @@ public final class ShareAdapter extends RecyclerView.Adapter {
         public final void onClick(View view) {
             // Rapid repeat taps are dropped before any lookup is done.
             if (ClickThrottle.isFastClick(500)) return;
-            // Ignore the tap when nobody listens, or when the position lies past the end of the
-            // current list.
-            if (listener == null || items == null || items.size() <= getAdapterPosition()) return;
+            // Ignore the tap when nobody listens, or when the position is unset or lies past the
+            // end of the current list.
+            if (listener == null || items == null || getAdapterPosition() == RecyclerView.NO_POSITION || items.size() <= getAdapterPosition()) return;
             listener.onItemSelected(items.get(getAdapterPosition()));
         }
     }
