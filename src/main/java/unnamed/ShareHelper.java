@@ -140,6 +140,9 @@ public final class ShareHelper {
                             && myResolveInfo.snsType != 103 && myResolveInfo.snsType != 100) {
                         CommunityVideoApi.reportVideoOperation(videoDetailInfo.strPuid, videoDetailInfo.strPver, String.valueOf(myResolveInfo.snsType), from, videoDetailInfo.traceRec);
                     }
+                    if (listener != null) {
+                        listener.onCancel(snsType);
+                    }
                 }
 
                 @Override
