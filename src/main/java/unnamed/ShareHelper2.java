@@ -83,8 +83,8 @@ public final class ShareHelper2 {
         arg.put("sns", siteType);
 
         VideoDetailInfo videoItem = new VideoDetailInfo();
-        // shareUrl is used as the local video path for the file-sharing branches.
-        String filePath = pubItem.shareUrl;
+        // filePath is used as the local video path for the file-sharing branches.
+        String filePath = pubItem.filePath;
         videoItem.strTitle = pubItem.title;
         // Only completion has an effect; start, error and cancel are ignored.
         ShareEventListener shareEventListener = new ShareEventListener() {
