@@ -267,9 +267,9 @@ public final class ShareHelper3 {
             String relationFrom = MetaDataReader.getMetaDataString(context, RelationKeys.relationFromKey, "vms");
             Intent intent = new Intent(Intent.ACTION_VIEW);
             String url = "bilibili://uper/user_center/open_launch_bili?relation_from=" + relationFrom
-                    + "&file_path=" + shareMedia.videoPath
-                    + "&thumb_data=" + shareMedia.filePath
-                    + "&video_title=" + shareMedia.title;
+                    + "&file_path=" + Uri.encode(shareMedia.videoPath, "/")
+                    + "&thumb_data=" + Uri.encode(shareMedia.filePath, "/")
+                    + "&video_title=" + Uri.encode(shareMedia.title);
             intent.setData(Uri.parse(url));
             context.startActivity(intent);
             if (listener != null) {
