@@ -286,10 +286,10 @@ public final class ShareUploadFragment extends BaseDialogFragment2 {
         if (event.type == 1 || event.type == 2) {
             hintView.setText(R.string.xiaoying_str_new_publish_share_pause);
             progressBar.setIndeterminate(false);
-            if (getActivity() == null) {
+            if (getActivity() == null || pauseDialogShown) {
                 return;
             }
-            new ConfirmBuilder(getActivity())
+            ConfirmBuilder pauseDialog = new ConfirmBuilder(getActivity())
                     .setMessage(getActivity().getString(R.string.xiaoying_str_new_publish_share_pause))
                     .setPositiveText(getActivity().getString(R.string.xiaoying_str_studio_share_retry_title))
                     .setPositiveListener(new View.OnClickListener() {
@@ -297,10 +297,17 @@ public final class ShareUploadFragment extends BaseDialogFragment2 {
                         public final void onClick(View v) {
                             UploadRequestHelper
                                     .cancelUpload(uploadTaskId);
-                            // This is the only place pauseDialogShown is cleared.
                             pauseDialogShown = false;
                         }
-                    }).build();
+                    });
+            // Dismissing the prompt any other way clears the flag too, so a later pause asks again.
+            pauseDialog.dismissCallback = new BottomDialog.DismissCallback() {
+                @Override
+                public void onDismiss2() {
+                    pauseDialogShown = false;
+                }
+            };
+            pauseDialog.build();
             pauseDialogShown = true;
         }
     }
@@ -335,6 +342,6 @@ public final class ShareUploadFragment extends BaseDialogFragment2 {
         // The count is shown as a percent, so 42 becomes "42%".
         String progressText = event.count + "%";
         this.progressText.setText(progressText);
-        progressBar.setIndeterminate(true);
+        progressBar.setIndeterminate(false);
     }
 }
