@@ -94,9 +94,9 @@ public final class SimpleTemplateAdapter extends RecyclerView.Adapter<RecyclerVi
             default:
                 break;
         }
-        // Selection compares XytInfo by reference. While selectedXyt is null, every item whose
-        // XytInfo is null counts as selected.
-        if (itemViewHolder.bean.getData().getXytInfo() == selectedXyt) {
+        // Selection compares XytInfo by reference. While selectedXyt is null, no item
+        // counts as selected.
+        if (selectedXyt != null && itemViewHolder.bean.getData().getXytInfo() == selectedXyt) {
             itemViewHolder.itemView.setTranslationY(-itemViewHolder.padding);
             itemViewHolder.selectView.setVisibility(View.VISIBLE);
         } else {
