@@ -37,6 +37,7 @@ public final class SlideAnimator {
                     Animation.RELATIVE_TO_SELF, -1f);
             slideAnimation.setStartOffset(40);
             slideAnimation.setDuration(300);
+            view.startAnimation(slideAnimation);
             targetVisibility = View.INVISIBLE;
         }
 
