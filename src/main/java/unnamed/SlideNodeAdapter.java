@@ -241,8 +241,13 @@ public final class SlideNodeAdapter extends RecyclerView.Adapter<SlideNodeAdapte
 
     @Override
     public void onItemSwiped(int position) {
-        // The position must be in range, or List.remove throws. focusedPosition is left as is.
+        // The position must be in range, or List.remove throws. focusedPosition follows the removal.
         items.remove(position);
+        if (position == focusedPosition) {
+            focusedPosition = -1;
+        } else if (position < focusedPosition) {
+            focusedPosition--;
+        }
         notifyItemRemoved(position);
     }
 
