@@ -70,13 +70,13 @@ public final class SnsLoginManager implements ShareCallback {
 
             @Override
             public final void onCancel(int snsType) {
+                if (build.snsAuthListener != null) {
+                    build.snsAuthListener.onAuthCancel(snsType);
+                }
             }
 
             @Override
             public final void onStart(int snsType) {
-                if (build.snsAuthListener != null) {
-                    build.snsAuthListener.onAuthCancel(snsType);
-                }
             }
 
             @Override
@@ -115,6 +115,9 @@ public final class SnsLoginManager implements ShareCallback {
     public final void onCancel(int snsType) {
         if (this.authListener != null) {
             this.authListener.onAuthStart(snsType);
+        }
+        if (this.callback != null) {
+            this.callback.onCancel(snsType);
         }
     }
 
