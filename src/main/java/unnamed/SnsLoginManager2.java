@@ -210,7 +210,7 @@ public final class SnsLoginManager2 {
             String address = loginAccountDataInfo.userInfo.address;
             String nickName = TextUtils.isEmpty(loginAccountDataInfo.userInfo.nickname) ? "" : NicknameUtils.format(loginAccountDataInfo.userInfo.nickname);
             String introduce = loginAccountDataInfo.userInfo.description;
-            int sex = Integer.valueOf(loginAccountDataInfo.userInfo.gender).intValue();
+            int sex = IntParser.parseInt(loginAccountDataInfo.userInfo.gender, 2);
             Bundle profileData = new Bundle();
             // Types 3 and 48 never prefill the name, even when the server returned one.
             if (nickName != null && this.snsType != 3 && this.snsType != 48) {
@@ -225,7 +225,7 @@ public final class SnsLoginManager2 {
             profileData.putString("account_info_editor_avatar_path", getLogoDir() + "/avatar.jpg");
             profileData.putString("account_info_editor_upload_path", getLogoDir() + "/upload_avatar.jpg");
             profileData.putString("introduce", introduce);
-            profileData.putString("numberId", introduce);
+            profileData.putLong("numberId", loginAccountDataInfo.userInfo.auid);
             profileData.putBoolean("account_info_editor_isrenamed", loginAccountDataInfo.userInfo.isUniqueNickname == 0);
             sendLoginSuccessBroadcast(this.context, true, profileData, this.requestId, this.pageCode);
         } else {
