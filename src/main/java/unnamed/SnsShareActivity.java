@@ -28,9 +28,11 @@ public class SnsShareActivity extends FragmentActivity
     
     private ShareChannel shareChannel;
     
+    private BroadcastReceiver ownReceiver;
+    
     /**
      * Relays the share result to the receiver registered in start() as a local broadcast. Code 0
-     * is complete, 1 is error and 2 is start. Every relayed event finishes the activity.
+     * is complete, 1 is error, 2 is start and 3 is cancel. Every relayed event finishes the activity.
      */
     private ShareEventListener listener = new ShareEventListener()
     {
@@ -45,11 +47,15 @@ public class SnsShareActivity extends FragmentActivity
             SnsShareActivity.this.finish();
         }
         
-        // Sends nothing, so the caller hears nothing on cancel. The receiver stays registered
-        // until onDestroy or the next start().
+        // Relays the cancel as code 3.
         @Override
         public final void onCancel(int type)
         {
+            Intent intent = new Intent("action.intent.sns.share.result");
+            intent.putExtra("extra_key_result_code", 3);
+            intent.putExtra("extra_key_result_sns_type", type);
+            LocalBroadcastManager.getInstance(SnsShareActivity.this).sendBroadcast(intent);
+            SnsShareActivity.this.finish();
         }
         
         @Override
@@ -108,6 +114,8 @@ public class SnsShareActivity extends FragmentActivity
                         listener.onComplete(type);
                     else if (code == 2)
                         listener.onStart(type);
+                    else if (code == 3)
+                        listener.onCancel(type);
                     else
                         listener.onError(type, errorCode, errorMsg);
                 }
@@ -127,6 +135,7 @@ public class SnsShareActivity extends FragmentActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        ownReceiver = receiver;
         
         if (getIntent() == null)
         {
@@ -237,7 +246,7 @@ public class SnsShareActivity extends FragmentActivity
                 && snsType != 47 && snsType != 54
                 && snsType != 50)
         {
-            if (receiver != null)
+            if (receiver != null && receiver == ownReceiver)
             {
                 LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(receiver);
                 receiver = null;
