@@ -46,4 +46,9 @@ public abstract class SortableTask implements Comparable, Runnable {
     }
     return false;
   }
+
+  @Override
+  public int hashCode() {
+    return getKey().hashCode();
+  }
 }
