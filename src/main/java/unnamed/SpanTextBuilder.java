@@ -21,7 +21,7 @@ public final class SpanTextBuilder {
     /**
      * Splits str at the later of the last rule1 or rule2 occurrence. For "abc:123" with ":" found
      * at 3, "abc" gets size dp and ":123" gets color at 14 dp. An empty argument or null context
-     * returns unstyled text. At least one rule must occur, or start is -1.
+     * returns unstyled text, as does text in which neither rule occurs.
      */
     public static SpannableString makeHighlightSpan(Context context, String str, String rule1, String rule2, int
                                                         color, int
@@ -30,6 +30,9 @@ public final class SpanTextBuilder {
         if (context != null && !TextUtils.isEmpty(str) && !TextUtils.isEmpty(rule1) && !TextUtils.isEmpty
                 (rule2)) {
             int start = Math.max(str.lastIndexOf(rule1), str.lastIndexOf(rule2));
+            if (start < 0) {
+                return spannableString;
+            }
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not coloured.
             spannableString.setSpan(new ForegroundColorSpan(color), start,
                     spannableString.length(), 33);
