@@ -24,6 +24,7 @@ import com.selvanex.teldedex.stt.speech.model.SpeechModel;
 import com.selvanex.teldedex.stt.speech.model.SttModel;
 
 import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -67,6 +68,8 @@ public final class SpeechRecognizer {
 
 
     int counter = 0;
+
+    private boolean providerReady;
 
     StringBuffer textBuffer = new StringBuffer();
     HashMap<String, String> resultMap = new LinkedHashMap<>();
@@ -148,6 +151,7 @@ public final class SpeechRecognizer {
      * 初始化provider
      */
     private void initProvider(QEngine qEngine, int nearEndBuffer) {
+        providerReady = false;
         audioProvider = new QAudioProvider();
         counter = 0;
         int count = this.audioProvider.setAudioObserver(new AudioSourceObserver() {
@@ -162,14 +166,14 @@ public final class SpeechRecognizer {
 
                 // The timestamp is part of the key, so identical audio at two positions gives two
                 // separate cache entries.
-                String fileKey = Md5Util.md5(new String(bytes))
+                String fileKey = Md5Util.md5(new String(bytes, StandardCharsets.ISO_8859_1))
                         + timestamp + config.language + config.apiVersion;
 
                 // On a cache hit near the end, all results gathered so far are merged and
                 // delivered, and the provider is torn down inside this callback.
                 if (resultCache.containsKey(fileKey)) {
                     finalResults.put(fileKey, resultCache.get(fileKey));
-                    if (nearEnd && callback != null) {
+                    if (nearEnd && !isDecoding && callback != null) {
                         hasResult = false;
                         callback.onResult(SttResultMerger.mergeSpeechResults
                                 (finalResults));
@@ -230,7 +234,9 @@ public final class SpeechRecognizer {
         if (nErr != 0) {
             if (callback != null)
                 callback.onError();
+            return;
         }
+        providerReady = true;
     }
 
     /**
@@ -239,7 +245,7 @@ public final class SpeechRecognizer {
      * all results are merged and delivered.
      */
     private void decode(final AudioModel audio) {
-        final String fileKey = Md5Util.md5(new String(audio.bytes)) + audio.timestamp + config.language + config.apiVersion;
+        final String fileKey = Md5Util.md5(new String(audio.bytes, StandardCharsets.ISO_8859_1)) + audio.timestamp + config.language + config.apiVersion;
         SttClient.recognize(audio.bytes, audio.timestamp, config.language, config.apiVersion, new SttClient.Callback() {
             @Override
             public void onResult(List<SpeechModel> results) {
@@ -292,6 +298,10 @@ public final class SpeechRecognizer {
         audioProvider.stop();
         audioProvider.deactiveStream();
         audioProvider.unInit();
+        if (sessionStream != null) {
+            sessionStream.close();
+            sessionStream = null;
+        }
     }
 
     /**
@@ -307,6 +317,8 @@ public final class SpeechRecognizer {
 
         nearEnd = false;
         initProvider(qEngine, nearEndBuffer);
+        if (!providerReady)
+            return;
 
         int nErr = createStream(stb, decoderType, width, height);
 
