@@ -45,10 +45,14 @@ public final class SpeechSettings {
             // Opening truncates the file. The whole object is rewritten, keeping the other counter
             // as loaded.
             FileOutputStream stream = new FileOutputStream(file);
-            BufferedOutputStream buff = new BufferedOutputStream(stream);
-            buff.write(str.getBytes(), 0, str.getBytes().length);
-            buff.flush();
-            buff.close();
+            try {
+                BufferedOutputStream buff = new BufferedOutputStream(stream);
+                buff.write(str.getBytes(), 0, str.getBytes().length);
+                buff.flush();
+                buff.close();
+            } finally {
+                stream.close();
+            }
         } catch (
                 Exception e) {
             // Write failures are only printed, and the incremented value is lost with the local
