@@ -112,7 +112,7 @@ public final class SpeechStatusView extends FrameLayout {
 
         ProjectEntity entity = ProjectDao.getInstance().queryProject(project.getProjectId());
         // A missing project record falls back to a default-constructed size.
-        VeMSize size = entity == null ? new VeMSize() : new VeMSize(entity.streamHeight, entity.streamWidth);
+        VeMSize size = entity == null ? new VeMSize() : new VeMSize(entity.streamWidth, entity.streamHeight);
         // 2. 复制并准备故事板
         QStoryboard storyboard = new QStoryboard();
         // Recognition runs on a duplicate, so the audio changes below leave the project's own
