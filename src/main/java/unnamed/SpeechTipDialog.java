@@ -68,9 +68,10 @@ public final class SpeechTipDialog extends ContentDialog {
         // range.
         ForegroundColorSpan vipSpan = new ForegroundColorSpan(vipColor);
         // setSpan uses fixed offsets 13 to 26, counted from the start of the "3、" text, so
-        // changing either string shifts the coloured range. If the combined text is shorter than
-        // 26 characters, setSpan throws.
-        ssb3Builder.setSpan(vipSpan, 13, 26, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        // changing either string shifts the coloured range. Both offsets are capped at the length
+        // of the combined text.
+        int vipEnd = Math.min(26, ssb3Builder.length());
+        ssb3Builder.setSpan(vipSpan, Math.min(13, vipEnd), vipEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         tipThreeView.setText(ssb3Builder);
         String desc1 = "1、" + contentView.getContext().getString(R.string.xiaoying_str_speech_to_text_speech_desc_1);
         tipOneView.setText(desc1);
