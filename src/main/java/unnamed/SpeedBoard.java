@@ -55,6 +55,10 @@ public final class SpeedBoard extends EditorComponent
      * True from workspace ready until prepareDetach. applySpeed is ignored while false.
      */
     boolean playing;
+    /**
+     * Set by release. A workspace that arrives afterwards is released at once.
+     */
+    private boolean released;
     ClipInfoUtil.ClipInfo clipInfo;
 
     ProjectStateListener playerListener = new ProjectEventListener(this);
@@ -273,6 +277,10 @@ public final class SpeedBoard extends EditorComponent
                     .subscribe(new Observer<ProjectHandle>() {
                         @Override
                         public void onNext(ProjectHandle handle) {
+                            if (released) {
+                                handle.getResourceHandle().release();
+                                return;
+                            }
                             // Listeners and history only come alive once the workspace exists. The
                             // play range limits playback to the clip's trim.
                             workingProject = handle;
@@ -306,6 +314,7 @@ public final class SpeedBoard extends EditorComponent
     @Override
     public void release() {
         // Resumes history even if the workspace never became ready.
+        released = true;
         clipManager.clearCallback();
         speedChangeListener = null;
         historyManager.resume();
