@@ -78,7 +78,7 @@ final class SslErrorWrapper extends SslError {
 
     @Override // android.net.http.SslError
     public final String getUrl() {
-        return null;
+        return this.delegate.getUrl();
     }
 
     @Override // android.net.http.SslError
