@@ -72,7 +72,7 @@ public final class StatusScanTask implements Runnable {
         // 删除 源数据
         WhatsAppVideoCache videoCache = WhatsAppVideoCache.getInstance();
         // These removals change the in-memory list only. They reach the store with the put below,
-        // which runs only when new entries were created.
+        // which runs when new entries were created or entries were removed.
         if (videoCache.videoData != null) {
             videoCache.videoData.mWhatsAppStatusList.removeAll(removeStatus);
         } else {
@@ -121,7 +121,7 @@ public final class StatusScanTask implements Runnable {
 
         // cache 源数据
         WhatsAppVideoCache cache = WhatsAppVideoCache.getInstance();
-        if (list != null && list.size() != 0) {
+        if ((list != null && list.size() != 0) || !removeStatus.isEmpty()) {
             cache.initCache(context);
             // Loads from the store when nothing is in memory, so new entries are added to the
             // stored data instead of replacing it.
@@ -132,7 +132,9 @@ public final class StatusScanTask implements Runnable {
                 }
             }
 
-            cache.videoData.mWhatsAppStatusList.addAll(list);
+            if (list != null) {
+                cache.videoData.mWhatsAppStatusList.addAll(list);
+            }
             cache.cache.put(cache.videoData);
         }
 
