@@ -299,6 +299,22 @@ public final class StickerBoardView extends LinearLayout {
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * On the first call this builds the adapter, a 3-column grid, item spacing of 18 and 15 dp,
      * and the selection listener. When an adapter already exists, it only replaces the data.
