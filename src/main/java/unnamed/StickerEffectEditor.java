@@ -59,7 +59,7 @@ public class StickerEffectEditor extends BaseEffectController {
         updateEffect(mergedModel);
         updateKeyFrameList(keyFrames, lastIndex);
 
-        return false;
+        return true;
     }
 
     public final int getEffectCount() {
