@@ -88,6 +88,7 @@ public final class StoryBoardClipAdapter extends StoryBoardAdapter2 {
             vh.thumbIcon.setRotation(itemInfoObj.mRotation > 0.0f ? itemInfoObj.mRotation : 0.0f);
             vh.thumbIcon.setImageBitmap(itemInfoObj.bmpThumbnail);
         } else {
+            vh.thumbIcon.setRotation(0.0f);
             ImageLoader3.loadWithPlaceholder(this.context,
                     R.drawable.drawable_color_black,
                     itemInfoObj.mSourcePath, vh.thumbIcon);
@@ -124,8 +125,10 @@ public final class StoryBoardClipAdapter extends StoryBoardAdapter2 {
         if (position >= this.animStartIndex && -1 != this.animStartIndex && !this.enabled) {
             animateItem(convertView, position, itemWidth, itemHeight);
         } else if (this.animStartIndex == getCount() && -1 != this.animStartIndex) {
-            this.animationPending = true;
-            this.handler.sendMessage(this.handler.obtainMessage(12291));
+            if (!this.animationPending) {
+                this.animationPending = true;
+                this.handler.sendMessage(this.handler.obtainMessage(12291));
+            }
         } else {
             this.animationPending = false;
         }
