@@ -21,7 +21,7 @@ public final class StoryLoadObserver implements Observer<Boolean> {
         if (loaded && presenter.handler != null) {
             presenter.taskScheduler.start(presenter.playMode);
             presenter.handler.sendEmptyMessage(24578);
-        } else {
+        } else if (presenter.getMvpView() != null) {
             ((FunnyTemplateView) presenter.getMvpView()).show();
         }
     }
