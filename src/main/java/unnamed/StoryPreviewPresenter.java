@@ -109,6 +109,9 @@ public final class StoryPreviewPresenter extends MvpPresenter<FunnyTemplateView>
         if (taskScheduler != null) {
             taskScheduler.finish();
         }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (player != null) {
             player.destroy();
             player = null;
