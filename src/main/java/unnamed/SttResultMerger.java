@@ -97,12 +97,12 @@ public final class SttResultMerger {
             // A last word with offset 0 falls back to the second-to-last word. A single-word
             // sentence, or any non-positive result, gets 500.
             if (wsSentence.get(wsSentence.size() - 1).getBg() != 0) {
-                sttSentence.duration = wsSentence.get(0).getStartTime() + wsSentence.get(wsSentence.size() - 1).getBg() * 10 - sttSentence.startTime;
+                sttSentence.duration = wsSentence.get(wsSentence.size() - 1).getStartTime() + wsSentence.get(wsSentence.size() - 1).getBg() * 10 - sttSentence.startTime;
             } else {
                 if (wsSentence.size() <= 1) {
                     sttSentence.duration = 500;
                 } else {
-                    sttSentence.duration = wsSentence.get(0).getStartTime() + wsSentence.get(wsSentence.size() - 2).getBg() * 10 - sttSentence.startTime;
+                    sttSentence.duration = wsSentence.get(wsSentence.size() - 2).getStartTime() + wsSentence.get(wsSentence.size() - 2).getBg() * 10 - sttSentence.startTime;
                 }
             }
             sttSentence.text = sentence.toString();
