@@ -158,7 +158,9 @@ public class StudioFragment extends BaseFragment {
         fakeTitle.setLayoutParams(layoutParams);
 
         // Paired with the unregister call in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         settingsButton = rootView.findViewById(R.id.btn_setting);
         infoEditButton = rootView.findViewById(R.id.btn_info_edit);
@@ -602,8 +604,9 @@ public class StudioFragment extends BaseFragment {
             setTabCount(draftTabIndex, studioTaskCount);
         }
 
-        // Descendant URIs are included. Must stay paired with the unregister call in onPause, or
-        // repeated resumes would stack registrations.
+        // Descendant URIs are included. Any earlier registration is removed first, so repeated
+        // resumes do not stack registrations; onPause removes the one made here.
+        activity.getContentResolver().unregisterContentObserver(contentObserver);
         activity.getContentResolver().registerContentObserver(
                 ProviderConfig.getUri("Publish"), true, contentObserver);
 
