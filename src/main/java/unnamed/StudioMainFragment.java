@@ -215,7 +215,7 @@ public class StudioMainFragment extends BaseFragment {
             if (sel == 0) {
                 refreshLayout.setScrollUpChild(videoListFragment.recyclerView);
                 int itemCount =
-                        videoListFragment.videoAdapter != null ? videoListFragment.userAdapter.getDataCount() : 0;
+                        videoListFragment.userAdapter != null ? videoListFragment.userAdapter.getDataCount() : 0;
                 if (itemCount <= 0) {
                     appBarLayout.setExpanded(true, true);
                 }
@@ -229,9 +229,9 @@ public class StudioMainFragment extends BaseFragment {
                 int itemCount = adapter != null ? adapter.getDataCount() : 0;
                 if (itemCount <= 0) {
                     appBarLayout.setExpanded(true, true);
-                    studioTabView.setManagerShow(false);
-                    resetDraftSelect();
                 }
+                studioTabView.setManagerShow(false);
+                resetDraftSelect();
             } else {
                 refreshLayout.setScrollUpChild(userInfoView);
             }
@@ -647,11 +647,11 @@ public class StudioMainFragment extends BaseFragment {
             }
 
             // The default is the current page, so an absent key never causes a switch. A stored
-            // index that differs is applied once, and the key is then reset to 0. For example, a
+            // nonzero index that differs is applied once, and the key is then reset to 0. For example, a
             // stored 1 while on page 0 switches to page 1 and leaves 0 stored. This check only
             // happens when the user is logged in.
             int tabPos = PrefsManager.getInstance().getInt("pref_key_personal_tab_index", viewPager.getCurrentItem());
-            if (tabPos != viewPager.getCurrentItem()) {
+            if (tabPos != 0 && tabPos != viewPager.getCurrentItem()) {
                 messageHandler.sendMessage(messageHandler.obtainMessage(UPDATE_TAB_CLICK, tabPos, 0));
                 PrefsManager.getInstance().putInt("pref_key_personal_tab_index", 0);
             }
@@ -1033,7 +1033,7 @@ public class StudioMainFragment extends BaseFragment {
                             activity.resetDraftSelect();
                         }
                         StatsReporter2.logEvent("Me_Works_Tab_Click", "myself");
-                    } else if(nIndex == 1){
+                    } else if(nIndex == 1 && DRAFT_TAB_INDEX != 1){
                         if (activity.viewPager != null) {
                             activity.viewPager.setCurrentItem(1);
                             activity.currentTab = 1;
