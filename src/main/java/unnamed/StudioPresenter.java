@@ -123,8 +123,8 @@ public final class StudioPresenter extends MvpPresenter {
     }
 
     public final void registerRefreshReceiver() {
-        // Registers at most once per presenter. The flag is not reset when the receiver removes
-        // itself, so later calls do nothing.
+        // Registers at most one receiver at a time. The flag is reset when the receiver removes
+        // itself, so a later call registers again.
         if (!receiverRegistered) {
             BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
                 @Override
@@ -138,6 +138,7 @@ public final class StudioPresenter extends MvpPresenter {
                             ((ProjectListView) StudioPresenter.this.getMvpView()).showScanCount(intExtra);
                         }
                         LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
+                        receiverRegistered = false;
                     }
                 }
             };
@@ -286,6 +287,7 @@ public final class StudioPresenter extends MvpPresenter {
                             if (activity != null) {
                                 ToastUtils.show(activity, R.string.xiaoying_str_studio_del_prj_msg_fail, 0);
                             }
+                            presenter.refreshDraftList();
                         }
                     });
                     // Tracked so that detachView cancels a pending deletion.
@@ -304,8 +306,9 @@ public final class StudioPresenter extends MvpPresenter {
         if (!loading && !projectLoading && getMvpView() != null) {
             final Activity activity = ((ProjectListView) getMvpView()).getHostActivity();
             if (activity != null && !activity.isFinishing()) {
-                // Cleared only in the consumer when the activity is still alive. If the activity
-                // finishes first, loading stays true and later refreshes are skipped.
+                // Cleared in the consumer when the activity is still alive, or when the refresh
+                // fails. If the activity finishes first, loading stays true and later refreshes are
+                // skipped.
                 loading = true;
                 // Always true, so both managers reload their projects before the database refresh.
                 final boolean reloadEngines = true;
@@ -337,6 +340,11 @@ public final class StudioPresenter extends MvpPresenter {
                                         loading = false;
                                     }
                                 }
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public final void accept(Throwable throwable) throws Exception {
+                                loading = false;
                             }
                         });
                 disposables.add(subscribe);
