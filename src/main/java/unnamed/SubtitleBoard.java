@@ -18,6 +18,7 @@ import java.util.HashMap;
  */
 public final class SubtitleBoard extends EditorComponent {
     private SubtitleStyleEditView subtitleView;
+    private SubtitleTextWatcher textWatcher;
 
     @Override
     public final void onBoardChanged(BoardType boardType, Object data) {
@@ -44,6 +45,9 @@ public final class SubtitleBoard extends EditorComponent {
                     editText = subtitleView.subtitleEditText;
                     text = subtitleView.editorHost.getEditText();
                 }
+                if (textWatcher != null) {
+                    subtitleView.subtitleEditText.removeTextChangedListener(textWatcher);
+                }
                 editText.setText(text);
                 // Selects the whole text so that typing replaces it.
                 subtitleView.subtitleEditText.setSelection(0, subtitleView.subtitleEditText.getText().length());
@@ -54,7 +58,8 @@ public final class SubtitleBoard extends EditorComponent {
 
                 // The text watcher is added after setText, so filling in the initial text does not
                 // trigger it.
-                subtitleView.subtitleEditText.addTextChangedListener(new SubtitleTextWatcher(subtitleView));
+                textWatcher = new SubtitleTextWatcher(subtitleView);
+                subtitleView.subtitleEditText.addTextChangedListener(textWatcher);
             } else if (data instanceof Integer) {
                 Integer index = (Integer) data;
                 subtitleView.setChooseFirstTab(index);
