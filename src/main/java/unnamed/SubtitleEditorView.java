@@ -122,19 +122,19 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                         if (model != null) {
                             // 去掉未解锁的文字动画
                             TextAnimInfo mTextAnimInfo = model.mTextAnimInfo;
-                            long animInId = mTextAnimInfo.getAnimInId();
+                            long animInId = mTextAnimInfo != null ? mTextAnimInfo.getAnimInId() : 0L;
                             long noAnimId = 0L;
                             if (animInId > 0L) {
                                 String templateId = TemplateIdUtils.formatTtid(mTextAnimInfo.getAnimInId());
                                 mTextAnimInfo.setAnimInId(AppConfigUtil.getInstance().isProTemplate(templateId)
                                         ? 0L : mTextAnimInfo.getAnimInId());
                             }
-                            if (mTextAnimInfo.getAnimOutId() > 0L) {
+                            if (mTextAnimInfo != null && mTextAnimInfo.getAnimOutId() > 0L) {
                                 String templateId = TemplateIdUtils.formatTtid(mTextAnimInfo.getAnimOutId());
                                 mTextAnimInfo.setAnimOutId(AppConfigUtil.getInstance().isProTemplate(templateId)
                                         ? 0L : mTextAnimInfo.getAnimOutId());
                             }
-                            if (mTextAnimInfo.getAnimLoopId() > 0L) {
+                            if (mTextAnimInfo != null && mTextAnimInfo.getAnimLoopId() > 0L) {
                                 String templateId = TemplateIdUtils.formatTtid(mTextAnimInfo.getAnimLoopId());
                                 mTextAnimInfo.setAnimLoopId(!AppConfigUtil.getInstance().isProTemplate(templateId)
                                         ? mTextAnimInfo.getAnimLoopId() : noAnimId);
@@ -935,9 +935,6 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                 if (getController().currentModel == null) {
                     return;
                 }
-                // The raw seek-bar progress goes to the kit attribute here, while
-                // applySubtitleFont passes the font size.
-                getController().setKitFontSize(seekbarProgress);
                 SubtitleFontModel subtitleFontModel = getController().currentModel.subtitleFontModel;
                 if (circleTopView != null) {
                     circleTopView.setVisibility(View.GONE);
@@ -947,6 +944,8 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                     // committed value.
                     float progressToFontSize = 1.0f * (subtitleFontModel.maxFontSize - subtitleFontModel.minFontSize) / 100;
                     int fontSize = (int) (subtitleFontModel.minFontSize + progressToFontSize * seekbarProgress);
+                    // The kit attribute gets the font size, as in applySubtitleFont.
+                    getController().setKitFontSize(fontSize);
                     applyFontSizeInline(fontSize, true, false);
                 }
                 AppContextProvider.getInstance().getApplicationContext();
@@ -1857,6 +1856,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
         resizePlayerContainer(0, 0, DensityUtils.dpToPx(getContext(), 290.0f));
         project.getEngineInfo().clearUndoPoint(String.valueOf(getController().getEffectType()));
         project.removeObserver(playerEventListener);
+        project.removeObserver(engineEventListener);
         project.getResourceHandle().getPlayerListeners().unregister(this.playListener);
         getController().selectWholeRange();
         getController().onHide();
