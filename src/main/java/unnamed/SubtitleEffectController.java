@@ -507,9 +507,8 @@ public final class SubtitleEffectController extends EffectBaseController {
         this.currentModel.setScaleRotateViewState(effectDataModel.getScaleRotateViewState());
         this.currentModel.subtitleFontModel = effectDataModel.subtitleFontModel;
         this.currentModel.subtitleFontModel = createDefaultFontModel(this.project, this.currentModel.getScaleRotateViewState().mEffectPosInfo, this.context);
-        if (this.currentModel.subtitleFontModel != null) {
-            // Sizes come from the source's font model, which must be non-null whenever the default
-            // font model was created.
+        if (this.currentModel.subtitleFontModel != null && effectDataModel.subtitleFontModel != null) {
+            // Sizes come from the source's font model when the source has one.
             this.currentModel.subtitleFontModel.originSize = effectDataModel.subtitleFontModel.originSize;
             this.currentModel.subtitleFontModel.currentSize = effectDataModel.subtitleFontModel.currentSize;
             // Width and height scale by currentSize over the default font size. For example, 50
