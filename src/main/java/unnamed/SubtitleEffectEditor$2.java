@@ -58,7 +58,7 @@ public final class SubtitleEffectEditor$2 implements ObservableOnSubscribe<VeRan
 
         // The end is derived from the start and the state's minimum duration.
         int endPosition = this.this$0.calculateEndPosition(this.this$0.startPosition, newState.mMinDuration);
-        VeRange destRange = new VeRange(this.this$0.startPosition, endPosition);
+        VeRange destRange = new VeRange(this.this$0.startPosition, endPosition - this.this$0.startPosition);
         if (this.this$0.addModel(this.this$0.createEffectModel(newState, destRange)) == null) {
             emitter.onNext(null);
         } else {
