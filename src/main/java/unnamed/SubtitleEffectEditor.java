@@ -70,7 +70,7 @@ public class SubtitleEffectEditor extends BaseEffectController {
         }
         updateEffect(mergeEffectState(srState, dataModel));
         updateKeyFrameList(keyFrameRangeArr, currentIndex);
-        return false;
+        return true;
     }
 
     public final boolean moveEffect(int index, ScaleRotateViewState srState, ArrayList<EffectKeyFrameRange> keyFrameRangeArr) {
