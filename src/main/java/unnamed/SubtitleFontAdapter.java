@@ -100,7 +100,7 @@ public final class SubtitleFontAdapter extends RecyclerView.Adapter<SubtitleFont
                 UsageStatistics.logFontDownloadFailed(SubtitleFontAdapter.this.context, this.itemInfo.mFontInfo.ttid, "editor", this.itemInfo.mFontInfo.strTitle);
                 DynamicLoadingImageView progressView = getProgressView();
                 if (progressView != null) {
-                    progressView.setVisibility(0);
+                    progressView.setVisibility(4);
                 }
                 View downloadFlag = getDownloadFlag();
                 if (downloadFlag != null) {
