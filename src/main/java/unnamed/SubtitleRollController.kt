@@ -41,10 +41,10 @@ class SubtitleRollController(
             val model = subtitles.firstOrNull()
             if (model != null) {
                 val fontPath = model.scaleRotateViewState?.textFontPath ?: ""
-                // Takes the text between the first "/" and the first ".", e.g. "fonts/Abc.ttf"
+                // Takes the text between the first "/" and the first "." after it, e.g. "fonts/Abc.ttf"
                 // gives "Abc". Without both marks the whole path is looked up.
                 val startIndex = fontPath.indexOf("/")
-                val endIndex = fontPath.indexOf(".")
+                val endIndex = fontPath.indexOf(".", startIndex + 1)
                 val fontName = if (startIndex != -1 && endIndex != -1) {
                     fontPath.substring(startIndex + 1, endIndex)
                 } else {
