@@ -30,6 +30,8 @@ public final class SystemPickerFragment extends BasePickerFragment {
     };
 
 
+    private int loadGeneration;
+
     public static SystemPickerFragment newInstance() {
         SystemPickerFragment fragment = new SystemPickerFragment();
         Bundle bundle = new Bundle();
@@ -56,6 +58,7 @@ public final class SystemPickerFragment extends BasePickerFragment {
 
     private void loadSystemItems(final int mediaType, final boolean autoSelect) {
         if (dataSource != null) {
+            final int generation = ++loadGeneration;
             ItemDataCallback callback = new ItemDataCallback() {
                 @Override
                 public final void onLoadStart() {
@@ -65,6 +68,9 @@ public final class SystemPickerFragment extends BasePickerFragment {
 
                 @Override
                 public final void onItemsLoaded(List<ClipItem> items) {
+                    if (generation != loadGeneration) {
+                        return;
+                    }
                     // With autoSelect, the first item is selected in the adapter and reported as
                     // action 0. mediaType is passed in the index slot.
                     if (autoSelect && items != null && items.size() > 0) {
