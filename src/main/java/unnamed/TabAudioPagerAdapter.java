@@ -34,7 +34,7 @@ public final class TabAudioPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return items.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override
