@@ -64,7 +64,7 @@ public final class TabStateManager implements EditorBoardManager {
         } else {
             // A temp to temp switch keeps the earlier fallback, so back() on an empty stack still
             // returns to the permanent board first left.
-            if (!toTab.isPermanent() && currentBoard.isPermanent()) {
+            if (!toTab.isPermanent() && currentBoard != null && currentBoard.isPermanent()) {
                 fallbackBoard = currentBoard;
             }
         }
@@ -83,7 +83,7 @@ public final class TabStateManager implements EditorBoardManager {
                     // Animated boards stay visible until the slide ends, and are hidden and
                     // possibly removed only then.
                     if (lastBoard.isHasAnim()) {
-                        lastView.release();
+                        final BoardType leavingBoard = lastBoard;
                         slideIn(lastView.createView(), new Animation.AnimationListener() {
                             @Override
                             public final void onAnimationRepeat(Animation animation) {
@@ -98,15 +98,15 @@ public final class TabStateManager implements EditorBoardManager {
                                 lastView.createView().setVisibility(View.GONE);
                                 // Kept if reusable or still in the stack, i.e. covered rather than
                                 // closed.
-                                if (!lastBoard.isReuse() && !boardStack.contains(lastBoard)) {
-                                    tempViews.remove(lastBoard);
+                                if (!leavingBoard.isReuse() && !boardStack.contains(leavingBoard)) {
+                                    tempViews.remove(leavingBoard);
+                                    lastView.release();
                                     host.getContainer().removeView(lastView.createView());
                                 }
                             }
                         });
                     } else {
                         lastView.createView().setVisibility(View.GONE);
-                        lastView.deactivate(toTab);
                         if (!lastBoard.isReuse() && !boardStack.contains(lastBoard)) {
                             tempViews.remove(lastBoard);
                             lastView.release();
