@@ -38,6 +38,7 @@ public final class TaskStore {
         for (Downloader.DownloadTask task : tasks) {
             pending.add(new Downloader.PendingTask(task));
             progressByTag.put(task.getTag(), 0f);
+            calls.put(task.getTag(), client.newCall(new Request.Builder().url(task.getUrl()).build()));
             Schedulers.io().scheduleDirect(() -> download(task));
         }
         return Single.just(pending);
@@ -62,8 +63,10 @@ public final class TaskStore {
     }
 
     private void download(Downloader.DownloadTask task) {
-        Call call = client.newCall(new Request.Builder().url(task.getUrl()).build());
-        calls.put(task.getTag(), call);
+        Call call = calls.get(task.getTag());
+        if (call == null) {
+            return;
+        }
         try (Response response = call.execute()) {
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {
@@ -95,7 +98,7 @@ public final class TaskStore {
         }
     }
 
-    private void publish(Downloader.DownloadTask task, float value) {
+    private synchronized void publish(Downloader.DownloadTask task, float value) {
         progressByTag.put(task.getTag(), value);
         progress.onNext(new Downloader.ProgressTask(task, value));
     }
