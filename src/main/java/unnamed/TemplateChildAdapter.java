@@ -58,6 +58,8 @@ public final class TemplateChildAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     public final void setPackages(List<TemplatePackageUIBean> list) {
         items.clear();
+        firstChildren.clear();
+        lastChildren.clear();
 
         TemplateChildUIBean headItem = new TemplateChildUIBean(TemplateManager.getEffectRepository().getDefaultChild(TemplateType.EFFECT_FILTER));
         for (int i = 0; i < list.size(); i++) {
