@@ -21,8 +21,7 @@ object TemplateFileStore {
             // Any existing content in the file is overwritten.
             val jsonString = Gson().toJson(list)
             val outputStream = targetFile.outputStream()
-            outputStream.write(jsonString.toByteArray())
-            outputStream.close()
+            outputStream.use { it.write(jsonString.toByteArray()) }
         }
     }
 
@@ -38,7 +37,7 @@ object TemplateFileStore {
             // if larger, to limit regrowth.
             val arrayOutputStream = ByteArrayOutputStream(maxOf(DEFAULT_BUFFER_SIZE, fileInputStream.available()))
 
-            fileInputStream.copyTo(arrayOutputStream)
+            fileInputStream.use { it.copyTo(arrayOutputStream) }
 
             val jsonString = String(arrayOutputStream.toByteArray())
             // A TypeToken is needed because the element type of a generic list is erased at
