@@ -205,6 +205,8 @@ public final class TemplateFilterAdapter extends RecyclerView.Adapter<RecyclerVi
      */
     public final void setPackages(List<TemplatePackageUIBean> list) {
         this.items.clear();
+        this.groupFirstItems.clear();
+        this.groupLastItems.clear();
         TemplateChildUIBean templateChildUIBean = new TemplateChildUIBean(TemplateManager.getEffectRepository().getDefaultTemplate(TemplateType.FILTER));
         for (int i = 0; i < list.size(); i++) {
             List child = list.get(i).getChild();
