@@ -230,7 +230,7 @@ public final class TemplateGalleryCategoryFragment
                 adapter2.loadMoreFail();
             }
         } else if (adapter2 != null) {
-            adapter2.loadMoreEnd();
+            adapter2.loadMoreFail();
         }
         final GalleryEmptyView emptyView = this.emptyView;
         if (emptyView != null) {
@@ -315,7 +315,7 @@ public final class TemplateGalleryCategoryFragment
         if (arguments2 != null) {
             isDownload = arguments2.getBoolean("isDownload");
         }
-        this.isDownloadMode = isDownload;
+        this.isDownloadMode = isDownload != null && isDownload;
         final ViewModel viewModel = new ViewModelProvider(this.requireActivity()).get(MediaPickerViewModel.class);
         this.mediaViewModel = (MediaPickerViewModel) viewModel;
     }
@@ -379,9 +379,9 @@ public final class TemplateGalleryCategoryFragment
         this.showLoading();
         final FragmentActivity activity = this.getActivity();
         if (activity != null) {
-            // Registered with the activity as owner, so every selection-order change is pushed to
+            // Registered with the view lifecycle as owner, so every selection-order change is pushed to
             // the adapter.
-            this.mediaViewModel.mediaIndexMap.observe((LifecycleOwner)activity, (Observer)new AdapterMapObserver(this));
+            this.mediaViewModel.mediaIndexMap.observe(this.getViewLifecycleOwner(), (Observer)new AdapterMapObserver(this));
         }
     }
 
