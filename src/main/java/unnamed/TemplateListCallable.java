@@ -30,7 +30,7 @@ final class TemplateListCallable implements Callable {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (LoginProviderList.LoginProvider loginProvider : providers) {
             // Type 57 is left out while the flag is on and the version is above 8.5.6
-            if (loginProvider.snsType != 57 || !PayManagerFacade.getInstance().isActive() || versionName.compareTo("8.5.6") <= 0) {
+            if (loginProvider.snsType != 57 || !PayManagerFacade.getInstance().isActive() || compareVersion(versionName, "8.5.6") <= 0) {
                 linkedHashMap.put(loginProvider.snsType, loginProvider);
             }
         }
@@ -40,5 +40,29 @@ final class TemplateListCallable implements Callable {
         loginProvider2.snsType = 100;
         arrayList.add(loginProvider2);
         return arrayList;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(leadingNumber(x, i), leadingNumber(y, i));
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    private static int leadingNumber(String[] parts, int i) {
+        if (i >= parts.length) {
+            return 0;
+        }
+        String p = parts[i];
+        int end = 0;
+        while (end < p.length() && Character.isDigit(p.charAt(end))) {
+            end++;
+        }
+        return end == 0 ? 0 : Integer.parseInt(p.substring(0, end));
     }
 }
