@@ -178,8 +178,8 @@ public final class TemplateRepository {
         }
 
         if (ChannelCheck.isTsChannel(AppContextProvider.getContext())
-            && result.get(0).code == "-1") {
-            result.add(0, result.remove(0));
+            && !result.isEmpty() && "-1".equals(result.get(0).code)) {
+            result.add(result.remove(0));
         }
 
         return result;
