@@ -55,6 +55,22 @@ public final class TextAnimOperation extends EffectOperate {
             long effectDuration = effectDataModel.getDestRange().getmTimeLength(); //当前特效在时间线上的长度
             // With a length of 0 or less nothing is applied and apply returns false.
             if (effect != null && effectDataModel.getDestRange().getmTimeLength() > 0) {
+                // Ids are captured before anything changes so undo can restore them. An id of 0
+                // means the slot is empty.
+                inAnimId = effect.getTextAttachID(2);
+                outAnimId = effect.getTextAttachID(3);
+                loopAnimId = effect.getTextAttachID(1);
+
+                // 原始的动画duration
+                if (0 != inAnimId) {
+                    inAnimDuration = effect.getTextAttachDuration(2);
+                }
+                if (0 != outAnimId) {
+                    outAnimDuration = effect.getTextAttachDuration(3);
+                }
+                if (0 != loopAnimId) {
+                    loopAnimDuration = effect.getTextAttachDuration(1);
+                }
                 // Removal path: the slot named by animType is cleared and the model is reset to
                 // match. The model is updated whatever err is, and only the return value reports a
                 // failure.
@@ -78,22 +94,6 @@ public final class TextAnimOperation extends EffectOperate {
                 int err = QEffect.getTextAttachFileInfo(resourcePath, fileInfo);
                 if (err != 0) {
                     return false;
-                }
-                // Ids are captured before anything changes so undo can restore them. An id of 0
-                // means the slot is empty.
-                inAnimId = effect.getTextAttachID(2);
-                outAnimId = effect.getTextAttachID(3);
-                loopAnimId = effect.getTextAttachID(1);
-
-                // 原始的动画duration
-                if (0 != inAnimId) {
-                    inAnimDuration = effect.getTextAttachDuration(2);
-                }
-                if (0 != outAnimId) {
-                    outAnimDuration = effect.getTextAttachDuration(3);
-                }
-                if (0 != loopAnimId) {
-                    loopAnimDuration = effect.getTextAttachDuration(1);
                 }
                 // A loop animation takes no duration and never changes the in or out durations.
                 if (1 == fileInfo.type) {
@@ -237,7 +237,9 @@ public final class TextAnimOperation extends EffectOperate {
         if (err != 0) {
             return false;
         }
-        effectDataModel.mTextAnimInfo.setAnimInDuration((int)inAnimDuration);
+        if (inAnimDuration > 0) {
+            effectDataModel.mTextAnimInfo.setAnimInDuration((int)inAnimDuration);
+        }
 
         // outAnim
         err = effect.setTextAttachID(3, outAnimId);
@@ -252,7 +254,9 @@ public final class TextAnimOperation extends EffectOperate {
         if (err != 0) {
             return false;
         }
-        effectDataModel.mTextAnimInfo.setAnimOutDuration((int)outAnimDuration);
+        if (outAnimDuration > 0) {
+            effectDataModel.mTextAnimInfo.setAnimOutDuration((int)outAnimDuration);
+        }
 
         // loopAnim
         err = effect.setTextAttachID(1, loopAnimId);
