@@ -44,7 +44,7 @@ public final class TextBubbleAction extends BaseEffectOperate
      * 0. A failed call leaves the model as it was.
      */
     private boolean applyTextBubble(final EngineHost engineHost, final TextBubble textBubble) {
-        if (this.effectDataModel == null) {
+        if (this.effectDataModel == null || this.effectDataModel.getScaleRotateViewState() == null) {
             return false;
         }
         try {
