@@ -37,8 +37,11 @@ public final class TextEffectItem extends BaseListItem {
     @Override
     public final void onBindView(ItemViewHolder itemViewHolder, int i) {
         EffectDataModel effectDataModel = (EffectDataModel) getItemData();
-        // Each return below leaves the TextView as it is. A recycled view then keeps the text and
-        // color from its previous binding.
+        // The TextView first shows this item's own text and color, so each return below leaves it
+        // showing this item's values rather than those from a previous binding.
+        TextView textView = (TextView) itemViewHolder.findView(R.id.item_text);
+        textView.setText(this.text);
+        textView.setTextColor(this.textColor);
         if (effectDataModel == null || effectDataModel.getScaleRotateViewState() == null) {
             return;
         }
@@ -52,7 +55,6 @@ public final class TextEffectItem extends BaseListItem {
         }
         this.text = dftTextBubble.mText;
         this.textColor = dftTextBubble.mTextColor;
-        TextView textView = (TextView) itemViewHolder.findView(R.id.item_text);
         textView.setText(this.text);
         textView.setTextColor(this.textColor);
         textView.setOnClickListener(new View.OnClickListener() {
