@@ -18,12 +18,12 @@ public final class TextFitter {
 	 */
 	public static float fitTextSize(final Paint textPaint, float size, final String text, final int width) {
 		int feedback;
-		// Shrinks by 1.0 until the text is strictly narrower than width. The paint is left at the
-		// returned size.
+		// Shrinks by 1.0 until the text is strictly narrower than width or the size reaches zero.
+		// The paint is left at the returned size.
 		while (true) {
 			textPaint.setTextSize(size);
 			feedback = width;
-			if (feedback > textPaint.measureText(text)) {
+			if (feedback > textPaint.measureText(text) || size <= 0) {
 				break;
 			}
 			size -= 1.0f;
