@@ -31,9 +31,9 @@ public class TextLengthLimiter implements TextWatcher {
         selectionEnd = editText.getSelectionEnd();
         if (lastText.length() > maxLength) {
             // Deletes from one before the selection start through the selection end, then puts the
-            // cursor back at the old start.
+            // cursor where the deleted range began.
             editable.delete(selectionStart - 1, selectionEnd);
-            int tempSelection = selectionStart;
+            int tempSelection = selectionStart - 1;
             editText.setText(editable);
             editText.setSelection(tempSelection);
         }
