@@ -40,7 +40,8 @@ public class ThemeDetailFragment extends BaseFragment implements ThemeListCallba
             // bus.
             if (effectTemplate.getThemeItemType() == 2) {
                 TemplateRouter.startTemplateInfoActivityByTheme(ThemeDetailFragment.this.getActivity(),
-                        TemplateThemes.THEMES, ThemeDetailFragment.this.storyboardHolder.isFromStoryboard() ? 3 : 2);
+                        TemplateThemes.THEMES, ThemeDetailFragment.this.storyboardHolder != null
+                                && ThemeDetailFragment.this.storyboardHolder.isFromStoryboard() ? 3 : 2);
                 return;
             }
             EventBus.getDefault().post(new EffectHolder(effectTemplate));
