@@ -33,7 +33,7 @@ public final class ThemeDownloadFragment extends ThemeDetailFragment {
                 // again. While visible, an id not yet a favorite is promoted and the list reloaded
                 // at once; errors are dropped.
                 if (isHidden()) {
-                    Disposable disposable = downloadTheme(Long.valueOf(ttid)).subscribe();
+                    Disposable disposable = downloadTheme(Long.valueOf(ttid)).subscribe(result -> { }, error -> { });
                     disposables.add(disposable);
                 } else if (presenter != null) {
                     ThemeListPresenter themeListPresenter = presenter;
