@@ -163,7 +163,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             return -1;
         }
         for (int i = 0; i < templates.size(); i++) {
-            if (ttid == templates.get(i).mTemplateId) {
+            if (templates.get(i) != null && ttid == templates.get(i).mTemplateId) {
                 return i;
             }
         }
