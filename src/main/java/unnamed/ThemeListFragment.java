@@ -342,18 +342,18 @@ public final class ThemeListFragment extends BaseEffectFragment implements Theme
 
     @Override
     public final void onSearchKeyword(final String path) {
-        // Templates are reloaded and itemList rebuilt on the IO scheduler; the adapter update and
+        // Templates are reloaded on the IO scheduler; the itemList rebuild, adapter update and
         // apply run on the main thread. Errors are ignored.
         Observable.just(Boolean.valueOf(true)).subscribeOn(Schedulers.io()).map(new Function() {
             @Override
             public final Object apply(Object input) throws Exception {
                 EffectRepository.getInstance().loadTemplates(getContext());
-                rebuildItems(false);
                 return Boolean.valueOf(true);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new OrderStatusObserver() {
             @Override
             public final void onSuccess(Object result) {
+                rebuildItems(false);
                 adapter.setItems(itemList);
                 EffectInfoModel model = dataManager.findEffectByPath(path);
                 itemListener.onApply(model);
@@ -475,9 +475,8 @@ public final class ThemeListFragment extends BaseEffectFragment implements Theme
                         adapter.notifyDataSetChanged();
                         int currentIndex = -1;
                         if (!TextUtils.isEmpty(EffectSelector.getInstance().label)) {
-                            // The search starts at index 1, so the item at index 0 is never
-                            // matched.
-                            for (int index = 1; index < itemList.size(); ++index) {
+                            // The search starts at index 0; non-theme items are skipped.
+                            for (int index = 0; index < itemList.size(); ++index) {
                                 BaseListItem listItem = (BaseListItem) itemList.get(index);
                                 if (listItem instanceof ThemeItem) {
                                     ThemeItem themeItem = (ThemeItem) listItem;
@@ -490,7 +489,7 @@ public final class ThemeListFragment extends BaseEffectFragment implements Theme
                         }
 
                         final int targetIndex = currentIndex;
-                        if (currentIndex > 0) {
+                        if (currentIndex >= 0) {
                             // Runs 60 ms later and scrolls only if targetIndex lies outside
                             // firstVisible..lastVisible. Exceptions are logged and dropped.
                             recyclerView.postDelayed(new Runnable() {
