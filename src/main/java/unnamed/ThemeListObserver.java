@@ -63,6 +63,8 @@ public final class ThemeListObserver implements SingleObserver {
 
     @Override
     public final void onError(Throwable th) {
-        ((ThemeListCallback) this.presenter.getMvpView()).onThemesLoaded(null);
+        if (this.presenter.getMvpView() != null) {
+            ((ThemeListCallback) this.presenter.getMvpView()).onThemesLoaded(null);
+        }
     }
 }
