@@ -94,8 +94,8 @@ public final class ThemeListPresenter extends MvpPresenter {
                     ThemeListPresenter.this.favoriteIds = new ArrayList();
                 }
                 if (list == null || list.isEmpty()) {
-                    // No favorites yields null rather than an empty list.
-                    return null;
+                    // No favorites yields an empty list.
+                    return new ArrayList<ThemeDetailModel>();
                 }
                 List<TemplateItemData> items = new ArrayList<>();
                 for (Long templateId : list) {
