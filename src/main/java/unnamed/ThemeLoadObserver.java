@@ -32,7 +32,7 @@ final class ThemeLoadObserver implements SingleObserver {
 
     @Override
     public final void onError(Throwable th) {
-        if (this.notify) {
+        if (this.presenter.getMvpView() != null && this.notify) {
             ((ThemeListCallback) this.presenter.getMvpView()).onThemesLoaded(null);
         }
     }
