@@ -288,7 +288,9 @@ public final class ThemePresenter extends MvpPresenter {
                                 }
                                 StoryboardThemeStateUtil.updateThemeState(
                                         editorSession.session.storyboard);
-                                editorSession.session.clipList.needRefresh = true;
+                                if (clipList != null) {
+                                    clipList.needRefresh = true;
+                                }
                                 // A successful apply through the broadcast path always auto-plays.
                                 handleThemeApplied(streamResolutionUpdated, true);
                             }
@@ -407,8 +409,10 @@ public final class ThemePresenter extends MvpPresenter {
                         editorSession.session
                                 .projectHolder
                                 .getProject());
-        ((EffectResourceView) getMvpView())
-                .highlightEffect(templateId);
+        if (getMvpView() != null) {
+            ((EffectResourceView) getMvpView())
+                    .highlightEffect(templateId);
+        }
         // Select the theme that was waiting for this download, unless the preview dialog is open
         if (templateId.longValue() == pendingTemplateId) {
             TemplatePreviewDialog themeDialog = this.themeDialog;
@@ -423,12 +427,12 @@ public final class ThemePresenter extends MvpPresenter {
     }
 
     private void selectDownloadedTheme(Long templateId) {
-        // Ids of 0 or less and empty paths select nothing; a path with no matching effect passes
-        // null to selectEffect.
+        // Ids of 0 or less, empty paths and a detached view select nothing; a path with no
+        // matching effect passes null to selectEffect.
         if (templateId > 0L) {
             String path = TemplatePathResolver.getTemplatePath(templateId);
             LogUtils.d("ThemeController", "LastTemplateDownloaded path:" + path);
-            if (!TextUtils.isEmpty(path)) {
+            if (!TextUtils.isEmpty(path) && getMvpView() != null) {
                 EffectInfoModel model =
                         ((EffectResourceView) getMvpView()).findEffectByPath(path);
                 ((EffectResourceView) getMvpView()).selectEffect(model);
@@ -461,6 +465,11 @@ public final class ThemePresenter extends MvpPresenter {
     @Override
     public final void detachView() {
         super.detachView();
+        if (applyReceiver != null) {
+            LocalBroadcaster.getInstance(context).unregisterReceiver(applyReceiver);
+            applyReceiver = null;
+        }
+        taskManager.clear();
     }
 
     /**
@@ -529,10 +538,12 @@ public final class ThemePresenter extends MvpPresenter {
                         if (model == null) {
                             model = EffectRepository.getInstance().getEffectById(72057594037927936L);
                         }
-                        presenter.updateSelectedTheme(model.mPath);
-                        EffectSelector.getInstance().addEffect(model);
-                        // Listener-driven applies always resize the stream and never auto-play.
-                        presenter.handleThemeApplied(true, false);
+                        if (model != null) {
+                            presenter.updateSelectedTheme(model.mPath);
+                            EffectSelector.getInstance().addEffect(model);
+                            // Listener-driven applies always resize the stream and never auto-play.
+                            presenter.handleThemeApplied(true, false);
+                        }
                         return;
                     }
                     case THEME_TITLE:
