@@ -31,7 +31,7 @@ final class ThemeResultObserver implements SingleObserver {
 
     @Override
     public final void onError(Throwable th) {
-        if (this.notify) {
+        if (this.presenter.getMvpView() != null && this.notify) {
             ((ThemeListCallback) this.presenter.getMvpView()).onThemesLoaded(null);
         }
     }
