@@ -129,9 +129,10 @@ public final class ThumbnailCache {
             sb.append(i);
 
             Logger2.log(sb.toString());
+            qClip.destroyThumbnailManager();
             return null;
         }
-        // Runs only after a successful decode; each call creates a fresh manager.
+        // Each call creates a fresh manager, so it is destroyed after every decode attempt.
         qClip.destroyThumbnailManager();
         Bitmap createBitmapFromQBitmap = QAndroidBitmapFactory.createBitmapFromQBitmap(this.bitmap, false);
         if (createBitmapFromQBitmap == null) {
