@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.selvanex.teldedex.supertimeline.thumbnail.model.TimeLineBeanData;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -172,11 +173,17 @@ public class ThumbnailCache3 {
                     bitmap = ThumbnailCache3.getSource(ThumbnailCache3.this).getUnselectedBitmap();
                 }
 
-                // Written under the same lock findCached reads with. Only files that already have
-                // an entry get stored, and timestamps stay sorted.
+                // Written under the same lock findCached reads with. A file's entry is created on
+                // its first stored bitmap, and timestamps stay sorted.
                 synchronized (ThumbnailCache3.this) {
                     if (bitmap != null) {
                         CacheEntry cacheEntry = cache.get(bean.filePath);
+                        if (cacheEntry == null) {
+                            cacheEntry = new CacheEntry();
+                            cacheEntry.bitmaps = new ConcurrentHashMap<>();
+                            cacheEntry.timestamps = new ArrayList<>();
+                            cache.put(bean.filePath, cacheEntry);
+                        }
                         if (cacheEntry != null) {
                             cacheEntry.bitmaps.put(timeMs, bitmap);
                             cacheEntry.timestamps.add(timeMs);
