@@ -28,6 +28,15 @@ public final class ThumbnailSource
     this.size = paramInt;
   }
   
+  private static long lastThumbKey;
+  
+  private static synchronized long nextThumbKey()
+  {
+    long now = System.currentTimeMillis();
+    lastThumbKey = now > lastThumbKey ? now : lastThumbKey + 1L;
+    return lastThumbKey;
+  }
+  
   /**
    * Opens the export file when exported, else the raw file. If the clip cannot be opened, emits
    * null.
@@ -47,9 +56,9 @@ public final class ThumbnailSource
       // Raw clips take the frame at the start of their trimmed range. Exported files take the
       // frame at 0.
       localBitmap = (Bitmap)ThumbnailUtils.getFrame(localQClip, this.exported ? 0 : j, i, i, true, false, 65538, true, false);
-      // The cache key is the current time in milliseconds. Two thumbnails made in the same
-      // millisecond would share a key.
-      Long localLong = Long.valueOf(System.currentTimeMillis());
+      // The cache key is the current time in milliseconds, moved past the last key so that
+      // thumbnails made in the same millisecond get distinct keys.
+      Long localLong = Long.valueOf(nextThumbKey());
       BitmapCache2.getInstance();
       BitmapCache2.putBitmap(localLong, localBitmap);
       this.model.mThumbKey = localLong;
