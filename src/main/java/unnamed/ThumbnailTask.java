@@ -22,6 +22,13 @@ public final class ThumbnailTask extends AsyncTask {
     private Handler handler;
     private boolean useStartFrame = false;
     private int thumbSize = 0;
+    private static long lastThumbKey = 0;
+
+    private static synchronized long nextThumbKey() {
+        long now = System.currentTimeMillis();
+        lastThumbKey = now > lastThumbKey ? now : lastThumbKey + 1;
+        return lastThumbKey;
+    }
 
     public ThumbnailTask(TrimedClipItemDataModel clipItem, int thumbSize, Handler handler) {
         this.clipItem = clipItem;
@@ -49,18 +56,17 @@ public final class ThumbnailTask extends AsyncTask {
                 position = 0;
             }
             bitmap = (Bitmap) FrameExtractor.extractFrame(this.clip, position, size, size, true, false, 65538, true, false);
-            // The cache key is the current time in milliseconds, and it is recorded on the clip
-            // item for lookup.
-            Long valueOf = Long.valueOf(System.currentTimeMillis());
+            // The cache key is based on the current time in milliseconds, kept distinct per task,
+            // and it is recorded on the clip item for lookup.
+            Long valueOf = Long.valueOf(nextThumbKey());
             BitmapCache2.getInstance();
             BitmapCache2.putBitmap(valueOf, bitmap);
             this.clipItem.mThumbKey = valueOf;
         } else {
             bitmap = null;
         }
-        // Only a clip opened on the export path is released here; a clip on the raw file stays
-        // initialised.
-        if (this.useStartFrame && this.clip != null) {
+        // The clip is released here, whether opened on the export path or the raw file.
+        if (this.clip != null) {
             this.clip.unInit();
             this.clip = null;
         }
