@@ -126,6 +126,7 @@ public final class ThumbnailTaskQueue extends AbstractQueue implements Serializa
             min = Math.min(i, count.get());
             for (int i2 = 0; i2 < min; i2++) {
                 collection.add(tasks.remove(0));
+                count.getAndDecrement();
             }
         } finally {
             reentrantLock.unlock();
