@@ -312,11 +312,11 @@ final class ThumbnailTaskQueue2 extends AbstractQueue<PrioritizedTask> implement
 
             boolean result;
             try {
-                if (this.items.remove(element)) {
+                result = this.items.remove(element);
+                if (result) {
                     // Decremented only when an element was actually removed.
                     this.count.getAndDecrement();
                 }
-                result = true;
             } finally {
                 queueLock.unlock();
             }
