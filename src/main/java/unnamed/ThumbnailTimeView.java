@@ -31,7 +31,7 @@ public final class ThumbnailTimeView extends View {
     private float dotWidth;
     private float slashWidth;
     private float lastWidth;
-    private boolean fontsDirty;
+    private boolean fontsDirty = true;
 
     public ThumbnailTimeView(Context context) {
         super(context);
