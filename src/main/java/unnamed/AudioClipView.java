@@ -449,7 +449,7 @@ public final class AudioClipView extends AnimatedBaseView implements TimelineBea
         if (child instanceof MusicSpectrumView) {
             clipRect.left = sideInset;
             clipRect.top = innerPadding;
-            clipRect.right = getHopeWidth() - sideInset;
+            clipRect.right = getDrawHopeWidth() - sideInset;
             clipRect.bottom = getHopeHeight() - innerPadding;
             canvas.clipRect(clipRect);
         }
