@@ -114,13 +114,14 @@ public final class DisplayFormatUtils {
             }
             if (v < 1000)
                 return v + "";
-            if (v < 1000000) {
+            if (v < 999950) {
                 // The float's exact binary value is rounded to one decimal with mode 4
                 // (ROUND_HALF_UP). So 1550 becomes 1.5499999… and shows "1.5K", not "1.6K".
                 BigDecimal bigDecimal = new BigDecimal((float) v / 1000.0F);
                 return bigDecimal.setScale(1, 4) + "K";
             }
-            // Counts of 1,000,000 and above use M: 2,340,000 shows "2.3M".
+            // Counts of 999,950 and above use M, since they would round to "1000.0K": 2,340,000
+            // shows "2.3M".
             BigDecimal valueDecimal = new BigDecimal((float) v / 1000000.0F);
             return valueDecimal.setScale(1, 4) + "M";
         }
@@ -142,7 +143,7 @@ public final class DisplayFormatUtils {
             }
             if (v < 1000L)
                 return v + "";
-            if (v < 1000000L) {
+            if (v < 999950L) {
                 BigDecimal bigDecimal = new BigDecimal((float) v / 1000.0F);
                 return bigDecimal.setScale(1, 4) + "K";
             }
