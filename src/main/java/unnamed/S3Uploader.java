@@ -84,7 +84,7 @@ public final class S3Uploader extends BaseUploader {
                 }
                 return;
             }
-            // A parse failure lands in the outer catch and is only printed.
+            // A parse failure lands in the outer catch and is reported as a client-side failure.
             Date date;
             synchronized (dateFormat) {
                 date = dateFormat.parse(entity.accessTime);
@@ -204,6 +204,9 @@ public final class S3Uploader extends BaseUploader {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (config != null) {
+                config.onFailure("aws", -1, String.valueOf(e));
+            }
         }
     }
 }
