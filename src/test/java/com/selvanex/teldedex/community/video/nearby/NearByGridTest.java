@@ -95,4 +95,44 @@ public class NearByGridTest extends AppTestBase {
         assertEquals("Round the corner", title.getText().toString());
         assertEquals("245m", ((TextView) grid.getChildAt(0).findViewById(R.id.text_location_distance)).getText().toString());
     }
+
+    /** West of Greenwich the longitude is negative: the device's fix is still taken and the videos near it shown. */
+    @Test
+    public void westOfGreenwichTheGridShowsTheVideosNearTheDevice() throws Exception {
+        post("stub/community/user", "{\"auid\":\"walker\",\"nickName\":\"Walker\"}");
+        post("stub/community/video", "{\"puid\":\"near1\",\"pver\":\"1\",\"title\":\"Times Square\",\"ownerAuid\":\"walker\","
+                + "\"duration\":\"00:10\",\"latitude\":40.7580,\"longitude\":-73.9855}");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.7570);
+        here.setLongitude(-73.9855);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        int before = SERVER.records("api/rest/v/vz").size();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TodoHelper.executeTodoParam(from, TodoHelper.parseTodoParam("{\"a\":\"913\",\"b\":\"\"}"));
+        NearByGridActivity page = Robolectric.buildActivity(NearByGridActivity.class, nextStarted(from)).setup().get();
+        for (int i = 0; i < 20 && SERVER.records("api/rest/v/vz").size() == before; i++) {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        List<com.google.gson.JsonElement> asked = SERVER.records("api/rest/v/vz");
+        assertEquals("the server is asked with the device's fix", before + 1, asked.size());
+        JsonObject q = asked.get(before).getAsJsonObject();
+        assertEquals(40.7570, q.get("d").getAsDouble(), 0.001);
+        assertEquals(-73.9855, q.get("c").getAsDouble(), 0.001);
+
+        RecyclerView grid = page.findViewById(R.id.nearby_recycler_view);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        TextView title = null;
+        for (int i = 0; i < grid.getChildCount() && title == null; i++) {
+            title = grid.getChildAt(i).findViewById(R.id.gride_video_title);
+        }
+        assertNotNull("the video near the device is shown", title);
+        assertEquals("Times Square", title.getText().toString());
+    }
 }
