@@ -35,6 +35,8 @@ public final class TrimFragment extends EditorComponent {
     };
 
     TrimPlaybackSync playbackSync;
+    /** Set by release. A workspace that arrives afterwards is released at once. */
+    private boolean released;
 
     /**
      * Decides whether the trim changed. Several ranges always count as a change; a single range
@@ -105,6 +107,12 @@ public final class TrimFragment extends EditorComponent {
             @Override
             public void onNext(Object o) {
                 ProjectHandle project = (ProjectHandle) o;
+                if (released) {
+                    if (project != null) {
+                        project.getResourceHandle().release();
+                    }
+                    return;
+                }
                 playbackSync.project = project;
                 if (project != null) {
                     project.getResourceHandle().getPlayerEvents().register(playbackSync.playerListener);
@@ -293,6 +301,7 @@ public final class TrimFragment extends EditorComponent {
     @Override
     public void release() {
         // Unregisters only if setProject finished and set the project.
+        released = true;
         this.historyManager.end();
         this.clipManager.clearListener();
         this.editorListener = null;
