@@ -38,6 +38,8 @@ public final class TrimKitBoard extends EditorComponent {
     ProjectHandle engine2;
     /** The clip's workspace that createClipWorkspace gives, whose player the board follows. */
     private ProjectHandle clipProject;
+    /** Set by release. A workspace that arrives afterwards is released at once. */
+    private boolean released;
     ClipInfoUtil.ClipInfo clipEditInfo;
     ClipModelV2 currentClip;
 
@@ -244,6 +246,11 @@ public final class TrimKitBoard extends EditorComponent {
                 @Override
                 public final void onNext(Object obj) {
                     ProjectHandle project = (ProjectHandle) obj;
+                    if (TrimKitBoard.this.released) {
+                        TrimKitBoard.this.historyManager.end();
+                        project.getResourceHandle().release();
+                        return;
+                    }
                     TrimKitBoard.this.clipProject = project;
                     TrimKitBoard.this.historyManager.end();
                     project.getPlayerApi().getPlayStateObservable().register(TrimKitBoard.this.timelineListener);
@@ -443,6 +450,7 @@ public final class TrimKitBoard extends EditorComponent {
 
     @Override
     public final void release() {
+        this.released = true;
         if (this.engine2 != null) {
             this.engine2.removeStateListener(this.engineCallback);
             this.engine2.getPlayerApi().getViewportObservable().unregister(this.viewportListener);
