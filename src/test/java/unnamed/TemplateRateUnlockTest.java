@@ -97,6 +97,22 @@ public class TemplateRateUnlockTest extends AppTestBase {
     }
 
     @Test
+    public void ratingOnADeviceWithNoStoreAppKeepsTheTemplateLocked() throws Exception {
+        Dialog rate = rateDialogAfterAdd();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // nothing handles market:// links
+        try {
+            rate.findViewById(R.id.tv_pay_func).performClick();
+        } finally {
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        }
+        assertFalse(rate.isShowing());
+        detailScreen.pause().resume();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        assertFalse(TemplateManager.getTemplateCache(TemplateType.EFFECT_FILTER).getPackageMap().containsKey("effectfilter_g2"));
+    }
+
+    @Test
     public void theVipBadgeOfAVipThemeFromHomeShowsAndOpensThePremiumPage() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
