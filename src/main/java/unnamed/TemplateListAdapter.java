@@ -119,9 +119,8 @@ public final class TemplateListAdapter extends RecyclerView.Adapter<RecyclerView
             default:
                 break;
         }
-        // Compared by reference. While selectedXytInfo is null, any row whose template has no
-        // XytInfo, such as a Cloud entry that is not yet downloaded, also counts as selected.
-        if (itemHolder.data.getData().getXytInfo() == this.selectedXytInfo) {
+        // Compared by reference. While selectedXytInfo is null, no row counts as selected.
+        if (this.selectedXytInfo != null && itemHolder.data.getData().getXytInfo() == this.selectedXytInfo) {
             itemHolder.itemView.setTranslationY(-itemHolder.padding);
             itemHolder.selectView.setVisibility(View.VISIBLE);
             itemHolder.selectIcon.setVisibility(View.VISIBLE);
