@@ -76,10 +76,14 @@ public final class SpeechSettings {
             String str = gson.toJson(status);
             File file = new File(filePath);
             FileOutputStream stream = new FileOutputStream(file);
-            BufferedOutputStream buff = new BufferedOutputStream(stream);
-            buff.write(str.getBytes(), 0, str.getBytes().length);
-            buff.flush();
-            buff.close();
+            try {
+                BufferedOutputStream buff = new BufferedOutputStream(stream);
+                buff.write(str.getBytes(), 0, str.getBytes().length);
+                buff.flush();
+                buff.close();
+            } finally {
+                stream.close();
+            }
         } catch (
                 Exception e) {
             e.printStackTrace();
