@@ -85,4 +85,61 @@ public class WhatsAppFeedTest extends AppTestBase {
         idleUntil(() -> grid.getAdapter().getItemCount() > 0);
         assertEquals(1, grid.getAdapter().getItemCount());
     }
+
+    /** A video file in the status folder that the device's media framework reports as an 8 s video. */
+    private static File status(File folder, String name) throws Exception {
+        File video = new File(folder, name);
+        Files.write(video.toPath(), ("status " + name).getBytes("UTF-8"));
+        DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(video));
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        ShadowMediaMetadataRetriever.addFrame(source, -1L, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
+        return video;
+    }
+
+    private static int feedCount() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WhatsAppFeedActivity.class)
+                .putExtra("intent_extra_key_position", 0);
+        WhatsAppFeedActivity feed = Robolectric.buildActivity(WhatsAppFeedActivity.class, intent).setup().get();
+        RecyclerView list = feed.findViewById(R.id.whatsapp_video_recyler);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        return list.getAdapter().getItemCount();
+    }
+
+    /** What a new process starts with: no status list in memory, only what the app stored. */
+    private static void restartApp() {
+        unnamed.WhatsAppVideoCache.getInstance().cache = null;
+        unnamed.WhatsAppVideoCache.getInstance().videoData = null;
+    }
+
+    @Test
+    public void aStatusGoneFromTheDeviceStaysOutOfTheGalleryAfterARestart() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        // the folder the app scans (fixed when it first loads, so an earlier test's storage in this JVM)
+        File statuses = new File((String) org.robolectric.util.ReflectionHelpers.getStaticField(unnamed.WhatsAppStatusSaver.class, "statusDirPath"));
+        statuses.mkdirs();
+        File[] earlier = statuses.listFiles();
+        if (earlier != null) {
+            for (File file : earlier) {
+                file.delete();
+            }
+        }
+        restartApp();
+        status(statuses, "friend2.mp4");
+        File expired = status(statuses, "friend3.mp4");
+        assertEquals(2, feedCount());
+
+        // WhatsApp drops the expired status; the next visit finds nothing new
+        expired.delete();
+        assertEquals(1, feedCount());
+
+        // after a restart the status gallery, which lists what the app stored, shows only the one left
+        restartApp();
+        WhatsAppGalleryActivity gallery = Robolectric.buildActivity(WhatsAppGalleryActivity.class).setup().get();
+        RecyclerView grid = gallery.findViewById(R.id.activity_whatsapp_gallery_recyclerview);
+        idleUntil(() -> grid.getAdapter().getItemCount() > 0);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        restartApp();
+    }
 }
