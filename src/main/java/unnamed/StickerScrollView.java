@@ -403,6 +403,10 @@ public abstract class StickerScrollView extends AnimatedBaseView {
                     isDragging = false;
                     recycleVelocityTracker();
                 }
+                // A cancelled pinch ends here too, so the next gesture is not taken from the
+                // children and its tap is not ignored.
+                isPinching = false;
+                isZooming = false;
 
                 break;
         }
@@ -503,6 +507,9 @@ public abstract class StickerScrollView extends AnimatedBaseView {
                 // Reports the scroll change from the position before this frame's step.
                 onScrollChanged(getScrollX(), getScrollY(), oldX, oldY);
             }
+            // Asks for the next frame even when this one did not move, so the fling runs to its
+            // end.
+            postInvalidateOnAnimation();
         }
 
         scrollPending = false;
