@@ -340,6 +340,9 @@ public abstract class BaseMusicScrollView extends AnimatedBaseView {
                 onScrollChanged(getScrollX(), getScrollY(), oldX, oldY);
 
             }
+            // Asks for the next frame even when this one did not move, so the fling runs to its
+            // end.
+            postInvalidateOnAnimation();
 
         } else {
             Log.e("ttttt", "scrollEnd: "+isScrolling);
