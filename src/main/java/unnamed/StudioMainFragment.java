@@ -345,7 +345,9 @@ public class StudioMainFragment extends BaseFragment {
         ((ActivityConfig.AppConfigHolder) null).getConfig();
         studioEnabled = appConfig.switches.studioFlag != 0;
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         studioTabView = rootView.findViewById(R.id.studio_view_pager_tab_view);
         CommConfigManager.getInstance();
