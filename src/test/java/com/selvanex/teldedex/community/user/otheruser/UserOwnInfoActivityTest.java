@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.R;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,8 +64,28 @@ public class UserOwnInfoActivityTest extends AppTestBase {
                 && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Shoot a video") != null);
     }
 
+    /** Issue 134: the own page opened on the tab a publish asked for stays on it when the screen pauses and resumes. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void tabAskedForStaysAfterPauseAndResume() throws Exception {
+        new unnamed.TaskNavigator().setTargetIndex(1);
+        ActivityController<UserOwnInfoActivity> page =
+                Robolectric.buildActivity(UserOwnInfoActivity.class, ownPageIntent("lea")).setup().visible();
+        ViewPager tabs = page.get().findViewById(R.id.studio_view_pager);
+        await(() -> tabs.getCurrentItem() == 1);
+
+        page.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, tabs.getCurrentItem());
+    }
+
     /** The own page of a signed-in user with these works (the server is shared by the tests: one user a test). */
     private static UserOwnInfoActivity ownPage(String auid, String... works) throws Exception {
+        return Robolectric.buildActivity(UserOwnInfoActivity.class, ownPageIntent(auid, works)).setup().visible().get();
+    }
+
+    /** What opens the own page of a signed-in user with these works. */
+    private static Intent ownPageIntent(String auid, String... works) throws Exception {
         post("stub/community/user", "{\"auid\":\"" + auid + "\",\"nickName\":\"Mia\"}");
         for (String work : works) {
             post("stub/community/video", work);
@@ -78,7 +101,6 @@ public class UserOwnInfoActivityTest extends AppTestBase {
         CommunityRouter.openUserPage(from, 3, auid, "Mia");
         Intent page = nextStarted(from);
         assertEquals(UserOwnInfoActivity.class.getName(), page.getComponent().getClassName());
-
-        return Robolectric.buildActivity(UserOwnInfoActivity.class, page).setup().visible().get();
+        return page;
     }
 }
