@@ -63,8 +63,8 @@ public final class ThumbnailSource
       BitmapCache2.putBitmap(localLong, localBitmap);
       this.model.mThumbKey = localLong;
     }
-    // Only clips opened from the export path are uninitialized here.
-    if ((this.exported) && (localQClip != null)) {
+    // The clip is uninitialized here, whether opened from the export path or the raw file.
+    if (localQClip != null) {
       localQClip.unInit();
     }
     paramEmitter2.onNext(localBitmap);
