@@ -309,9 +309,9 @@ public final class EditorThemeFragment extends BaseEffectFragment implements The
                         }
                         // When no group page has the template, the recent fragment is asked to
                         // download it. The result is handled by OwnerBoolConsumer, and itemId
-                        // stays pending until then.
+                        // stays pending until then; errors are dropped.
                         if (recentFragment != null) {
-                            disposables.add(recentFragment.downloadTheme(Long.valueOf(itemId)).observeOn(AndroidSchedulers.mainThread()).subscribe(new OwnerBoolConsumer(EditorThemeFragment.this)));
+                            disposables.add(recentFragment.downloadTheme(Long.valueOf(itemId)).observeOn(AndroidSchedulers.mainThread()).subscribe(new OwnerBoolConsumer(EditorThemeFragment.this), error -> { }));
                             return;
                         }
                         return;
