@@ -23,8 +23,8 @@ public final class ReplyPostErrorListener implements SingleObserver {
     @Override
     public final void onError(Throwable throwable) {
         try {
-            // Only an ApiException2 with a body produces a message. Anything thrown while parsing
-            // is caught below and reported as a generic send failure.
+            // An ApiException2 with a body produces a message. Anything thrown while parsing, and
+            // any other error, is reported below as a generic send failure.
             if (throwable instanceof ApiException2) {
                 ApiException2 apiException2 = (ApiException2) throwable;
                 ResponseBody body = apiException2.response.body;
@@ -66,19 +66,20 @@ public final class ReplyPostErrorListener implements SingleObserver {
                                     R.string.xiaoying_str_community_send_comment_failed, 1
                             );
                         }
+                        return;
                     }
                 }
             }
         } catch (Exception exception) {
             exception.printStackTrace();
-            if (panel.listener != null) {
-                panel.listener.onCommentFailed();
-            }
-            ToastUtils.show(
-                    AppContextProvider.getAppContext(),
-                    R.string.xiaoying_str_community_send_comment_failed, 1
-            );
         }
+        if (panel.listener != null) {
+            panel.listener.onCommentFailed();
+        }
+        ToastUtils.show(
+                AppContextProvider.getAppContext(),
+                R.string.xiaoying_str_community_send_comment_failed, 1
+        );
     }
 
     @Override
