@@ -38,13 +38,14 @@ public final class CommentPostErrorListener implements SingleObserver {
     }
 
     /**
-     * Only an ApiException2 with a body produces a message; any other failure is only printed.
+     * An ApiException2 with a listed code shows its own message; any other failure notifies the
+     * listener and shows the generic send-failure message.
      */
     @Override
     public final void onError(Throwable th) {
         th.printStackTrace();
         // Parsing failures, such as a body that is not JSON or has no errorCode, are caught below
-        // and reported as a generic send failure.
+        // and reported as a generic send failure, as are network errors.
         try {
             if (th instanceof ApiException2) {
                 ApiException2 ex = (ApiException2) th;
@@ -78,22 +79,17 @@ public final class CommentPostErrorListener implements SingleObserver {
                             return;
                         }
                         // Any other code notifies the listener and shows the generic send-failure
-                        // message.
-                        if (panel.listener != null) {
-                            panel.listener.onCommentFailed();
-                        }
-                        ToastUtils.show(AppContextProvider.getAppContext(),  R.string.xiaoying_str_community_send_comment_failed, 1
-                        );
+                        // message below.
                     }
                 }
             }
         } catch (Exception ex2) {
             ex2.printStackTrace();
-            if (panel.listener != null) {
-                panel.listener.onCommentFailed();
-            }
-            ToastUtils.show(AppContextProvider.getAppContext(),  R.string.xiaoying_str_community_send_comment_failed, 1
-            );
         }
+        if (panel.listener != null) {
+            panel.listener.onCommentFailed();
+        }
+        ToastUtils.show(AppContextProvider.getAppContext(),  R.string.xiaoying_str_community_send_comment_failed, 1
+        );
     }
 }
