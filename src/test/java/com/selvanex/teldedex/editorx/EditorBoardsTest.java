@@ -1321,6 +1321,22 @@ public class EditorBoardsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void atPhoneSizeTheKitsClipVolumeOpensItsSliderAtTheClipsVolume() throws Exception {
+        openOnPickedClips(2);
+        board().boardTypeManager.showBoardWithData(BoardType.KIT, null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View boardView = board().boardTypeManager.getCurrentView().createView();
+        tapAt(boardView.findViewById(R.id.cl_music), 0.5f);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tapAt(boardView.findViewById(R.id.sitv_kit_clip_volume), 0.5f);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View slider = boardView.findViewById(R.id.kit_music_volume_view);
+        assertDrawn(slider.findViewById(R.id.seekbar_editor_effect_audio_volume));
+        assertReadable(withText(slider, "100%"));
+    }
+
+    @Test
     public void aKitReplaceTappedBeforeAnyClipIsChosenOpensNothing() throws Exception {
         EditorActivity editor = openOnPickedClips(2);
         board().boardTypeManager.showBoardWithData(BoardType.KIT, null);
