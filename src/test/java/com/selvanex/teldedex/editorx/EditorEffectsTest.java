@@ -2746,41 +2746,6 @@ public class EditorEffectsTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-    public void aVoiceOverTakeLeavesTheMusicTrackAtItsTop() throws Exception {
-        EditorActivity editor = openOnPickedClips(1);
-        tap(editor.findViewById(R.id.tv_audio_tab));
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        tap(editor.findViewById(R.id.root_operate_record));
-        ShadowLooper.idleMainLooper();
-        assertEquals(BoardType.AUDIO_RECORD, board().boardTypeManager.currentBoard);
-        // one take, recorded from the start
-        View record = editor.findViewById(R.id.record_button_view);
-        record.performClick();
-        ResourceHandle player = editor.engineController.project.getResourceHandle();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        await(() -> player.getCurrentPosition() > 500);
-        View recordView = record;
-        while (!(recordView instanceof RecordView)) {
-            recordView = (View) recordView.getParent();
-        }
-        java.lang.reflect.Field path = RecordView.class.getDeclaredField("recordPath");
-        path.setAccessible(true);
-        String take = (String) path.get(recordView);
-        ShadowMediaMetadataRetriever.addMetadata(take, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
-        record.performClick();
-        await(() -> editor.engineController.project.getClipHandle().getEffectList(11).size() == 1);
-        String id = editor.engineController.project.getClipHandle().getEffectList(11).get(0).getUniqueId();
-        unnamed.PopTimelineView track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView.class);
-        await(() -> track.getPopBeans().stream().anyMatch(b -> id.equals(b.uniqueId)));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        // its single row is lower than the track: the track stays at its top, the take's bar in its first row
-        assertTrue(track.getHeight() > 0);
-        assertEquals(0, track.getScrollY());
-        assertDrawn(track.getBeanView(track.getApi().findBean(id)));
-    }
-
-    @Test
-    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aVoiceOverRecordedFromTheAudioBoardBecomesARecordEffect() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         tap(editor.findViewById(R.id.tv_audio_tab));
@@ -2833,6 +2798,10 @@ public class EditorEffectsTest extends AppTestBase {
         unnamed.PopTimelineView track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView.class);
         await(() -> track.getPopBeans().stream().anyMatch(b -> records.get(0).getUniqueId().equals(b.uniqueId)));
         assertEquals(1, track.getPopBeans().stream().filter(b -> records.get(0).getUniqueId().equals(b.uniqueId)).count());
+        // its single row is lower than the track: the track stays at its top, the take's bar in its first row
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, track.getScrollY());
+        assertDrawn(track.getBeanView(track.getApi().findBean(records.get(0).getUniqueId())));
 
         // a second take later on (in another second, as the take's file is named by the second): its own file and record
         Thread.sleep(1000);
