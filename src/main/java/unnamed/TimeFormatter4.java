@@ -57,7 +57,7 @@ public final class TimeFormatter4 {
                 if (is24HourFormat) {
                     str = DateFormat.format("HH:mm", date).toString();
                 } else {
-                    str = DateFormat.format("HH:mm a", date).toString();
+                    str = DateFormat.format("hh:mm a", date).toString();
                 }
             } else {
                 if (i == -1) {
@@ -88,6 +88,6 @@ public final class TimeFormatter4 {
     public static boolean isSameMinute(long j, long j2) {
         Date date = new Date(j);
         Date date2 = new Date(j2);
-        return Intrinsics.areEqual((Object) new SimpleDateFormat("mm", Locale.getDefault()).format(date), (Object) new SimpleDateFormat("mm", Locale.getDefault()).format(date2));
+        return Intrinsics.areEqual((Object) new SimpleDateFormat("yyyyMMddHHmm", Locale.getDefault()).format(date), (Object) new SimpleDateFormat("yyyyMMddHHmm", Locale.getDefault()).format(date2));
     }
 }
