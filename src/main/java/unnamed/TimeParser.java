@@ -13,7 +13,7 @@ public final class TimeParser {
      * fallback computed first.
      */
     public static long parseFileTimestamp(String path) {
-        long currentTimeMillis = System.currentTimeMillis() * 1000;
+        long currentTimeMillis = System.currentTimeMillis();
         if (TextUtils.isEmpty(path)) {
             return currentTimeMillis;
         }
