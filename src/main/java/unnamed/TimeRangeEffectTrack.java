@@ -93,6 +93,8 @@ public class TimeRangeEffectTrack extends BaseEffectController {
             for (VeRange v : vr) {
                 if (v != null) {
                     r.add(new VeRange(v.getmPosition(), v.getmTimeLength()));
+                } else {
+                    r.add(null);
                 }
             }
         }
@@ -130,10 +132,15 @@ public class TimeRangeEffectTrack extends BaseEffectController {
         if (models == null || models.size() <= currentIndex) {
             return null;
         }
+        boolean hadRange = currentIndex < ranges.size();
+        VeRange previous = hadRange ? ranges.get(currentIndex) : null;
         removeRange(currentIndex);
 
         EffectDataModel module = buildEffectModel(item);
         if (module == null) {
+            if (hadRange) {
+                ranges.add(currentIndex, previous);
+            }
             return null;
         }
         replaceEffect(module);
