@@ -79,9 +79,11 @@ public class TimelineClipView3 extends BaseTimelineView implements TimelineBeanS
     final class LongPressRunnable implements Runnable {
         float downX;
         float downY;
+        boolean fired;
 
         @Override
         public final void run() {
+            fired = true;
             if (listener != null) {
                 listener.onLongPress(bean);
             }
@@ -269,6 +271,7 @@ public class TimelineClipView3 extends BaseTimelineView implements TimelineBeanS
             case MotionEvent.ACTION_DOWN:
                 longPressTask.downX = event.getX();
                 longPressTask.downY = event.getY();
+                longPressTask.fired = false;
                 handler.postDelayed(longPressTask, ViewConfiguration.getLongPressTimeout());
                 break;
             case MotionEvent.ACTION_CANCEL:
@@ -276,13 +279,13 @@ public class TimelineClipView3 extends BaseTimelineView implements TimelineBeanS
                 break;
             case MotionEvent.ACTION_UP:
                 handler.removeCallbacks(longPressTask);
-                if (listener != null) {
+                if (listener != null && !longPressTask.fired) {
                     listener.onClick(bean);
                 }
                 break;
         }
-        // Every event is consumed so that ACTION_UP reaches this view. Even after the long press
-        // has fired, a release still reports a click.
+        // Every event is consumed so that ACTION_UP reaches this view. Once the long press has
+        // fired, the release does not report a click.
         return true;
     }
 
