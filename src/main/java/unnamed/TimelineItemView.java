@@ -278,6 +278,7 @@ public class TimelineItemView extends AnimatedBaseView implements TimelineBeanSo
           // A second pointer ends click tracking.
           if (event.getPointerCount() != 1) {
             tracking = false;
+            getHandler().removeCallbacks(longPressRunnable);
           }
           float lastX = this.lastX;
           float lastY = this.lastY;
@@ -288,6 +289,7 @@ public class TimelineItemView extends AnimatedBaseView implements TimelineBeanSo
           movedDistance += Math.abs(x - lastX) + Math.abs(y - lastY);
           if (movedDistance > 40) {
             tracking = false;
+            getHandler().removeCallbacks(longPressRunnable);
             return true;
           }
         }
