@@ -122,13 +122,14 @@ public class TimelineSeatView
                 } else {
                     MediaSpeedInfo mediaSpeedInfo = galleryOptions.speedInfo;
                     if (mediaSpeedInfo == null) {
-                        // Returning here also skips the view-type block below, so hover and delete
-                        // visibility keep their previous state.
-                        return;
+                        // Without speed info the duration label is cleared, and the view-type
+                        // block below still sets hover and delete visibility.
+                        this.durationView.setText("");
+                    } else {
+                        duration = mediaSpeedInfo.getPitDuration(this.index);
+                        this.durationView.setVisibility(View.VISIBLE);
+                        this.durationView.setText(GalleryUtils.formatDuration(duration));
                     }
-                    duration = mediaSpeedInfo.getPitDuration(this.index);
-                    this.durationView.setVisibility(View.VISIBLE);
-                    this.durationView.setText(GalleryUtils.formatDuration(duration));
                 }
                 // The cover is always shown. Type 1 shows hover and delete, type 2 neither, type 3
                 // hover only, and any other type delete only.
