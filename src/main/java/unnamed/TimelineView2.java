@@ -66,6 +66,7 @@ public final class TimelineView2 extends BaseTimeline {
                     // Only one animator may drive setZoom at a time. startZoom is read from the
                     // current scale, so a restarted zoom continues from where it is.
                     if (zoomAnimator != null) {
+                        zoomAnimator.removeAllListeners();
                         zoomAnimator.cancel();
                     }
 
@@ -119,6 +120,7 @@ public final class TimelineView2 extends BaseTimeline {
 
 
                     if (zoomAnimator != null) {
+                        zoomAnimator.removeAllListeners();
                         zoomAnimator.cancel();
                     }
 
@@ -267,6 +269,7 @@ public final class TimelineView2 extends BaseTimeline {
                     int end = (int) (target / pixelScale);
 
                     if (progressAnimator != null) {
+                        progressAnimator.removeAllListeners();
                         progressAnimator.cancel();
                     }
 
