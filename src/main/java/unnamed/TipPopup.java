@@ -449,6 +449,7 @@ public final class TipPopup {
         if (duration <= 0) {
             duration = 3000;
         }
+        scheduleDismiss();
         TextView tv = (TextView) popupView.findViewById(R.id.tv_text);
         // setMaxWidth lets short text stay narrow. setWidth is used when setMaxWidth is missing at
         // runtime.
@@ -870,12 +871,14 @@ public final class TipPopup {
             ArrayList<String> texts = TipPopup.splitPlainText(this.text);
             ArrayList<String> highlights = TipPopup.extractHighlights(this.text);
             String recombine = "";
+            int[] starts = new int[highlights.size()];
             // Appends text i, then highlight i. splitPlainText keeps the two lists aligned.
             for (int i = 0; i < Math.max(texts.size(), highlights.size()); i++) {
                 if (i < texts.size()) {
                     recombine += texts.get(i);
                 }
                 if (i < highlights.size()) {
+                    starts[i] = recombine.length();
                     recombine += highlights.get(i);
                 }
             }
@@ -885,7 +888,7 @@ public final class TipPopup {
                 String highlight = highlights.get(k);
                 // AbsoluteSizeSpan(int) takes pixels, hence the dp conversion.
                 AbsoluteSizeSpan span = new AbsoluteSizeSpan(DisplayUtil.dpToPx(activity, 15));
-                int highstart = recombine.indexOf(highlight);
+                int highstart = starts[k];
                 spannable.setSpan(span, highstart, highstart + highlight.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             tv.setText(spannable);
