@@ -22,7 +22,7 @@ public final class TipPopupHelper {
         if (activity == null) {
             return;
         }
-        // The popup is built once, for the first live activity, and reused.
+        // The popup is built for the live activity and reused until dismissed.
         if (popup == null) {
             popup = new TipPopup(activity);
         }
@@ -40,6 +40,7 @@ public final class TipPopupHelper {
         // Does nothing when no popup was ever created.
         if (popup != null) {
             popup.dismiss();
+            this.popup = null;
         }
     }
 }
