@@ -27,8 +27,8 @@ public final class ToastPlugin implements BridgePlugin {
             if (!TextUtils.equals(type, "success")) {
                TextUtils.equals(type, "fail");
             }
-            int delay = duration >= 2500 ? 1 : 0;
-            Toast toast = Toast.makeText(this.host.getContextHolder().context, content, 1);
+            int delay = Math.max(duration, 0);
+            Toast toast = Toast.makeText(this.host.getContextHolder().context, content, duration >= 2500 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
             toast.setGravity(17, 0, 0);
             toast.show();
             this.timer.schedule(new TimerTask() {
