@@ -23,7 +23,7 @@ public final class TodoGalleryUrlBuilder {
                 // Only 411 adds the clip-reverse entry to paramMap. 413 and 414 share the same
                 // CLIP setup without it.
                 if (code == 411) {
-                    String reverseFlag = "trueeer";
+                    String reverseFlag = "true";
                     info.paramMap.put("key_params_clip_reverse", reverseFlag);
                     return PassThoughUrlGenerator.generateUrl("/gallery/entry", builder.build(), info, model);
                 }
