@@ -17,6 +17,9 @@ public final class TodoParamParser {
             JSONObject jSONObject = new JSONObject(json);
             if (jSONObject.has("nextevent")) {
                 JSONObject optJSONObject = jSONObject.optJSONObject("nextevent");
+                if (optJSONObject == null) {
+                    return null;
+                }
                 TODOParamModel tODOParamModel = new TODOParamModel();
                 // Missing fields fall back to 0 for the code and "" for the content.
                 tODOParamModel.mTODOCode = optJSONObject.optInt("todocode");
