@@ -81,6 +81,7 @@ public final class ToolItemView extends RelativeLayout {
             titleView.setVisibility(GONE);
             return;
         }
+        titleView.setVisibility(VISIBLE);
         titleView.setText(title);
         titleParams.addRule(CENTER_HORIZONTAL);
         titleView.setLayoutParams(titleParams);
