@@ -122,9 +122,12 @@ public final class ToolListBuilder {
 
             while (k < length) {
                 int id = ids[k];
-                // An id with no item in the map adds a null entry, and a repeated id adds the same
+                // An id with no item in the map is skipped, and a repeated id adds the same
                 // item twice. For example, "2005,2002" gives music, then subtitle.
-                toolList.add(this.toolItems.get(Integer.valueOf(id)));
+                EditorToolItem item = this.toolItems.get(Integer.valueOf(id));
+                if (item != null) {
+                    toolList.add(item);
+                }
                 k++;
             }
         }
