@@ -45,17 +45,28 @@ public final class ToolListManager {
         return toolItem;
     }
 
+    private static int insertPosition(List<ToolItem> items, int index, int mode) {
+        if (index < 0) {
+            return -1;
+        }
+        int position = 0;
+        for (ToolItem item : items) {
+            if (ToolRegistry.indexOfTool(item.toolId, mode) < index) {
+                position++;
+            }
+        }
+        return position;
+    }
+
     public final void addTool(int toolId) {
         ToolItem mode1Item = findItem(toolId, 1);
 
         if (!this.mode1Items.contains(mode1Item)) {
             int index = ToolRegistry.indexOfTool(mode1Item.toolId, 1);
-            // The registry index is shifted by how many tools are missing. For example, with mode
-            // 1 at 11 in the registry and 9 present, index 5 inserts at 3.
-            int insertIndex = index - (ToolRegistry.getToolCount(1) - this.mode1Items.size());
-            // Positions outside 0 to size-1 are skipped, so a tool that would land at the end of
-            // the list is not re-added.
-            if (insertIndex >= 0 && insertIndex < this.mode1Items.size()) {
+            // The tool goes after every present tool that comes before it in the registry.
+            int insertIndex = insertPosition(this.mode1Items, index, 1);
+            // A tool that is not in the registry for this mode is skipped.
+            if (insertIndex >= 0 && insertIndex <= this.mode1Items.size()) {
                 this.mode1Items.add(insertIndex, mode1Item);
             }
         }
@@ -64,8 +75,8 @@ public final class ToolListManager {
 
         if (!this.mode0Items.contains(mode0Item)) {
             int index = ToolRegistry.indexOfTool(mode0Item.toolId, 0);
-            int insertIndex = index - (ToolRegistry.getToolCount(0) - this.mode0Items.size());
-            if (insertIndex >= 0 && insertIndex < this.mode0Items.size()) {
+            int insertIndex = insertPosition(this.mode0Items, index, 0);
+            if (insertIndex >= 0 && insertIndex <= this.mode0Items.size()) {
                 this.mode0Items.add(insertIndex, mode0Item);
             }
         }
@@ -74,8 +85,8 @@ public final class ToolListManager {
 
         if (!this.mode3Items.contains(mode3Item)) {
             int index = ToolRegistry.indexOfTool(mode3Item.toolId, 3);
-            int insertIndex = index - (ToolRegistry.getToolCount(3) - this.mode3Items.size());
-            if (insertIndex >= 0 && insertIndex < this.mode3Items.size()) {
+            int insertIndex = insertPosition(this.mode3Items, index, 3);
+            if (insertIndex >= 0 && insertIndex <= this.mode3Items.size()) {
                 this.mode3Items.add(insertIndex, mode3Item);
             }
         }
