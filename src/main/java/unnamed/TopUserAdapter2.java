@@ -206,9 +206,10 @@ public final class TopUserAdapter2 extends BaseRecyclerAdapter<SimpleUserInfo> {
                 // Without both items and itemClickListener, the click does nothing.
                 if (items != null && itemClickListener != null) {
                     SimpleUserInfo fans = items.get(position);
-                    // This list only adds follows. A user whose followFlag is non-zero is left
+                    // This list only adds follows. A user already shown as followed is left
                     // unchanged.
-                    if (fans.followFlag == 0) {
+                    int followState = FollowManager.getInstance().getFollowState(fans.auid);
+                    if (followState == -1 ? fans.followFlag == 0 : followState != 1) {
                         RoundedTextView textView = (RoundedTextView) v;
                         textView.setText(R.string.xiaoying_str_community_has_followed_btn);
                         v.setVisibility(View.INVISIBLE);
