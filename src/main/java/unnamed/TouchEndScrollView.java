@@ -52,8 +52,10 @@ public final class TouchEndScrollView extends NestedScrollView {
     @Override // android.view.View
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Expects timer to be assigned before the view detaches.
-        this.timer.cancel();
+        // The timer may not have been assigned before the view detaches.
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
     }
 
     public final void setListener(OnScrollEndListener listener) {
