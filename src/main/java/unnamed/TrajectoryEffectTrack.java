@@ -104,7 +104,7 @@ public class TrajectoryEffectTrack extends BaseEffectController {
         EffectDataModel rangeData = buildStateModel(scaleRotateViewState, model);
         replaceEffect(rangeData);
         updateKeyFrames(keys, selectedIndex);
-        return false;
+        return true;
     }
 
     public final EffectDataModel getSelectedModel() {
