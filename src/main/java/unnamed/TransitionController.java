@@ -47,6 +47,7 @@ final class TransitionController {
     TimelineHandle storyboard = this.project.getTimeline();
     this.clips = storyboard.getClipList();
     this.clipIndex = 0;
+    this.isLast = false;
     ClipModelV2 preClip = null;
     ClipModelV2 current = null;
     // The start marker pairs the theme start clip with the first clip, or with the theme end clip
@@ -179,7 +180,7 @@ final class TransitionController {
 
         if (configCount > 1) {
           // Cycles the config index with wraparound. With 3 configs the sequence is 0, 1, 2, 0.
-          this.cfgIndex = this.cfgIndex == configCount - 1 ? 0 : this.cfgIndex + 1;
+          this.cfgIndex = this.cfgIndex >= configCount - 1 ? 0 : this.cfgIndex + 1;
         } else {
           this.cfgIndex = 0;
         }
