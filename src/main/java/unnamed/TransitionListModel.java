@@ -205,7 +205,7 @@ public final class TransitionListModel {
      * The index is into transitions, one less than the adapter position.
      */
     public final TransitionInfo getTransition(int index) {
-        if (index <= this.transitions.size()) {
+        if (index < this.transitions.size()) {
             return this.transitions.get(index);
         }
         return null;
