@@ -361,8 +361,10 @@ public final class TransitionPanel extends ConstraintLayout implements Transitio
         }
         // It is prepended and counted into the first group.
         magicModels.add(0, defaultModel);
-        int count = groupModels.get(0).getChildCount();
-        groupModels.get(0).setChildCount(count + 1);
+        if (!groupModels.isEmpty()) {
+            int count = groupModels.get(0).getChildCount();
+            groupModels.get(0).setChildCount(count + 1);
+        }
 
         // True only on the query error path, where a retry tile follows the local templates.
         if (isNetWorkConnected) {
