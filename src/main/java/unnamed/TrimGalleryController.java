@@ -81,8 +81,8 @@ public final class TrimGalleryController {
                 ThumbnailGridView gallery = (ThumbnailGridView) view;
                 int firstVisiblePosition = gallery.getFirstVisiblePosition();
                 int lastVisiblePosition = gallery.getLastVisiblePosition();
-                // Ordinary layouts only leave layout mode and re-enable touch. The slide-in runs
-                // on the first layout after new frames.
+                // Ordinary layouts only leave layout mode and re-enable touch while trimming is
+                // enabled. The slide-in runs on the first layout after new frames.
                 if (!pendingLayoutAnimation) {
                     updateGalleryState(false);
                     return;
@@ -353,11 +353,11 @@ public final class TrimGalleryController {
     }
 
     /**
-     * Layout mode and touch input are always opposite: touch is off while layout mode is on.
+     * Touch input is off while layout mode is on, and also while trimming is disabled.
      */
     public final void updateGalleryState(boolean pressed) {
         trimGallery.setLayoutMode(pressed);
-        trimGallery.setTouchEnabled(!pressed);
+        trimGallery.setTouchEnabled(!pressed && enabled);
     }
 
     public final void setCurrentPosition(int pos) {
