@@ -357,8 +357,10 @@ public final class TrimKitBoard extends EditorComponent {
             taskList.remove(result);
             if (taskList.size() == 0) {
                 engine2.removeStateListener(taskListener);
+                if (clipProject != null) {
+                    clipProject.getPlayerApi().getPlayStateObservable().unregister(timelineListener);
+                }
                 if (engine2 != null) {
-                    engine2.getPlayerApi().getPlayStateObservable().unregister(timelineListener);
                     engine2.save();
                 }
                 boardManager.closeBoard(BoardType.KIT_TRIM);
@@ -464,6 +466,7 @@ public final class TrimKitBoard extends EditorComponent {
         this.timelineManager.showTimeline(false);
         // the preview leaves the clip's workspace for the main project
         if (this.clipProject != null) {
+            this.clipProject.getPlayerApi().getPlayStateObservable().unregister(this.timelineListener);
             this.clipProject.getResourceHandle().release();
         }
     }
