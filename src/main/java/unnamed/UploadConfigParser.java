@@ -27,7 +27,7 @@ public final class UploadConfigParser {
             String uploadTypeValue = json.optString("a");
             String stateValue = json.optString("c");
             String storageValue = json.optString("d");
-            if (uploadTypeValue == null) {
+            if (TextUtils.isEmpty(uploadTypeValue)) {
                 result.resultCode = ErrorCode2.code9902;
                 return result;
             }
@@ -47,10 +47,11 @@ public final class UploadConfigParser {
                 result.resultCode = ErrorCode2.code0;
                 return result;
             }
-            if (storageValue == null) {
+            if (TextUtils.isEmpty(storageValue)) {
                 result.resultCode = ErrorCode2.code9902;
                 return result;
             }
+            Integer.parseInt(storageValue);
             if (!FileUtils3.fileExists(context, path)) {
                 result.resultCode = ErrorCode2.code9903;
                 return result;
