@@ -26,7 +26,7 @@ public class UploadDbHelper extends SQLiteOpenHelper {
         return instance;
     }
 
-    private static UploadDbHelper instance = null;
+    private static volatile UploadDbHelper instance = null;
 
     /**
      * Only the first non-null context is kept, as its application context. Later calls change
