@@ -57,10 +57,11 @@ public class UploadNotifier {
             String[] showShareDialogFlagTemp = showShareDialogFlag.split("/");
             if (showShareDialogFlagTemp != null && showShareDialogFlagTemp.length >= 2) {
                 long millis = IntParser.parseLong(showShareDialogFlagTemp[0]);
-                isOlderThan24Hours(millis);
-                // A count that can't be parsed becomes 0.
-                int flag = IntParser.parseInt(showShareDialogFlagTemp[1], 0);
-                incrementShareDialogCount(showShareDialogFlagTemp[0], flag);
+                if (isOlderThan24Hours(millis)) {
+                    // A count that can't be parsed becomes 0.
+                    int flag = IntParser.parseInt(showShareDialogFlagTemp[1], 0);
+                    incrementShareDialogCount(showShareDialogFlagTemp[0], flag);
+                }
             }
         }
         progress = newp;
