@@ -226,7 +226,10 @@ public final class UploadTask extends BackgroundTask<UploadFileEntity, Integer, 
             {
                 strError = "unsupported api";
             }
-            listener.onFailure("vms", result.intValue(), strError);
+            if (listener != null)
+            {
+                listener.onFailure("vms", result.intValue(), strError);
+            }
         }
     }
 }
