@@ -25,7 +25,7 @@ public final class UrlPreloader {
      * Requests the URL in the background. Empty or non-http URLs, URLs already recorded, and calls
      * that miss the random draw do nothing.
      */
-    static void preloadUrl(final String url) {
+    static synchronized void preloadUrl(final String url) {
 
         // only about one call in a hundred is actually requested
         final int number = new Random().nextInt(100);
@@ -51,7 +51,9 @@ public final class UrlPreloader {
                                 call.execute().close();
                                 // Recorded only after enqueue returns without throwing, so a URL
                                 // whose enqueue failed can be requested again.
-                                UrlPreloader.requestedUrls.add(url);
+                                synchronized (UrlPreloader.class) {
+                                    UrlPreloader.requestedUrls.add(url);
+                                }
                                 Log.e("Orin", "handleRequest=" + url + ",Thread=" + Thread.currentThread().getName() + ",number=" + number);
                             } catch (Exception e) {
                                 e.printStackTrace();
