@@ -108,6 +108,7 @@ public final class UserInfoPresenter implements View.OnClickListener, SnsAuthLis
             if (userInfo == null) {
                 return;
             }
+            auid = userInfo.auid;
             if ("9".equalsIgnoreCase(userInfo.infoState)) {
                 showInvalidAccountDialog();
             }
