@@ -39,7 +39,7 @@ public final class UserInfoUpdater {
         if (!TextUtils.isEmpty(description)) {
             sanitizedDescription = TextSanitizer.sanitize(description);
         }
-        UserInfo userInfo = new UserInfo();
+        final UserInfo userInfo = new UserInfo();
         userInfo.strAUID = UserServiceProxy.getUserId();
         userInfo.strNickName = sanitizedNickname;
         userInfo.strLogoURL = logoUrl;
@@ -102,17 +102,16 @@ public final class UserInfoUpdater {
                     listener.onUserInfoModifyFailure("1", "result is null");
                     return;
                 }
-                // The local copy takes the raw nickname and description, not the sanitized text
-                // sent in the request.
+                // The local copy takes the sanitized nickname and description sent in the request.
                 if (!TextUtils.isEmpty(nickname)) {
-                    loginUserInfo.nickname = nickname;
+                    loginUserInfo.nickname = userInfo.strNickName;
                 }
                 int newGender = gender;
                 // -1 means the gender is not being changed.
                 if (newGender != -1) {
                     loginUserInfo.gender = newGender;
                 }
-                String newDescription = description;
+                String newDescription = userInfo.strDesc;
                 // Unlike nickname, an empty description is stored; only null is skipped.
                 if (newDescription != null) {
                     loginUserInfo.description = newDescription;
