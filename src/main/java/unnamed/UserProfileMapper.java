@@ -51,11 +51,10 @@ public final class UserProfileMapper {
         if (loginUserInfo.level >= 0) {
             userProfile.level = loginUserInfo.level;
         }
-        // This checks the new profile's role, not the input's. A role of 0, 1 or 11 is written
-        // back into the input's followState, so this modifies the passed object.
-        boolean isRoleValid = (userProfile.role == 1 || userProfile.role == 0 || userProfile.role == 11);
+        // Only a followState of 0, 1 or 11 from the input is copied into the profile's role.
+        boolean isRoleValid = (loginUserInfo.followState == 1 || loginUserInfo.followState == 0 || loginUserInfo.followState == 11);
         if (isRoleValid) {
-            loginUserInfo.followState = userProfile.role;
+            userProfile.role = loginUserInfo.followState;
         }
         userProfile.publicVideoCount = loginUserInfo.publicVideoCount;
         userProfile.admin = loginUserInfo.accountFlag;
