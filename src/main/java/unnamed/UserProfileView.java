@@ -356,7 +356,7 @@ public final class UserProfileView extends RelativeLayout {
             this.studioMode = true;
         }
         if (this.studioMode) {
-            if (AppStateModel.getInstance().isInChina() && this.roleContainer.getChildCount() > 1 && this.vipCenterCard != null) {
+            if (AppStateModel.getInstance().isInChina() && this.roleContainer.getChildCount() > 0 && this.vipCenterCard != null) {
                 this.vipCenterCard.refresh();
             }
             this.studioLabel.setVisibility(0);
@@ -831,6 +831,9 @@ public final class UserProfileView extends RelativeLayout {
     protected final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
+        if (this.popupWindow != null && this.popupWindow.isShowing()) {
+            this.popupWindow.dismiss();
+        }
     }
 
     /**
