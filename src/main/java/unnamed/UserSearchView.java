@@ -87,7 +87,7 @@ public final class UserSearchView extends FrameLayout {
         if (searchUserListModel.pageNum == 1) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter.notifyItemInserted(itemCount);
+            adapter.notifyItemRangeInserted(itemCount, adapter.getItemCount() - itemCount);
         }
     }
 
