@@ -237,9 +237,9 @@ public class UserServiceImpl implements IUserService {
             public Object apply(Object o) throws Exception {
                 CommonResponseResult<List<AccountBindInfo>> commonResult = (CommonResponseResult<List<AccountBindInfo>>) o;
                 List<AccountBindInfo> list;
-                // A failed result maps to null instead of a Boolean.
+                // A failed result maps to false.
                 if (!commonResult.status) {
-                    return null;
+                    return Boolean.FALSE;
                 }
 
                 list = commonResult.data;
