@@ -58,7 +58,7 @@ public class UserVerifyManager {
                             verifyState = 3;
                             PrefsManager.getInstance().putInt("pref_key_verify_info_" + userId, verifyState);
                         } else if (result.phoneverify != null && "passed".equals(result.phoneverify.status)) {
-                            verifyState = 2;
+                            verifyState = Math.max(verifyState, 2);
                             PrefsManager.getInstance().putInt("pref_key_verify_info_" + userId, verifyState);
                         }
                     }
