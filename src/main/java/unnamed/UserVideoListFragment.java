@@ -579,7 +579,7 @@ public class UserVideoListFragment extends BaseFragment {
         // shows no toast.
         if ("action_delete".equals(deleteEvent.action)) {
             VideoListDataModel model = VideoListManager.getInstance().videoListModel;
-            if (model == null) {
+            if (model == null || model.dataList == null) {
                 return;
             }
             List<VideoDetailInfo> dataList = model.dataList;
@@ -593,8 +593,13 @@ public class UserVideoListFragment extends BaseFragment {
                     if (countListener != null) {
                         countListener.onTotalChanged(model.totalCount);
                     }
-                    return;
+                    break;
                 }
+            }
+            // Another screen on the shared model may have removed the entry already, so the
+            // visible grid is redrawn either way.
+            if (!gridMode) {
+                refreshVideoList();
             }
         }
     }
@@ -617,6 +622,9 @@ public class UserVideoListFragment extends BaseFragment {
                 listData.dataList.add(i, wrapper.detailInfo);
                 userAdapter.setVideoList(listData.dataList);
                 userAdapter.notifyDataSetChanged();
+                if (!gridMode) {
+                    refreshVideoList();
+                }
                 return;
             }
         }
@@ -753,7 +761,7 @@ public class UserVideoListFragment extends BaseFragment {
                     HashMap<String, String> statParams = new HashMap<>();
                     // For example, 3 gives "<5", 7 gives "5-10" and 12 gives ">10".
                     String tag = totalCount < 5 ? "<5"
-                            : (totalCount <= 5 || totalCount >= 10) ? ">10" : "5-10";
+                            : (totalCount >= 10) ? ">10" : "5-10";
                     statParams.put("count", tag);
                     ctx.refreshVideoList();
                     if (ctx.countListener != null) {
