@@ -42,9 +42,14 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             VideoViewHolder holder = (VideoViewHolder) baseViewHolder;
 
             TimedFile file = videos.get(position);
-            // A null or missing file returns before binding, so a recycled holder keeps whatever
-            // it showed last.
+            // A null or missing file clears the recycled holder's thumbnail, duration and
+            // listeners before returning.
             if (file == null || !file.exists()) {
+                Glide.with(context).clear(holder.thumbnail);
+                holder.thumbnail.setImageResource(com.bradalio.widgetlib.R.drawable.gallery_default_pic_cover);
+                holder.durationText.setText("");
+                holder.moreButton.setOnClickListener(null);
+                holder.itemView.setOnClickListener(null);
                 return;
             }
             Glide.with(context)
