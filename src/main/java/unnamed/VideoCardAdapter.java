@@ -213,8 +213,8 @@ public final class VideoCardAdapter extends BaseRecyclerAdapter {
             videoCardUserBar.setVideoListViewListener(this.itemListener);
             VideoCardItemView videoCardItemView = (VideoCardItemView) holder.itemView.findViewById(R.id.videocard_id);
 
-            // The divider is hidden only when this holder is at the last adapter position.
-            if (position == getItemCount() - 1) {
+            // The divider is hidden only when this holder is at the last data position.
+            if (dataPosition == getDataCount() - 1) {
                 videoCardItemView.setDividerVisible(false);
             } else {
                 videoCardItemView.setDividerVisible(true);
@@ -227,6 +227,7 @@ public final class VideoCardAdapter extends BaseRecyclerAdapter {
             detailPlayerController.presenter.actionListener = videoCardListener;
             VideoDetailPresenter2 videoDetailPresenter2 = detailPlayerController.playerView;
             videoDetailPresenter2.startHandler = videoCardListener;
+            VideoDetailInfo previousVideo = videoDetailPresenter2.videoInfo;
             detailPlayerController.presenter.shareResultListener = this.shareResultListener;
             VideoDetailPresenter videoDetailPresenter = detailPlayerController.presenter;
             videoDetailPresenter.videoInfo = videoDetail;
@@ -248,19 +249,19 @@ public final class VideoCardAdapter extends BaseRecyclerAdapter {
             VideoPlayerManager videoPlayerManager = VideoPlayerManager.getInstance(videoDetailPresenter2.playerView.getContext());
             // The recycled card's video view is reset before this row's data is used.
             videoDetailPresenter2.playerLayout.resetVideoViewState();
-            // Reporters still attached to the recycled holder are filled in with this row's video
-            // and the current play duration, finished, then cleared, so each one is finished at
+            // Reporters still attached to the recycled holder are filled in with the holder's earlier
+            // video and the current play duration, finished, then cleared, so each one is finished at
             // most once. The local reporter is handled only on API 19 and above.
             if (Build.VERSION.SDK_INT >= 19 && videoDetailPresenter2.localReporter != null) {
-                videoDetailPresenter2.localReporter.reportStart(videoDetail.strPuid, videoDetail.strPver, videoDetail.strOwner_uid, ActionMapper.map(videoDetailPresenter2.sourceType), videoDetail.traceRec, "");
-                videoDetailPresenter2.localReporter.setUrl(videoDetail.strMp4URL);
+                videoDetailPresenter2.localReporter.reportStart(previousVideo.strPuid, previousVideo.strPver, previousVideo.strOwner_uid, ActionMapper.map(videoDetailPresenter2.sourceType), previousVideo.traceRec, "");
+                videoDetailPresenter2.localReporter.setUrl(previousVideo.strMp4URL);
                 videoDetailPresenter2.localReporter.playDuration = videoPlayerManager.getPlayDuration();
                 videoDetailPresenter2.localReporter.finish();
                 videoDetailPresenter2.localReporter = null;
             }
             if (videoDetailPresenter2.remoteReporter != null) {
-                videoDetailPresenter2.remoteReporter.reportStart(videoDetail.strPuid, videoDetail.strPver, videoDetail.strOwner_uid, ActionMapper.map(videoDetailPresenter2.sourceType), videoDetail.traceRec, "");
-                videoDetailPresenter2.remoteReporter.setUrl(videoDetail.strMp4URL);
+                videoDetailPresenter2.remoteReporter.reportStart(previousVideo.strPuid, previousVideo.strPver, previousVideo.strOwner_uid, ActionMapper.map(videoDetailPresenter2.sourceType), previousVideo.traceRec, "");
+                videoDetailPresenter2.remoteReporter.setUrl(previousVideo.strMp4URL);
                 videoDetailPresenter2.remoteReporter.playDuration = videoPlayerManager.getPlayDuration();
                 videoDetailPresenter2.remoteReporter.finish();
                 videoDetailPresenter2.remoteReporter = null;
