@@ -20,9 +20,11 @@ public final class VideoDataObserver implements Observer<WhatsAppVideoData> {
 
     @Override
     public void onNext(WhatsAppVideoData o) {
+        if (o != null && o.mWhatsAppStatusList != null) {
+            cache.videoData = o;
+        }
         if (callback != null) {
             if (o != null && o.mWhatsAppStatusList != null) {
-                cache.videoData = o;
                 callback.onSuccess(o.mWhatsAppStatusList);
             } else {
                 // A null result or null list is reported through onStart, the same as an error.
