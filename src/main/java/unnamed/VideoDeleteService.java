@@ -721,8 +721,8 @@ public class VideoDeleteService {
             if (this.currentPublishId != null) {
                 String statusKey = buildStatusKey(context, this.currentPublishId);
                 UploadManager.getInstance().updateTask(2, statusKey, null);
-                this.currentPublishId = null;
                 EventBus.getDefault().post(new TypedText(this.currentPublishId, 1));
+                this.currentPublishId = null;
             }
             PublishTaskStore.resetStatuses(context);
         }
@@ -783,6 +783,7 @@ public class VideoDeleteService {
                                 String code = uploadToken2.code;
                                 String ratio = "0";
                                 if (code.equals("0")) {
+                                    synchronized (VideoDeleteService.this) {
                                     // successCount only counts while a batch is loaded in
                                     // uploadQueue.
                                     if (VideoDeleteService.this.uploadQueue.size() > 0) {
@@ -801,6 +802,7 @@ public class VideoDeleteService {
                                         VideoDeleteService.this.countLoaded = false;
                                         VideoDeleteService.this.uploadQueue.clear();
                                         VideoDeleteService.this.pendingIds.clear();
+                                    }
                                     }
                                     EventBus.getDefault().post(new CountedText(projectId, 100));
                                     String mediaUrl;
