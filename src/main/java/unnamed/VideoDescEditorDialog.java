@@ -162,7 +162,7 @@ public final class VideoDescEditorDialog extends DialogFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            updateLeftCount(this.initialDesc);
+            updateLeftCount(this.descEdit.getText().toString());
         }
         this.progressView = (TextView) view.findViewById(R.id.tvProgress);
         ImageView imageView = (ImageView) view.findViewById(R.id.btnCancel);
