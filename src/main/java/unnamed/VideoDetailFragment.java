@@ -486,7 +486,7 @@ public class VideoDetailFragment extends BaseFragment {
     /**
      * 1024 is WindowManager's FLAG_FULLSCREEN and 512 is FLAG_LAYOUT_NO_LIMITS. On API 19+,
      * entering fullscreen also hides the navigation bar in immersive mode. The more button is
-     * hidden in both states. The share button is shown only in fullscreen.
+     * hidden only in fullscreen. The share button is shown only in fullscreen.
      */
     private void setFullScreen(boolean fullScreen) {
         if (getActivity() == null) {
@@ -516,7 +516,7 @@ public class VideoDetailFragment extends BaseFragment {
             getActivity().getWindow().setAttributes(params);
             getActivity().getWindow().clearFlags(512);
             applyStatusBarLayout(true);
-            moreButton.setVisibility(View.INVISIBLE);
+            moreButton.setVisibility(View.VISIBLE);
             shareButton.setVisibility(View.INVISIBLE);
         }
 
@@ -1054,7 +1054,7 @@ public class VideoDetailFragment extends BaseFragment {
             return;
         }
 
-        if (event.isMuted) {
+        if (!event.isMuted) {
             videoView.setMute(false);
             return;
         }
@@ -1235,21 +1235,27 @@ public class VideoDetailFragment extends BaseFragment {
                                         // result after the save is treated as not found.
                                         VideoDetailStore.saveVideoDetail(AppContextProvider.getAppContext(),
                                                 result, videoPuid, videoPver);
-                                        videoInfo = VideoDetailInfoMgr.getVideoInfo(AppContextProvider.getAppContext(),
+                                        final VideoDetailInfo info = VideoDetailInfoMgr.getVideoInfo(AppContextProvider.getAppContext(),
                                                 infoSource, videoPuid, videoPver);
-                                        int msgWhat;
+                                        handler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                videoInfo = info;
+                                                int msgWhat;
 
-                                        if (videoInfo == null) {
-                                            msgWhat = 1005;
-                                        } else {
-                                            videoInfo.traceRec = getTraceId();
+                                                if (videoInfo == null) {
+                                                    msgWhat = 1005;
+                                                } else {
+                                                    videoInfo.traceRec = getTraceId();
 
-                                            updateShareCountAndLike(videoInfo);
+                                                    updateShareCountAndLike(videoInfo);
 
-                                            msgWhat = 1004;
-                                        }
+                                                    msgWhat = 1004;
+                                                }
 
-                                        handler.sendEmptyMessage(msgWhat);
+                                                handler.sendEmptyMessage(msgWhat);
+                                            }
+                                        });
                                     }
 
                                     @Override
