@@ -121,7 +121,9 @@ public final class VideoDetailPanel extends RecyclerPageController {
                 // The first page (page 1 or lower) replaces the whole list, so it needs a full
                 // refresh.
                 if (currentPage > 1) {
-                    adapter.notifyItemInserted(itemCount);
+                    // The old status row's position now holds the first new comment.
+                    adapter.notifyItemChanged(itemCount - 1);
+                    adapter.notifyItemRangeInserted(itemCount, adapter.getItemCount() - itemCount);
                 } else {
                     adapter.notifyDataSetChanged();
                 }
@@ -548,9 +550,9 @@ public final class VideoDetailPanel extends RecyclerPageController {
     }
 
     /**
-     * The play-count view's tag must hold an Integer. The view shows tag + 1 (41 becomes 42),
-     * while the cache and nPlayCount receive the value read from the tag. An event then broadcasts
-     * the detail.
+     * The play-count view's tag must hold an Integer. The view and nPlayCount receive tag + 1
+     * (41 becomes 42); the cache is passed the tag, as addVideoPlayCountCache adds the one itself.
+     * An event then broadcasts the detail.
      */
     public void addPlayCount() {
         TextView playCountText = (TextView) headerView.playCountText;
@@ -562,7 +564,7 @@ public final class VideoDetailPanel extends RecyclerPageController {
             VideoPlayActionHelper.getInstance(
             ).addVideoPlayCountCache(videoDetail.strPuid, playCount
             );
-            videoDetail.nPlayCount = playCount;
+            videoDetail.nPlayCount = playCount + 1;
             EventBus.getDefault().post(new VideoDetailWrapper(videoDetail)
             );
         }
@@ -656,8 +658,8 @@ public final class VideoDetailPanel extends RecyclerPageController {
     }
 
     /**
-     * The tag is set to 0 before the confirmation dialog appears. The unfollow request is sent
-     * only from the positive button.
+     * The tag is set to 0 and the unfollow request is sent only from the positive button of the
+     * confirmation dialog.
      */
     public void unfollowAuthor() {
         Analytics.logActionEvent(0, false, false
@@ -667,8 +669,6 @@ public final class VideoDetailPanel extends RecyclerPageController {
             );
             return;
         }
-        headerView.followButton.setTag(0
-        );
         ((DialogBuilder.Builder) DialogFactory.createCommonDialog(context
         ).setMessage(R.string.xiaoying_str_community_cancel_followed_ask
         ).setNegativeButton(R.string.xiaoying_str_com_no
@@ -676,6 +676,8 @@ public final class VideoDetailPanel extends RecyclerPageController {
         )).setPositiveListener(new DialogBuilder.DialogClickListener() {
             @Override
             public void onClick(DialogBuilder dialogBuilder, DialogAction dialogAction) {
+                headerView.followButton.setTag(0
+                );
                 FollowManager.getInstance().unfollow(context, videoDetail.strOwner_uid
                         , followCallback
                 );
