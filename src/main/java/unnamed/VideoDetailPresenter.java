@@ -204,7 +204,7 @@ public final class VideoDetailPresenter implements VideoCardItemView.VideoCardAc
                 showSpan = true;
             }
             if (showSpan) {
-                if (!TextUtils.isEmpty(detailInfo.mSpannableTextInfo.name)) {
+                if (!TextUtils.isEmpty(detailInfo.mSpannableTextInfo.name) && !detailInfo.mSpannableTextInfo.name.endsWith(" ")) {
                     detailInfo.mSpannableTextInfo.name += " ";
                 }
                 cardItemView.descView.setSpannableText(detailInfo.mSpannableTextInfo, new VideoCardItemView$4(cardItemView, detailInfo));
@@ -233,7 +233,7 @@ public final class VideoDetailPresenter implements VideoCardItemView.VideoCardAc
             thumbLayoutParams.height = containerHeight;
             videoViewParams.height = containerHeight;
             cardItemView.thumbLayout.setLayoutParams(thumbLayoutParams);
-            cardItemView.thumbLayout.setLayoutParams(thumbLayoutParams);
+            cardItemView.videoView.setLayoutParams(videoViewParams);
         } else {
             thumbLayoutParams = (LinearLayout.LayoutParams) cardItemView.thumbLayout.getLayoutParams();
             videoViewParams = (RelativeLayout.LayoutParams) cardItemView.videoView.getLayoutParams();
