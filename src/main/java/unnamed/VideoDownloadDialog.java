@@ -80,6 +80,14 @@ public final class VideoDownloadDialog extends Dialog {
     }
 
     @Override
+    public void cancel() {
+        if (downloadDisposable != null && !downloadDisposable.isDisposed()) {
+            downloadDisposable.dispose();
+        }
+        super.cancel();
+    }
+
+    @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A stray tap outside cannot close the dialog while the download subscription is still
@@ -115,12 +123,12 @@ public final class VideoDownloadDialog extends Dialog {
     }
 
     /**
-     * When isDownloadFinished is true, strMp4URL is shared as is and no download starts. Otherwise
-     * sharing waits for the finish event.
+     * When isDownloadFinished is true, the local file for strMp4URL is shared and no download starts.
+     * Otherwise sharing waits for the finish event.
      */
     public final void startDownload(final Context context, VideoDetailInfo videoDetailInfo, boolean isDownloadFinished, final ShareFinishListener shareFinishListener) {
         if (isDownloadFinished) {
-            shareVideo(context, videoDetailInfo.strMp4URL, shareFinishListener);
+            shareVideo(context, getDownloadDir() + buildFileName(videoDetailInfo.strMp4URL), shareFinishListener);
             dismiss();
             return;
         }
