@@ -167,7 +167,7 @@ public final class VideoDownloader {
         // A positive size first asks the user to confirm. The URL is registered only after the
         // user accepts, so cancelling leaves no pending entry and makes no callback.
         if (downloadSize > 0) {
-            showSizeLimitDialog(this.context, downloadSize, new View.OnClickListener() {
+            showSizeLimitDialog(context, downloadSize, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The URL is registered before downloadVideo so a repeat request is refused
@@ -264,6 +264,7 @@ public final class VideoDownloader {
      */
     private void downloadVideo(final Context context, final String url, final String fileName, final boolean notif, final String dir, final String title, final DownloadCallback callback) {
         this.context = context;
+        final VideoDetailInfo downloadInfo = videoInfo;
 
         Single.just(true)
                 .subscribeOn(Schedulers.io())
@@ -302,9 +303,10 @@ public final class VideoDownloader {
                                     "Download", NotificationManager.IMPORTANCE_LOW);
                             notificationManager.createNotificationChannel(channel);
                         }
-                        // The manager and builder are instance fields, so each call replaces the
-                        // ones that earlier listeners use.
-                        notificationBuilder = new NotificationCompat.Builder(context, "com.selvanex.teldedex.notification.download");
+                        // The builder field is replaced on each call, so the listeners below keep
+                        // their own reference to this download's builder.
+                        final NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(context, "com.selvanex.teldedex.notification.download");
+                        notificationBuilder = notifBuilder;
                         if (notif) {
                             ToastUtils.showToast(VideoDownloader.this.context, R.string.xiaoying_str_video_download_start, 0);
                         }
@@ -328,14 +330,14 @@ public final class VideoDownloader {
                                 if (total != 0) {
                                     percent = current * 100 / total;
                                 }
-                                notificationBuilder.setContentText(percent + "%");
-                                notificationBuilder.setProgress(100, (int) percent, false);
+                                notifBuilder.setContentText(percent + "%");
+                                notifBuilder.setProgress(100, (int) percent, false);
                                 if (callback != null) {
                                     callback.onProgressUpdate(url, (int) percent, false);
                                 }
                                 // The URL hash is the notification ID, so each URL keeps a single
                                 // notification entry.
-                                notificationManager.notify(url.hashCode(), notificationBuilder.build());
+                                notificationManager.notify(url.hashCode(), notifBuilder.build());
                             }
                         };
 
@@ -356,28 +358,29 @@ public final class VideoDownloader {
                                 if (notif) {
                                     ToastUtils.showToast(VideoDownloader.this.context, msg, 0);
                                 }
-                                notificationBuilder.setContentText(msg);
-                                notificationBuilder.setProgress(0, 0, false);
-                                Notification notification = notificationBuilder.build();
+                                notifBuilder.setContentText(msg);
+                                notifBuilder.setProgress(0, 0, false);
+                                notifBuilder.setOngoing(false);
+                                Notification notification = notifBuilder.build();
                                 notification.flags |= Notification.FLAG_AUTO_CANCEL;
-                                notificationManager.notify(url.hashCode(), notificationBuilder.build());
                                 notificationManager.cancel(url.hashCode());
+                                notificationManager.notify(url.hashCode(), notification);
                                 VideoUtils.scanMediaFile(context, dir + fileName);
                                 // Removing the pending entry lets the same URL be requested again.
                                 DownloadTaskRegistry2.getInstance().pendingDownloads.remove(url);
-                                // Increments the download count on videoInfo, the video last
-                                // passed to startDownload. It writes the statistics as JSON to the
+                                // Increments the download count on the video this download was
+                                // started for. It writes the statistics as JSON to the
                                 // VideoCard row matching puid and pver.
-                                if (context != null && videoInfo != null && videoInfo.statisticinfo != null) {
-                                    videoInfo.statisticinfo.downloadNum += 1;
+                                if (context != null && downloadInfo != null && downloadInfo.statisticinfo != null) {
+                                    downloadInfo.statisticinfo.downloadNum += 1;
                                     Gson gson = new Gson();
-                                    String json = gson.toJson(videoInfo.statisticinfo);
+                                    String json = gson.toJson(downloadInfo.statisticinfo);
                                     ContentResolver resolver = context.getContentResolver();
                                     Uri uri = ProviderConfig.getUri("VideoCard");
                                     ContentValues contentValues = new ContentValues();
                                     contentValues.put("videoStatisticsInfo", json);
                                     resolver.update(uri, contentValues, "puid = ? AND pver = ?",
-                                            new String[]{videoInfo.strPuid, videoInfo.strPver});
+                                            new String[]{downloadInfo.strPuid, downloadInfo.strPver});
                                 }
 
                                 if (callback != null) {
@@ -425,8 +428,8 @@ public final class VideoDownloader {
     }
 
     /**
-     * Asks before replacing an existing local file. On confirm it deletes the matching Download
-     * row and the file, then runs the same pending check and size confirmation as startDownload.
+     * Asks before replacing an existing local file. On confirm it runs the same pending check as
+     * startDownload, deletes the matching Download row and the file, then the size confirmation.
      * Here, a pending URL reports onComplete(url, false).
      */
     private void retryDownload(final Context context, final String url, final boolean notif, final String dir, final String title, final long downloadSize, final DownloadCallback callback) {
@@ -438,9 +441,6 @@ public final class VideoDownloader {
                 .setPositiveListener(new DialogBuilder.DialogClickListener() {
                     @Override
                     public void onClick(DialogBuilder dialog, DialogAction actionId) {
-                        context.getContentResolver().delete(ProviderConfig.getUri("Download"), "remote= ? AND local = ? ", new String[]{url, dir});
-                        String fileName = VideoDownloader.buildFileName(url);
-                        FileUtils2.deleteFile(dir + fileName);
                         if (DownloadTaskRegistry2.getInstance().pendingDownloads.containsKey(url)) {
                             ToastUtils.showToast(context, R.string.xiaoying_str_com_msg_downloading_list, 0);
                             if (callback != null) {
@@ -448,8 +448,11 @@ public final class VideoDownloader {
                             }
                             return;
                         }
+                        context.getContentResolver().delete(ProviderConfig.getUri("Download"), "remote= ? AND local = ? ", new String[]{url, dir});
+                        String fileName = VideoDownloader.buildFileName(url);
+                        FileUtils2.deleteFile(dir + fileName);
                         if (downloadSize > 0) {
-                            showSizeLimitDialog(VideoDownloader.this.context, downloadSize, new View.OnClickListener() {
+                            showSizeLimitDialog(context, downloadSize, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     DownloadTaskRegistry2.getInstance().pendingDownloads.put(url, title);
