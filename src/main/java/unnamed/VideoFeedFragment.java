@@ -514,6 +514,7 @@ public final class VideoFeedFragment extends BaseFragment {
                                                                 newsDatas =
                                                                 (List<FeedVideoInfo>) data;
                                                         if (newsDatas == null || getActivity() == null) {
+                                                            loadingMore = false;
                                                             return;
                                                         }
                                                         Logger2.debug("load next page");
@@ -529,9 +530,10 @@ public final class VideoFeedFragment extends BaseFragment {
                                                                 loadedCount + 1,
                                                                 newsDatas.size() - loadedCount - 1);
 
-                                                        // loadingMore is cleared only here, after the new
-                                                        // page has been applied. Until then, idle scroll
-                                                        // events start no further requests.
+                                                        // loadingMore is cleared here, after the new page
+                                                        // has been applied, or above when no page arrives.
+                                                        // Until then, idle scroll events start no further
+                                                        // requests.
                                                         loadingMore = false;
                                                     }
                                                 });
@@ -705,6 +707,7 @@ public final class VideoFeedFragment extends BaseFragment {
                                                             newsDatas =
                                                             (List<FeedVideoInfo>) data;
                                                     if (newsDatas == null || getActivity() == null) {
+                                                        loadingMore = false;
                                                         return;
                                                     }
                                                     Logger2.debug("load next page");
@@ -786,12 +789,12 @@ public final class VideoFeedFragment extends BaseFragment {
                                     adapter.setDataList(newsDatas);
                                     adapter.notifyDataSetChanged();
 
-                                    // The template of the first new item is read in map on the io
-                                    // scheduler. An empty list returns true there, so onNext still
+                                    // The template of the first new item is read in map on the main
+                                    // thread. An empty list returns true there, so onNext still
                                     // stops the player and activates position 0 after the
                                     // one-second delay.
                                     Observable.just(true)
-                                            .observeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
                                             .map(new Function<Boolean, Boolean>() {
                                                 @Override
                                                 public Boolean apply(Boolean aBoolean)
@@ -998,7 +1001,7 @@ public final class VideoFeedFragment extends BaseFragment {
 
         guideVisible = true;
 
-        // Only a finishing activity unregisters this fragment, drops the mission manager's view
+        // Only a finishing activity unregisters this fragment here, ahead of onDestroyView, drops the mission manager's view
         // references, saves mission and task records, and sends the final exposure check with the
         // flag set to true.
         if (getActivity() != null && getActivity().isFinishing()) {
@@ -1219,6 +1222,14 @@ public final class VideoFeedFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
@@ -1352,7 +1363,7 @@ public final class VideoFeedFragment extends BaseFragment {
             final FeedVideoAdapter.FeedVideoViewHolder
                     currentHolder = getCurrentHolder();
             if (currentHolder != null) {
-                currentHolder.feedItemView.setPlaybackActive(false);
+                currentHolder.feedItemView.setPlaybackActive(true);
             }
         }
     }
