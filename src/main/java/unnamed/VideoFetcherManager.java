@@ -32,7 +32,10 @@ public final class VideoFetcherManager {
         File dir = getFetchDir(context);
         dir.mkdirs();
         String name = Uri.parse(url).getLastPathSegment();
-        if (TextUtils.isEmpty(name) || !name.contains(".")) {
+        if (name != null) {
+            name = new File(name).getName();
+        }
+        if (TextUtils.isEmpty(name) || !name.contains(".") || name.equals("..")) {
             name = "video_" + System.currentTimeMillis() + ".mp4";
         }
         final String path = new File(dir, name).getPath();
