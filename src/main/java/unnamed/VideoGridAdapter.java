@@ -208,7 +208,7 @@ public final class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) holder.itemView
                 .getLayoutParams();
-        lp.getSpanIndex();
+        lp.setFullSpan(true);
     }
 
     private View.OnClickListener itemClickListener = new View.OnClickListener() {
@@ -237,7 +237,7 @@ public final class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             model.isVideoShowMode = true;
             model.pageFrom = v.getContext().getClass().getSimpleName();
 
-            if (entry.isLocal) {
+            if (entry.isLocal || entry.videoInfo == null) {
                 model.videoCoverUrl = TextUtils.isEmpty(entry.localInfo.coverImgPath) ? entry.localInfo.localPath : entry.localInfo.coverImgPath;
                 model.localVideoPath = entry.localInfo.localPath;
                 model.publishVideoInfo.videoDuration = entry.localInfo.duration;
