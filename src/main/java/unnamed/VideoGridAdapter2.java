@@ -48,12 +48,14 @@ public final class VideoGridAdapter2 extends BaseRecyclerAdapter<VideoDetailInfo
 
         ImageView privateIcon = dataItemHolder.privateIcon;
         int viewPermission = videoDetailInfo.nViewparms;
-        // Only the viewer's own videos touch the icon. For other owners' items its visibility is
-        // left as it was. strOwner_uid must be non-null here.
+        // Only the viewer's own videos can show the icon. For other owners' items it is hidden.
+        // strOwner_uid must be non-null here.
         if(videoDetailInfo.strOwner_uid.equals(currentUid)) {
             // Tests bits 0x200 and 0x400 of the value packed by convertVideoList (1 <<
             // viewPermission, OR'd with the shifted map flag). Either bit shows the icon.
             privateIcon.setVisibility((viewPermission & 0x200) != 0 || (viewPermission & 0x400) != 0 ? View.VISIBLE : View.GONE);
+        } else {
+            privateIcon.setVisibility(View.GONE);
         }
 
         dataItemHolder.likeCount.setText(DisplayFormatUtils.formatCountCompact(dataItemHolder.likeCount.getContext(),
