@@ -139,9 +139,8 @@ public final class VideoListAdapter2 extends BaseRecyclerAdapter<VideoDetailInfo
             dataItemHolder.topIcon.setVisibility(View.INVISIBLE);
         }
 
-        // Concatenating with "" means sanitize never receives null. A null nickname becomes the
-        // text "null".
-        dataItemHolder.ownerNickname.setText(TextSanitizer.sanitize("" + videoDetailInfo.strOwner_nickname));
+        // A null nickname is replaced by an empty string, so sanitize never receives null.
+        dataItemHolder.ownerNickname.setText(TextSanitizer.sanitize(videoDetailInfo.strOwner_nickname == null ? "" : videoDetailInfo.strOwner_nickname));
 
         // The tags carry the position read back by the click listeners. Every view given a
         // listener needs its tag set here.
