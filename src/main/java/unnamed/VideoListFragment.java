@@ -279,15 +279,15 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * Merges server videos with local export entries. Requires cachedModel to be non-null, because
-     * it is dereferenced directly. It resets localUnpublishedCount, replaces localVideos and
+     * Merges server videos with local export entries. A null cachedModel counts as no server
+     * videos. It resets localUnpublishedCount, replaces localVideos and
      * returns the list sorted in VideoEntry's natural order.
      */
     private List<VideoEntry> buildVideoItems() {
         List<VideoEntry> videoItemList = new ArrayList();
         VideoListDataModel videoListDataModel = VideoListManager2.getInstance().cachedModel;
         List<VideoDetailInfo> videoInfoList = new ArrayList();
-        if (null != videoListDataModel.dataList) {
+        if (null != videoListDataModel && null != videoListDataModel.dataList) {
             videoInfoList.addAll(videoListDataModel.dataList);
         }
         ArrayList<NameValuePair2> localHistoryList = VideoDeleteService.loadHistory();
@@ -690,8 +690,9 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
                 items.clear();
                 items.addAll(localVideoItems);
                 exporting = false;
-                if (handler != null) {
-                    handler.sendEmptyMessage(8210);
+                Handler currentHandler = handler;
+                if (currentHandler != null) {
+                    currentHandler.sendEmptyMessage(8210);
                 }
             }
 
@@ -812,7 +813,7 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
                             // Example buckets: 3 videos give "<5", 7 give "5-10", 12 give ">10".
                             if (totalVideoCount < 5) {
                                 count_duration = "<5";
-                            } else if (totalVideoCount > 5 && totalVideoCount < 10) {
+                            } else if (totalVideoCount <= 10) {
                                 count_duration = "5-10";
                             } else {
                                 count_duration = ">10";
