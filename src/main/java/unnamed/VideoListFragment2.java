@@ -57,6 +57,7 @@ public final class VideoListFragment2 extends Fragment implements VideoAdapter.V
     private LinearLayout emptyView;
     private boolean needsReload;
     private PopupWindow popupWindow;
+    private Disposable scanDisposable;
 
     /**
      * The path is fixed at construction. scanVideoFiles compares each file's parent against this
@@ -153,6 +154,15 @@ public final class VideoListFragment2 extends Fragment implements VideoAdapter.V
     }
 
     @Override
+    public void onDestroyView() {
+        if (scanDisposable != null) {
+            scanDisposable.dispose();
+            scanDisposable = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
@@ -173,7 +183,6 @@ public final class VideoListFragment2 extends Fragment implements VideoAdapter.V
             return;
         }
         // The adapter keeps showing its previous list until onNext delivers the new scan.
-        videos = new ArrayList<>();
 
         // The query and the file checks run on the io scheduler. Results are applied on the main
         // thread because they touch the adapter and views.
@@ -183,6 +192,10 @@ public final class VideoListFragment2 extends Fragment implements VideoAdapter.V
                 .subscribe(new Observer<List<TimedFile>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        if (scanDisposable != null) {
+                            scanDisposable.dispose();
+                        }
+                        scanDisposable = d;
                     }
 
                     @Override
@@ -365,7 +378,7 @@ public final class VideoListFragment2 extends Fragment implements VideoAdapter.V
         boolean delete = file.delete();
         System.out.println(delete);
 
-        if (videos != null && file != null && !videos.isEmpty()) {
+        if (delete && videos != null && file != null && !videos.isEmpty()) {
             // The index is taken before removal so notifyItemRemoved receives the old position.
             // The adapter holds this same list, so it needs no separate update.
             int index = videos.indexOf(file);
