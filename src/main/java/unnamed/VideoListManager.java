@@ -182,7 +182,7 @@ public class VideoListManager {
         if (videoListDataModel.dataList != null) {
             int size = videoListDataModel.dataList.size();
             if (size < videoListDataModel.totalCount) {
-                videoListDataModel.pageNum = 1;
+                videoListDataModel.pageNum = Math.max(1, size / 18);
             } else {
                 videoListDataModel.pageNum = size / 18;
             }
@@ -721,7 +721,7 @@ public class VideoListManager {
 
             // Update first, insert only when no card row matched. This keeps one card per
             // puid/pver across users and pages.
-            int nRet = contentResolver.update(videoCardUri, cardValues, "puid = ? AND pver = ?", new String[]{videoInfoBean.puid, videoInfoBean.pver});
+            int nRet = contentResolver.update(videoCardUri, cardValues, "puid = ? AND pver = ?", new String[]{puid, pver});
             if (nRet <= 0) {
                 contentResolver.insert(videoCardUri, cardValues);
             }
