@@ -98,7 +98,7 @@ public class VideoPlayer2
                 // ends on its own after a pause, completion or stop.
                 case 106: {
                     if (player.playState == 5) {
-                        if (player.playerView.isSeeking()) {
+                        if (!player.playerView.isSeeking()) {
                             long position = player.getPlayer().getCurrentPosition();
                             player.playerView.setCurrentTime(position);
                         }
@@ -353,14 +353,6 @@ public class VideoPlayer2
     }
 
     private VideoPlayerView2.FineSeekListener fineSeekListener = new VideoPlayerView2.FineSeekListener() {
-        private long lastSeekPosition = 0;
-
-        @Override
-        public void onFineSeekStart() {
-            // onFineSeekEnd seeks to this value only with a surface and a playable state.
-            lastSeekPosition = 0;
-        }
-
         @Override
         public void onFineSeekEnd() {
             if (getPlayer() == null) {
@@ -373,7 +365,8 @@ public class VideoPlayer2
                     playState != 6 && playState != 8) {
                 return;
             }
-            seekTo2(lastSeekPosition);
+            // Seeks to where the user let go, only with a surface and a playable state.
+            seekTo2(playerView.getSeekPosition());
         }
 
         @Override
