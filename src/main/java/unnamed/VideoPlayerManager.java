@@ -27,7 +27,7 @@ public class VideoPlayerManager {
         // This is the API level from which player kind 2 is used. A value containing non-digits
         // leaves 19.
         final String sdkVersion = PlayerHelper.getConfig(context, "exo_support_min_version", "19");
-        if (TextUtils.isDigitsOnly(sdkVersion)) {
+        if (!TextUtils.isEmpty(sdkVersion) && TextUtils.isDigitsOnly(sdkVersion)) {
             minSdkVersion = Integer.valueOf(sdkVersion);
         }
     }
