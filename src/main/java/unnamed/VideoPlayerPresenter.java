@@ -48,7 +48,9 @@ public class VideoPlayerPresenter extends MvpPresenter implements MediaPlayer.On
     public void onCompletion(MediaPlayer mediaPlayer) {
         this.keepUpdating = false;
         this.progressHandler.removeMessages(1001);
-        ((ProgressView) getMvpView()).setPlaybackPosition(100);
+        if (getMvpView() != null) {
+            ((ProgressView) getMvpView()).setPlaybackPosition(100);
+        }
     }
 
     @Override
