@@ -80,7 +80,7 @@ public final class VideoRecyclerView extends RecyclerView {
         // The header view takes one adapter position, so with a header and 18 old items the insert
         // is reported at 19.
         int i = this.headerView != null ? oldLength + 1 : oldLength;
-        this.adapter.notifyItemInserted(i);
+        this.adapter.notifyItemRangeInserted(i, videoList.size() - oldLength);
     }
 
     public final void setDataTotalCount(int totalCount) {
@@ -116,8 +116,8 @@ public final class VideoRecyclerView extends RecyclerView {
                 refreshStart++;
             }
 
-            // Example: 18 old items, 36 new, header set: start 19, count 17.
-            adapter.notifyItemRangeChanged(refreshStart, videoList.size() - refreshStart);
+            // Example: 18 old items, 36 new, header set: start 19, count 18.
+            adapter.notifyItemRangeInserted(refreshStart, videoList.size() - lengthOld);
             return;
         }
         if (!hasMore && videoList.size() == lengthOld) {
