@@ -108,7 +108,7 @@ public final class VideoSearchView extends FrameLayout {
         if (videoListModel.curPageNum == 1) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter.notifyItemInserted(itemCount);
+            adapter.notifyItemRangeInserted(itemCount, adapter.getItemCount() - itemCount);
         }
     }
 
