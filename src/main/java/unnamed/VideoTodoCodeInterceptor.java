@@ -323,6 +323,9 @@ public class VideoTodoCodeInterceptor extends BaseTodoInterceptor {
                 String activityParams = buildActivityParams(model.mTODOCode, model.mJsonParam);
                 try {
                     String activityId = activityParams.split(",")[0];
+                    if (TextUtils.isEmpty(activityId)) {
+                        return true;
+                    }
                     VideoRouter.getRouterBuilder("/VideoCommunity/XYActivityVideoListActivityNew/entry").withString("extra_activity_id", activityId).withTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate).navigation(activity);
                     return true;
                 } catch (Exception e) {
