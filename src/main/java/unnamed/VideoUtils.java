@@ -138,6 +138,7 @@ public final class VideoUtils {
                                 if (callback != null)
                                     callback.onDeleteResult(true, puid, pver);
                                 EventBus.getDefault().post(new ActionDeleteEvent("action_delete", puid, pver));
+                                return;
                             }
                         } else {
                             // Any other code, including a missing errorCode read as "", only shows
