@@ -53,6 +53,7 @@ public final class ViewUtils {
             int round = DisplayUtils.dipToPixelsRounded(30.0f);
             layoutParams = new RelativeLayout.LayoutParams(round, round);
             ((RelativeLayout.LayoutParams) layoutParams).addRule(13, -1);
+            view.setLayoutParams(layoutParams);
         } else {
             // Existing params are resized in place to 30dp, rounded to whole pixels.
             layoutParams.width = DisplayUtils.dipToPixelsRounded(30.0f);
