@@ -234,6 +234,7 @@ public final class VoiceChangeBoardView extends ConstraintLayout implements View
                 if (needReset) {
                     selfButton.setText(String.valueOf(defaultProgress));
                     oldProgress = defaultProgress;
+                    customProgress = defaultProgress;
                 }
                 progressDialog.setVolume(oldProgress);
             }
