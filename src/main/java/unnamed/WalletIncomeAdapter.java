@@ -130,6 +130,7 @@ public final class WalletIncomeAdapter extends BaseRecyclerAdapter<WalletInComeI
                 // Flag 8 is Paint.UNDERLINE_TEXT_FLAG, so the "look video" text shows as a link.
                 itemViewHolder.moneyDesc.setPaintFlags(8);
                 itemViewHolder.moneyDesc.setText(R.string.viva_comm_dialog_look_video);
+                itemViewHolder.moneyDesc.setVisibility(0);
                 itemViewHolder.moneyDesc.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -203,6 +204,7 @@ public final class WalletIncomeAdapter extends BaseRecyclerAdapter<WalletInComeI
 
     @Override
     public final void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
+        ((FooterViewHolder) holder).loadingView.setStatus(this.status);
     }
 
     /**
