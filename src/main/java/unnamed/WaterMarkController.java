@@ -74,6 +74,9 @@ public final class WaterMarkController {
             // currentModel is left without a view state.
             if (createViewState != null) {
                 createViewState.mEffectPosInfo = EffectPosUtils.createPosInfo(str, getCanvasSize(), this.host.getWorkSpace().getResourceHandle().getSurfaceSize());
+                if (z && createViewState.mEffectPosInfo != null) {
+                    createViewState.mEffectPosInfo.engineId = uniqueId;
+                }
                 this.host.getFakeLayerApi().setTarget(createViewState.mEffectPosInfo);
                 this.host.getFakeLayerApi().setDefaultWaterTarget(createViewState.mEffectPosInfo);
                 FakeLayerApi fakeLayerApi = this.host.getFakeLayerApi();
