@@ -439,9 +439,11 @@ public final class WaterMarkSubView extends FrameLayout implements WaterMarkHost
                     itemAdapter.notifyDataSetChanged();
                 }
                 fakeLayerApi.setMode(isDefaultWatermarkPath ? FakeLayerApi.EditMode.WATER_SYSTEM : FakeLayerApi.EditMode.WATER);
-                fakeLayerApi.setTarget(effectDataModel.getScaleRotateViewState().mEffectPosInfo);
-                fakeLayerApi.setDefaultWaterTarget(effectDataModel.getScaleRotateViewState().mEffectPosInfo);
-                itemAdapter.setSelectedPosition(WatermarkHelper.getWatermarkType(effectDataModel.getScaleRotateViewState().mStylePath));
+                if (effectDataModel.getScaleRotateViewState() != null) {
+                    fakeLayerApi.setTarget(effectDataModel.getScaleRotateViewState().mEffectPosInfo);
+                    fakeLayerApi.setDefaultWaterTarget(effectDataModel.getScaleRotateViewState().mEffectPosInfo);
+                    itemAdapter.setSelectedPosition(WatermarkHelper.getWatermarkType(effectDataModel.getScaleRotateViewState().mStylePath));
+                }
             }
             // Set even when no watermark exists, so a later reattach does not take a snapshot.
             initialized = true;
