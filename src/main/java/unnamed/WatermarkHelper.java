@@ -85,8 +85,8 @@ public final class WatermarkHelper {
                 if (file.getName().contains("vms_cus_watermark")) {
                     hasCustomWatermark = true;
                     customWatermarkPath = file.getAbsolutePath();
+                    IapAdPrefs.getInstance().putString("custom_watermark_path", customWatermarkPath);
                 }
-                IapAdPrefs.getInstance().putString("custom_watermark_path", customWatermarkPath);
             }
         }
         // The picture directory is checked only when the template directory gave no custom file.
@@ -190,10 +190,13 @@ public final class WatermarkHelper {
                 }
                 fileWM.createNewFile();
                 FileOutputStream os = new FileOutputStream(fileWM);
-                // PNG is lossless, so the quality value is ignored.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-                os.flush();
-                os.close();
+                try {
+                    // PNG is lossless, so the quality value is ignored.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+                    os.flush();
+                } finally {
+                    os.close();
+                }
 
                 return fileWM.getAbsolutePath();
             }
@@ -261,14 +264,21 @@ public final class WatermarkHelper {
         try {
             File oldFile = new File(originPath);
             FileInputStream fis = new FileInputStream(oldFile);
-            FileOutputStream fos = new FileOutputStream(targetFile);
-            // Copies in 1024-byte chunks until read returns -1 at end of stream.
-            byte[] data = new byte[1024];
-            for (int count = fis.read(data); -1 != count; count = fis.read(data)) {
-                fos.write(data, 0, count);
+            try {
+                FileOutputStream fos = new FileOutputStream(targetFile);
+                try {
+                    // Copies in 1024-byte chunks until read returns -1 at end of stream.
+                    byte[] data = new byte[1024];
+                    for (int count = fis.read(data); -1 != count; count = fis.read(data)) {
+                        fos.write(data, 0, count);
+                    }
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
+            } finally {
+                fis.close();
             }
-            fis.close();
-            fos.flush();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
