@@ -96,6 +96,10 @@ public final class WeChatPayChannel extends PayChannel {
                 }
                 // The receiver is registered before sendReq so the result broadcast cannot arrive
                 // before anyone listens.
+                if (WeChatPayChannel.this.receiver != null) {
+                    LocalBroadcastManager.getInstance(activity.getApplicationContext())
+                            .unregisterReceiver(WeChatPayChannel.this.receiver);
+                }
                 WeChatPayChannel.this.receiver = new WeChatResultReceiver((byte) 0);
                 IntentFilter filter = new IntentFilter("filter_broadcast_action_wx");
                 LocalBroadcastManager.getInstance(activity.getApplicationContext())
