@@ -85,9 +85,9 @@ public class WeChatShareHandler extends ShareChannel
         }
         else if (n2 == 1) {
             final IWXAPI wxApi2 = createWxApi(context);
-            // The full image is compressed first, without recycling, because the thumbnail call
-            // after it recycles loadBitmap.
-            final WXMediaMessage mediaMessage2 = new WXMediaMessage((WXMediaMessage.IMediaObject)new WXImageObject(compressThumbnail(loadBitmap, false, true, 32000)));
+            // The full image is encoded first, without recycling or a size limit, because the
+            // thumbnail call after it recycles loadBitmap.
+            final WXMediaMessage mediaMessage2 = new WXMediaMessage((WXMediaMessage.IMediaObject)new WXImageObject((loadBitmap != null) ? compressThumbnail(loadBitmap, false, true, Integer.MAX_VALUE) : null));
             if (loadBitmap != null) {
                 mediaMessage2.thumbData = compressThumbnail(loadBitmap, true, true, 32000);
             }
