@@ -85,7 +85,7 @@ final class WebChromeClientAdapter extends WebChromeClient {
     public final void onHideCustomView() {
         WebChromeClient2 webChromeClient2 = this.listener;
         if (webChromeClient2 != null) {
-            webChromeClient2.onCloseWindow();
+            webChromeClient2.onHideCustomView();
         }
     }
 
@@ -171,8 +171,9 @@ final class WebChromeClientAdapter extends WebChromeClient {
         // The listener gets the chooser only on API 21 and up, where createIntent exists.
         if (this.listener != null && Build.VERSION.SDK_INT >= 21) {
             this.listener.openFileChooser(valueCallback, fileChooserParams.createIntent());
+            return true;
         }
-        // Returns true on every path, including when no listener is set.
-        return true;
+        // Returns false when the chooser was not passed on, leaving the callback to the platform.
+        return false;
     }
 }
