@@ -84,7 +84,7 @@ public final class WebViewPlugin implements BridgePlugin {
          String url = BridgeUtils.getString(params, "url");
          String currentUrl = webView.getUrl();
          boolean force = BridgeUtils.getBoolean(params, "force", false);
-         if (!TextUtils.isEmpty(currentUrl)) {
+         if (!TextUtils.isEmpty(currentUrl) && (currentUrl.equals(url) || force)) {
             session.pageInfo.url = url;
          }
 
@@ -156,7 +156,7 @@ public final class WebViewPlugin implements BridgePlugin {
                   webView.setTextSize(fontSize);
                }
 
-               if (session != null && session.sessionInfo != null && session.sessionInfo.getSettings() != null && session.sessionInfo.getSettings().getStorage() != null) {
+               if (fontSize != -1 && session != null && session.sessionInfo != null && session.sessionInfo.getSettings() != null && session.sessionInfo.getSettings().getStorage() != null) {
                   session.sessionInfo.getSettings().getStorage().put("h5_font_size", "" + fontSize);
                }
 
@@ -386,7 +386,7 @@ public final class WebViewPlugin implements BridgePlugin {
          pending = false;
          boolean prevent = BridgeUtils.getBoolean(jSONObject, "prevent", false);
          BridgeLog.info("back event prevent " + prevent);
-         if (!prevent) {
+         if (!prevent && session != null) {
             performBack();
          }
 
