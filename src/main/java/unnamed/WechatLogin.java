@@ -49,8 +49,11 @@ public final class WechatLogin extends ShareHandler {
         // Only the application context is kept, and only through a weak reference.
         this.contextRef = new WeakReference<>(activity.getApplicationContext());
         IWXAPI wxapi = WXAPIFactory.createWXAPI(activity, PlatformKeys.getInstance().getWechatAppKey(activity.getApplicationContext()), true);
-        // When WeChat is not installed the method returns and no callback method is called.
+        // When WeChat is not installed the method reports an error and returns.
         if (!wxapi.isWXAppInstalled()) {
+            if (this.callback != null) {
+                this.callback.onError(7, -1, "WeChat is not installed");
+            }
             return;
         }
         IntentFilter filter = new IntentFilter();
