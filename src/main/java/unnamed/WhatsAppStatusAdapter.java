@@ -93,8 +93,8 @@ public final class WhatsAppStatusAdapter extends BaseRecyclerAdapter<WhatsAppSta
                 if (fromUser) {
                     // Progress is divided by 1000: at progress 250, a 30000 ms clip seeks to 7500
                     // ms. duration is a long, so the product does not overflow int.
-                    VideoPlayerManager.getInstance(seekBar.getContext()).seekTo((int) (duration * progress / 1000));
-                    videoViewHolder.currentTimeText.setText(VideoUtils.formatDuration(duration * progress / 1000));
+                    VideoPlayerManager.getInstance(seekBar.getContext()).seekTo((int) (data.duration * progress / 1000));
+                    videoViewHolder.currentTimeText.setText(VideoUtils.formatDuration(data.duration * progress / 1000));
                 }
             }
 
