@@ -136,9 +136,12 @@ public class WhatsAppStatusSaver {
         File file = new File(filePath);
         OutputStream fOut = new FileOutputStream(file);
 
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-        fOut.flush();
-        fOut.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            fOut.flush();
+        } finally {
+            fOut.close();
+        }
     }
 
     static boolean isVideoFile(File file) {
@@ -170,8 +173,9 @@ public class WhatsAppStatusSaver {
             }
             return null;
         } catch (Exception e) {
-            releaseRetriever(retriever);
             return null;
+        } finally {
+            releaseRetriever(retriever);
         }
     }
 
