@@ -77,6 +77,9 @@ public class WhatsAppVideoCache {
         if (videoData == null) {
             loadVideoData(context);
         }
+        if (videoData == null) {
+            return;
+        }
 
         List<WhatsAppStatus> videoStatusList = videoData.mWhatsAppStatusList;
 
