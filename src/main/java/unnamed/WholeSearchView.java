@@ -86,8 +86,8 @@ public final class WholeSearchView extends FrameLayout {
                     adapter.setDataList(videoListModel.dataList);
                     adapter.notifyDataSetChanged();
                 }
-            } else {
-                // Empty video results clear only the video rows, leaving users and tags in place.
+            } else if (videoListModel == null || videoListModel.curPageNum <= 1) {
+                // Empty first-page video results clear only the video rows, leaving users and tags in place.
                 adapter.setDataList(new ArrayList());
                 adapter.notifyDataSetChanged();
             }
