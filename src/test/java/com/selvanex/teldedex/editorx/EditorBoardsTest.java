@@ -1347,6 +1347,32 @@ public class EditorBoardsTest extends AppTestBase {
     }
 
     @Test
+    public void aKitClipHeldAndLetGoIsNotAlsoChosen() throws Exception {
+        EditorActivity editor = openOnPickedClips(2);
+        board().boardTypeManager.showBoardWithData(BoardType.KIT, null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View boardView = board().boardTypeManager.getCurrentView().createView();
+        ViewGroup kitTimeline = boardView.findViewById(R.id.kitTimeline);
+        View[] clip = new View[1];
+        await(() -> {
+            layout(boardView);
+            for (int i = 0; i < kitTimeline.getChildCount() && clip[0] == null; i++) {
+                if (kitTimeline.getChildAt(i) instanceof TimelineClipView3) {
+                    clip[0] = kitTimeline.getChildAt(i);
+                }
+            }
+            return clip[0] != null;
+        });
+        // held past the long press (which starts a reorder), then lifted where it was
+        long t = SystemClock.uptimeMillis();
+        clip[0].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        clip[0].dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        boardView.findViewById(R.id.ll_kit_clip_replace).performClick();
+        assertNull(nextStarted(editor));
+    }
+
+    @Test
     public void aClipIsReversedIntoAFileBesideTheProjectAndBack() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
