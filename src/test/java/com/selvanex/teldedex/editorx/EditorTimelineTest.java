@@ -514,6 +514,18 @@ public class EditorTimelineTest extends AppTestBase {
         return seconds;
     }
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void aLoneClipDuplicatedBringsTheOrderToolBackLastInTheClipTools() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        RecyclerView tools = editor.findViewById(R.id.recyclerView);
+        // a lone clip's tools have no order tool; the clip duplicated, it comes back last, where two clips show it
+        tapToolAt(board().timeline, tools, 5000, 1009);
+        await(() -> editor.engineController.project.getStoryboard().getClipCount() == 2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(tools.getAdapter().getItemCount() - 1, toolPosition(tools, 1018));
+    }
+
     /** Puts the playhead at time, then touches the clip board's tool where it is drawn. */
     private static void tapToolAt(unnamed.TimelineView2 timeline, RecyclerView tools, int time, int toolId) {
         timeline.getProgressApi().setProgress(time);
