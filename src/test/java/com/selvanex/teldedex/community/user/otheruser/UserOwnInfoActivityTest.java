@@ -79,6 +79,18 @@ public class UserOwnInfoActivityTest extends AppTestBase {
         assertEquals(1, tabs.getCurrentItem());
     }
 
+    /** Issue 136: tapping the own page's fans count opens the fans list of that user. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void fansCountOpensMyFansList() throws Exception {
+        UserOwnInfoActivity own = ownPage("ida");
+        await(() -> own.findViewById(R.id.user_fans_layout).isShown());
+        tap(own.findViewById(R.id.user_fans_layout));
+        Intent list = nextStarted(own);
+        assertEquals("ida", list.getStringExtra("extra_userid"));
+        assertEquals(1, list.getIntExtra("extra_mode", 0));
+    }
+
     /** The own page of a signed-in user with these works (the server is shared by the tests: one user a test). */
     private static UserOwnInfoActivity ownPage(String auid, String... works) throws Exception {
         return Robolectric.buildActivity(UserOwnInfoActivity.class, ownPageIntent(auid, works)).setup().visible().get();
