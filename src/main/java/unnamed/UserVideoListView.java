@@ -443,7 +443,7 @@ public final class UserVideoListView {
 
     /**
      * Replaces the first video matching on strPuid and strPver with the updated copy, then
-     * refreshes only the hot-video adapter. equals is called on the incoming strPuid and strPver,
+     * refreshes the adapter for the current mode. equals is called on the incoming strPuid and strPver,
      * so both must be non-null.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -457,8 +457,13 @@ public final class UserVideoListView {
                     dataModel.dataList.remove(i);
                     dataModel.dataList.add(i, videoDetailWrapper.detailInfo);
 
-                    hotVideoAdapter.setVideoList(dataModel.dataList);
-                    hotVideoAdapter.notifyDataSetChanged();
+                    if (hotMode) {
+                        hotVideoAdapter.setVideoList(dataModel.dataList);
+                        hotVideoAdapter.notifyDataSetChanged();
+                    } else if (videoAdapter != null) {
+                        videoAdapter.setVideoList(new ArrayList<>(dataModel.dataList));
+                        videoAdapter.notifyDataSetChanged();
+                    }
                     return;
                 }
             }
