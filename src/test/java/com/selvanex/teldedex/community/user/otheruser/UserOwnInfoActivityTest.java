@@ -52,6 +52,18 @@ public class UserOwnInfoActivityTest extends AppTestBase {
         assertReadable(edit);
     }
 
+    /** Issue 136: a work deleted on the server leaves the own page's grid at once. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void deletedWorkLeavesTheGrid() throws Exception {
+        UserOwnInfoActivity own = ownPage("ada", "{\"puid\":\"pd1\",\"pver\":\"1\",\"ownerAuid\":\"ada\",\"title\":\"Trip\"}",
+                "{\"puid\":\"pd2\",\"pver\":\"1\",\"ownerAuid\":\"ada\",\"title\":\"Beach\"}");
+        RecyclerView works = own.findViewById(R.id.studio_task_listview);
+        await(() -> ((unnamed.BaseRecyclerAdapter<?>) works.getAdapter()).getDataCount() == 2);
+        unnamed.VideoUtils.deleteVideo(own, "pd1", "1", false, null);
+        await(() -> ((unnamed.BaseRecyclerAdapter<?>) works.getAdapter()).getDataCount() == 1);
+    }
+
     /** Issue 54: the empty Videos tab's button says what its chooser does (gallery, camera or my videos), not "OK". */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
