@@ -530,7 +530,7 @@ public final class SearchFragment extends BaseFragment implements View.OnClickLi
         if (!VideoPlayerManager.getInstance(getActivity()).isPlaying()) {
             return;
         }
-        if (muteEvent.isMuted) {
+        if (!muteEvent.isMuted) {
             VideoPlayerManager.getInstance(getActivity()).setMuted(false);
             return;
         }
