@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -39,13 +42,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import unnamed.TodoHelper;
 
 /**
  * Job H1: to-do 1205 opens the feed on one video: its owner and description (with a "#topic#") show; a like reaches
  * the server, from the side bar and from the top bar; the top bar's share opens the share sheet; a download saves it;
- * the owner's "more" sheet downloads it too. At phone size, each control shows an image or word where it is tapped.
+ * the owner's "more" sheet downloads it too; on Wi-Fi a large video asks first. At phone size, each control shows an
+ * image or word where it is tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedVideoTest extends AppTestBase {
@@ -152,6 +157,29 @@ public class FeedVideoTest extends AppTestBase {
         assertFalse(download.getText().toString().isEmpty());
         tap(download);
         File saved = new File(unnamed.AppConfig4.getInstance().rootPath + "Downloads/vmsVideo_feedfv2.mp4");
+        com.solletor.videomakermaster.MyStudioTest.await(() -> saved.isFile() && saved.length() == video.length);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void aLargeVideoOnWifiDownloadsOnceItsSizeIsConfirmed() throws Exception {
+        byte[] video = {0, 0, 0, 24, 'f', 't', 'y', 'p'};
+        SERVER.addFileSource(path -> path.equals("/feed/fv3.mp4") ? video : null);
+        post("stub/community/user", "{\"auid\":\"maker\",\"nickName\":\"Maker\"}");
+        post("stub/community/video", "{\"puid\":\"fv3\",\"pver\":\"1\",\"desc\":\"Cliffs\",\"ownerAuid\":\"maker\",\"duration\":\"00:15\","
+                + "\"videoUrl\":\"" + SERVER.baseUrl() + "feed/fv3.mp4\",\"videoDownloadInfoBeanList\":[{\"size\":20971520}]}");
+        logIn("viewer");
+
+        FeedVideoActivity page = open("fv3");
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(page.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        tap(page.findViewById(R.id.feed_download_rl));
+        // a 20 MB video on Wi-Fi asks first, and downloads once that is confirmed
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue("the size is asked about", asked instanceof unnamed.DialogBuilder && asked.isShowing());
+        ((unnamed.DialogBuilder) asked).getActionButton(unnamed.DialogAction.POSITIVE).performClick();
+        File saved = new File(unnamed.AppConfig4.getInstance().rootPath + "Downloads/vmsVideo_feedfv3.mp4");
         com.solletor.videomakermaster.MyStudioTest.await(() -> saved.isFile() && saved.length() == video.length);
     }
 }
