@@ -138,8 +138,8 @@ public final class NearbyGridAdapter extends BaseRecyclerAdapter<VideoDetailInfo
 
 
         gridItemHolder.ownerAvatar.setHeadUrl(info.strOwner_avator);
-        // A null nickname turns into the text "null" through the concatenation.
-        gridItemHolder.ownerNickname.setText(TextSanitizer.sanitize("" + info.strOwner_nickname));
+        // sanitize shows a null nickname as empty text.
+        gridItemHolder.ownerNickname.setText(TextSanitizer.sanitize(info.strOwner_nickname));
 
 
         RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) gridItemHolder.ownerNickname.getLayoutParams();
