@@ -119,7 +119,7 @@ public final class VideoCardAdapter extends BaseRecyclerAdapter {
                 // get the singular text.
                 String string = playCount > 1 ? videoCardUserBar.getResources().getString(R.string.xiaoying_str_community_play_count_plural, new Object[]{DisplayFormatUtils.formatCountCompact(videoCardUserBar.getContext(), playCount)}) : videoCardUserBar.getResources().getString(R.string.xiaoying_str_community_play_count_singular, new Object[]{DisplayFormatUtils.formatCountCompact(videoCardUserBar.getContext(), playCount)});
                 videoCardUserBar.descriptionView.setText(string);
-                videoCardUserBar.cancelButton.setText(TextSanitizer.sanitize("" + videoDetail.strOwner_nickname));
+                videoCardUserBar.cancelButton.setText(TextSanitizer.sanitize(videoDetail.strOwner_nickname));
                 // A publish time that contains "-" is treated as a date string and converted
                 // first. Any other value is passed straight to formatTimestamp.
                 String longToDateString = VideoUtils.formatTimestampAgoText(VideoUtils.formatTimestamp(videoDetail.strPublishtime.contains("-") ? ClickThrottle.toTimestamp(videoDetail.strPublishtime) : videoDetail.strPublishtime), videoCardUserBar.getContext());
