@@ -196,6 +196,7 @@ public final class RecordVoiceChangeView extends ConstraintLayout implements Vie
                 if (z) {
                     selfButton.setText(String.valueOf(defaultProgress));
                     oldProgress = defaultProgress;
+                    customProgress = defaultProgress;
                 }
                 progressDialog.setVolume(oldProgress);
             }
