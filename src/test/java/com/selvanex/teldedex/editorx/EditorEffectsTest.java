@@ -1756,6 +1756,26 @@ public class EditorEffectsTest extends AppTestBase {
         await(() -> project.getTimeline().getClipList().get(0).getSoundTone() == 8.0f);
     }
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void theCustomVoiceKeepsTheToneItsButtonShows() throws Exception {
+        EditorActivity editor = openOnPickedClips(1);
+        ProjectHandle project = editor.engineController.project;
+        for (int id : new int[] {R.id.tv_audio_tab, R.id.root_operate_ori, R.id.audio_ori_change_voice}) {
+            tap(editor.findViewById(id));
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        }
+        scrollTo(editor.findViewById(R.id.sound_woman));
+        tap(editor.findViewById(R.id.sound_woman));
+        await(() -> project.getTimeline().getClipList().get(0).getSoundTone() == 8.0f);
+        // the custom voice, first touched, shows the clip's tone and keeps it
+        scrollTo(editor.findViewById(R.id.sound_self));
+        tap(editor.findViewById(R.id.sound_self));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("8", ((android.widget.TextView) editor.findViewById(R.id.sound_self).findViewById(R.id.text_view)).getText().toString());
+        assertEquals(8.0f, project.getTimeline().getClipList().get(0).getSoundTone(), 0f);
+    }
+
     /** A word drawn light on the dark board. */
     private static void assertWord(View view) {
         assertDrawn(view);
