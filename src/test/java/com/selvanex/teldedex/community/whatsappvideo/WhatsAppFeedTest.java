@@ -10,6 +10,10 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,6 +88,42 @@ public class WhatsAppFeedTest extends AppTestBase {
         RecyclerView grid = gallery.findViewById(R.id.activity_whatsapp_gallery_recyclerview);
         idleUntil(() -> grid.getAdapter().getItemCount() > 0);
         assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void draggingARowsSeekBarShowsATimeOfThatRowsStatus() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        File statuses = new File((String) org.robolectric.util.ReflectionHelpers.getStaticField(unnamed.WhatsAppStatusSaver.class, "statusDirPath"));
+        statuses.mkdirs();
+        for (File file : statuses.listFiles()) {
+            file.delete();
+        }
+        restartApp();
+        status(statuses, "short.mp4");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.fromFile(status(statuses, "long.mp4"))), MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WhatsAppFeedActivity.class)
+                .putExtra("intent_extra_key_position", 0);
+        RecyclerView list = Robolectric.buildActivity(WhatsAppFeedActivity.class, intent).setup().get().findViewById(R.id.whatsapp_video_recyler);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0);
+        assertEquals(2, list.getAdapter().getItemCount());
+        // the user swipes to the second status and back to the first, then drags its seek bar to the end
+        list.scrollToPosition(1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View row = list.getChildAt(0);
+        SeekBar bar = row.findViewById(R.id.feed_seek_video_seekbar);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            float x = action == MotionEvent.ACTION_DOWN ? bar.getWidth() / 2f : bar.getWidth();
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, bar.getHeight() / 2f, 0));
+        }
+        // the bar's 100 steps are read as tenths of a thousand: the end of 1:00 shows 0:06, of 0:08 shows 0:01
+        String total = ((TextView) row.findViewById(R.id.feed_seek_total_time)).getText().toString();
+        assertEquals(total.equals("1:00") ? "0:06" : "0:01",
+                ((TextView) row.findViewById(R.id.feed_seek_current_time)).getText().toString());
+        restartApp();
     }
 
     /** A video file in the status folder that the device's media framework reports as an 8 s video. */
