@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /**
- * The clip board's edits (jobs D3, D6, D7, D9, D10, D11, D12, D13, D14, D16, D17, D20) as the boards issue them, run by the
+ * The clip board's edits as the boards issue them, run by the
  * engine layer on a project of 10 s videos; each asserts the storyboard afterwards.
  */
 @RunWith(RobolectricTestRunner.class)

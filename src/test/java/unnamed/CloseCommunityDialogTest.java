@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job H17: the community service's closing notice shows; its detail button closes it and opens the details page. */
+/** The community service's closing notice shows; its detail button closes it and opens the details page. */
 @RunWith(RobolectricTestRunner.class)
 public class CloseCommunityDialogTest extends AppTestBase {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job F12: the current draft exported to a video file through the export service, as the publish screens start it. */
+/** The current draft exported to a video file through the export service, as the publish screens start it. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportServiceTest extends AppTestBase {
     private Application app;

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Jobs E14 (sound effects), E13 (music from the library) and E20 (scan device storage for audio): the pickers the
+ * Sound effects, music from the library and the device storage scan for audio: the pickers the
  * audio board opens by route, and the file explorer their local page opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job F15: a link shared through the share popup that to-do 932 (a web page's share button) opens. */
+/** A link shared through the share popup that to-do 932 (a web page's share button) opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareLinkTodoTest extends AppTestBase {
 

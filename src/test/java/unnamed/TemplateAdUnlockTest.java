@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job A14: a store template the server locks for a reward ad (right 1109) is unlocked through the reward dialog, then added. */
+/** A store template the server locks for a reward ad (right 1109) is unlocked through the reward dialog, then added. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateAdUnlockTest extends AppTestBase {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job G9: a store template locked until the user rates the app (server right 16003), through TemplateLockGate; and a VIP
+ * A store template locked until the user rates the app (server right 16003), through TemplateLockGate; and a VIP
  * theme's detail page (right 1110), whose VIP badge opens the premium page.
  */
 @RunWith(RobolectricTestRunner.class)

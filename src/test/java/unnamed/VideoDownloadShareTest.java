@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job F17: a web page's video (to-do 938) downloaded first, then shared as a file to WhatsApp. */
+/** A web page's video (to-do 938) downloaded first, then shared as a file to WhatsApp. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDownloadShareTest extends AppTestBase {
     private static final byte[] VIDEO = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'};

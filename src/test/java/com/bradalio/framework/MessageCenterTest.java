@@ -41,8 +41,8 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.MessageAdapter;
 
 /**
- * Jobs B1 (push into the inbox and a notification), B2 (message center: list, swipe-delete, delete all) and
- * B4 (welcome message). The inbox database is the app's singleton and outlives one test, so rows are found by title.
+ * Push into the inbox and a notification, the message center (list, swipe-delete, delete all) and
+ * the welcome message. The inbox database is the app's singleton and outlives one test, so rows are found by title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest extends AppTestBase {

@@ -22,7 +22,7 @@ import unnamed.AdCloseListener;
 import unnamed.AdSlot;
 import unnamed.HomeInterstitialManager;
 
-/** Job A11: with a home interstitial ready, the studio button shows the ad first and opens the studio when the user is back. */
+/** With a home interstitial ready, the studio button shows the ad first and opens the studio when the user is back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeInterstitialTest extends AppTestBase {
 

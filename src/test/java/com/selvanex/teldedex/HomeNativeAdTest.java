@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.NativeAdRegistry;
 import unnamed.NativeAdSlot;
 
-/** Job A12 (+A9's ad branch): loaded native ads show in home's ad area and in the exit dialog, whose button leaves the app. */
+/** Home's ads: loaded native ads show in home's ad area and in the exit dialog, whose button leaves the app. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNativeAdTest extends AppTestBase {
 

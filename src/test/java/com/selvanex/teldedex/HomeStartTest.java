@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AppPrefs;
 import unnamed.RemoteConfig2;
 
-/** Jobs A2 (policy page, retry), A3 (home buttons and tiles), A4 (storage permission), A5 (companion app tile) and A8 (newer version prompt). */
+/** The policy page (retry), home buttons and tiles, the storage permission, the companion app tile and the newer version prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeStartTest extends AppTestBase {
     private static final String STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";

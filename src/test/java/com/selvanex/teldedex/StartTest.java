@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppPrefs;
 
-/** Jobs A1 (splash, privacy accepted once, then home) and A3 (the home screen's controls). */
+/** The splash (privacy accepted once, then home) and the home screen's controls. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTestBase {
 

@@ -40,7 +40,7 @@ import unnamed.AppPrefs;
 import unnamed.IapOffersBindingBase;
 
 /**
- * Job K1: a free user meets the premium page; buying is refused while unpaid; a purchase the store reports unlocks premium;
+ * A free user meets the premium page; buying is refused while unpaid; a purchase the store reports unlocks premium;
  * a store that lists no plans leaves the page with its query error (retry, dismiss).
  */
 @RunWith(RobolectricTestRunner.class)

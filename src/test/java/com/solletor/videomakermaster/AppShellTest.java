@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppPrefs;
 
-/** Jobs A6 (settings page), A7 (rate banner), A9 (leaving home) and B9 (quick feedback popup). */
+/** The settings page, the rate banner, leaving home and the quick feedback popup. */
 @RunWith(RobolectricTestRunner.class)
 public class AppShellTest extends AppTestBase {
     private static final int RATE_BANNER = 2131364825;

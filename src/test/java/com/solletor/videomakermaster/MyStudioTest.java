@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
-/** Jobs F1 (exported videos in DCIM/YuMe: open, share, delete), F2 (drafts) and F3 (a new project from the studio: to-do 401) on the studio screen reached from home. */
+/** Exported videos in DCIM/YuMe (open, share, delete), drafts and a new project from the studio (to-do 401) on the studio screen reached from home. */
 @RunWith(RobolectricTestRunner.class)
 public class MyStudioTest extends AppTestBase {
 
@@ -272,7 +272,7 @@ public class MyStudioTest extends AppTestBase {
         assertFalse(new File(second).exists());
     }
 
-    /** Issue 50: a draft's tile shows the cover that the editor's save made. */
+    /** A draft's tile shows the cover that the editor's save made. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void draftTileShowsTheCoverTheSaveMade() throws Exception {
@@ -294,7 +294,7 @@ public class MyStudioTest extends AppTestBase {
         }
     }
 
-    /** Issue 54: the draft saved again gets a cover of another size and colour (the first save's is black). */
+    /** The draft saved again gets a cover of another size and colour (the first save's is black). */
     public static void resaveCover(String cover) {
         Bitmap frame = Bitmap.createBitmap(50, 150, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.RED);

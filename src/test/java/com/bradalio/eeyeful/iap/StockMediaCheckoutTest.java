@@ -44,7 +44,7 @@ import unnamed.RequestCode;
 import unnamed.UserSession;
 
 /**
- * Job K8: stock-media items the signed-in user does not own go to the cart with their coin total; a balance short of the
+ * Stock-media items the signed-in user does not own go to the cart with their coin total; a balance short of the
  * total sends checkout to the coin trade screen for those items, which lists the store's coin packs; buying one goes to
  * the store, which answers unpaid.
  */

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job C11: a keyword search in the stock-media library opens its results page, whose end offers the feedback link. */
+/** A keyword search in the stock-media library opens its results page, whose end offers the feedback link. */
 @RunWith(RobolectricTestRunner.class)
 public class EeyefulSearchTest extends AppTestBase {
 

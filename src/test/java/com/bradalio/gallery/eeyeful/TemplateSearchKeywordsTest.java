@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job G6: the search screen lists the store's trending search keywords (/api/rest/tc/getSearchKeyword) (searching one opens the gallery's results page, P3). */
+/** The search screen lists the store's trending search keywords (/api/rest/tc/getSearchKeyword) (searching one opens the gallery's results page). */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateSearchKeywordsTest extends AppTestBase {
 

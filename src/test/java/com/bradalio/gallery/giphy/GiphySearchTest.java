@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.GiphyCategoryFragment;
 
-/** Job C8: a Giphy search lists the matching GIFs from the (replacement) Giphy service and is kept in the history. */
+/** A Giphy search lists the matching GIFs from the (replacement) Giphy service and is kept in the history. */
 @RunWith(RobolectricTestRunner.class)
 public class GiphySearchTest extends AppTestBase {
 

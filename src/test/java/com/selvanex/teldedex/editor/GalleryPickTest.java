@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job C1: the gallery opened from home's video maker lists the photos in the device's media store. */
+/** The gallery opened from home's video maker lists the photos in the device's media store. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryPickTest extends AppTestBase {
 

@@ -48,7 +48,7 @@ import unnamed.GalleryRepository;
 import unnamed.SessionStore;
 
 /**
- * Job C10: the gallery's folder list -> Instagram loads the signed-in user's media; choosing it lists them in the grid.
+ * The gallery's folder list -> Instagram loads the signed-in user's media; choosing it lists them in the grid.
  * Its Facebook entry (source 28, which has no album loader) loads no media, not the phone's own.
  */
 @RunWith(RobolectricTestRunner.class)

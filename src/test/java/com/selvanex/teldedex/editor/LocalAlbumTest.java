@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.TextValue;
 
 /**
- * Job C14: the editor's local album (watermark/collage "pick a photo") lists the photo folders; a photo picked in a
+ * The editor's local album (watermark/collage "pick a photo") lists the photo folders; a photo picked in a
  * folder goes back to the editor. Needs the album fragment's route arguments (ARouter 1.5.2 sets them only on
  * support-library fragments: the aar must be jetified).
  */

@@ -50,7 +50,7 @@ import teldedex.engine.clip.QMediaSource;
 import teldedex.engine.storyboard.QStoryboard;
 import unnamed.TemplateCache;
 
-/** Job C2: "use" on a kit template opens the gallery with the kit's slots; picks fill them in order and go to the editor. */
+/** "Use" on a kit template opens the gallery with the kit's slots; picks fill them in order and go to the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateSlotPickTest extends AppTestBase {
 

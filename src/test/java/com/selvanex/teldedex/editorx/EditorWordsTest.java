@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The editor's words and controls a new user reads on its dark boards at phone size (issue 45 items 7 and 8). */
+/** The editor's words and controls a new user reads on its dark boards at phone size. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorWordsTest extends AppTestBase {
 
@@ -292,7 +292,7 @@ public class EditorWordsTest extends AppTestBase {
 
     /**
      * A new text's check mark, its item board (the preview made small): the text dragged down to the picture's bottom, still
-     * inside it; a drag up begun at its middle as drawn moves it, on the layer and in the engine (issue 122 item 1).
+     * inside it; a drag up begun at its middle as drawn moves it, on the layer and in the engine.
      */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job G11 as the editor offers it (the theme board's store button opens the theme list) with G2's return-to-caller: the chosen theme comes back and is applied. */
+/** The theme list as the editor offers it (the theme board's store button opens it) with the package detail's return-to-caller: the chosen theme comes back and is applied. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeStoreFromEditorTest extends AppTestBase {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Job K6: a free user's project over the free length limit shows the editor's trial badge, which opens the VIP feature dialog. */
+/** A free user's project over the free length limit shows the editor's trial badge, which opens the VIP feature dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTrialGateTest extends AppTestBase {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job G10: once the home screen opens, the package lists of every type, and the template lists of the listed types, are fetched into the local store. */
+/** Once the home screen opens, the package lists of every type, and the template lists of the listed types, are fetched into the local store. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplatePreloadTest extends AppTestBase {
 

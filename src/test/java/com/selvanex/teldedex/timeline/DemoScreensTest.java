@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.BaseTimeline;
 import unnamed.TimelineView2;
 
-/** Job D27: the developer screens (timeline demos, kit test) start and drive what they demonstrate. */
+/** The developer screens (timeline demos, kit test) start and drive what they demonstrate. */
 @RunWith(RobolectricTestRunner.class)
 public class DemoScreensTest extends AppTestBase {
 

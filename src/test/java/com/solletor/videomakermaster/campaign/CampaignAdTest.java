@@ -25,7 +25,7 @@ import unnamed.AppPrefs;
 import unnamed.CampaignManager;
 import unnamed.RemoteConfig2;
 
-/** Job A13: a house-ad campaign from the remote config ("app_growth_config") is shown after the splash when no network ad fills. */
+/** A house-ad campaign from the remote config ("app_growth_config") is shown after the splash when no network ad fills. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignAdTest extends AppTestBase {
 

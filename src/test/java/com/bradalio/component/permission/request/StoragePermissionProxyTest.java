@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.DialogAction;
 import unnamed.DialogBuilder;
 
-/** Job C7: the gallery route waits for the storage permission, asked through the proxy screen, then opens. */
+/** The gallery route waits for the storage permission, asked through the proxy screen, then opens. */
 @RunWith(RobolectricTestRunner.class)
 public class StoragePermissionProxyTest extends AppTestBase {
     private static final String READ = "android.permission.READ_EXTERNAL_STORAGE";

@@ -30,7 +30,7 @@ import unnamed.CropFileUtils;
 import unnamed.SysCameraRequest;
 
 /**
- * Job C6: the proxy screen is recreated (e.g. rotated) while the camera app is open; the photo taken still comes
+ * The proxy screen is recreated (e.g. rotated) while the camera app is open; the photo taken still comes
  * back as the file. (Own class: the file provider keeps its roots for the whole process.)
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import unnamed.CropFileUtils;
 import unnamed.SysCameraRequest;
 
 /**
- * Job C6: a photo taken with the camera app comes back to the requesting screen as a file; a cancelled capture
+ * A photo taken with the camera app comes back to the requesting screen as a file; a cancelled capture
  * returns nothing. (One test: the file provider keeps its roots for the whole process.)
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
- * Issue 5: projects go through the engine layer (ProjectDao, ProjectHandle, its worker, ExportManager)
+ * Projects go through the engine layer (ProjectDao, ProjectHandle, its worker, ExportManager)
  * over the engine stand-in, as the editor drives them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** L7's HTTP core as the app set it up at start: a download the server can't serve fails with its HTTP code and writes nothing. */
+/** The HTTP core as the app set it up at start: a download the server can't serve fails with its HTTP code and writes nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpCoreTest extends AppTestBase {
 

@@ -33,7 +33,7 @@ import unnamed.PremiumBindingBase;
 import unnamed.ExportSizeEvent;
 import com.selvanex.teldedex.common.MSize;
 
-/** Job A16: a finished export shown on the result page: share it, open it, rate the app. */
+/** A finished export shown on the result page: share it, open it, rate the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultPageTest extends AppTestBase {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job F16: the share-result page the export screen opens; a tap on a platform shares the exported video again. */
+/** The share-result page the export screen opens; a tap on a platform shares the exported video again. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareResultActivityTest extends AppTestBase {
 

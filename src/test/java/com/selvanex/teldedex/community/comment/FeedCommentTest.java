@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.TodoHelper;
 
-/** Job H4: the feed's comment button opens the comment panel with the video's comments; at phone size a tap on the field brings up the keyboard, and a comment typed there with a user picked by "@" is sent by "Send" to the server. */
+/** The feed's comment button opens the comment panel with the video's comments; at phone size a tap on the field brings up the keyboard, and a comment typed there with a user picked by "@" is sent by "Send" to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedCommentTest extends AppTestBase {
 

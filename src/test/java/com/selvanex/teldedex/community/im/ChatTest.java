@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ImServiceMgr;
 
-/** Job I5: a signed-in user opens a private chat from a profile and sends a text through the IM client; a peer who takes no messages gets none. */
+/** A signed-in user opens a private chat from a profile and sends a text through the IM client; a peer who takes no messages gets none. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends AppTestBase {
 

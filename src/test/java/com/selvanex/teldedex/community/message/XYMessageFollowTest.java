@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job I3: follow requests come from the server; approving one confirms it, ignoring one drops it from the list. */
+/** Follow requests come from the server; approving one confirms it, ignoring one drops it from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class XYMessageFollowTest extends AppTestBase {
 

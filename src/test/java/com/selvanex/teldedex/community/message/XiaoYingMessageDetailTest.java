@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job I4: the system-notice box lists the server's notices and, with more than three unread, marks where the new ones end. */
+/** The system-notice box lists the server's notices and, with more than three unread, marks where the new ones end. */
 @RunWith(RobolectricTestRunner.class)
 public class XiaoYingMessageDetailTest extends AppTestBase {
 

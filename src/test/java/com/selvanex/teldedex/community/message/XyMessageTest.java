@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.NotificationItemBaseBinding;
 
-/** Job I1: the message center shows the server's unread counts per box and opens the likes box. */
+/** The message center shows the server's unread counts per box and opens the likes box. */
 @RunWith(RobolectricTestRunner.class)
 public class XyMessageTest extends AppTestBase {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.TodoHelper;
 
-/** Job H6: to-do 929 opens the event modules of the mixed page; an event's "more" (and to-dos 501, 1202) opens the event page, which shows its title, detail and videos. */
+/** To-do 929 opens the event modules of the mixed page; an event's "more" (and to-dos 501, 1202) opens the event page, which shows its title, detail and videos. */
 @RunWith(RobolectricTestRunner.class)
 public class MixGoThingTest extends AppTestBase {
 

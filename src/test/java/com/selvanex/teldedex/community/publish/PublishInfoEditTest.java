@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.TodoHelper;
 
-/** Job I7: the owner opens "more" on a feed video, picks edit, changes the description and saves: the server gets the new description. */
+/** The owner opens "more" on a feed video, picks edit, changes the description and saves: the server gets the new description. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishInfoEditTest extends AppTestBase {
 

@@ -58,7 +58,7 @@ import unnamed.ProjectSessionManager;
 import unnamed.PublishTaskStore;
 import unnamed.ThemeMode;
 
-/** Job I6: sharing an exported video through the community service asks the server for an upload and uploads the video; the progress dialog closes when the upload is done. */
+/** Sharing an exported video through the community service asks the server for an upload and uploads the video; the progress dialog closes when the upload is done. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareUploadTest extends AppTestBase {
 
@@ -106,7 +106,7 @@ public class ShareUploadTest extends AppTestBase {
         assertEquals(0, PublishTaskStore.listProjects(app).size()); // and the finished task is gone
     }
 
-    /** Job F15: a saved editor project has its cover; in China, a touch on QQ on its export page uploads the video, with its event. */
+    /** A saved editor project has its cover; in China, a touch on QQ on its export page uploads the video, with its event. */
     @Test
     @Config(qualifiers = "zh-rCN-w411dp-h891dp-xxhdpi")
     public void qqOnTheExportPageUploadsTheProjectWithItsEvent() throws Exception {
@@ -123,7 +123,7 @@ public class ShareUploadTest extends AppTestBase {
         assertEquals(new JsonPrimitive("summer"), qqOnTheExportPage(host, url).get("ayiddigest"));
     }
 
-    /** Job F15/F9: a funny template's save makes its cover; in China, a touch on QQ on its export page uploads the video. */
+    /** A funny template's save makes its cover; in China, a touch on QQ on its export page uploads the video. */
     @Test
     @Config(qualifiers = "zh-rCN-w411dp-h891dp-xxhdpi")
     public void qqOnTheExportPageUploadsAFunnyTemplatesVideo() throws Exception {

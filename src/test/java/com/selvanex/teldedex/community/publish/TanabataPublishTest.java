@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.TodoHelper;
 
-/** Job I8: to-do 931 exports the current project for an event and asks the server for its upload, tagged with the event. */
+/** To-do 931 exports the current project for an event and asks the server for its upload, tagged with the event. */
 @RunWith(RobolectricTestRunner.class)
 public class TanabataPublishTest extends AppTestBase {
 

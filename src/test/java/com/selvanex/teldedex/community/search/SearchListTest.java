@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import unnamed.ClickThrottle;
 import unnamed.TodoHelper;
 
-/** Job H5: to-do 922 opens the video search of a tag; the server is asked for the tag and the matching videos fill the grid; the search screen opens on its four tabs and searches a keyword; the whole page's "Videos" header's "More" opens the videos tab. */
+/** To-do 922 opens the video search of a tag; the server is asked for the tag and the matching videos fill the grid; the search screen opens on its four tabs and searches a keyword; the whole page's "Videos" header's "More" opens the videos tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchListTest extends AppTestBase {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job I6 (topics): the publish description's "#" opens the topic picker; a server suggestion or the typed word comes back as the topic. */
+/** Topics: the publish description's "#" opens the topic picker; a server suggestion or the typed word comes back as the topic. */
 @RunWith(RobolectricTestRunner.class)
 public class HotTagTest extends AppTestBase {
 

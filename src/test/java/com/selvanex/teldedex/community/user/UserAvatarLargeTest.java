@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job H15: an avatar opens full screen and a tap closes it; without an avatar the screen closes at once. */
+/** An avatar opens full screen and a tap closes it; without an avatar the screen closes at once. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAvatarLargeTest extends AppTestBase {
 

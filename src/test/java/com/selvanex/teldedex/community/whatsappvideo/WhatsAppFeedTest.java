@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job I9: WhatsApp statuses on the device play in the status feed, saving one copies it to the camera folder, and the status gallery lists them. */
+/** WhatsApp statuses on the device play in the status feed, saving one copies it to the camera folder, and the status gallery lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class WhatsAppFeedTest extends AppTestBase {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job I9 (publish): a saved WhatsApp status is published with its description; the server gets the upload request. */
+/** Publish: a saved WhatsApp status is published with its description; the server gets the upload request. */
 @RunWith(RobolectricTestRunner.class)
 public class WhatsAppPublishTest extends AppTestBase {
 

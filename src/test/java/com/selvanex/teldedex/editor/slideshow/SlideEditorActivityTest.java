@@ -52,7 +52,7 @@ import unnamed.ProjectManager;
 import unnamed.SlideNodeAdapter;
 import unnamed.ThemeMode;
 
-/** Job F6: a slideshow draft opened in the editor: its scenes listed, played, a tap on a scene moves the preview there. */
+/** A slideshow draft opened in the editor: its scenes listed, played, a tap on a scene moves the preview there. */
 @RunWith(RobolectricTestRunner.class)
 public class SlideEditorActivityTest extends AppTestBase {
 
@@ -111,8 +111,8 @@ public class SlideEditorActivityTest extends AppTestBase {
         TextView time = screen.findViewById(R.id.txtview_cur_time);
         tap(play); // the preview's play, where it is drawn
         assertTrue(screen.presenter.isPlaying() && play.isSelected());
-        assertEquals(android.R.drawable.ic_media_pause, shadowOf(((ImageView) play).getDrawable().getCurrent()).getCreatedFromResId()); // issue 107 item 4: playing shows pause
-        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS); // issue 104 item 6: playing, the bar and the time move
+        assertEquals(android.R.drawable.ic_media_pause, shadowOf(((ImageView) play).getDrawable().getCurrent()).getCreatedFromResId()); // playing shows pause
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS); // playing, the bar and the time move
         assertTrue(String.valueOf(bar.getProgress()), bar.getProgress() > 1000 && bar.getProgress() <= 1500);
         assertEquals("00:01", time.getText().toString());
         assertTrue(screen.presenter.isPlaying() && play.isSelected());
@@ -138,7 +138,7 @@ public class SlideEditorActivityTest extends AppTestBase {
         assertEquals(1, ((SlideNodeAdapter) scenes.getAdapter()).focusedPosition);
     }
 
-    /** Issue 75 item 3: the album theme's file names scene 0's text and time limits; the scene shows them, its text is edited into the session. */
+    /** The album theme's file names scene 0's text and time limits; the scene shows them, its text is edited into the session. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void themeSceneTextIsEditedAndItsTimeLimitShownAndHandedToThePicker() throws Exception {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job F11: the test list of installed slideshow themes; a funny theme opens the slideshow picker. */
+/** The test list of installed slideshow themes; a funny theme opens the slideshow picker. */
 @RunWith(RobolectricTestRunner.class)
 public class SlideThemeTestActivityTest extends AppTestBase {
 

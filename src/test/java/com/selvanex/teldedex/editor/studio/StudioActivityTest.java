@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.DraftListFragment;
 import unnamed.StudioProjectAdapter;
 
-/** Job F2: several drafts deleted at once in the studio's manage mode. */
+/** Several drafts deleted at once in the studio's manage mode. */
 @RunWith(RobolectricTestRunner.class)
 public class StudioActivityTest extends AppTestBase {
 
@@ -114,7 +114,7 @@ public class StudioActivityTest extends AppTestBase {
         assertTrue(studio.isFinishing());
     }
 
-    /** Issue 50: a draft's tile shows the cover that the editor's save made. */
+    /** A draft's tile shows the cover that the editor's save made. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void draftTileShowsTheCoverTheSaveMade() throws Exception {

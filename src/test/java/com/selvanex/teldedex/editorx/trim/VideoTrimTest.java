@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job D24: the gallery's template mode cuts a fixed window from a long video, rotates it and hands it back. */
+/** The gallery's template mode cuts a fixed window from a long video, rotates it and hands it back. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTrimTest extends AppTestBase {
 

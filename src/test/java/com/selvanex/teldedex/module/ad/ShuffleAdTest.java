@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job A15: the reward-ad page loads behind its loading view; close comes back 3 s after each (re)load and leaves the page. */
+/** The reward-ad page loads behind its loading view; close comes back 3 s after each (re)load and leaves the page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShuffleAdTest extends AppTestBase {
 

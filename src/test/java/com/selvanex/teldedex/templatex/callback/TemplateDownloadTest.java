@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job G4: a store template that an editor board picks is downloaded from the server, with progress, into local storage and installed. */
+/** A store template that an editor board picks is downloaded from the server, with progress, into local storage and installed. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateDownloadTest extends AppTestBase {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job G3: the template center lists the store's rows (with the VIP offer for a free user) and a row opens that type's store. */
+/** The template center lists the store's rows (with the VIP offer for a free user) and a row opens that type's store. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateCenterTest extends AppTestBase {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import unnamed.ModuleId;
 import unnamed.ModuleRegistry;
 
-/** Jobs G1 (browse the store for one type) and G2 (package detail: its templates, add, use -> gallery -> editor on that board; opened from one template's code). */
+/** Browsing the store for one type, and a package's detail (its templates, add, use -> gallery -> editor on that board; opened from one template's code). */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateStoreTest extends AppTestBase {
 

@@ -36,7 +36,7 @@ import unnamed.FaqChildItem;
 import unnamed.FaqGroupItem;
 import unnamed.FeedbackNavigator2;
 
-/** Job B8: the help center lists the server's questions and courses in two groups, one open at a time; its support chat takes a message. */
+/** The help center lists the server's questions and courses in two groups, one open at a time; its support chat takes a message. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpCenterTest extends AppTestBase {
 

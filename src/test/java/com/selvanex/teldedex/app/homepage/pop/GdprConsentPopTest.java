@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job A17: in Europe the home GDPR pop opens the privacy page; agreeing there is kept and the pop stays away after. */
+/** In Europe the home GDPR pop opens the privacy page; agreeing there is kept and the pop stays away after. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "de-rDE")
 public class GdprConsentPopTest extends AppTestBase {

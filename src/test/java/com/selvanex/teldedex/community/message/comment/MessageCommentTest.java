@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job I2: comment notifications come from the server, replying to one posts the reply to that comment; followers and follow requests show in the fans box. */
+/** Comment notifications come from the server, replying to one posts the reply to that comment; followers and follow requests show in the fans box. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCommentTest extends AppTestBase {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.BaseRecyclerAdapter;
 
-/** Job I10 (income): the creator's income list comes from the wallet server with signed amounts; no income shows the empty view. */
+/** Income: the creator's income list comes from the wallet server with signed amounts; no income shows the empty view. */
 @RunWith(RobolectricTestRunner.class)
 public class UserIncomeDetailsTest extends AppTestBase {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job I10: the signed-in creator's wallet shows the balance the server keeps; cashing out withdraws from it;
+/** The signed-in creator's wallet shows the balance the server keeps; cashing out withdraws from it;
  * the recharge icon lists the server's products, and paying for the picked one ends unpaid: the dialog
  * shows the failure. */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job H14: the blacklist screen lists the users I blocked, unblocks one with its button, and shows the hint once none is left. */
+/** The blacklist screen lists the users I blocked, unblocks one with its button, and shows the hint once none is left. */
 @RunWith(RobolectricTestRunner.class)
 public class XYBlackListTest extends AppTestBase {
 

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job H12: my fans list comes from the server; following a fan posts the follow, unfollowing asks first. */
+/** My fans list comes from the server; following a fan posts the follow, unfollowing asks first. */
 @RunWith(RobolectricTestRunner.class)
 public class UserFollowListTest extends AppTestBase {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.TodoHelper;
 import unnamed.VideoGridAdapter2;
 
-/** Job H16: the videos a user liked are kept on the server and listed on the liked tab of the user's profile. */
+/** The videos a user liked are kept on the server and listed on the liked tab of the user's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class LikedVideoListTest extends AppTestBase {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.TodoHelper;
 
-/** Job H10: to-do 3001 opens another user's profile with the server's fan count, number id and description; following reaches the server. */
+/** To-do 3001 opens another user's profile with the server's fan count, number id and description; following reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class UserOtherInfoTest extends AppTestBase {
 

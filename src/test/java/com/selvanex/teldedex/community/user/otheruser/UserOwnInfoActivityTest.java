@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.CommunityRouter;
 
-/** Job F4/F5: the signed-in user's own page, opened from a user link, lists the user's works from the server. */
+/** The signed-in user's own page, opened from a user link, lists the user's works from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class UserOwnInfoActivityTest extends AppTestBase {
 
@@ -52,7 +52,7 @@ public class UserOwnInfoActivityTest extends AppTestBase {
         assertReadable(edit);
     }
 
-    /** Issue 136: a work deleted on the server leaves the own page's grid at once. */
+    /** A work deleted on the server leaves the own page's grid at once. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void deletedWorkLeavesTheGrid() throws Exception {
@@ -64,7 +64,7 @@ public class UserOwnInfoActivityTest extends AppTestBase {
         await(() -> ((unnamed.BaseRecyclerAdapter<?>) works.getAdapter()).getDataCount() == 1);
     }
 
-    /** Issue 54: the empty Videos tab's button says what its chooser does (gallery, camera or my videos), not "OK". */
+    /** The empty Videos tab's button says what its chooser does (gallery, camera or my videos), not "OK". */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void emptyVideosTabOffersToAddAVideo() throws Exception {
@@ -76,7 +76,7 @@ public class UserOwnInfoActivityTest extends AppTestBase {
                 && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Shoot a video") != null);
     }
 
-    /** Issue 134: the own page opened on the tab a publish asked for stays on it when the screen pauses and resumes. */
+    /** The own page opened on the tab a publish asked for stays on it when the screen pauses and resumes. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void tabAskedForStaysAfterPauseAndResume() throws Exception {
@@ -91,7 +91,7 @@ public class UserOwnInfoActivityTest extends AppTestBase {
         assertEquals(1, tabs.getCurrentItem());
     }
 
-    /** Issue 136: tapping the own page's fans count opens the fans list of that user. */
+    /** Tapping the own page's fans count opens the fans list of that user. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void fansCountOpensMyFansList() throws Exception {

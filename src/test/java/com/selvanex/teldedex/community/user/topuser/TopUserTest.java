@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.RecommendUserStore;
 import unnamed.TodoHelper;
 
-/** Job H13: to-do 916 opens the top users of a module, ranked by fans; following one posts the follow; the recommended users, the sign-up follows (without the followed one) open, and the interest tags list the users under each tag. */
+/** To-do 916 opens the top users of a module, ranked by fans; following one posts the follow; the recommended users, the sign-up follows (without the followed one) open, and the interest tags list the users under each tag. */
 @RunWith(RobolectricTestRunner.class)
 public class TopUserTest extends AppTestBase {
 

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import unnamed.TodoHelper;
 
 /**
- * Job H1: to-do 1205 opens the feed on one video: its owner and description (with a "#topic#") show; a like reaches
+ * To-do 1205 opens the feed on one video: its owner and description (with a "#topic#") show; a like reaches
  * the server, from the side bar and from the top bar; the top bar's share opens the share sheet; a download saves it;
  * the owner's "more" sheet downloads it too; on Wi-Fi a large video asks first. At phone size, each control shows an
  * image or word where it is tapped.

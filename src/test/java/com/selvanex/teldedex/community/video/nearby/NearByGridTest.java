@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.TodoHelper;
 
-/** Job H8: to-do 913 opens the nearby grid; it asks the server with the device's position and shows the videos near it, with their distance. */
+/** To-do 913 opens the nearby grid; it asks the server with the device's position and shows the videos near it, with their distance. */
 @RunWith(RobolectricTestRunner.class)
 public class NearByGridTest extends AppTestBase {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.TodoHelper;
 
 /**
- * Job H2: to-do 1201 opens a video's detail page: owner and description (with a "#topic#") show, at phone size a
+ * To-do 1201 opens a video's detail page: owner and description (with a "#topic#") show, at phone size a
  * portrait video's time and seek row above the comment bar, its times light and its length off the full-screen button;
  * a like from the comment bar reaches the server; a tap on the description's topic opens its video list, on its mention
  * the user's page; a reply to a listed comment (its writer's placeholder picture shown), tapped where the phone-size

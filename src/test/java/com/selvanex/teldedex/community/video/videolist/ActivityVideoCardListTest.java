@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.TodoHelper;
 
 /**
- * Job H7: to-do 927 opens an event's video list: its title and only the event's videos show, a description's
+ * To-do 927 opens an event's video list: its title and only the event's videos show, a description's
  * "#topic#" with them; at phone size a card shows its owner's placeholder picture and no blank hot-comment block, and
  * its comment, share and download controls show an icon and act on a tap.
  */

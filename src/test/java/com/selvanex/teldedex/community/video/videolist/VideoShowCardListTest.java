@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job H9: the hot video card list, pulled to refresh, shows the server's videos, a description's "#topic#" with them. */
+/** The hot video card list, pulled to refresh, shows the server's videos, a description's "#topic#" with them. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoShowCardListTest extends AppTestBase {
 

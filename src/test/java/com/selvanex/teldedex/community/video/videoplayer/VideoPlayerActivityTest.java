@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job H3: the player plays one video; a like reaches the server and leaving the screen counts the play. */
+/** The player plays one video; a like reaches the server and leaving the screen counts the play. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest extends AppTestBase {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.FeedbackSender;
 
-/** Job B6: an issue report written on the report form, with the issue type picked from the server's list, reaches the server. */
+/** An issue report written on the report form, with the issue type picked from the server's list, reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackReportTest extends AppTestBase {
     private static final String REPORT = "api/rest/s/reportIssue";
@@ -137,7 +137,7 @@ public class FeedbackReportTest extends AppTestBase {
         return null;
     }
 
-    /** Job B6 (question-and-answer entry): a question asked through Send gets its answer row, whose "read more" opens
+    /** Question-and-answer entry: a question asked through Send gets its answer row, whose "read more" opens
      *  the answer and whose "Chat with us" leads to the history and on to the report form. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -226,7 +226,7 @@ public class FeedbackReportTest extends AppTestBase {
         return found;
     }
 
-    /** Job B7: the sent report is listed in the history; its conversation opens and a reply reaches the server. */
+    /** The sent report is listed in the history; its conversation opens and a reply reaches the server. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void historyListsTheReportWhoseConversationTakesAReply() throws Exception {

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.AppConfig4;
 
-/** Jobs F13/F14: the export screen exports the draft it is given, then previews the video it wrote. */
+/** The export screen exports the draft it is given, then previews the video it wrote. */
 @RunWith(RobolectricTestRunner.class)
 public class BeautExportActivityTest extends AppTestBase {
     private Application app;
@@ -177,7 +177,7 @@ public class BeautExportActivityTest extends AppTestBase {
         }
     }
 
-    /** Job F18: a cloud-rendered template video on the export screen is rendered again, without watermark, when
+    /** A cloud-rendered template video on the export screen is rendered again, without watermark, when
      *  the share asks for a copy without one (ExportShareView posts ReExportActionEvent). */
     @Test
     public void cloudVideoIsRenderedAgain() throws Exception {

@@ -33,7 +33,7 @@ import teldedex.engine.clip.QClip;
 import teldedex.engine.storyboard.QStoryboard;
 import unnamed.ProjectSource;
 
-/** Job F10: a clip dragged to another place of the clip grid moves in the project's storyboard. */
+/** A clip dragged to another place of the clip grid moves in the project's storyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipSortActivityTest extends AppTestBase {
 

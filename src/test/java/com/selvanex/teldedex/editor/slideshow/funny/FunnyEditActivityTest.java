@@ -50,7 +50,7 @@ import unnamed.EngineManager;
 import unnamed.FunnyEditPresenter;
 import unnamed.MediaChooseEvent;
 
-/** Job F9: a funny template's detail, its download, the funny editor with a picture picked into its scene, then the export screen. */
+/** A funny template's detail, its download, the funny editor with a picture picked into its scene, then the export screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FunnyEditActivityTest extends AppTestBase {
 
@@ -130,7 +130,7 @@ public class FunnyEditActivityTest extends AppTestBase {
         assertTrue(model.isSlideshowVideo);
     }
 
-    /** Issue 128: a template download that fails leaves the create button starting a new download on the next tap. */
+    /** A template download that fails leaves the create button starting a new download on the next tap. */
     @Test
     public void afterAFailedDownloadTheNextCreateTapDownloadsAgain() throws Exception {
         ReflectionHelpers.setStaticField(unnamed.ClickThrottle.class, "lastClickTime", 0L);
@@ -174,7 +174,7 @@ public class FunnyEditActivityTest extends AppTestBase {
         assertEquals(FunnyEditActivity.class.getName(), page.getComponent().getClassName());
     }
 
-    /** Issue 75 item 4: the album template's file names two texts; with a picture in, the paused preview outlines their boxes. */
+    /** The album template's file names two texts; with a picture in, the paused preview outlines their boxes. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void templateTextBoxesAreDrawnOverThePausedPreview() throws Exception {
@@ -202,7 +202,7 @@ public class FunnyEditActivityTest extends AppTestBase {
         await(() -> boxes.isShown()); // the player is ready, not playing
         tap(play);
         await(() -> play.isSelected() && !boxes.isShown()); // playing: no boxes
-        assertEquals(android.R.drawable.ic_media_pause, shadowOf(((ImageView) play).getDrawable().getCurrent()).getCreatedFromResId()); // issue 107 item 4: playing shows pause
+        assertEquals(android.R.drawable.ic_media_pause, shadowOf(((ImageView) play).getDrawable().getCurrent()).getCreatedFromResId()); // playing shows pause
         ShadowSystemClock.advanceBy(Duration.ofMillis(500)); // the play button takes one tap in 500 ms
         tap(play);
         await(() -> !play.isSelected() && boxes.isShown()); // paused: the boxes again
@@ -216,7 +216,7 @@ public class FunnyEditActivityTest extends AppTestBase {
         assertEquals(presenter.previewSize.width * 0.8f, drawn.get(0).bounds.width(), 1f); // left 1000 to right 9000 of 10000
     }
 
-    /** Issue 80 item 3: the scene strip shows each scene's number and picture and marks the chosen scene; a tap chooses the scene the gallery fills. */
+    /** The scene strip shows each scene's number and picture and marks the chosen scene; a tap chooses the scene the gallery fills. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void sceneStripShowsEachSceneAndATapChoosesTheSceneThePickFills() throws Exception {
@@ -281,7 +281,7 @@ public class FunnyEditActivityTest extends AppTestBase {
         idle();
         assertEquals(files.get(0).getFilePath(), EngineManager.getInstance().getSession().GetVirtualSourceInfoNodeList()[0].mSourceInfo.mstrSourceFile);
         assertEquals(files.get(2).getFilePath(), EngineManager.getInstance().getSession().GetVirtualSourceInfoNodeList()[1].mSourceInfo.mstrSourceFile);
-        // Issue 83 item 3: after the pick the strip still marks scene 2, the scene the next pick fills, and only it
+        // After the pick the strip still marks scene 2, the scene the next pick fills, and only it
         await(() -> !scenes.isAnimating() && !scenes.isLayoutRequested());
         first = scenes.findViewHolderForAdapterPosition(0).itemView;
         second = scenes.findViewHolderForAdapterPosition(1).itemView;

@@ -39,7 +39,7 @@ import teldedex.engine.storyboard.QStoryboard;
 import unnamed.EngineManager;
 import unnamed.ThemeMode;
 
-/** Job F7: the current slideshow story previewed: plays at once, the timeline marks the scene playing, a seek moves the player. */
+/** The current slideshow story previewed: plays at once, the timeline marks the scene playing, a seek moves the player. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryPreviewActivityTest extends AppTestBase {
 
@@ -90,7 +90,7 @@ public class StoryPreviewActivityTest extends AppTestBase {
         }
         assertTrue(screen.seekLayout.getItemView(0).isSelected());
         android.widget.ImageView play = org.robolectric.util.ReflectionHelpers.getField(screen.seekLayout, "playButton");
-        assertTrue(play.isSelected()); // issue 107 item 4: playing shows pause
+        assertTrue(play.isSelected()); // playing shows pause
         assertEquals(android.R.drawable.ic_media_pause, shadowOf(play.getDrawable().getCurrent()).getCreatedFromResId());
 
         int second = storyboard.getClip(0).getDuration() + 100;

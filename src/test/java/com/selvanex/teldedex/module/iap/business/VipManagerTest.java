@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job K3: the subscription page shows no subscription to a user who is not signed in, and a signed-in user's store subscription as subscribed. */
+/** The subscription page shows no subscription to a user who is not signed in, and a signed-in user's store subscription as subscribed. */
 @RunWith(RobolectricTestRunner.class)
 public class VipManagerTest extends AppTestBase {
 

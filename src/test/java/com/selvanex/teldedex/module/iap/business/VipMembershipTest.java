@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.PayManagerFacade;
 
-/** Job K2: the VIP page (opened the way the user center's VIP card opens it) offers the server's goods at the store's price. */
+/** The VIP page (opened the way the user center's VIP card opens it) offers the server's goods at the store's price. */
 @RunWith(RobolectricTestRunner.class)
 public class VipMembershipTest extends AppTestBase {
 

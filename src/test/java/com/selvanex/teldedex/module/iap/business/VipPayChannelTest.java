@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.EventPurchaseResult;
 import unnamed.VipManager;
 
-/** Job K9: paying on the VIP page goes through the Play channel, which stays unpaid until the store reports a purchase. */
+/** Paying on the VIP page goes through the Play channel, which stays unpaid until the store reports a purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class VipPayChannelTest extends AppTestBase {
     private final List<EventPurchaseResult> payResults = new ArrayList<>();

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.VipManager;
 
-/** Job K10: the VIP rights the server holds for the signed-in user (none in the Play store) are queried on restore and unlock VIP. */
+/** The VIP rights the server holds for the signed-in user (none in the Play store) are queried on restore and unlock VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class VipRightsQueryTest extends AppTestBase {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AppConfig4;
 import unnamed.TemplateCache;
 
-/** Job G7: a "school" template rendered in the cloud from the user's clip (upload, make, poll, download, then the export screen). */
+/** A "school" template rendered in the cloud from the user's clip (upload, make, poll, download, then the export screen). */
 @RunWith(RobolectricTestRunner.class)
 public class CloudTemplateTest extends AppTestBase {
 

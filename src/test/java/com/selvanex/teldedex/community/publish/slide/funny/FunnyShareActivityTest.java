@@ -45,7 +45,7 @@ import unnamed.EngineManager;
 import unnamed.FunnyShareFragment;
 import unnamed.ThemeMode;
 
-/** Job F9 (end): the funny-template video exported on the share screen, then shared from its list (each row drawn with its word at phone size); Done and back close the screen. */
+/** The funny-template video exported on the share screen, then shared from its list (each row drawn with its word at phone size); Done and back close the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FunnyShareActivityTest extends AppTestBase {
 

@@ -40,7 +40,7 @@ import teldedex.engine.storyboard.QStoryboard;
 import unnamed.EngineManager;
 import unnamed.ThemeMode;
 
-/** Job F8: a slideshow story published from its publish screen: exported, queued for upload, then the own page opens. */
+/** A slideshow story published from its publish screen: exported, queued for upload, then the own page opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SlidePublishActivityTest extends AppTestBase {
 

@@ -40,7 +40,7 @@ import unnamed.IapService;
 import unnamed.VipManager;
 import unnamed.VipOpenSuccessActivity;
 
-/** Jobs K4 (redeem a VIP exchange code) and K5 (the "VIP opened" screen that follows). */
+/** Redeeming a VIP exchange code, and the "VIP opened" screen that follows. */
 @RunWith(RobolectricTestRunner.class)
 public class VipExchangeTest extends AppTestBase {
 
