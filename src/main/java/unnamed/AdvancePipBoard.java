@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.selvanex.teldedex.editorx.board.advancepip.model.PipTrimModel;
 import com.selvanex.teldedex.editorx.newpip.TemplatePipClipView;
 import com.selvanex.teldedex.router.PassThoughUrlGenerator;
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.editor.gallery.GalleryIntentInfo;
 import com.selvanex.teldedex.router.editor.gallery.GalleryRouter;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
@@ -158,7 +158,7 @@ public final class AdvancePipBoard extends EditorComponent {
             }
 
             @Override
-            public final EditorIntentInfo2 getIntentInfo() {
+            public final EditorIntentInfo getIntentInfo() {
                 return AdvancePipBoard.this.intentInfo;
             }
 
@@ -244,7 +244,7 @@ public final class AdvancePipBoard extends EditorComponent {
                 }
             }
             mediaTemplatePipInfo.setList(arrayList);
-            EditorIntentInfo2 editorIntentInfo = new EditorIntentInfo2();
+            EditorIntentInfo editorIntentInfo = new EditorIntentInfo();
             GalleryRouter.getInstance().launchActivity((Activity) this.context, PassThoughUrlGenerator.generateUrl("/gallery/entry", builder.build(), editorIntentInfo, mediaTemplatePipInfo), 10001, false);
         }
     }

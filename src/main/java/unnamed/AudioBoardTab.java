@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.selvanex.teldedex.editorx.board.audio.base.RootOperateView;
 import com.selvanex.teldedex.editorx.board.audio.model.RangeParams;
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.selvanex.teldedex.router.explorer.MusicDataItem;
 import com.selvanex.mobile.engine.entity.VeRange;
@@ -945,7 +945,7 @@ public final class AudioBoardTab extends EditorComponent implements TimelineList
    }
 
    @Override
-   public void onIntentInfo(EditorIntentInfo2 editorIntentInfo) {
+   public void onIntentInfo(EditorIntentInfo editorIntentInfo) {
       super.onIntentInfo(editorIntentInfo);
       if (editorIntentInfo == null) {
          return;

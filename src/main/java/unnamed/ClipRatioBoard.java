@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.selvanex.teldedex.editorx.board.effect.ui.SimpleIconTextView;
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.selvanex.teldedex.templatex.TemplateType;
 import com.selvanex.mobile.engine.entity.VeMSize;
@@ -513,8 +513,8 @@ public final class ClipRatioBoard extends EditorComponent {
     @Override
     public void onData(Object data) {
         super.onData(data);
-        if (data instanceof EditorIntentInfo2) {
-            EditorIntentInfo2 intentInfo = (EditorIntentInfo2) data;
+        if (data instanceof EditorIntentInfo) {
+            EditorIntentInfo intentInfo = (EditorIntentInfo) data;
             if (intentInfo.todoCode == 450007) {
                 ratioController.showGrid(intentInfo.templateId);
             }

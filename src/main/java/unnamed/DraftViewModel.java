@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.selvanex.teldedex.editor.studio.model.DraftModel;
 import com.selvanex.teldedex.router.camera.CameraCodeMgr;
 import com.selvanex.teldedex.router.camera.CameraIntentInfo;
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.sdk.model.editor.DataItemProject;
 import com.selvanex.mobile.engine.project.db.entity.ProjectEntity;
 import com.selvanex.mobile.engine.project.ProjectDbManager;
@@ -37,7 +37,7 @@ public final class DraftViewModel extends AppViewModel {
 
     public final ObservableLiveData<Boolean> showTips = new ObservableLiveData<>();
 
-    public final ObservableLiveData<EditorIntentInfo2> editorIntent = new ObservableLiveData<>();
+    public final ObservableLiveData<EditorIntentInfo> editorIntent = new ObservableLiveData<>();
 
     public final ObservableLiveData<Boolean> editorConfig = new ObservableLiveData<>();
 

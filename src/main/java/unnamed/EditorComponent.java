@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.selvanex.mobile.engine.project.ProjectHandle;
 
@@ -30,7 +30,7 @@ public abstract class EditorComponent {
     public KitHelper trackManager;
     public SpeedInfoSource exportManager;
     public ExitOverlay stickerManager;
-    public EditorIntentInfo2 intentInfo;
+    public EditorIntentInfo intentInfo;
     public ProjectHandle project;
     public boolean active;
     protected boolean started;
@@ -55,7 +55,7 @@ public abstract class EditorComponent {
         trackManager = (KitHelper) args.get(KitHelper.class);
         exportManager = (SpeedInfoSource) args.get(SpeedInfoSource.class);
         stickerManager = (ExitOverlay) args.get(ExitOverlay.class);
-        intentInfo = (EditorIntentInfo2) args.get(EditorIntentInfo2.class);
+        intentInfo = (EditorIntentInfo) args.get(EditorIntentInfo.class);
         // Only these six are required. The other collaborators and intentInfo may be null, so
         // subclasses must check them before use.
         if (context == null || boardManager == null || engine == null
@@ -65,7 +65,7 @@ public abstract class EditorComponent {
         }
     }
 
-    public void onIntentInfo(EditorIntentInfo2 intentInfo) {}
+    public void onIntentInfo(EditorIntentInfo intentInfo) {}
 
     public void onBoardChanged(BoardType boardType, Object extra) {}
 

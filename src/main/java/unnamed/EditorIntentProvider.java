@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 
 /**
  * EditorIntent provider
@@ -10,5 +10,5 @@ public interface EditorIntentProvider extends KitPanel {
     /**
      * provide editorIntentInfo
      */
-    EditorIntentInfo2 getEditorIntentInfo();
+    EditorIntentInfo getEditorIntentInfo();
 }

@@ -19,7 +19,7 @@ import com.selvanex.mobile.engine.project.ProjectLoader;
 import com.selvanex.mobile.engine.support.utils.ClipUtils;
 import com.selvanex.teldedex.editorx.controller.EngineController;
 import com.selvanex.teldedex.router.PassThoughUrlGenerator;
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.editor.IEditorService;
 import com.selvanex.teldedex.router.editor.export.IExportTpyeChoose;
 import com.selvanex.teldedex.router.editor.export.model.ExportActIntentModel;
@@ -107,7 +107,7 @@ public final class EditorServiceImpl implements IEditorService {
         todo.put("activityID", activityId == null ? "" : activityId);
         todo.put("hashtag", hashTag != null ? hashTag : title == null ? "" : title);
         ProjectExtraUtil.jsonParam = new JSONObject(todo).toString();
-        EditorIntentInfo2 info = new EditorIntentInfo2();
+        EditorIntentInfo info = new EditorIntentInfo();
         info.from = from;
         GalleryIntentInfo gallery = new GalleryIntentInfo.Builder().setSourceMode(GalleryRouter.SOURCE_ALL)
                 .setAction(GalleryRouter.ACTION_NEW).setNewPrj(true).build();
@@ -117,7 +117,7 @@ public final class EditorServiceImpl implements IEditorService {
     /** Media are picked for a new project, then the editor opens on its theme board with the template. */
     @Override
     public void launchEditorForTemplate(Activity activity, String themeId, Long ttid, String from) {
-        EditorIntentInfo2 info = new EditorIntentInfo2();
+        EditorIntentInfo info = new EditorIntentInfo();
         info.from = from;
         info.templateId = ttid == null ? null : XytManager.ttidLongToHex(ttid);
         info.firstTab = TemplateThemes.TEMPLATE_THEME.equals(themeId) ? BoardType.THEME : null;

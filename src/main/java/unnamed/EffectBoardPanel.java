@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.selvanex.teldedex.templatex.TemplateType;
 import com.selvanex.teldedex.templatex.db.TemplateDataManager;
@@ -203,7 +203,7 @@ public final class EffectBoardPanel extends EditorComponent {
                     effectBoard.getFxPageAdapter()
                             .loadPackages("", "", TemplateType.FX);
                 }
-            } else if (!(data instanceof EditorIntentInfo2)) {
+            } else if (!(data instanceof EditorIntentInfo)) {
                 // fromIntent is true for every input that is not an EffectClip, including null.
                 effectBoard.getFxPageAdapter().initialSelectPending = true;
                 effectBoard.getFxPageAdapter()
@@ -211,7 +211,7 @@ public final class EffectBoardPanel extends EditorComponent {
             } else {
                 effectBoard.getFxPageAdapter().initialSelectPending = true;
                 effectBoard.getFxPageAdapter()
-                        .loadPackages(((EditorIntentInfo2) data).groupCode, ((EditorIntentInfo2) data).templateId, TemplateType.FX);
+                        .loadPackages(((EditorIntentInfo) data).groupCode, ((EditorIntentInfo) data).templateId, TemplateType.FX);
 
             }
         }

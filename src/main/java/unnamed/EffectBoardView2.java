@@ -25,7 +25,7 @@ import com.selvanex.teldedex.editorx.board.effect.ui.SimpleIconTextView;
 import com.selvanex.teldedex.editorx.board.effect.ui.effectTab.EffectTabView;
 import com.selvanex.teldedex.editorx.widget.trimBar.TrimBarView;
 import com.selvanex.teldedex.editorx.widget.viewpager.RecyclerIndicatorView;
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.selvanex.teldedex.templatex.TemplateManager;
 import com.selvanex.teldedex.templatex.TemplateType;
@@ -1425,7 +1425,7 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
                 return;
             }
             QETemplateInfo templateInfo = TemplateDataManager.getInstance().getInfoDao().queryByTtid(EngineIdUtils.toIdString(info.ttidLong));
-            EditorIntentInfo2 intentInfo = new EditorIntentInfo2();
+            EditorIntentInfo intentInfo = new EditorIntentInfo();
             if (templateInfo != null) {
                 intentInfo.groupCode = templateInfo.groupCode;
             }
@@ -1443,7 +1443,7 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
      * requested (group and code from the template database; empty when it is not a store template).
      */
     protected final void openEditorForTemplate(String path, BoardType boardType) {
-        EditorIntentInfo2 info = new EditorIntentInfo2();
+        EditorIntentInfo info = new EditorIntentInfo();
         XytInfo xytInfo = XytManager.getXytInfo(path);
         if (xytInfo != null) {
             QETemplateInfo templateInfo = TemplateDataManager.getInstance().getInfoDao()

@@ -6,7 +6,7 @@ import android.graphics.Point;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.selvanex.teldedex.templatex.TemplateType;
 import com.selvanex.mobile.engine.model.EffectDataModel;
@@ -270,7 +270,7 @@ public final class EffectKitBoard extends EditorComponent {
         if (TextUtils.isEmpty(groupCode)) {
             return false;
         }
-        EditorIntentInfo2 info = new EditorIntentInfo2();
+        EditorIntentInfo info = new EditorIntentInfo();
         info.groupCode = groupCode;
         info.templateId = templateCode;
         if (requestCode == TemplateType.STICKER.getTypeId()) {
@@ -354,7 +354,7 @@ public final class EffectKitBoard extends EditorComponent {
     }
 
     @Override
-    public final void onIntentInfo(EditorIntentInfo2 info) {
+    public final void onIntentInfo(EditorIntentInfo info) {
         super.onIntentInfo(info);
         if (info == null) {
             return;

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.selvanex.teldedex.templatex.TemplateType;
 import com.selvanex.teldedex.templatex.db.TemplateDataManager;
@@ -142,7 +142,7 @@ public final class EffectStickerBoard extends EditorComponent {
                     QETemplateInfo templateInfo = TemplateDataManager.getInstance().getInfoDao().queryByTtid(TtidConverter.toHexCode(info.ttidLong));
                     if (templateInfo != null) {
                         // fromEditorIntent is set to false before every select except the
-                        // EditorIntentInfo2 branch in onData.
+                        // EditorIntentInfo branch in onData.
                         stickerView.getStickerPageAdapter().initialSelectPending = false;
                         stickerView.getStickerPageAdapter().loadPackages(templateInfo.groupCode, templateInfo.templateCode, TemplateType.STICKER);
                     } else {
@@ -161,7 +161,7 @@ public final class EffectStickerBoard extends EditorComponent {
 
     /**
      * Resets the panel, then selects a template from the payload. An EffectClip selects its own
-     * sticker, and an EditorIntentInfo2 selects its group and template id. Any other payload
+     * sticker, and an EditorIntentInfo selects its group and template id. Any other payload
      * clears the selection.
      */
     @Override
@@ -205,8 +205,8 @@ public final class EffectStickerBoard extends EditorComponent {
                         stickerView.getStickerPageAdapter().loadPackages("", "", TemplateType.STICKER);
                     }
                 }
-            } else if (data instanceof EditorIntentInfo2) {
-                EditorIntentInfo2 intentInfo = (EditorIntentInfo2) data;
+            } else if (data instanceof EditorIntentInfo) {
+                EditorIntentInfo intentInfo = (EditorIntentInfo) data;
 
                 // This is the only branch that sets fromEditorIntent to true.
                 stickerView.getStickerPageAdapter().initialSelectPending = true;

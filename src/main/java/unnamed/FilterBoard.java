@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selvanex.teldedex.editorx.widget.magic.model.TemplateChildUIBean;
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.templatex.TemplateType;
 import com.selvanex.mobile.component.template.XytManager;
 import com.selvanex.mobile.engine.model.clip.FilterInfo;
@@ -686,7 +686,7 @@ public final class FilterBoard extends EditorComponent {
     }
 
     @Override
-    public void onIntentInfo(EditorIntentInfo2 editorIntentInfo) {
+    public void onIntentInfo(EditorIntentInfo editorIntentInfo) {
         if (editorIntentInfo != null) {
             switch (editorIntentInfo.todoCode) {
                 case 450003:

@@ -14,7 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.selvanex.teldedex.editor.service.StoryboardOpService;
 import com.selvanex.teldedex.router.FuncExportRouter;
 import com.selvanex.teldedex.router.PassThoughUrlGenerator;
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.editorx.EditorXRouter;
 import com.selvanex.teldedex.router.todoCode.TODOParamModel;
 import com.selvanex.teldedex.sdk.model.editor.DataItemProject;
@@ -331,7 +331,7 @@ public class GalleryPresenter
   /** The gallery's pass-through URL, naming the project the picks were saved in for the editor to open. */
   public final String editorUrl(Activity activity)
   {
-    EditorIntentInfo2 info = PassThoughUrlGenerator.getInfoFromIntent(activity.getIntent(), EditorIntentInfo2.class);
+    EditorIntentInfo info = PassThoughUrlGenerator.getInfoFromIntent(activity.getIntent(), EditorIntentInfo.class);
     info.prj_url = this.engineManager.getCurrentProject().strPrjURL;
     return PassThoughUrlGenerator.replaceParams(PassThoughUrlGenerator.getPassThroughUrlFromIntent(activity.getIntent()), info);
   }

@@ -18,7 +18,7 @@ import com.selvanex.teldedex.editorx.board.kit.text.KitTextAdapter;
 import com.selvanex.teldedex.editorx.board.kit.text.KitTextKeyboardLayoutListener;
 import com.selvanex.teldedex.editorx.board.kit.text.KitTextKeyboardView;
 import com.selvanex.teldedex.editorx.board.kit.text.model.EffectDataModelWrapper;
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.selvanex.mobile.engine.model.ClipModelV2;
 import com.selvanex.mobile.engine.model.EffectDataModel;
@@ -359,7 +359,7 @@ public final class KitBoardPanel extends EditorComponent implements KitTextHost 
                         }
 
                         @Override
-                        public EditorIntentInfo2 getIntentInfo() {
+                        public EditorIntentInfo getIntentInfo() {
                             return intentInfo;
                         }
 
@@ -409,7 +409,7 @@ public final class KitBoardPanel extends EditorComponent implements KitTextHost 
                         }
 
                         @Override
-                        public EditorIntentInfo2 getIntentInfo() {
+                        public EditorIntentInfo getIntentInfo() {
                             return intentInfo;
                         }
 
@@ -607,7 +607,7 @@ public final class KitBoardPanel extends EditorComponent implements KitTextHost 
     }
 
     @Override
-    public void onIntentInfo(EditorIntentInfo2 intentInfo) {
+    public void onIntentInfo(EditorIntentInfo intentInfo) {
     }
 
     @Override

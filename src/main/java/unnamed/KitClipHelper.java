@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.mobile.engine.model.ClipModelV2;
 import com.bradalio.gallery.model.MediaModel;
 import com.bradalio.gallery.model.MediaSpeedInfo;
@@ -31,7 +31,7 @@ public final class KitClipHelper {
      */
     public static MediaSpeedInfo createSpeedInfo(List<ClipModelV2> clipModelList,
                                                  Context context,
-                                                 EditorIntentInfo2 intentInfo2) {
+                                                 EditorIntentInfo intentInfo2) {
         MediaSpeedInfo mediaSpeedInfo = new MediaSpeedInfo();
         if (clipModelList == null || clipModelList.size() == 0) {
             return mediaSpeedInfo;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.selvanex.teldedex.router.PassThoughUrlGenerator;
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.editor.gallery.GalleryIntentInfo;
 import com.selvanex.teldedex.router.editor.gallery.GalleryRouter;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
@@ -87,7 +87,7 @@ public final class KitClipView extends ConstraintLayout {
                 List<ClipModelV2> clipModelList = project.getTimeline().getClips();
                 SpeedInfoSource speedInfoSource = request.getSpeedInfoSource();
                 String chooseId = selectedClip.clipId;
-                EditorIntentInfo2 intentInfo = request.getIntentInfo();
+                EditorIntentInfo intentInfo = request.getIntentInfo();
                 MediaSpeedInfo info = new MediaSpeedInfo();
                 info.setChooseId(chooseId);
                 // Uses the same factor 4 as the length check in onClipExchange.
@@ -256,7 +256,7 @@ public final class KitClipView extends ConstraintLayout {
 
         ClipPage getClipPage();
 
-        EditorIntentInfo2 getIntentInfo();
+        EditorIntentInfo getIntentInfo();
 
         KitHelper getKitHelper();
 

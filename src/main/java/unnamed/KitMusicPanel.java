@@ -18,7 +18,7 @@ import com.selvanex.mobile.engine.model.effect.EffectAudioInfo;
 import com.selvanex.mobile.engine.project.ProjectHandle;
 import com.selvanex.teldedex.editor.effects.music.EditorVolumeSetView;
 import com.selvanex.teldedex.editorx.board.effect.ui.SimpleIconTextView;
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.explorer.MusicDataItem;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public final class KitMusicPanel extends RelativeLayout {
         /** Turns the timeline touch on or off while the music picker covers it. */
         void setAllClipsState(boolean show);
 
-        EditorIntentInfo2 getIntentInfo();
+        EditorIntentInfo getIntentInfo();
 
         ProjectHandle getProject();
     }
@@ -258,7 +258,7 @@ public final class KitMusicPanel extends RelativeLayout {
         }
         int index = project.getClipHandle().indexOfEffect(bgm.getUniqueId(), 1);
         project.execute(new DeleteEffectOperation(Math.max(index, 0), bgm));
-        EditorIntentInfo2 info = request != null ? request.getIntentInfo() : null;
+        EditorIntentInfo info = request != null ? request.getIntentInfo() : null;
         if (info != null) {
             EventReporter3.reportKitEvent(info.kitTtid, info.kitTitle, "music_delete");
         }
@@ -365,7 +365,7 @@ public final class KitMusicPanel extends RelativeLayout {
         } else {
             project.execute(new EffectAddAction(0, model));
         }
-        EditorIntentInfo2 info = request != null ? request.getIntentInfo() : null;
+        EditorIntentInfo info = request != null ? request.getIntentInfo() : null;
         if (info != null) {
             EventReporter3.reportKitEvent(info.kitTtid, info.kitTitle, "music_replace");
         }

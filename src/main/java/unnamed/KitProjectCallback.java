@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 import com.selvanex.teldedex.router.PassThoughUrlGenerator;
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.editor.gallery.GalleryIntentInfo;
 import com.selvanex.teldedex.router.editor.gallery.GalleryRouter;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
@@ -44,7 +44,7 @@ public final class KitProjectCallback implements ProjectLoadCallback {
         GalleryIntentInfo.Builder galleryIntentInfoBuilder = new GalleryIntentInfo.Builder()
                 .setSourceMode(0)
                 .setNewPrj(true).setAction(0).setMagicCode(0L);
-        EditorIntentInfo2 info2 = new EditorIntentInfo2();
+        EditorIntentInfo info2 = new EditorIntentInfo();
         info2.todoCode = todoParam.mTODOCode;
         info2.firstTab = BoardType.CLIP;
         // The project file lives inside the unpacked kit directory, e.g. "<zipUrl>/kit.prj".

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.selvanex.teldedex.editor.common.model.EditorToolItem;
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public abstract class SortToolFragment extends BaseFragment {
     protected PlayerView2 clipManager;
     protected EffectDataSource engine;
     protected SortHost host;
-    protected EditorIntentInfo2 intentInfo;
+    protected EditorIntentInfo intentInfo;
     private Disposable loadTask;
     protected View rootView;
     /**
@@ -62,7 +62,7 @@ public abstract class SortToolFragment extends BaseFragment {
     public void onItemsChanged(List<Integer> list) {
     }
 
-    public final void bindArguments(EffectDataSource effectDataSource, PlayerView2 playerView2, SortHost sortHost, EditorIntentInfo2 editorIntentInfo2) {
+    public final void bindArguments(EffectDataSource effectDataSource, PlayerView2 playerView2, SortHost sortHost, EditorIntentInfo editorIntentInfo2) {
         this.engine = effectDataSource;
         this.clipManager = playerView2;
         this.host = sortHost;

@@ -10,7 +10,7 @@ import android.content.IntentFilter;
 import com.selvanex.teldedex.editor.service.ProjectScanService;
 import com.selvanex.teldedex.router.camera.CameraCodeMgr;
 import com.selvanex.teldedex.router.camera.CameraIntentInfo;
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.editor.studio.StudioActionEvent;
 import com.selvanex.teldedex.router.editorx.EditorXRouter;
 import com.selvanex.teldedex.router.slide.SlideshowRouter;
@@ -103,7 +103,7 @@ public final class StudioPresenter extends MvpPresenter {
                 if (projectManager == null || projectManager.getCurrentProject() == null) {
                     launched = false;
                 } else if (projectManager instanceof ProjectSource) {
-                    EditorIntentInfo2 editorVideoInfoModel = new EditorIntentInfo2();
+                    EditorIntentInfo editorVideoInfoModel = new EditorIntentInfo();
                     editorVideoInfoModel.from = from;
                     editorVideoInfoModel.isDraftProject = true;
                     EditorXRouter.launchEditorActivity(activity, false, editorVideoInfoModel);
@@ -417,7 +417,7 @@ public final class StudioPresenter extends MvpPresenter {
                             SlideshowRouter.launchSlideshowPreview(activity, false, false);
                         }
                     } else if (projectManager.getCurrentProject() != null) {
-                        EditorIntentInfo2 editorVideoInfoModel = new EditorIntentInfo2();
+                        EditorIntentInfo editorVideoInfoModel = new EditorIntentInfo();
                         editorVideoInfoModel.from = "studio";
                         editorVideoInfoModel.prj_url = projectsEntity.prj_url;
                         editorVideoInfoModel.isDraftProject = true;

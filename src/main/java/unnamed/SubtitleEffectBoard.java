@@ -9,7 +9,7 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.selvanex.teldedex.editorx.board.effect.subtitle2.SubtitlePresetsView;
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.selvanex.teldedex.templatex.TemplateType;
 import com.selvanex.teldedex.templatex.db.TemplateDataManager;
@@ -201,8 +201,8 @@ public final class SubtitleEffectBoard extends EditorComponent {
       }
       return;
     }
-    if (data instanceof EditorIntentInfo2) {
-      EditorIntentInfo2 intentInfo = (EditorIntentInfo2) data;
+    if (data instanceof EditorIntentInfo) {
+      EditorIntentInfo intentInfo = (EditorIntentInfo) data;
       if (!TextUtils.isEmpty(intentInfo.groupCode)) {
         // Both branches load the same template. Only an empty templateId also disables selecting
         // the first item.

@@ -10,7 +10,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.selvanex.mobile.engine.project.ProjectHandle;
 
@@ -212,7 +212,7 @@ public final class TabStateManager implements EditorBoardManager {
         clList.put(KitHelper.class, this.host.getAdvancePipService());
         clList.put(SpeedInfoSource.class, this.host.getAdvanceService());
         clList.put(ExitOverlay.class, this.host.getFilterService());
-        clList.put(EditorIntentInfo2.class, this.host.getIntentInfo());
+        clList.put(EditorIntentInfo.class, this.host.getIntentInfo());
 
         switch (boardType) {
             case THEME:
@@ -496,7 +496,7 @@ public final class TabStateManager implements EditorBoardManager {
 
         ExitOverlay getFilterService();
 
-        EditorIntentInfo2 getIntentInfo();
+        EditorIntentInfo getIntentInfo();
 
         ViewGroup getContainer();
 

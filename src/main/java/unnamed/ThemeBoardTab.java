@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.selvanex.teldedex.editorx.widget.magic.MagicTemplateLayout;
 import com.selvanex.teldedex.editorx.widget.magic.model.TemplateGroupModel;
 import com.selvanex.teldedex.editorx.widget.magic.model.TemplateMagicModel;
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.selvanex.teldedex.router.templatex.TemplateXRouter;
 import com.selvanex.teldedex.router.user.UserServiceProxy;
@@ -511,7 +511,7 @@ public final class ThemeBoardTab extends EditorComponent {
     }
 
     @Override
-    public void onIntentInfo(EditorIntentInfo2 intentInfo) {
+    public void onIntentInfo(EditorIntentInfo intentInfo) {
         super.onIntentInfo(intentInfo);
 
         // A template id is applied at once if the bound list has it; otherwise it stays in

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.selvanex.teldedex.router.PassThoughUrlGenerator;
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.editor.gallery.GalleryIntentInfo;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.selvanex.teldedex.router.todoCode.TODOParamModel;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * also copy one JSON field into paramMap.
  */
 public final class TodoEffectUrlBuilder {
-    public static String buildUrl(TODOParamModel model, GalleryIntentInfo.Builder builder, EditorIntentInfo2 info) {
+    public static String buildUrl(TODOParamModel model, GalleryIntentInfo.Builder builder, EditorIntentInfo info) {
         int code = model.mTODOCode;
         // 415 is handled outside the switch and reaches the final return. It is the only code that
         // also sets the event id.

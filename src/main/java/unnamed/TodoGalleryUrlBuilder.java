@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.selvanex.teldedex.router.PassThoughUrlGenerator;
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.editor.gallery.GalleryIntentInfo;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.selvanex.teldedex.router.todoCode.TODOParamModel;
@@ -11,7 +11,7 @@ import com.selvanex.teldedex.router.todoCode.TODOParamModel;
  * "/gallery/entry" URL. Every code, listed or not, ends in that same URL call.
  */
 public final class TodoGalleryUrlBuilder {
-    public static String buildUrl(TODOParamModel model, GalleryIntentInfo.Builder builder, EditorIntentInfo2 info) {
+    public static String buildUrl(TODOParamModel model, GalleryIntentInfo.Builder builder, EditorIntentInfo info) {
         int code = model.mTODOCode;
         switch (code) {
             case 413:

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.selvanex.teldedex.templatex.TemplateType;
 import com.selvanex.teldedex.templatex.latest.LatestTemplateManager;
@@ -161,7 +161,7 @@ public final class TransitionTab extends EditorComponent {
     }
 
     @Override
-    public final void onIntentInfo(EditorIntentInfo2 editIntentInfo) {
+    public final void onIntentInfo(EditorIntentInfo editIntentInfo) {
         super.onIntentInfo(editIntentInfo);
         TransitionPanel panel = transitionPanel;
         // A template id from the intent is selected at once if it is already in the list.

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.mobile.engine.project.EngineResult;
 import com.selvanex.mobile.engine.project.ProjectHandle;
 import com.selvanex.mobile.engine.project.ProjectLoadCallback;
@@ -23,7 +23,7 @@ public final class WorkSpaceCallback implements ProjectLoadCallback {
    @Override
    public final void onSuccess(ProjectHandle qeWorkSpace) {
       Intrinsics.checkNotNullParameter(qeWorkSpace, "qeWorkSpace");
-      EditorIntentInfo2 info = new EditorIntentInfo2();
+      EditorIntentInfo info = new EditorIntentInfo();
       info.isDraftProject = true;
       info.from = "studio";
       info.prj_url = this.entity.prj_url;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.editorx.EditorXRouter;
 import io.reactivex.functions.Consumer;
 
@@ -16,7 +16,7 @@ public final class ndr$1 implements Consumer {
     @Override
     public final void accept(Object success) throws Exception {
         if ((Boolean) success) {
-            EditorIntentInfo2 intentInfo = new EditorIntentInfo2();
+            EditorIntentInfo intentInfo = new EditorIntentInfo();
             intentInfo.from = "Local_Notification_new_mv";
             intentInfo.autoPlay = true;
             intentInfo.prj_url = ProjectSource.getInstance().getProjectInfo().strPrjURL;

@@ -33,7 +33,7 @@ import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.R;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.selvanex.teldedex.router.PassThoughUrlGenerator;
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.editor.gallery.GalleryIntentInfo;
 import com.selvanex.teldedex.router.editor.gallery.GalleryRouter;
 import com.selvanex.teldedex.router.editorx.EditorXRouter;
@@ -600,7 +600,7 @@ public class EditorBoardsTest extends AppTestBase {
         String path = editor.engineController.project.getProjectPath();
         tap(editor.findViewById(R.id.editor_back_btn));
         tap(editor.findViewById(R.id.ll_save_exit));
-        EditorIntentInfo2 info = new EditorIntentInfo2();
+        EditorIntentInfo info = new EditorIntentInfo();
         info.from = "studio";
         info.prj_url = path;
         info.isDraftProject = true;
@@ -1438,7 +1438,7 @@ public class EditorBoardsTest extends AppTestBase {
                 .setAction(GalleryRouter.ACTION_NEW).setNewPrj(true).build();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         EditorXRouter.launchEditorActivityWithData(from, PassThoughUrlGenerator.generateUrl(GalleryRouter.URL_GALLERY, gallery,
-                new EditorIntentInfo2()), new ArrayList<>(Collections.singletonList(picked)), new ArrayList<>(), false);
+                new EditorIntentInfo()), new ArrayList<>(Collections.singletonList(picked)), new ArrayList<>(), false);
         EditorActivity editor = EditorTimelineTest.start(from);
         ProjectHandle project = editor.engineController.project;
         await(() -> project.getStoryboard().getClipCount() == 1);

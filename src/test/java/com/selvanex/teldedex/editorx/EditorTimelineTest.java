@@ -31,7 +31,7 @@ import com.selvanex.teldedex.editorx.controller.BoardController;
 import com.selvanex.teldedex.editorx.controller.PlayerController;
 import com.selvanex.teldedex.editorx.widget.GuideView;
 import com.selvanex.teldedex.router.PassThoughUrlGenerator;
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.editor.gallery.GalleryIntentInfo;
 import com.selvanex.teldedex.router.editor.gallery.GalleryRouter;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
@@ -89,7 +89,7 @@ public class EditorTimelineTest extends AppTestBase {
         assertNotNull(ProjectDao.getInstance().queryByUrl(path));
 
         // MyStudio's draft "edit" (StudioPresenter)
-        EditorIntentInfo2 info = new EditorIntentInfo2();
+        EditorIntentInfo info = new EditorIntentInfo();
         info.from = "studio";
         info.prj_url = path;
         info.isDraftProject = true;
@@ -578,7 +578,7 @@ public class EditorTimelineTest extends AppTestBase {
         }
         GalleryIntentInfo gallery = new GalleryIntentInfo.Builder().setSourceMode(GalleryRouter.SOURCE_ALL)
                 .setAction(GalleryRouter.ACTION_NEW).setNewPrj(true).build();
-        String url = PassThoughUrlGenerator.generateUrl(GalleryRouter.URL_GALLERY, gallery, new EditorIntentInfo2());
+        String url = PassThoughUrlGenerator.generateUrl(GalleryRouter.URL_GALLERY, gallery, new EditorIntentInfo());
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         EditorXRouter.launchEditorActivityWithData(from, url, picked, new ArrayList<>(), false);
         EditorActivity editor = start(from);

@@ -16,7 +16,7 @@ import com.selvanex.mobile.engine.model.TrimedClipItemDataModel;
 import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.R;
 import com.selvanex.teldedex.router.PassThoughUrlGenerator;
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.editor.gallery.GalleryIntentInfo;
 import com.selvanex.teldedex.router.editor.gallery.GalleryRouter;
 import com.selvanex.teldedex.router.editorx.EditorXRouter;
@@ -64,7 +64,7 @@ public class VipTrialGateTest extends AppTestBase {
         picked.add(clip);
         GalleryIntentInfo gallery = new GalleryIntentInfo.Builder().setSourceMode(GalleryRouter.SOURCE_ALL)
                 .setAction(GalleryRouter.ACTION_NEW).setNewPrj(true).build();
-        String url = PassThoughUrlGenerator.generateUrl(GalleryRouter.URL_GALLERY, gallery, new EditorIntentInfo2());
+        String url = PassThoughUrlGenerator.generateUrl(GalleryRouter.URL_GALLERY, gallery, new EditorIntentInfo());
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         EditorXRouter.launchEditorActivityWithData(from, url, picked, new ArrayList<>(), false);
         Intent[] next = new Intent[1];

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 
 import unnamed.DimensionListener;
 import unnamed.EditorPlayer;
@@ -117,7 +117,7 @@ final class BoardController$17 implements TabStateManager.TabHost {
     }
 
     @Override
-    public final EditorIntentInfo2 getIntentInfo() {
+    public final EditorIntentInfo getIntentInfo() {
         return controller.intentInfo;
     }
 

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.selvanex.teldedex.editorx.controller.base.BaseEditorController;
 import com.selvanex.teldedex.router.PassThoughUrlGenerator;
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.editor.gallery.GalleryIntentInfo;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.selvanex.teldedex.template.manager.TemplateInfoManager;
@@ -79,7 +79,7 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
     public ProjectHandle project;
     public String projectPath;
     Disposable loadSubscription;
-    public EditorIntentInfo2 intentInfo;
+    public EditorIntentInfo intentInfo;
     private SizeChangeListener sizeListener;
     private PriorityObservable<KitTask> readyCallbacks = new PriorityObservable<>();
     private PriorityObservable<KitTask> pendingCallbacks = new PriorityObservable<>();
@@ -186,9 +186,9 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
                 if (speedInfoSource == null) {
                     speedInfoSource = new SpeedInfoHolder();
                 }
-                EditorIntentInfo2 editorIntentInfo2 = PassThoughUrlGenerator.getInfoFromIntent(EngineController.this.getHost().getActivity().getIntent(), EditorIntentInfo2.class);
+                EditorIntentInfo editorIntentInfo2 = PassThoughUrlGenerator.getInfoFromIntent(EngineController.this.getHost().getActivity().getIntent(), EditorIntentInfo.class);
                 if (editorIntentInfo2 != null) {
-                    // The enabled flag changes only when the intent carries EditorIntentInfo2.
+                    // The enabled flag changes only when the intent carries EditorIntentInfo.
                     // Otherwise the previous or default value stays.
                     speedInfoSource.setEnabled(editorIntentInfo2.kitMode);
                 }
@@ -411,7 +411,7 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
         if (TextUtils.isEmpty(this.projectUrl)) {
             ProjectDao.getInstance().createProject(this.projectCallback);
         } else {
-            final EditorIntentInfo2 editorIntentInfo2 = PassThoughUrlGenerator.getInfoFromIntent(this.getHost().getActivity().getIntent(), EditorIntentInfo2.class);
+            final EditorIntentInfo editorIntentInfo2 = PassThoughUrlGenerator.getInfoFromIntent(this.getHost().getActivity().getIntent(), EditorIntentInfo.class);
             // Kit mode loads with a path modifier. Mapped "zip:" entries resolve under zip_url,
             // "black" maps to the engine's black.png, and unmapped or empty entries keep the
             // original path. Example: "zip:a/b.mp4" with zip_url "/x" gives "/x/a/b.mp4".

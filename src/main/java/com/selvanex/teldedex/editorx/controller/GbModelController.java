@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.selvanex.teldedex.editorx.controller.base.BaseEditorController;
 import com.selvanex.teldedex.router.PassThoughUrlGenerator;
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import unnamed.ModuleId;
  */
 public class GbModelController extends BaseEditorController<BoardOverlay, EditorIntentProvider> implements EditorIntentProvider {
 
-    public EditorIntentInfo2 intentInfo;
+    public EditorIntentInfo intentInfo;
 
 
     public GbModelController(Context mContext, ModuleId mModuleId, BoardOverlay mUIContainer) {
@@ -31,12 +31,12 @@ public class GbModelController extends BaseEditorController<BoardOverlay, Editor
             getHost();
             Activity activity = getHost().getActivity();
             if (activity.getIntent() != null) {
-                this.intentInfo = PassThoughUrlGenerator.getInfoFromIntent(activity.getIntent(), EditorIntentInfo2.class);
+                this.intentInfo = PassThoughUrlGenerator.getInfoFromIntent(activity.getIntent(), EditorIntentInfo.class);
                 // When the intent carries no info, the defaults are base mode 0, the THEME tab
                 // first, an empty param map and an empty "from", so readers get a non-null map and
                 // string.
                 if (this.intentInfo == null) {
-                    this.intentInfo = new EditorIntentInfo2();
+                    this.intentInfo = new EditorIntentInfo();
                     this.intentInfo.baseMode = 0;
                     this.intentInfo.firstTab = BoardType.THEME;
                     this.intentInfo.paramMap = new HashMap<>();
@@ -48,7 +48,7 @@ public class GbModelController extends BaseEditorController<BoardOverlay, Editor
 
 
     @Override
-    public final EditorIntentInfo2 getEditorIntentInfo() {
+    public final EditorIntentInfo getEditorIntentInfo() {
         return intentInfo;
     }
 

@@ -22,7 +22,7 @@ public class EditorRouter extends BaseRouter {
                 .navigation(context);
     }
 
-    public static void launchEditorActivity(Activity activity, EditorIntentInfo2 info) {
+    public static void launchEditorActivity(Activity activity, EditorIntentInfo info) {
         EditorXRouter.launchEditorActivity(activity, PassThoughUrlGenerator.generateUrl(EditorXRouter.EDITOR_URL, info), false);
     }
 }

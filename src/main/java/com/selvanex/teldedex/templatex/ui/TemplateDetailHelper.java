@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.selvanex.teldedex.router.PassThoughUrlGenerator;
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.editor.gallery.GalleryIntentInfo;
 import com.selvanex.teldedex.router.editor.gallery.GalleryRouter;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
@@ -278,7 +278,7 @@ public class TemplateDetailHelper {
 
 
                 galleryIntentInfo.setSourceMode(0);
-                EditorIntentInfo2 info = new EditorIntentInfo2();
+                EditorIntentInfo info = new EditorIntentInfo();
                 info.baseMode = 0;
                 info.templateId = selTemplateCode;
                 info.groupCode = selGroupCode;

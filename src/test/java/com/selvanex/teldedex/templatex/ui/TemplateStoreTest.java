@@ -23,7 +23,7 @@ import com.selvanex.teldedex.editorx.EditorActivity;
 import com.selvanex.teldedex.editorx.controller.BoardController;
 import com.selvanex.teldedex.router.editorx.EditorXRouter;
 import com.selvanex.teldedex.router.PassThoughUrlGenerator;
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.editor.studio.BoardType;
 import com.selvanex.teldedex.templatex.TemplateManager;
 import com.selvanex.teldedex.templatex.TemplateType;
@@ -126,7 +126,7 @@ public class TemplateStoreTest extends AppTestBase {
         tap(detail.findViewById(R.id.btnToEditor));
         Intent gallery = nextActivity(detail);
         assertEquals("com.selvanex.teldedex.editor.TmpGalleryActivity", gallery.getComponent().getClassName());
-        EditorIntentInfo2 editor = PassThoughUrlGenerator.getInfoFromIntent(gallery, EditorIntentInfo2.class);
+        EditorIntentInfo editor = PassThoughUrlGenerator.getInfoFromIntent(gallery, EditorIntentInfo.class);
         assertEquals("normalfilter_g2", editor.groupCode);
         assertEquals(BoardType.FILTER, editor.firstTab);
         assertTrue(detail.isFinishing());

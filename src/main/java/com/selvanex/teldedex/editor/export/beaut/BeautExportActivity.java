@@ -15,7 +15,7 @@ import com.selvanex.teldedex.router.community.event.VideoDeleteEvent;
 import com.selvanex.teldedex.router.community.event.VideoDownloaderFinishEvent;
 import com.selvanex.teldedex.router.community.publish.PublishVideoDelEvent;
 import com.selvanex.teldedex.router.community.publish.VideoUploadDoneDialogEvent;
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.editor.EditorRouter;
 import com.selvanex.teldedex.router.editor.export.ReExportActionEvent;
 import com.selvanex.teldedex.router.editor.export.model.ExportActIntentModel;
@@ -264,7 +264,7 @@ public class BeautExportActivity extends BaseActivity {
                 // the screen still closes.
                 if (isThemeOrStory) { // 模板工程
                     if (ThemeMode.isTheme(prjThemeMode)) {
-                        EditorIntentInfo2 info = new EditorIntentInfo2();
+                        EditorIntentInfo info = new EditorIntentInfo();
                         info.from = "share";
                         info.isDraftProject = true;
                         EditorRouter.launchEditorActivity(this, info);
@@ -279,7 +279,7 @@ public class BeautExportActivity extends BaseActivity {
                 }
             }
         } else {
-            EditorIntentInfo2 info = new EditorIntentInfo2();
+            EditorIntentInfo info = new EditorIntentInfo();
             info.from = "studio";
             info.prj_url = intentModel.prjUrl;
             info.isDraftProject = true;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import com.selvanex.teldedex.router.BaseRouter;
 import com.selvanex.teldedex.router.PassThoughUrlGenerator;
-import com.selvanex.teldedex.router.editor.EditorIntentInfo2;
+import com.selvanex.teldedex.router.editor.EditorIntentInfo;
 import com.selvanex.teldedex.router.todoCode.TODOParamModel;
 
 import unnamed.TodoEffectUrlBuilder;
@@ -64,7 +64,7 @@ public class GalleryRouter extends BaseRouter {
      */
     public void launchVideoEdit(Activity activity, TODOParamModel model, String jsonParam) {
         GalleryIntentInfo.Builder builder = new GalleryIntentInfo.Builder().setSourceMode(SOURCE_ALL).setAction(ACTION_NEW).setNewPrj(true);
-        EditorIntentInfo2 info = new EditorIntentInfo2();
+        EditorIntentInfo info = new EditorIntentInfo();
         info.todoCode = model.mTODOCode;
         String url;
         switch (model.mTODOCode) {
@@ -84,7 +84,7 @@ public class GalleryRouter extends BaseRouter {
 
     public void launchPhotoEdit(Activity activity, TODOParamModel model, String jsonParam) {
         GalleryIntentInfo.Builder builder = new GalleryIntentInfo.Builder().setSourceMode(SOURCE_PHOTO).setAction(ACTION_NEW).setNewPrj(true);
-        EditorIntentInfo2 info = new EditorIntentInfo2();
+        EditorIntentInfo info = new EditorIntentInfo();
         info.todoCode = model.mTODOCode;
         launchActivity(activity, PassThoughUrlGenerator.generateUrl(URL_GALLERY, builder.build(), info, model), -1, false);
     }

@@ -8,7 +8,7 @@ import java.util.HashMap;
  * How the editor is opened: project, template, first board, where from. Carried in the
  * pass-through URL (PassThoughUrlGenerator).
  */
-public class EditorIntentInfo2 {
+public class EditorIntentInfo {
     public int baseMode;
     public BoardType firstTab;
     public String from;
