@@ -21,10 +21,10 @@ public class SchoolVideoListView extends RecyclerView implements BaseQuickAdapte
 
     }
 
-    SchoolVideoListAdapter2 adapter;
+    SchoolVideoListAdapter adapter;
     private int labelType;
     private NetStateListener netStateListener;
-    private SchoolVideoListAdapter2.ConvertListener convertListener;
+    private SchoolVideoListAdapter.ConvertListener convertListener;
     int currentPage;
     int totalCount;
 
@@ -55,7 +55,7 @@ public class SchoolVideoListView extends RecyclerView implements BaseQuickAdapte
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retry(3L).subscribe(videoListCallback);
     }
 
-    public void setConvertListener(SchoolVideoListAdapter2.ConvertListener convertListener) {
+    public void setConvertListener(SchoolVideoListAdapter.ConvertListener convertListener) {
         this.convertListener = convertListener;
         // adapter must already be set, since the listener is copied onto it directly.
         this.adapter.convertListener = convertListener;

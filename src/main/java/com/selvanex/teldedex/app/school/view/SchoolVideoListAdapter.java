@@ -8,14 +8,14 @@ import com.selvanex.mobile.platform.school.api.model.VideoInfo;
  * The tutorial videos of one label: title and description per row, or whatever the convert
  * listener binds.
  */
-public class SchoolVideoListAdapter2 extends BaseQuickAdapter<VideoInfo, BaseViewHolder> {
+public class SchoolVideoListAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHolder> {
     public ConvertListener convertListener;
 
     public interface ConvertListener {
         void convert(BaseViewHolder helper, VideoInfo item);
     }
 
-    public SchoolVideoListAdapter2() {
+    public SchoolVideoListAdapter() {
         super(android.R.layout.simple_list_item_2);
     }
 
