@@ -1,6 +1,15 @@
 package unnamed;
 
 import io.reactivex.disposables.CompositeDisposable;
+import android.content.Context;
+import com.selvanex.teldedex.template.model.TemplateGroupInfo;
+import com.selvanex.teldedex.template.model.TemplatePackageInfo;
+import java.util.ArrayList;
+import java.util.List;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public final class ThemePackagePresenter extends MvpPresenter<ThemeGroupListener> {
     public CompositeDisposable disposable;
@@ -24,5 +33,58 @@ public final class ThemePackagePresenter extends MvpPresenter<ThemeGroupListener
     @Override
     public final void attachView(ThemeGroupListener view) {
         super.attachView((ThemeGroupListener)view);
+    }
+
+    /**
+     * Shows stored theme packages first, then always requests the remote list.
+     */
+    public static final class StoredThemePackagesObserver implements SingleObserver<List<TemplatePackageInfo>> {
+
+        final ThemePackagePresenter presenter;
+
+        final Context context;
+
+
+
+        @Override
+        public final void onSubscribe(Disposable disposable) {
+            presenter.disposable.add(disposable);
+        }
+
+        @Override
+        public final void onError(Throwable e) {
+        }
+
+        @Override
+        public final void onSuccess(List<TemplatePackageInfo> result) {
+            boolean flag;
+                // flag is true only when nothing was shown from storage. The remote result is then
+                // delivered to the view.
+                if (result != null && !result.isEmpty()) {
+                    // Convert to group info model
+                    List<TemplateGroupInfo> groupList = new ArrayList();
+                    for (TemplatePackageInfo pkg : result) {
+                        TemplateGroupInfo groupInfo = new TemplateGroupInfo();
+                        groupInfo.strGroupDisplayName = pkg.strTitle;
+                        groupInfo.strGroupCode = pkg.strGroupCode;
+                        groupInfo.thumbPath = pkg.strIcon;
+                        groupList.add(groupInfo);
+                    }
+
+                    presenter.getMvpView().onGroupsLoaded(groupList);
+                    flag = false;
+                } else {
+                    flag = true;
+                }
+
+                // The request and the mapping, which saves packages, run on the IO scheduler. The
+                // result is handled on the main thread.
+                com.selvanex.teldedex.template.data.api.TemplateApi.requestPackages("", "vms_template_theme").subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new ThemePackagePresenter$4(presenter, context)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ThemePackagePresenter$3(presenter, flag));
+            }
+
+        public StoredThemePackagesObserver(ThemePackagePresenter presenter, Context context) {
+            this.presenter = presenter;
+            this.context = context;
+        }
     }
 }
