@@ -10,6 +10,8 @@ import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import com.selvanex.teldedex.template.manager.TemplatePackageStore;
+import io.reactivex.functions.Function;
 
 public final class ThemePackagePresenter extends MvpPresenter<ThemeGroupListener> {
     public CompositeDisposable disposable;
@@ -83,6 +85,35 @@ public final class ThemePackagePresenter extends MvpPresenter<ThemeGroupListener
             }
 
         public StoredThemePackagesObserver(ThemePackagePresenter presenter, Context context) {
+            this.presenter = presenter;
+            this.context = context;
+        }
+    }
+
+    /**
+     * Reads stored theme packages. A null from the store becomes an empty list, so the observer never
+     * gets null from here.
+     */
+    public static final class StoredThemePackagesReader implements Function<Object, List<TemplatePackageInfo>> {
+
+        final ThemePackagePresenter presenter;
+
+        final Context context;
+
+
+
+        @Override
+        public final List<TemplatePackageInfo> apply(Object o)
+                throws Exception {
+                // The input value o is not used.
+                List<TemplatePackageInfo> list = TemplatePackageStore.getInstance().getPackages(context, "vms_template_theme");
+                if (list == null) {
+                    list = new ArrayList<>();
+                }
+                return list;
+            }
+
+        public StoredThemePackagesReader(ThemePackagePresenter presenter, Context context) {
             this.presenter = presenter;
             this.context = context;
         }
