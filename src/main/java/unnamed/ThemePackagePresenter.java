@@ -81,7 +81,7 @@ public final class ThemePackagePresenter extends MvpPresenter<ThemeGroupListener
 
                 // The request and the mapping, which saves packages, run on the IO scheduler. The
                 // result is handled on the main thread.
-                com.selvanex.teldedex.template.data.api.TemplateApi.requestPackages("", "vms_template_theme").subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new ThemePackagePresenter$4(presenter, context)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ThemePackagePresenter$3(presenter, flag));
+                com.selvanex.teldedex.template.data.api.TemplateApi.requestPackages("", "vms_template_theme").subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new ThemePackagePresenter$4(presenter, context)).observeOn(AndroidSchedulers.mainThread()).subscribe(new RemoteThemeGroupsObserver(presenter, flag));
             }
 
         public StoredThemePackagesObserver(ThemePackagePresenter presenter, Context context) {
@@ -116,6 +116,38 @@ public final class ThemePackagePresenter extends MvpPresenter<ThemeGroupListener
         public StoredThemePackagesReader(ThemePackagePresenter presenter, Context context) {
             this.presenter = presenter;
             this.context = context;
+        }
+    }
+
+    /**
+     * Hands remote groups to the view only when isLocalRead is true, which is when storage had nothing
+     * to show. Otherwise the remote result only updates storage.
+     */
+    static final class RemoteThemeGroupsObserver implements SingleObserver<List<TemplateGroupInfo>> {
+
+        final ThemePackagePresenter presenter;
+
+        final boolean isLocalRead;
+
+        RemoteThemeGroupsObserver(ThemePackagePresenter presenter, boolean flag) {
+            this.presenter = presenter;
+            this.isLocalRead = flag;
+        }
+
+        @Override
+        public final void onError(Throwable e) {
+        }
+
+        @Override
+        public final void onSubscribe(Disposable disposable) {
+            presenter.disposable.add(disposable);
+        }
+
+        @Override
+        public final void onSuccess(List<TemplateGroupInfo> result) {
+            if (isLocalRead) {
+                presenter.getMvpView().onGroupsLoaded(result);
+            }
         }
     }
 }
