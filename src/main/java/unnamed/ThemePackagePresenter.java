@@ -12,6 +12,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import com.selvanex.teldedex.template.manager.TemplatePackageStore;
 import io.reactivex.functions.Function;
+import com.selvanex.teldedex.template.data.api.model.TemplatePackageInfoList;
+import com.selvanex.teldedex.template.data.api.model.TemplateResponsePackageInfo;
 
 public final class ThemePackagePresenter extends MvpPresenter<ThemeGroupListener> {
     public CompositeDisposable disposable;
@@ -81,7 +83,7 @@ public final class ThemePackagePresenter extends MvpPresenter<ThemeGroupListener
 
                 // The request and the mapping, which saves packages, run on the IO scheduler. The
                 // result is handled on the main thread.
-                com.selvanex.teldedex.template.data.api.TemplateApi.requestPackages("", "vms_template_theme").subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new ThemePackagePresenter$4(presenter, context)).observeOn(AndroidSchedulers.mainThread()).subscribe(new RemoteThemeGroupsObserver(presenter, flag));
+                com.selvanex.teldedex.template.data.api.TemplateApi.requestPackages("", "vms_template_theme").subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new RemoteThemePackagesMapper(presenter, context)).observeOn(AndroidSchedulers.mainThread()).subscribe(new RemoteThemeGroupsObserver(presenter, flag));
             }
 
         public StoredThemePackagesObserver(ThemePackagePresenter presenter, Context context) {
@@ -148,6 +150,74 @@ public final class ThemePackagePresenter extends MvpPresenter<ThemeGroupListener
             if (isLocalRead) {
                 presenter.getMvpView().onGroupsLoaded(result);
             }
+        }
+    }
+
+    /**
+     * Maps the remote response to group models and saves the converted packages as a side step.
+     */
+    static final class RemoteThemePackagesMapper implements Function<ApiResponse2<TemplatePackageInfoList>, List<TemplateGroupInfo>> {
+
+        final ThemePackagePresenter presenter;
+
+        final Context context;
+
+
+        @Override
+        public final List<TemplateGroupInfo> apply(ApiResponse2<TemplatePackageInfoList> apiResponse) throws Exception {
+            // Extract remote package list
+            List<TemplateResponsePackageInfo> responsePackageList = new ArrayList();
+            // A null response or data leaves an empty list. templatePackageList itself may be null,
+            // which the check below covers.
+            if (apiResponse != null && apiResponse.data != null) {
+                responsePackageList = apiResponse.data.templatePackageList;
+            }
+
+            // Convert to local model (never null)
+            List<TemplatePackageInfo> packageList = new ArrayList();
+            // Each remote package becomes one local package, kept in response order.
+            if (responsePackageList != null && !responsePackageList.isEmpty()) {
+                for (TemplateResponsePackageInfo remotePkg : responsePackageList) {
+                    TemplatePackageInfo localPkg = new TemplatePackageInfo();
+                    localPkg.strModelCode = "vms_template_funny";
+                    localPkg.strGroupCode = remotePkg.index;
+                    localPkg.strLang = remotePkg.language;
+                    localPkg.nNewCount = Integer.valueOf(remotePkg.newCount);
+                    localPkg.nOrderno = Integer.valueOf(remotePkg.order);
+                    localPkg.strAppminver = remotePkg.minSupportVersion;
+                    localPkg.strBannerUrl = remotePkg.bannerUrl;
+                    localPkg.strExpiretime = remotePkg.expireTime;
+                    localPkg.strFileSize = remotePkg.fileSize;
+                    localPkg.strIcon = remotePkg.coverUrl;
+                    localPkg.strIntro = remotePkg.description;
+                    localPkg.strPublishtime = remotePkg.publishTime;
+                    localPkg.strTitle = remotePkg.name;
+                    packageList.add(localPkg);
+                }
+            }
+
+            // Save package list
+            TemplatePackageStore.getInstance().savePackages(context, "vms_template_theme", packageList);
+
+            // Convert to group info model
+            List<TemplateGroupInfo> groupList = new ArrayList();
+            // packageList is never null here. Only the size check has an effect.
+            if (packageList != null && packageList.size() > 0) {
+                for (TemplatePackageInfo pkg : packageList) {
+                    TemplateGroupInfo groupInfo = new TemplateGroupInfo();
+                    groupInfo.strGroupDisplayName = pkg.strTitle;
+                    groupInfo.strGroupCode = pkg.strGroupCode;
+                    groupInfo.thumbPath = pkg.strIcon;
+                    groupList.add(groupInfo);
+                }
+            }
+
+            return groupList;
+        }
+
+        RemoteThemePackagesMapper(ThemePackagePresenter presenter, Context context) {
+            this.presenter = presenter;
+            this.context = context;
         }
     }
 }
