@@ -18,6 +18,8 @@ import io.reactivex.SingleSource;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
+import com.google.gson.Gson;
+import com.selvanex.teldedex.community.user.api.model.ExposureUsersByTagRequestParam;
 
 public final class UserApiClient {
 
@@ -185,5 +187,24 @@ public final class UserApiClient {
                                         "uu"), (Object) paramsMap));
                     }
                 });
+    }
+
+    /**
+     * Reports which recommended users were shown under each interest tag (JSON list in "a").
+     */
+    public static final class TagUserExposureReporter implements Function<UserApi, SingleSource<JsonParams>> {
+        final List<ExposureUsersByTagRequestParam> params;
+
+        public TagUserExposureReporter(List<ExposureUsersByTagRequestParam> params) {
+            this.params = params;
+        }
+
+        @Override
+        public SingleSource<JsonParams> apply(UserApi userApi) {
+            Map<String, String> paramsMap = new HashMap<>();
+            paramsMap.put("a", new Gson().toJson(params));
+            return userApi.getExposureUsersByTag(SignedRequestFactory.buildSignedRequest(
+                    UrlUtils.of(AppConfig2.getInstance().get("u") + "exposureUsersByTag"), (Object) paramsMap));
+        }
     }
 }

@@ -49,7 +49,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.UserApiClient$2;
+import unnamed.UserApiClient.TagUserExposureReporter;
 import unnamed.UserApiClient$6;
 
 /**
@@ -438,7 +438,7 @@ public class RecommendTagUserPage extends BaseActivity implements View.OnClickLi
                     }
                 }
                 if (!params.isEmpty()) {
-                    UserApiClient.getUserApi().flatMap(new UserApiClient$2(params)).subscribeOn(Schedulers.io()).subscribe(new SingleObserver() {
+                    UserApiClient.getUserApi().flatMap(new TagUserExposureReporter(params)).subscribeOn(Schedulers.io()).subscribe(new SingleObserver() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
