@@ -207,4 +207,25 @@ public final class UserApiClient {
                     UrlUtils.of(AppConfig2.getInstance().get("u") + "exposureUsersByTag"), (Object) paramsMap));
         }
     }
+
+    /**
+     * Saves the interest tags picked at sign-up (comma-joined tag ids) as the user's setting
+     * "interestTags".
+     */
+    public static final class InterestTagsSaver implements Function<UserApi, SingleSource<JsonParams>> {
+        final String tagIds;
+
+        public InterestTagsSaver(String tagIds) {
+            this.tagIds = tagIds;
+        }
+
+        @Override
+        public SingleSource<JsonParams> apply(UserApi userApi) {
+            Map<String, String> paramsMap = new HashMap<>();
+            paramsMap.put("a", "interestTags");
+            paramsMap.put("b", tagIds);
+            return userApi.updateUserSetting(SignedRequestFactory.buildSignedRequest(
+                    UrlUtils.of(AppConfig2.getInstance().get("u") + "ue"), (Object) paramsMap));
+        }
+    }
 }

@@ -50,7 +50,7 @@ import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserApiClient.TagUserExposureReporter;
-import unnamed.UserApiClient$6;
+import unnamed.UserApiClient.InterestTagsSaver;
 
 /**
  * Interest-tag picker. Selecting tags lists the recommended users under every selected tag, each
@@ -249,7 +249,7 @@ public class RecommendTagUserPage extends BaseActivity implements View.OnClickLi
                     }
                     // The tag ids are sent on the IO scheduler and the response is not used; the
                     // page finishes without waiting for it.
-                    UserApiClient.getUserApi().flatMap(new UserApiClient$6(tagIds.toString())).subscribeOn(Schedulers.io()).subscribe(new SingleObserver() {
+                    UserApiClient.getUserApi().flatMap(new InterestTagsSaver(tagIds.toString())).subscribeOn(Schedulers.io()).subscribe(new SingleObserver() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
