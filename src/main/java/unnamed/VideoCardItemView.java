@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.selvanex.teldedex.common.model.AppStateModel;
 import com.selvanex.teldedex.common.ui.SpannableTextView;
+import com.selvanex.teldedex.community.video.api.model.VideoDetailInfo;
 
 /**
  * Card for one video: thumbnail and player, description, like, share, download and comment
@@ -420,4 +421,41 @@ public class VideoCardItemView extends RelativeLayout implements View.OnClickLis
 
     }
 
+
+    static final class DescExpandClickListener implements View.OnClickListener {
+
+        final VideoCardItemView owner;
+
+        final VideoDetailInfo videoInfo;
+
+        @Override
+        public final void onClick(View v) {
+
+            // isShowAll is toggled on each tap.
+            videoInfo.isShowAll = !videoInfo.isShowAll;
+
+            // Once hasEllipsis is known to be false, true is always passed, giving a two-line cap that
+            // short text already fits.
+            if (videoInfo.hasEllipsis != null) {
+
+                boolean isShowAll = !videoInfo.hasEllipsis || videoInfo.isShowAll;
+
+                owner.setTextViewLines(isShowAll);
+
+            } else {
+
+                owner.setTextViewLines(videoInfo.isShowAll);
+
+            }
+
+        }
+
+        DescExpandClickListener(VideoCardItemView videocarditemview, VideoDetailInfo videodetailinfo) {
+
+            owner = videocarditemview;
+            videoInfo = videodetailinfo;
+
+        }
+
+    }
 }

@@ -164,7 +164,7 @@ public final class VideoDetailPresenter implements VideoCardItemView.VideoCardAc
             }
         }
 
-        cardItemView.expandButton.setOnClickListener(new VideoCardItemView$2(cardItemView, detailInfo));
+        cardItemView.expandButton.setOnClickListener(new VideoCardItemView.DescExpandClickListener(cardItemView, detailInfo));
         cardItemView.recommendTitleView.setVisibility(detailInfo.isRecommend ? View.VISIBLE : View.GONE);
         // hasEllipsis has three states. Null or an empty description shows the full text with no
         // expand button. An empty description also fixes it to FALSE, so later binds take the last
