@@ -191,7 +191,7 @@ public final class VideoDetailPresenter implements VideoCardItemView.VideoCardAc
             cardItemView.expandButton.setVisibility(View.GONE);
         }
 
-        cardItemView.descView.setOnLineCountListener(new VideoCardItemView$3(cardItemView, detailInfo));
+        cardItemView.descView.setOnLineCountListener(new VideoCardItemView.DescLayoutListener(cardItemView, detailInfo));
         String descText = detailInfo.strDesc;
         if (TextUtils.isEmpty(descText)) {
             cardItemView.descView.setVisibility(View.GONE);
