@@ -529,4 +529,34 @@ public class VideoCardItemView extends RelativeLayout implements View.OnClickLis
         }
 
     }
+
+    static final class DescLinkClickListener implements SpannableTextView.OnLinkClickListener {
+
+        final VideoCardItemView owner;
+
+        final VideoDetailInfo videoInfo;
+
+        /**
+         * A description link click records action 7, then navigates with the description's user-refer
+         * JSON and the card's fromType, then reports the link stat.
+         */
+        @Override
+        public final void onLinkClick(View view, String strLinkUrl) {
+
+            ActionTracker.getInstance().record(7);
+
+            ActivityNavigator.navigateToActivity(view.getContext(), strLinkUrl, videoInfo.mVideoDescUserReferJson, owner.fromType);
+
+            StatsReporter2.recordDescLinkClick(strLinkUrl, ActionMapper.mapFromType(owner.fromType));
+
+        }
+
+        DescLinkClickListener(VideoCardItemView videocarditemview, VideoDetailInfo videodetailinfo) {
+
+            owner = videocarditemview;
+            videoInfo = videodetailinfo;
+
+        }
+
+    }
 }

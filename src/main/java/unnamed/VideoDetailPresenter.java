@@ -207,7 +207,7 @@ public final class VideoDetailPresenter implements VideoCardItemView.VideoCardAc
                 if (!TextUtils.isEmpty(detailInfo.mSpannableTextInfo.name) && !detailInfo.mSpannableTextInfo.name.endsWith(" ")) {
                     detailInfo.mSpannableTextInfo.name += " ";
                 }
-                cardItemView.descView.setSpannableText(detailInfo.mSpannableTextInfo, new VideoCardItemView$4(cardItemView, detailInfo));
+                cardItemView.descView.setSpannableText(detailInfo.mSpannableTextInfo, new VideoCardItemView.DescLinkClickListener(cardItemView, detailInfo));
             } else {
                 cardItemView.descView.setTextColor(cardItemView.getContext().getResources().getColor(R.color.color_151515));
                 cardItemView.descView.clearSpannableText();
