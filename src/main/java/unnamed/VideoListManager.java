@@ -742,4 +742,43 @@ public class VideoListManager {
         videoListModel = new VideoListDataModel();
     }
 
+
+    /**
+     * Observer that makes a delivered list the manager's current list and reports success to the
+     * callback.
+     */
+    public static final class VideoListReplacingObserver implements Observer<VideoListDataModel> {
+        final VideoListManager manager;
+        final RequestCallback callback;
+
+        public VideoListReplacingObserver(VideoListManager videoListManager, RequestCallback requestCallback) {
+            this.manager = videoListManager;
+            this.callback = requestCallback;
+        }
+
+        @Override
+        public final void onSubscribe(Disposable disposable2) {
+        }
+
+        @Override
+        public final void onNext(VideoListDataModel videoListDataModel) {
+            VideoListDataModel videoListDataModelData = videoListDataModel;
+            this.manager.videoListModel = videoListDataModelData;
+            if (this.callback != null) {
+                this.callback.onRequestResult(true, videoListDataModelData);
+            }
+        }
+
+        @Override
+        public final void onError(Throwable th) {
+            if (this.callback != null) {
+                // On error the callback gets null, not an earlier model.
+                this.callback.onRequestResult(false, null);
+            }
+        }
+
+        @Override
+        public final void onComplete() {
+        }
+    }
 }
