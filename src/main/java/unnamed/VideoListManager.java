@@ -781,4 +781,41 @@ public class VideoListManager {
         public final void onComplete() {
         }
     }
+
+    /**
+     * Observer that reports a delivered list without replacing the manager's current list.
+     */
+    public static final class VideoListReportingObserver implements Observer<VideoListDataModel> {
+        final VideoListManager manager;
+        final RequestCallback callback;
+
+        public VideoListReportingObserver(VideoListManager videoListManager, RequestCallback requestCallback) {
+            this.manager = videoListManager;
+            this.callback = requestCallback;
+        }
+
+        @Override
+        public final void onSubscribe(Disposable disposable2) {
+        }
+
+        @Override
+        public final void onNext(VideoListDataModel videoListDataModel) {
+            VideoListDataModel videoListDataModelData = videoListDataModel;
+            if (this.callback != null) {
+                this.callback.onRequestResult(true, videoListDataModelData);
+            }
+        }
+
+        @Override
+        public final void onError(Throwable th) {
+            if (this.callback != null) {
+                // On error the callback gets null, not an earlier model.
+                this.callback.onRequestResult(false, null);
+            }
+        }
+
+        @Override
+        public final void onComplete() {
+        }
+    }
 }
