@@ -818,4 +818,25 @@ public class VideoListManager {
         public final void onComplete() {
         }
     }
+
+    /**
+     * Wraps buildCachedVideoList as a map step so the database read runs on the observable's
+     * scheduler. The Boolean input is ignored.
+     */
+    public static final class CachedVideoListMapper implements Function<Boolean, VideoListDataModel> {
+        final VideoListManager manager;
+        final Context context;
+        final String userId;
+
+        public CachedVideoListMapper(VideoListManager videoListManager, Context context, String str) {
+            this.manager = videoListManager;
+            this.context = context;
+            this.userId = str;
+        }
+
+        @Override
+        public final VideoListDataModel apply(Boolean value) throws Exception {
+            return VideoListManager.buildCachedVideoList(this.context, this.userId);
+        }
+    }
 }
