@@ -1,8 +1,8 @@
 package unnamed;
 
-final class TimelineTypes$ClipLayer$3 implements ClipListener {
+final class ClipLayerNoOpListener implements ClipListener {
 final TimelineTypes.ClipLayer clipTrack;
-TimelineTypes$ClipLayer$3(TimelineTypes.ClipLayer clipLayer)
+ClipLayerNoOpListener(TimelineTypes.ClipLayer clipLayer)
 {
 // Keeps the clip layer it was created for; no listener method is defined.
 clipTrack = clipLayer;
