@@ -896,7 +896,7 @@ public class TimelineTypes extends BaseScrollTimeLine {
                     TranslateAnimation animation =
                         new TranslateAnimation(0, newX - oldX, 0, 0);
                     animation.setDuration(150);
-                    animation.setAnimationListener(new TimelineTypes$MusicLayer$2(this, view));
+                    animation.setAnimationListener(new MusicSlideBackListener(this, view));
                     view.startAnimation(animation);
                   } else {
                     int phase = DragPhase.END;

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.animation.Animation;
 
-final class TimelineTypes$MusicLayer$2 implements Animation.AnimationListener {
+final class MusicSlideBackListener implements Animation.AnimationListener {
 final TimelineTypes.MusicLayer musicTrack;
 final MusicViewGroup musicView;
-TimelineTypes$MusicLayer$2(TimelineTypes.MusicLayer musicLayer, MusicViewGroup view)
+MusicSlideBackListener(TimelineTypes.MusicLayer musicLayer, MusicViewGroup view)
 {
 musicTrack = musicLayer;
 musicView = view;
