@@ -6,8 +6,8 @@ import android.view.View;
  * Confirm action of the rebind dialog. It sends the code with the same context, phone and model.
  */
 final class PhoneBindManager$1$1 implements View.OnClickListener {
-                    final PhoneBindManager$1 outer;
-                    PhoneBindManager$1$1(PhoneBindManager$1 outer) {
+                    final PhoneBindManager.BindStateCheckObserver outer;
+                    PhoneBindManager$1$1(PhoneBindManager.BindStateCheckObserver outer) {
                         this.outer = outer;
                     }
 

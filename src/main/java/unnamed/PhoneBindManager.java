@@ -36,7 +36,7 @@ import retrofit2.HttpException;
  */
 public final class PhoneBindManager {
     /**
-     * Keyed by the phone as a string. PhoneBindManager$1 fills it when a number is already bound,
+     * Keyed by the phone as a string. BindStateCheckObserver fills it when a number is already bound,
      * and PhoneBindManager$9 reads it for the rebind dialog. A miss gives null, and the dialog
      * then has an empty title.
      */
@@ -213,7 +213,7 @@ public final class PhoneBindManager {
     }
     /**
      * The send-code button: a login code goes out at once; for binding, the number's owner is
-     * looked up first (PhoneBindManager$1 asks before taking a number bound to someone else).
+     * looked up first (BindStateCheckObserver asks before taking a number bound to someone else).
      */
     public final void onSendCodeClick(View view, PhoneVerifyBindingModel model) {
         Context context = view.getContext();
@@ -229,7 +229,7 @@ public final class PhoneBindManager {
         AccountRepository.getBindedInfo(formatPhoneWithCountry(phone, ObservableValues.unboxInt(model.countryCode)), AccountBindConstant.BIND_TYPE_PHONE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PhoneBindManager$1(this, model, phone, context));
+                .subscribe(new BindStateCheckObserver(this, model, phone, context));
     }
 
     /**
@@ -291,5 +291,51 @@ public final class PhoneBindManager {
      */
     public static boolean isOverseas() {
         return !AppStateModel.getInstance().isInChina();
+    }
+
+    /**
+     * Handles the bound-state lookup that runs before any code is sent.
+     */
+    public static final class BindStateCheckObserver implements SingleObserver {
+        final PhoneBindManager manager;
+        final PhoneVerifyBindingModel model;
+        final Long phone;
+        final Context context;
+
+        public BindStateCheckObserver(PhoneBindManager manager, PhoneVerifyBindingModel model, Long phone, Context context) {
+            this.manager = manager;
+            this.model = model;
+            this.phone = phone;
+            this.context = context;
+        }
+
+        @Override
+        public void onSubscribe(Disposable d) {
+        }
+
+        @Override
+        public void onSuccess(Object response) {
+            CommonResponseResult result = (CommonResponseResult) response;
+            // A failed status or an error does nothing here, so no code is sent and no message is
+            // shown.
+            if (result.status) {
+                BindedInfoResult data = (BindedInfoResult) result.data;
+                // bindedState 1 means the number is already bound. Cache the info for
+                // PhoneBindManager$9, mark the model as binding with a verify code, and send only
+                // after the user confirms. Any other state sends straight away.
+                if (data.bindedState == 1) {
+                    this.model.isBindWithVerifyCode = true;
+                    this.manager.bindInfoCache.put(String.valueOf(this.phone), data);
+                    PhoneBindManager.showRebindDialog(this.manager, this.context, this.phone, data, new PhoneBindManager$1$1(this), false);
+                } else {
+                    this.model.isBindWithVerifyCode = false;
+                    this.manager.sendBindCode(this.context, this.phone, this.model);
+                }
+            }
+        }
+
+        @Override
+        public void onError(Throwable e) {
+        }
     }
 }
