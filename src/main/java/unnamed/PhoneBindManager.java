@@ -326,7 +326,7 @@ public final class PhoneBindManager {
                 if (data.bindedState == 1) {
                     this.model.isBindWithVerifyCode = true;
                     this.manager.bindInfoCache.put(String.valueOf(this.phone), data);
-                    PhoneBindManager.showRebindDialog(this.manager, this.context, this.phone, data, new PhoneBindManager$1$1(this), false);
+                    PhoneBindManager.showRebindDialog(this.manager, this.context, this.phone, data, new SendCodeConfirmListener(this), false);
                 } else {
                     this.model.isBindWithVerifyCode = false;
                     this.manager.sendBindCode(this.context, this.phone, this.model);
@@ -336,6 +336,21 @@ public final class PhoneBindManager {
 
         @Override
         public void onError(Throwable e) {
+        }
+    }
+
+    /**
+     * Confirm action of the rebind dialog. It sends the code with the same context, phone and model.
+     */
+    static final class SendCodeConfirmListener implements View.OnClickListener {
+        final BindStateCheckObserver outer;
+        SendCodeConfirmListener(BindStateCheckObserver outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            outer.manager.sendBindCode(outer.context, outer.phone, outer.model);
         }
     }
 }
