@@ -58,7 +58,7 @@ final class PhoneBindManager$10 implements SingleObserver {
     public void onError(Throwable e) {
         LoadingDialogHelper.dismiss();
         AccountBindConstant.onEventBindResult(false, 2, e.getMessage());
-        // PhoneBindManager$2 has already toasted for this exact message, so it is skipped here to
+        // PhoneBindManager.VerifyThenBindFunction has already toasted for this exact message, so it is skipped here to
         // avoid a second toast. The two strings must stay equal.
         if (!"verify code invalid : 10001000".equals(e.getMessage())) {
             ToastUtils.show(this.activity, R.string.xiaoying_str_verify_name_page_error_hint_name_other, 0);

@@ -62,14 +62,14 @@ public final class PhoneBindManager {
     }
 
     /**
-     * Only a passing verify goes on to bindAccount (see PhoneBindManager$2). Every other outcome
+     * Only a passing verify goes on to bindAccount (see VerifyThenBindFunction). Every other outcome
      * arrives as an error in PhoneBindManager$10, which also dismisses the loading dialog.
      */
     static void verifyCodeAndBind(PhoneBindManager manager, Activity activity, String phone, String code, int fromType) {
         AccountRepository.verifyCode(phone, code, 2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .flatMap(new PhoneBindManager$2(manager, phone, code, activity))
+                .flatMap(new VerifyThenBindFunction(manager, phone, code, activity))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PhoneBindManager$10(manager, activity, phone, fromType));
     }
@@ -352,5 +352,38 @@ public final class PhoneBindManager {
         public final void onClick(View v) {
             outer.manager.sendBindCode(outer.context, outer.phone, outer.model);
         }
+    }
+
+    /**
+     * Runs between verify and bind, and binds only when the verify status passed.
+     */
+    static final class VerifyThenBindFunction implements Function {
+             final PhoneBindManager manager;
+             final String phone;
+             final String code;
+             final Activity activity;
+
+             VerifyThenBindFunction(PhoneBindManager manager, String phone, String code, Activity activity) {
+            this.manager = manager;
+            this.phone = phone;
+            this.code = code;
+            this.activity = activity;
+        }
+
+            @Override
+            public final Object apply(Object obj) throws Exception {
+            CommonResponseResult verifyResult = (CommonResponseResult) obj;
+               if (verifyResult.status) {
+                    return AccountRepository.bindAccount(this.phone, 2, this.code, 2);
+                }
+                // The toast is shown here. The error text is what PhoneBindManager$10 checks to skip its
+                // own toast, so keep the two strings equal.
+                if ("10001000".equals(verifyResult.code)) {
+                    ToastUtils.show(this.activity, R.string.xiaoying_str_verification_code_invalid, 0);
+                    return Single.error(new Throwable("verify code invalid : 10001000"));
+                }
+                // The empty message makes PhoneBindManager$10 show the generic hint.
+                return Single.error(new Throwable());
+            }
     }
 }
