@@ -99,7 +99,7 @@ public final class PhoneBindManager {
         } else {
             dialog.message = context.getString(R.string.xiaoying_str_re_bing_account_desc, phoneText);
         }
-        dialog.clickListener = new PhoneBindManager$4(manager, listener, dialog);
+        dialog.clickListener = new RebindDialogClickListener(manager, listener, dialog);
         dialog.show();
     }
 
@@ -439,6 +439,31 @@ public final class PhoneBindManager {
         @Override
         public void onError(Throwable e) {
             ToastUtils.show(this.activity, R.string.xiaoying_str_verify_name_page_error_hint_name_other, 0);
+        }
+    }
+
+    /**
+     * Runs the caller's listener if there is one, then always dismisses, so the dialog closes even
+     * with a null listener.
+     */
+    static final class RebindDialogClickListener implements View.OnClickListener {
+        final PhoneBindManager manager;
+        final View.OnClickListener listener;
+        final ConfirmDialog dialog;
+
+        RebindDialogClickListener(PhoneBindManager manager, View.OnClickListener listener, ConfirmDialog dialog) {
+            this.manager = manager;
+            this.listener = listener;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (this.listener != null) {
+                this.listener.onClick(v);
+            }
+            ConfirmDialog confirmDialog = this.dialog;
+            confirmDialog.dismiss();
         }
     }
 }
