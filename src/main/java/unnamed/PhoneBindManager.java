@@ -172,11 +172,11 @@ public final class PhoneBindManager {
                             return;
                         }
                         if (result.status) {
-                            // Ticks once a second from 0. PhoneBindManager$8 turns each tick into
+                            // Ticks once a second from 0. RetryCountdownFunction turns each tick into
                             // the seconds left in model.retryTimer.
                             Observable.interval(0L, 1L, TimeUnit.SECONDS)
                                     .take(61)
-                                    .map(new PhoneBindManager$8(PhoneBindManager.this, model))
+                                    .map(new RetryCountdownFunction(PhoneBindManager.this, model))
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(Schedulers.io())
                                     .subscribe();
@@ -464,6 +464,25 @@ public final class PhoneBindManager {
             }
             ConfirmDialog confirmDialog = this.dialog;
             confirmDialog.dismiss();
+        }
+    }
+
+    static final class RetryCountdownFunction implements Function {
+        final PhoneBindManager manager;
+        final PhoneVerifyBindingModel model;
+
+        RetryCountdownFunction(PhoneBindManager manager, PhoneVerifyBindingModel model) {
+            this.manager = manager;
+            this.model = model;
+        }
+
+        @Override
+        public final Object apply(Object obj) throws Exception {
+            Long aLong = (Long) obj;
+            Logger2.info("timer : " + aLong);
+            // Seconds left of the 60s resend countdown
+            this.model.retryTimer.setValue(60 - aLong.intValue());
+            return aLong.intValue();
         }
     }
 }
