@@ -8,8 +8,8 @@ import android.view.View;
  * context must be an Activity for the cast.
  */
 final class PhoneBindManager$9$1 implements View.OnClickListener {
-            final PhoneBindManager$9 outer;
-            PhoneBindManager$9$1(PhoneBindManager$9 outer) {
+            final PhoneBindManager.BindConflictCheckObserver outer;
+            PhoneBindManager$9$1(PhoneBindManager.BindConflictCheckObserver outer) {
                 this.outer = outer;
             }
 

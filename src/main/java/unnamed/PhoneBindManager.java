@@ -37,7 +37,7 @@ import retrofit2.HttpException;
 public final class PhoneBindManager {
     /**
      * Keyed by the phone as a string. BindStateCheckObserver fills it when a number is already bound,
-     * and PhoneBindManager$9 reads it for the rebind dialog. A miss gives null, and the dialog
+     * and BindConflictCheckObserver reads it for the rebind dialog. A miss gives null, and the dialog
      * then has an empty title.
      */
     HashMap<String, BindedInfoResult> bindInfoCache = new HashMap<>();
@@ -234,7 +234,7 @@ public final class PhoneBindManager {
 
     /**
      * The next button: logs in with the number and its code (login mode), or binds the number,
-     * first warning (PhoneBindManager$9) when it is still bound to someone else.
+     * first warning (BindConflictCheckObserver) when it is still bound to someone else.
      */
     public final void onNextClick(View view, PhoneVerifyBindingModel model) {
         Activity activity = (Activity) view.getContext();
@@ -267,7 +267,7 @@ public final class PhoneBindManager {
                     })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new PhoneBindManager$9(this, phoneKey, activity, phone, model));
+                    .subscribe(new BindConflictCheckObserver(this, phoneKey, activity, phone, model));
         } else {
             verifyCodeAndBind(this, activity, phoneKey, code, model.fromType);
         }
@@ -321,7 +321,7 @@ public final class PhoneBindManager {
             if (result.status) {
                 BindedInfoResult data = (BindedInfoResult) result.data;
                 // bindedState 1 means the number is already bound. Cache the info for
-                // PhoneBindManager$9, mark the model as binding with a verify code, and send only
+                // BindConflictCheckObserver, mark the model as binding with a verify code, and send only
                 // after the user confirms. Any other state sends straight away.
                 if (data.bindedState == 1) {
                     this.model.isBindWithVerifyCode = true;
@@ -483,6 +483,57 @@ public final class PhoneBindManager {
             // Seconds left of the 60s resend countdown
             this.model.retryTimer.setValue(60 - aLong.intValue());
             return aLong.intValue();
+        }
+    }
+
+    /**
+     * Handles the conflict check that runs before binding.
+     */
+    public static final class BindConflictCheckObserver implements SingleObserver {
+        final PhoneBindManager manager;
+        final String phoneKey;
+        final Context context;
+        final Long phone ;
+        final PhoneVerifyBindingModel model;
+
+        public BindConflictCheckObserver(PhoneBindManager manager, String phoneKey, Context context, Long phone, PhoneVerifyBindingModel model) {
+            this.manager = manager;
+            this.phoneKey = phoneKey;
+            this.context = context;
+            this.phone = phone;
+            this.model = model;
+        }
+
+        @Override
+        public void onSubscribe(Disposable d) {
+        }
+
+        @Override
+        public void onSuccess(Object response) {
+            CommonResponseResult result = (CommonResponseResult) response;
+            LoadingDialogHelper.dismiss();
+            if (result.status) {
+                Boolean isConflict = (Boolean) result.data;
+                // True means the number is bound elsewhere. Show the warning with the cached info,
+                // which can be null, and bind only after confirm. False binds directly.
+                if (isConflict) {
+                    final BindedInfoResult value = manager.bindInfoCache.get(this.phoneKey);
+                    PhoneBindManager.showRebindDialog(this.manager, this.context, this.phone, value, new PhoneBindManager$9$1(this), true);
+                } else {
+                    // phoneKey is used both as the cache key and as the phone sent to bind. The
+                    // context must be an Activity.
+                    PhoneBindManager.verifyCodeAndBind(this.manager, (Activity) this.context, this.phoneKey,
+                            this.model.verifyCode.getValue(), this.model.fromType);
+                }
+            } else {
+                ToastUtils.show(AppContextProvider.getContext(), R.string.xiaoying_str_verify_name_page_error_hint_name_other, 0);
+            }
+        }
+        @Override
+        public void onError(Throwable e) {
+            LoadingDialogHelper.dismiss();
+            e.printStackTrace();
+            ToastUtils.show(AppContextProvider.getContext(), R.string.xiaoying_str_verify_name_page_error_hint_name_other, 0);
         }
     }
 }
