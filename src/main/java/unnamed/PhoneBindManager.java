@@ -518,7 +518,7 @@ public final class PhoneBindManager {
                 // which can be null, and bind only after confirm. False binds directly.
                 if (isConflict) {
                     final BindedInfoResult value = manager.bindInfoCache.get(this.phoneKey);
-                    PhoneBindManager.showRebindDialog(this.manager, this.context, this.phone, value, new PhoneBindManager$9$1(this), true);
+                    PhoneBindManager.showRebindDialog(this.manager, this.context, this.phone, value, new BindConfirmListener(this), true);
                 } else {
                     // phoneKey is used both as the cache key and as the phone sent to bind. The
                     // context must be an Activity.
@@ -534,6 +534,23 @@ public final class PhoneBindManager {
             LoadingDialogHelper.dismiss();
             e.printStackTrace();
             ToastUtils.show(AppContextProvider.getContext(), R.string.xiaoying_str_verify_name_page_error_hint_name_other, 0);
+        }
+    }
+
+    /**
+     * Confirm action of the warning dialog. It binds with the code currently in the model, and the
+     * context must be an Activity for the cast.
+     */
+    static final class BindConfirmListener implements View.OnClickListener {
+        final BindConflictCheckObserver outer;
+        BindConfirmListener(BindConflictCheckObserver outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            PhoneBindManager.verifyCodeAndBind(outer.manager, (Activity) outer.context, outer.phoneKey,
+                    outer.model.verifyCode.getValue(), outer.model.fromType);
         }
     }
 }
