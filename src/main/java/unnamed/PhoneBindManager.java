@@ -63,7 +63,7 @@ public final class PhoneBindManager {
 
     /**
      * Only a passing verify goes on to bindAccount (see VerifyThenBindFunction). Every other outcome
-     * arrives as an error in PhoneBindManager$10, which also dismisses the loading dialog.
+     * arrives as an error in VerifyBindResultObserver, which also dismisses the loading dialog.
      */
     static void verifyCodeAndBind(PhoneBindManager manager, Activity activity, String phone, String code, int fromType) {
         AccountRepository.verifyCode(phone, code, 2)
@@ -71,7 +71,7 @@ public final class PhoneBindManager {
                 .observeOn(Schedulers.io())
                 .flatMap(new VerifyThenBindFunction(manager, phone, code, activity))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PhoneBindManager$10(manager, activity, phone, fromType));
+                .subscribe(new VerifyBindResultObserver(manager, activity, phone, fromType));
     }
 
     /**
@@ -376,19 +376,19 @@ public final class PhoneBindManager {
                if (verifyResult.status) {
                     return AccountRepository.bindAccount(this.phone, 2, this.code, 2);
                 }
-                // The toast is shown here. The error text is what PhoneBindManager$10 checks to skip its
+                // The toast is shown here. The error text is what VerifyBindResultObserver checks to skip its
                 // own toast, so keep the two strings equal.
                 if ("10001000".equals(verifyResult.code)) {
                     ToastUtils.show(this.activity, R.string.xiaoying_str_verification_code_invalid, 0);
                     return Single.error(new Throwable("verify code invalid : 10001000"));
                 }
-                // The empty message makes PhoneBindManager$10 show the generic hint.
+                // The empty message makes VerifyBindResultObserver show the generic hint.
                 return Single.error(new Throwable());
             }
     }
 
     /**
-     * Bind-result subscriber like PhoneBindManager$10, but it neither dismisses a loading dialog nor
+     * Bind-result subscriber like VerifyBindResultObserver, but it neither dismisses a loading dialog nor
      * logs errors. onError always shows the generic hint.
      */
     public static final class BindResultObserver implements SingleObserver {
@@ -551,6 +551,64 @@ public final class PhoneBindManager {
         public final void onClick(View v) {
             PhoneBindManager.verifyCodeAndBind(outer.manager, (Activity) outer.context, outer.phoneKey,
                     outer.model.verifyCode.getValue(), outer.model.fromType);
+        }
+    }
+
+    /**
+     * Final subscriber of verifyCodeAndBind. It dismisses the loading dialog first on both paths.
+     */
+    static final class VerifyBindResultObserver implements SingleObserver {
+        final PhoneBindManager manager;
+        final Activity activity;
+        final String phone;
+        final int fromType;
+
+        VerifyBindResultObserver(PhoneBindManager manager, Activity activity, String phone, int fromType) {
+            this.manager = manager;
+            this.activity = activity;
+            this.phone = phone;
+            this.fromType = fromType;
+        }
+
+        @Override
+        public void onSubscribe(Disposable d) {
+        }
+
+        @Override
+        public void onSuccess(Object response) {
+            CommonResponseResult result = (CommonResponseResult) response;
+            LoadingDialogHelper.dismiss();
+            if (result != null) {
+                if (result.status) {
+                    PhoneBindManager.onBindSuccess(this.activity, this.phone, this.fromType);
+                    return;
+                }
+                // Logs the failure with the server code. Known codes return after their own toast. A
+                // null result or an unknown code falls through to the generic hint.
+                AccountBindConstant.onEventBindResult(false, 2, "server errorCode  : " + result.code);
+                if ("10000008".equals(result.code)) {
+                    ToastUtils.show(AppContextProvider.getContext(), R.string.xiaoying_str_unregister_vip_account_fail, 0);
+                    return;
+                } else if ("10001000".equals(result.code)) {
+                    ToastUtils.show(this.activity, R.string.xiaoying_str_verify_phone_page_result_error_verification_code, 0);
+                    return;
+                } else if ("10001004".equals(result.code)) {
+                    ToastUtils.show(this.activity, R.string.xiaoying_str_verification_code_invalid, 0);
+                    return;
+                }
+            }
+            ToastUtils.show(this.activity, R.string.xiaoying_str_verify_name_page_error_hint_name_other, 0);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            LoadingDialogHelper.dismiss();
+            AccountBindConstant.onEventBindResult(false, 2, e.getMessage());
+            // VerifyThenBindFunction has already toasted for this exact message, so it is skipped here to
+            // avoid a second toast. The two strings must stay equal.
+            if (!"verify code invalid : 10001000".equals(e.getMessage())) {
+                ToastUtils.show(this.activity, R.string.xiaoying_str_verify_name_page_error_hint_name_other, 0);
+            }
         }
     }
 }
