@@ -3,6 +3,9 @@ package unnamed;
 import com.selvanex.teldedex.community.search.api.model.SearchTagBean;
 
 import java.util.List;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
 
 public final class SearchDataStore {
     public List<SearchTagBean> history;
@@ -13,5 +16,44 @@ public final class SearchDataStore {
      */
     public final boolean hasTags() {
         return tags != null && !tags.isEmpty();
+    }
+
+    public static final class SearchTagsObserver implements Observer {
+
+        final SearchDataStore dataStore;
+        final SearchTagsBaseBinding binding;
+
+        public SearchTagsObserver(SearchDataStore dataStore, SearchTagsBaseBinding binding) {
+            this.dataStore = dataStore;
+            this.binding = binding;
+        }
+
+        @Override
+        public final void onSubscribe(Disposable d) {
+        }
+
+        /**
+         * The list is stored before binding so hasTags() matches what is shown. A null list is stored
+         * and bound as is.
+         */
+        @Override
+        public final void onNext(Object obj) {
+            List<SearchTagBean> tagsList = (List) obj;
+            dataStore.tags = tagsList;
+            binding.setTags(tagsList);
+            EventBus.getDefault().post(new SearchStateEvent(2));
+        }
+
+        /**
+         * Errors post the same code 2 as success, so listeners see this step end either way.
+         */
+        @Override
+        public final void onError(Throwable e) {
+            EventBus.getDefault().post(new SearchStateEvent(2));
+        }
+
+        @Override
+        public final void onComplete() {
+        }
     }
 }
