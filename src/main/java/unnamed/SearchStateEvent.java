@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Carries a plain code: SearchDataStore$2 posts 1 and SearchDataStore.SearchTagsObserver posts 2.
+ * Carries a plain code: SearchDataStore.SearchHistoryObserver posts 1 and SearchDataStore.SearchTagsObserver posts 2.
  */
 public final class SearchStateEvent {
     public int code;
