@@ -7,6 +7,8 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
+import com.selvanex.teldedex.community.search.api.model.SearchHistoryInfo;
+import io.reactivex.functions.Function;
 
 public final class SearchDataStore {
     public List<SearchTagBean> history;
@@ -95,6 +97,27 @@ public final class SearchDataStore {
 
         @Override
         public final void onComplete() {
+        }
+    }
+
+    public static final class HistoryToTagFunction implements Function {
+
+        final SearchDataStore dataStore;
+
+        public HistoryToTagFunction(SearchDataStore dataStore) {
+            this.dataStore = dataStore;
+        }
+
+        @Override
+        public final Object apply(Object obj) throws Exception {
+            List<SearchHistoryInfo> searchHistoryList = (List) obj;
+            List<SearchTagBean> historyList = new ArrayList();
+            for (SearchHistoryInfo historyItem : searchHistoryList) {
+                SearchTagBean tagBean = new SearchTagBean();
+                tagBean.keyword = historyItem.keywords;
+                historyList.add(tagBean);
+            }
+            return historyList;
         }
     }
 }
