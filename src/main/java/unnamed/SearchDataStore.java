@@ -9,6 +9,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import com.selvanex.teldedex.community.search.api.model.SearchHistoryInfo;
 import io.reactivex.functions.Function;
+import android.content.Context;
 
 public final class SearchDataStore {
     public List<SearchTagBean> history;
@@ -118,6 +119,24 @@ public final class SearchDataStore {
                 historyList.add(tagBean);
             }
             return historyList;
+        }
+    }
+
+    public static final class LoadHistoryFunction implements Function {
+
+        final SearchDataStore dataStore;
+
+        final Context context;
+
+        public LoadHistoryFunction(SearchDataStore dataStore, Context context) {
+            this.dataStore = dataStore;
+            this.context = context;
+        }
+
+        @Override
+        public final Object apply(Object obj) throws Exception {
+            SearchHistoryDao.getInstance();
+            return SearchHistoryDao.getHistory(context);
         }
     }
 }

@@ -100,7 +100,7 @@ public final class SearchHeaderAdapter extends BaseRecyclerAdapter<MixedPageModu
         Context context2 = holder.itemView.getContext();
         SearchTagBaseBinding binding2 = headerViewHolder.searchHistoryView.getBinding();
         // Loads the search history in the background and shows it on the main thread
-        Observable.just(Boolean.TRUE).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new SearchDataStore$4(searchDataStore2, context2)).map(new SearchDataStore.HistoryToTagFunction(searchDataStore2)).observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchDataStore.SearchHistoryObserver(searchDataStore2, binding2));
+        Observable.just(Boolean.TRUE).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new SearchDataStore.LoadHistoryFunction(searchDataStore2, context2)).map(new SearchDataStore.HistoryToTagFunction(searchDataStore2)).observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchDataStore.SearchHistoryObserver(searchDataStore2, binding2));
         // The history view is made visible without waiting for the load to finish.
         headerViewHolder.searchHistoryView.setVisibility(0);
     }
