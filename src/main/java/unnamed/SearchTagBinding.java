@@ -211,7 +211,7 @@ public final class SearchTagBinding extends SearchTagBaseBinding implements Bind
             AppContextProvider.getSource();
             String delete = view.getContext().getString(R.string.xiaoying_str_community_search_history_alert_clear_all);
             String cancel = view.getContext().getString(R.string.xiaoying_str_com_cancel);
-            DialogFactory.createDialog(view.getContext(), cancel, delete).content(R.string.xiaoying_str_community_search_history_alert_title).onPositive(new SearchEmptyHelper$1(viewModel, view)).build().show();
+            DialogFactory.createDialog(view.getContext(), cancel, delete).content(R.string.xiaoying_str_community_search_history_alert_title).onPositive(new SearchEmptyHelper.ClearHistoryClickListener(viewModel, view)).build().show();
         }
     }
 }
