@@ -26,4 +26,27 @@ public class SharedStateHolder {
     public volatile boolean stateB = false;
     public volatile boolean stateC = false;
     public volatile boolean stateD = false;
+
+    static final class ConfigReloadObserver extends OrderStatusObserver {
+        final  SharedStateHolder holder;
+
+        @Override
+        public final void onSuccess(Object o)
+        {
+            // Config is loaded before it is updated; errors are ignored and neither step runs.
+            AppConfigUtil.loadConfig();
+            AppConfigUtil.updateConfig();
+        }
+
+        ConfigReloadObserver(SharedStateHolder p1)
+        {
+            super();
+            holder=p1;
+        }
+
+        @Override
+        public final void onError(Throwable throwable)
+        {
+        }
+    }
 }
