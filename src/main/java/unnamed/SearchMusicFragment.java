@@ -258,7 +258,7 @@ public final class SearchMusicFragment extends BaseMusicFragment implements Audi
             requestBuilder.c = ago.MEDIUM;
             agk request = requestBuilder.a();
             request.c = new TemplateAudioDownloadPresenter$2(presenter, item, position);
-            request.a(new TemplateAudioDownloadPresenter$1(presenter, item, dir, fileName, position));
+            request.a(new TemplateAudioDownloadPresenter.AudioDownloadListener(presenter, item, dir, fileName, position));
         }
     }
 

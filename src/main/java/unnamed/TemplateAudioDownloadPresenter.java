@@ -18,4 +18,64 @@ public final class TemplateAudioDownloadPresenter extends MvpPresenter<AudioItem
         return null != musicInfo && musicInfo.isDownloaded && !musicInfo.isDownloading
                 && !TextUtils.isEmpty(musicInfo.musicFilePath);
     }
+
+    public static final class AudioDownloadListener implements ahb {
+        final TemplateAudioDownloadPresenter presenter;
+        final DBTemplateAudioInfo audioInfo;
+        final String musicDir;
+        final String fileName;
+        final int position;
+
+        @Override
+        public void e(ahp error) {
+            // With no attached view, nothing changes, and isDownloading stays set.
+            if (audioInfo != null && presenter.getMvpView() != null) {
+                audioInfo.isDownloading = false;
+                Logger2.a("OpenTrimC : FAILED name = " + audioInfo.name);
+                presenter.getMvpView().showDownloadResult(false, audioInfo.index);
+                presenter.getMvpView().setAudioUrl(audioInfo.audioUrl);
+                // The context goes in slot 0, which the helper skips. Name, category and "failed"
+                // follow.
+                ReportHelper2.reportNameCategoryResult(presenter.context, audioInfo.getName(), audioInfo.getCategoryName(), "failed");
+                // Collected only for musicType 0.
+                ReportHelper2.reportNameCategory(audioInfo.musicType, audioInfo.getName(), audioInfo.getCategoryName());
+            }
+        }
+
+        @Override
+        public void EG() {
+            // Nothing changes unless a view is attached, so the item stays marked as downloading.
+            if (audioInfo != null && presenter.getMvpView() != null) {
+                Logger2.a("OpenTrimC : COMPLETED name = " + audioInfo.name);
+                audioInfo.isDownloaded = true;
+                audioInfo.isDownloading = false;
+                // The captured musicDir must end with a separator. For example, "dir/" plus "a.mp3"
+                // gives "dir/a.mp3".
+                audioInfo.musicFilePath = musicDir + fileName;
+                presenter.getMvpView().setAudioUrl(audioInfo.audioUrl);
+                presenter.getMvpView().showDownloadResult(true, audioInfo.index);
+                ReportHelper2.reportNameCategoryResult(presenter.context, audioInfo.getName(), audioInfo.getCategoryName(), "success");
+                // The source value here is the presenter's musicDir field, not the captured musicDir
+                // used for the path.
+                ReportHelper2.reportNameCategoryFrom(audioInfo.musicType, audioInfo.getName(), audioInfo.getCategoryName(), presenter.musicDir);
+                // order and createTime share one timestamp taken at completion.
+                long nowTime = System.currentTimeMillis();
+                audioInfo.order = nowTime;
+                audioInfo.createTime = nowTime;
+                presenter.getMvpView().updateAudioItem(audioInfo, position);
+                // Only items with playingType 3 start playing once the download finishes.
+                if (3 == audioInfo.playingType) {
+                    presenter.getMvpView().updatePlayState(audioInfo, true, position, 3);
+                }
+            }
+        }
+
+        public AudioDownloadListener(TemplateAudioDownloadPresenter presenter, DBTemplateAudioInfo audioInfo, String musicDir, String fileName, int position) {
+            this.presenter = presenter;
+            this.audioInfo = audioInfo;
+            this.musicDir = musicDir;
+            this.fileName = fileName;
+            this.position = position;
+        }
+    }
 }
