@@ -257,7 +257,7 @@ public final class SearchMusicFragment extends BaseMusicFragment implements Audi
             agk.a requestBuilder = agh.a(item.audioUrl, dir, fileName);
             requestBuilder.c = ago.MEDIUM;
             agk request = requestBuilder.a();
-            request.c = new TemplateAudioDownloadPresenter$2(presenter, item, position);
+            request.c = new TemplateAudioDownloadPresenter.AudioDownloadProgressListener(presenter, item, position);
             request.a(new TemplateAudioDownloadPresenter.AudioDownloadListener(presenter, item, dir, fileName, position));
         }
     }
