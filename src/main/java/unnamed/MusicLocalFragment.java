@@ -162,7 +162,7 @@ public final class MusicLocalFragment extends BaseMusicFragment
       Observable.just(Boolean.TRUE).delay(500L, TimeUnit.MILLISECONDS)
           .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
           .map(new TemplateAudioListPresenter$2(presenter)).observeOn(AndroidSchedulers.mainThread())
-          .subscribe(new TemplateAudioListPresenter$1(presenter));
+          .subscribe(new TemplateAudioListPresenter.AudioListObserver(presenter));
     }
   }
 
