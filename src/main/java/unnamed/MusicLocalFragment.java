@@ -161,7 +161,7 @@ public final class MusicLocalFragment extends BaseMusicFragment
       // observer on the main thread.
       Observable.just(Boolean.TRUE).delay(500L, TimeUnit.MILLISECONDS)
           .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-          .map(new TemplateAudioListPresenter$2(presenter)).observeOn(AndroidSchedulers.mainThread())
+          .map(new TemplateAudioListPresenter.AudioListQueryFunction(presenter)).observeOn(AndroidSchedulers.mainThread())
           .subscribe(new TemplateAudioListPresenter.AudioListObserver(presenter));
     }
   }

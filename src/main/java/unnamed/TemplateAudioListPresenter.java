@@ -4,6 +4,7 @@ import android.content.Context;
 import java.util.List;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 public final class TemplateAudioListPresenter extends MvpPresenter<AudioListView> {
 
@@ -42,6 +43,21 @@ public final class TemplateAudioListPresenter extends MvpPresenter<AudioListView
         }
 
         public AudioListObserver(TemplateAudioListPresenter presenter) {
+            this.presenter = presenter;
+        }
+    }
+
+    public static final class AudioListQueryFunction implements Function {
+        final TemplateAudioListPresenter presenter;
+
+        @Override
+        public Object apply(Object o) throws Exception {
+            // The input is ignored. Each call runs a fresh repository query with the presenter's
+            // context.
+            return TemplateAudioRepository.Companion.getInstance().queryAudioList(presenter.context);
+        }
+
+        public AudioListQueryFunction(TemplateAudioListPresenter presenter) {
             this.presenter = presenter;
         }
     }
