@@ -62,7 +62,7 @@ public final class TemplateDownloader extends AbstractDownloader {
         }
         downloadingUrls.add(url);
         DownloadRequest task = DownloadClient.download(url, dir, fileName).build();
-        task.progressListener = new TemplateDownloader$3(this, url);
+        task.progressListener = new DownloadProgressRelay(this, url);
         task.start(new DownloadResultRelay(this, dir, fileName, url));
     }
 
@@ -115,6 +115,37 @@ public final class TemplateDownloader extends AbstractDownloader {
                 }
             }
             this.downloader.downloadingUrls.remove(this.url);
+        }
+    }
+
+    public static final class DownloadProgressRelay
+    implements DownloadProgressListener {
+        final TemplateDownloader downloader;
+        final String url;
+
+        public DownloadProgressRelay(TemplateDownloader templateDownloader, String url) {
+            this.downloader = templateDownloader;
+            this.url = url;
+        }
+
+        @Override
+        public final void onProgress(long downloaded, long total) {
+            long percent = 0;
+            // A zero total reports 0%. Integer division rounds down, so 1023 of 2048 bytes gives 49.
+            if (total != 0) {
+                percent = downloaded * 100 / total;
+            }
+            Logger.log("TemplateDownloader", "download process:url=" + this.url + ",progress=" + percent);
+            TemplateDownloader templateDownloader = this.downloader;
+            String progressUrl = this.url;
+            int progress = (int)percent;
+            // Each progress update is delivered under the downloader's lock, the same as completion
+            // and failure.
+            synchronized (templateDownloader) {
+                if (templateDownloader.listener != null) {
+                    templateDownloader.listener.onProgress(progressUrl, progress);
+                }
+            }
         }
     }
 }
