@@ -156,7 +156,7 @@ public final class SubtitleEffectBoard extends EditorComponent {
     editorView.guideHelper = playerManager;
     editorView.presetsView.bind(boardManager, engine, layoutManager, timelineManager);
     editorView.boardManager = clipManager;
-    editorView.boardManager.setCallback(new SubtitleEditorView$4(editorView));
+    editorView.boardManager.setCallback(new SubtitlePlayerConfirmCallback(editorView));
     timelineManager.setTouchMode(false);
     timelineManager.setVisible(true);
   }

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Routes the player control's confirm action to the subtitle confirm handler.
  */
-final class SubtitleEditorView$4 implements EditorPlayerControl.Callback {
+final class SubtitlePlayerConfirmCallback implements EditorPlayerControl.Callback {
     final SubtitleEditorView editorView;
 
-    SubtitleEditorView$4(SubtitleEditorView subtitleEditorView) {
+    SubtitlePlayerConfirmCallback(SubtitleEditorView subtitleEditorView) {
         editorView = subtitleEditorView;
     }
 
