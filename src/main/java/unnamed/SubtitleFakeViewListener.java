@@ -8,7 +8,7 @@ import com.selvanex.mobile.engine.model.effect.EffectPosInfo;
  * Relays fake-layer gestures to the subtitle editor and keeps the reset button and the effect in
  * sync with them.
  */
-final class SubtitleEditorView$17 extends FakeLayerApi.FakeViewListener {
+final class SubtitleFakeViewListener extends FakeLayerApi.FakeViewListener {
     final SubtitleEditorView editorView;
 
     @Override
@@ -89,7 +89,7 @@ final class SubtitleEditorView$17 extends FakeLayerApi.FakeViewListener {
         editorView.exitSubtitleEdit();
     }
 
-    SubtitleEditorView$17(SubtitleEditorView subtitleEditorView) {
+    SubtitleFakeViewListener(SubtitleEditorView subtitleEditorView) {
         super();
         editorView = subtitleEditorView;
     }
