@@ -5,11 +5,11 @@ import com.vivalab.refresh.VidRefreshLayout;
 /**
  * Holds the enclosing host and the refresh layout this instance was created with.
  */
-final class RefreshLayoutHost$2 {
+final class RefreshLayoutHolder {
     final RefreshLayoutHost this$0;
     final VidRefreshLayout val$layout;
 
-    RefreshLayoutHost$2(RefreshLayoutHost host, VidRefreshLayout vidRefreshLayout) {
+    RefreshLayoutHolder(RefreshLayoutHost host, VidRefreshLayout vidRefreshLayout) {
         this.this$0 = host;
         this.val$layout = vidRefreshLayout;
     }
