@@ -19,6 +19,8 @@ import com.selvanex.mobile.engine.project.theme.ThemeTextTranslator;
 
 import java.util.ArrayList;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Subtitle editor over BaseEffectController. currentIndex starts at -1 and is passed unchanged to
@@ -209,6 +211,43 @@ public class SubtitleEffectEditor extends BaseEffectController {
         CompositeDisposable subscription = this.subscription;
         if (subscription != null) {
             subscription.dispose();
+        }
+    }
+
+    /**
+     * Observer for emitted VeRange values. Errors and completion are ignored.
+     */
+    public static final class AddedRangeObserver implements Observer {
+        final SubtitleEffectEditor this$0;
+
+        public AddedRangeObserver(SubtitleEffectEditor subtitleEffectEditor) {
+            this.this$0 = subtitleEffectEditor;
+        }
+
+        @Override
+        public final void onSubscribe(Disposable disposable) {
+            // Each disposable is collected so disposeSubscription() can cancel it. subscription must
+            // be set before subscribing.
+            this.this$0.subscription.add(disposable);
+        }
+
+        @Override
+        public final void onError(Throwable th) {
+        }
+
+        @Override
+        public final void onComplete() {
+        }
+
+        @Override
+        public final void onNext(Object obj) {
+            VeRange changedRange = (VeRange) obj;
+            // A null range triggers neither the notification nor the seek.
+            if (this$0.templateIssueType != null && changedRange != null) {
+                this$0.templateIssueType.notifyKeyframeChanged(new KeyframeItem(1, this$0.getCurrentPosition(), 3));
+                // Seeks to the emitted range and positions playback at its start.
+                this$0.seekToRange(changedRange.getmPosition(), changedRange.getmTimeLength(), true, changedRange.getmPosition());
+            }
         }
     }
 }
