@@ -13,6 +13,8 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 
 class SourceFetcher {
@@ -27,7 +29,7 @@ class SourceFetcher {
     static void init(Context context) {
         LinkFacade.Companion.getInstance().callback = new SourceFetcher$3();
         Observable.zip(fetchAdIdAsync(context), fetchSourceAsync(), new SourceFetcher$2())
-                .subscribeOn(Schedulers.io()).subscribe(new SourceFetcher$1());
+                .subscribeOn(Schedulers.io()).subscribe(new ErrorPrintingObserver());
     }
 
     /**
@@ -80,5 +82,30 @@ class SourceFetcher {
                 return "";
             }
         });
+    }
+
+    /**
+     * Subscriber that only prints errors. Values and completion are ignored.
+     */
+    static final class ErrorPrintingObserver implements Observer<Boolean> {
+        ErrorPrintingObserver() {
+        }
+
+        @Override
+        public final void onError(Throwable e) {
+            e.printStackTrace();
+        }
+
+        @Override
+        public final void onComplete() {
+        }
+
+        @Override
+        public final void onSubscribe(Disposable disposable) {
+        }
+
+        @Override
+        public final void onNext(Boolean value) {
+        }
     }
 }
