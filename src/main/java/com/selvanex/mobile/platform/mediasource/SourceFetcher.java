@@ -15,6 +15,9 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import unnamed.LinkChangeCallback;
+import unnamed.LinkResult;
+import io.reactivex.functions.BiFunction;
 
 
 class SourceFetcher {
@@ -28,7 +31,7 @@ class SourceFetcher {
      */
     static void init(Context context) {
         LinkFacade.Companion.getInstance().callback = new SourceFetcher$3();
-        Observable.zip(fetchAdIdAsync(context), fetchSourceAsync(), new SourceFetcher$2())
+        Observable.zip(fetchAdIdAsync(context), fetchSourceAsync(), new LinkDetectionStarter())
                 .subscribeOn(Schedulers.io()).subscribe(new ErrorPrintingObserver());
     }
 
@@ -106,6 +109,36 @@ class SourceFetcher {
 
         @Override
         public final void onNext(Boolean value) {
+        }
+    }
+
+    static final class LinkDetectionStarter implements BiFunction {
+        LinkDetectionStarter() {
+        }
+
+        @Override
+        public final Object apply(Object obj, Object obj2) throws Exception {
+            return applyLink((String) obj, (String) obj2);
+        }
+
+        /**
+         * Returns TRUE as soon as detection starts, not when it finishes, so the result says nothing
+         * about the link.
+         */
+        public final Boolean applyLink(String str, String str2) {
+            LinkFacade.Companion companion = LinkFacade.Companion;
+            companion.getInstance();
+            LinkFacade.changeLink(str, str2, new LinkChangeCallback() {
+                @Override
+                public void onResult(boolean success, LinkResult linkResult) {
+                    // Dispatches a type 8 event with source "qulink" only for a successful, non-null
+                    // result. Failures are dropped silently.
+                    if (success && linkResult != null) {
+                        MediaSourceHub.getInstance().dispatch(8, new MediaSourceEvent(linkResult.vcmId, linkResult.todoCode, linkResult.todoContent, linkResult.extraStr, "qulink", ""));
+                    }
+                }
+            });
+            return Boolean.TRUE;
         }
     }
 }
