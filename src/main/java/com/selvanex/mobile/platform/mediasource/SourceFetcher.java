@@ -18,6 +18,8 @@ import io.reactivex.disposables.Disposable;
 import unnamed.LinkChangeCallback;
 import unnamed.LinkResult;
 import io.reactivex.functions.BiFunction;
+import java.util.HashMap;
+import unnamed.ParamsCallback;
 
 
 class SourceFetcher {
@@ -30,7 +32,7 @@ class SourceFetcher {
      * came from (a short link's to-do); link reports go to the hub's callback.
      */
     static void init(Context context) {
-        LinkFacade.Companion.getInstance().callback = new SourceFetcher$3();
+        LinkFacade.Companion.getInstance().callback = new HubReportForwarder();
         Observable.zip(fetchAdIdAsync(context), fetchSourceAsync(), new LinkDetectionStarter())
                 .subscribeOn(Schedulers.io()).subscribe(new ErrorPrintingObserver());
     }
@@ -139,6 +141,21 @@ class SourceFetcher {
                 }
             });
             return Boolean.TRUE;
+        }
+    }
+
+    static final class HubReportForwarder implements ParamsCallback {
+        HubReportForwarder() {
+        }
+
+        /**
+         * Reports are dropped while the hub has no callback set.
+         */
+        @Override
+        public final void onParams(String from, HashMap<String, String> map) {
+            if (MediaSourceHub.getInstance().callback != null) {
+                MediaSourceHub.getInstance().callback.onReport(from, map);
+            }
         }
     }
 }
