@@ -13,6 +13,7 @@ import com.selvanex.teldedex.R;
 import unnamed.ScrollHeaderFragment;
 import unnamed.TextValue;
 import org.greenrobot.eventbus.EventBus;
+import android.view.View;
 
 public class LocalAlbumActivity extends BaseActivity {
     ScrollHeaderFragment albumFragment;
@@ -37,7 +38,7 @@ public class LocalAlbumActivity extends BaseActivity {
         ((TextView) findViewById(R.id.title_name)).setText(getString(this.sourceMode == 2 ? R.string.xiaoying_str_ve_choose_photo_title : R.string.xiaoying_str_ve_choose_videos_title));
         this.albumFragment = (ScrollHeaderFragment) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/MediaGallery/OtherAlbum").withInt("key_intent_addmode", this.sourceMode).withInt("key_gallery_action", intExtra).navigation();
         getSupportFragmentManager().beginTransaction().add(R.id.collage_album_container, this.albumFragment).commitAllowingStateLoss();
-        findViewById(R.id.video_title_left_button).setOnClickListener(new LocalAlbumActivity$1(this));
+        findViewById(R.id.video_title_left_button).setOnClickListener(new TitleBackClickListener(this));
     }
 
     @Override
@@ -71,6 +72,22 @@ public class LocalAlbumActivity extends BaseActivity {
         // Media reloads only at root level: type 1 for source mode 2, otherwise 0.
         if (scrollHeaderFragment != null && scrollHeaderFragment.isAtRootLevel()) {
             this.albumFragment.loadMedia(this.sourceMode == 2 ? 1 : 0, false);
+        }
+    }
+
+    /**
+     * The title bar's left button closes the activity without setting a result.
+     */
+    static final class TitleBackClickListener implements View.OnClickListener {
+        final LocalAlbumActivity activity;
+
+        TitleBackClickListener(LocalAlbumActivity localAlbumActivity) {
+            this.activity = localAlbumActivity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            this.activity.finish();
         }
     }
 }
