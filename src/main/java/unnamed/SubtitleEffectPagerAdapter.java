@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selvanex.teldedex.editorx.board.effect.preset.EffectPreSetAdapter;
 import com.selvanex.teldedex.editorx.board.effect.subtitle.SubtitleLatestAdapter;
 import com.selvanex.teldedex.editorx.board.effect.subtitle.SubtitleRollAdapter;
-import com.selvanex.teldedex.editorx.board.effect.subtitle.SubtitleRollAdapter$TemplatesCallback;
+import com.selvanex.teldedex.editorx.board.effect.subtitle.SubtitleRollAdapter.TemplatesCallback;
 import com.selvanex.teldedex.templatex.TemplateManager;
 import com.selvanex.teldedex.templatex.TemplateType;
 import com.selvanex.teldedex.templatex.db.entity.QETemplateInfo;
@@ -151,7 +151,7 @@ public final class SubtitleEffectPagerAdapter
 			Map<String, List<TemplateListItem>> items = groupedItems;
 			// The callback gets the grouped item map, the group code and the list view, so items
 			// for groupCode are filled into this page.
-			rollAdapter.templateLoader.loadTemplates(groupCode, new SubtitleRollAdapter$TemplatesCallback(rollAdapter, items, groupCode, rollListView));
+			rollAdapter.templateLoader.loadTemplates(groupCode, new TemplatesCallback(rollAdapter, items, groupCode, rollListView));
 			setScrollReporter(rollAdapter, rollListView);
 			oldView = rollListView;
 		}

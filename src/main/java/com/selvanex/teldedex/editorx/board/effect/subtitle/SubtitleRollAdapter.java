@@ -23,6 +23,8 @@ import unnamed.SubtitleRollClickListener;
 import unnamed.TemplateListItem;
 import unnamed.TemplateLoader;
 import unnamed.TemplateLockIcons;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.Map;
 
 /**
  * 字幕组装模板Adapter
@@ -162,5 +164,36 @@ public class SubtitleRollAdapter extends BaseRlvAdapter<TemplateListItem, BaseVi
 
     public interface ItemSelectedListener {
         void onItemSelected(TemplateListItem data, int position, boolean isFromUser);
+    }
+
+    /**
+     * Receives the templates loaded for one page key, stores them in the shared cache, then shows them
+     * and scrolls to the key's template.
+     */
+    public static final class TemplatesCallback implements TemplateLoader.TemplateCallback {
+        final SubtitleRollAdapter adapter;
+        final Map cache;
+        final String pageKey;
+        final RecyclerView recyclerView;
+
+        public TemplatesCallback(SubtitleRollAdapter adapter, Map cache, String pageKey, RecyclerView recyclerView)
+        {
+            this.adapter = adapter;
+            this.cache = cache;
+            this.pageKey = pageKey;
+            this.recyclerView = recyclerView;
+        }
+
+        @Override
+        public final void onTemplatesLoaded(List<TemplateListItem> templates)
+        {
+            // Cached first, so returning to this page can reuse the list without loading it again.
+            cache.put(pageKey, templates);
+            adapter.setNewData(templates);
+            adapter.notifyDataSetChanged();
+            // Scrolling runs after the new data is set and refreshed, so the target position exists in
+            // the adapter.
+            adapter.scrollToTemplate(pageKey, recyclerView, templates);
+        }
     }
 }
