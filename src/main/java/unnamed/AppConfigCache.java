@@ -9,11 +9,15 @@ import com.selvanex.teldedex.router.user.UserServiceProxy;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.google.gson.Gson;
+import java.util.ArrayList;
+import io.reactivex.functions.Function;
+import com.google.gson.reflect.TypeToken;
 
 public class AppConfigCache {
 
     /**
-     * Replaced by AppConfigCache$1 each time the configuration parses.
+     * Replaced by ConfigurationParser each time the configuration parses.
      */
     public List<ConfigurationResult> configurations;
     /**
@@ -37,7 +41,7 @@ public class AppConfigCache {
 
     /**
      * duid and auid are left out rather than sent empty when they have no value. Key d carries the
-     * same "381" that AppConfigCache$1 looks up.
+     * same "381" that ConfigurationParser looks up.
      */
     public static Map<String, String> getCommonParams() {
         AppContextProvider.getInstance();
@@ -55,5 +59,41 @@ public class AppConfigCache {
             params.put("auid", userId);
         }
         return params;
+    }
+
+    public static final class ConfigurationParser implements Function {
+        final AppConfigCache configCache;
+    
+        public ConfigurationParser(AppConfigCache configCache) {
+            this.configCache = configCache;
+        }
+
+        @Override
+        public final Object apply(Object obj) throws Exception {
+            JsonParams params = (JsonParams) obj;
+            // Without the key, an empty list is returned and the cached configurations keep their old
+            // value.
+            if (!params.has("381")) {
+                return new ArrayList<>();
+            }
+            Gson gson = new Gson();
+            // Parse errors propagate out of apply; only a successful parse replaces the cache.
+            List<ConfigurationResult> configs = (List) gson.fromJson(params.getString("381"), new ConfigurationListType(this).getType());
+            configCache.configurations = configs;
+            return configs;
+        }
+
+        /**
+         * This anonymous subclass keeps the List<ConfigurationResult> type, which Gson needs because of
+         * generic erasure.
+         */
+        static final class ConfigurationListType extends TypeToken<List<ConfigurationResult>> {
+    
+            final ConfigurationParser outer;
+
+            ConfigurationListType(ConfigurationParser outer) {
+                this.outer = outer;
+            }
+        }
     }
 }

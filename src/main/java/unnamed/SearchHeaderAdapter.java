@@ -94,7 +94,7 @@ public final class SearchHeaderAdapter extends BaseRecyclerAdapter<MixedPageModu
             // Fetches the hot tags from the server and shows them on the main thread
             AppConfigCache appConfigCache2 = AppConfigCache.getInstance();
             // The observer updates the binding's views, so it has to run on the main thread.
-            AppConfigRepository.fetchConfiguration(AppConfigCache.getCommonParams()).map(new AppConfigCache$1(appConfigCache2)).map(new SearchTagMapper()).toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchDataStore.SearchTagsObserver(searchDataStore, binding));
+            AppConfigRepository.fetchConfiguration(AppConfigCache.getCommonParams()).map(new AppConfigCache.ConfigurationParser(appConfigCache2)).map(new SearchTagMapper()).toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchDataStore.SearchTagsObserver(searchDataStore, binding));
         }
         SearchDataStore searchDataStore2 = this.presenter;
         Context context2 = holder.itemView.getContext();
