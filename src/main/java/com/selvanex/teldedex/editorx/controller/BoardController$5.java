@@ -3,7 +3,7 @@ package com.selvanex.teldedex.editorx.controller;
 import unnamed.EffectClip;
 
 /**
- * Maps an effect type to the report group of BoardController$9: 1-4 picture-in-picture, 5 text,
+ * Maps an effect type to the report group of KeyframeModeForwarder: 1-4 picture-in-picture, 5 text,
  * 6-7 sticker, 8 effect, 9 mosaic, 0 none.
  */
 final class BoardController$5 {
