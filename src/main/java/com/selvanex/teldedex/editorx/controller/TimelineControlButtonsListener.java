@@ -21,10 +21,10 @@ import unnamed.ToolEventReporter;
 /**
  * Add, previous and next buttons of the timeline control view.
  */
-final class BoardController$15 implements TimelineControlView.TimelineListener {
+final class TimelineControlButtonsListener implements TimelineControlView.TimelineListener {
     final BoardController controller;
 
-    BoardController$15(BoardController boardController) {
+    TimelineControlButtonsListener(BoardController boardController) {
         controller = boardController;
     }
 
