@@ -26,11 +26,11 @@ import unnamed.TimelineController;
  * Tab host that gives TabStateManager access to the controller's helpers. Every getter reads the
  * controller field at call time, so a field replaced later is what tabs get.
  */
-final class BoardController$17 implements TabStateManager.TabHost {
+final class BoardTabHost implements TabStateManager.TabHost {
     final BoardController controller;
     final FragmentActivity activity;
 
-    BoardController$17(BoardController boardController, FragmentActivity hostActivity) {
+    BoardTabHost(BoardController boardController, FragmentActivity hostActivity) {
         controller = boardController;
         // Only the activity is fixed at construction. The other getters read live fields.
         activity = hostActivity;
