@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable;
  * onNext and onError act, hiding the loading dialog and then refreshing the UI; completion and
  * subscription are ignored.
  */
-final class SubtitleOperationView$2 implements Observer {
+final class SubtitleUiRefreshObserver implements Observer {
     final SubtitleOperationView operationView;
 
     @Override
@@ -25,7 +25,7 @@ final class SubtitleOperationView$2 implements Observer {
     public final void onSubscribe(Disposable disposable2) {
     }
 
-    SubtitleOperationView$2(SubtitleOperationView subtitleOperationView) {
+    SubtitleUiRefreshObserver(SubtitleOperationView subtitleOperationView) {
         this.operationView = subtitleOperationView;
     }
 
