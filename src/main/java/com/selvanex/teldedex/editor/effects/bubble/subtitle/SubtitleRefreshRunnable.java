@@ -3,10 +3,10 @@ package com.selvanex.teldedex.editor.effects.bubble.subtitle;
 /**
  * Runnable that refreshes the operation view when run later.
  */
-final class SubtitleOperationView$8 implements Runnable {
+final class SubtitleRefreshRunnable implements Runnable {
     final SubtitleOperationView operationView;
 
-    SubtitleOperationView$8(SubtitleOperationView subtitleOperationView) {
+    SubtitleRefreshRunnable(SubtitleOperationView subtitleOperationView) {
         this.operationView = subtitleOperationView;
     }
 
