@@ -4,10 +4,10 @@ import com.selvanex.teldedex.editor.effects.PlayerFakeView;
 
 import unnamed.SubtitleEffectEditor;
 
-final class SubtitleOperationView$10 implements PlayerFakeView.OnDeleteListener {
+final class SubtitleFakeViewDeleteListener implements PlayerFakeView.OnDeleteListener {
     final SubtitleOperationView operationView;
 
-    SubtitleOperationView$10(SubtitleOperationView subtitleOperationView) {
+    SubtitleFakeViewDeleteListener(SubtitleOperationView subtitleOperationView) {
         this.operationView = subtitleOperationView;
     }
 
