@@ -8,10 +8,10 @@ import java.util.HashMap;
 
 import unnamed.SubtitleEffectEditor;
 
-final class SubtitleOperationView$11 implements PlayerFakeView.OnFakeViewActionListener {
+final class SubtitleFakeViewActionListener implements PlayerFakeView.OnFakeViewActionListener {
     final SubtitleOperationView operationView;
 
-    SubtitleOperationView$11(SubtitleOperationView subtitleOperationView) {
+    SubtitleFakeViewActionListener(SubtitleOperationView subtitleOperationView) {
         this.operationView = subtitleOperationView;
     }
 
