@@ -5,10 +5,10 @@ import unnamed.UiToggleListener;
 /**
  * Passes UI toggle requests to the view's animated hide and show.
  */
-final class SubtitleOperationView$12 implements UiToggleListener {
+final class SubtitleUiToggleForwarder implements UiToggleListener {
     final SubtitleOperationView operationView;
 
-    SubtitleOperationView$12(SubtitleOperationView subtitleOperationView) {
+    SubtitleUiToggleForwarder(SubtitleOperationView subtitleOperationView) {
         this.operationView = subtitleOperationView;
     }
 
