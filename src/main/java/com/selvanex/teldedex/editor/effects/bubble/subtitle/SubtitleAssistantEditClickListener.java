@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that moves to the assistant edit screen.
  */
-final class SubtitleOperationView$13 implements View.OnClickListener {
+final class SubtitleAssistantEditClickListener implements View.OnClickListener {
     final SubtitleOperationView operationView;
 
-    SubtitleOperationView$13(SubtitleOperationView subtitleOperationView) {
+    SubtitleAssistantEditClickListener(SubtitleOperationView subtitleOperationView) {
         this.operationView = subtitleOperationView;
     }
 
