@@ -2,10 +2,10 @@ package com.selvanex.teldedex.editor.effects.bubble.subtitle;
 
 import android.view.View;
 
-final class SubtitleOperationView$14 implements View.OnClickListener {
+final class SubtitleDismissClickListener implements View.OnClickListener {
     final SubtitleOperationView operationView;
 
-    SubtitleOperationView$14(SubtitleOperationView subtitleOperationView) {
+    SubtitleDismissClickListener(SubtitleOperationView subtitleOperationView) {
         this.operationView = subtitleOperationView;
     }
 
