@@ -2,10 +2,10 @@ package com.selvanex.teldedex.editor.effects.bubble.subtitle;
 
 import com.selvanex.teldedex.editor.widget.terminator.Terminator;
 
-final class SubtitleOperationView$15 implements Terminator.OnMenuClickListener {
+final class SubtitleEditMenuListener implements Terminator.OnMenuClickListener {
     final SubtitleOperationView operationView;
 
-    SubtitleOperationView$15(SubtitleOperationView subtitleOperationView) {
+    SubtitleEditMenuListener(SubtitleOperationView subtitleOperationView) {
         this.operationView = subtitleOperationView;
     }
 
