@@ -12,6 +12,8 @@ import com.selvanex.teldedex.community.video.feed.model.FeedVideoInfo;
 import java.util.List;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 public final class CommentController {
 
@@ -203,6 +205,38 @@ public final class CommentController {
                         observeOn(AndroidSchedulers.mainThread()).
                         subscribe(new CommentController$6($this, context));
             }
+        }
+    }
+
+    public static final class CommentSendObserver implements SingleObserver {
+
+        final CommentController controller;
+
+        final BadgeView badgeView;
+
+
+        public CommentSendObserver(CommentController controller, BadgeView badgeView) {
+            this.controller = controller;
+            this.badgeView = badgeView;
+        }
+
+        @Override
+        public final void onSubscribe(Disposable handle) {
+
+        }
+
+        @Override
+        public final void onSuccess(Object response) {
+            CommentController.handleSendSuccess(controller, badgeView);
+            controller.listCallback.onRequestResult(true, (java.util.List<com.selvanex.teldedex.community.comment.model.CommentItemInfoModel>) response);
+        }
+
+        @Override
+        public final void onError(Throwable e) {
+            // This uses the same handlers as CommentController$7, except the stack trace is printed
+            // before the error is parsed.
+            e.printStackTrace();
+            CommentController.handleSendError(controller, e, badgeView);
         }
     }
 }
