@@ -174,7 +174,7 @@ public final class CommentController {
                     observeOn(Schedulers.io()).
                     map(new CommentController$5($this, parentId, commentId)).
                     observeOn(AndroidSchedulers.mainThread()).
-                    subscribe(new CommentController$4($this));
+                    subscribe(new DeleteCommentObserver($this));
         }
     }
 
@@ -237,6 +237,36 @@ public final class CommentController {
             // before the error is parsed.
             e.printStackTrace();
             CommentController.handleSendError(controller, e, badgeView);
+        }
+    }
+
+    static final class DeleteCommentObserver implements SingleObserver {
+
+        final CommentController controller;
+
+        DeleteCommentObserver(CommentController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public final void onError(Throwable e) {
+            e.printStackTrace();
+            controller.listCallback.onRequestResult(false, null);
+        }
+
+        @Override
+        public final void onSubscribe(Disposable handle) {
+
+        }
+
+        /**
+         * The merged list from the map step goes to the list callback. An error reaches it as a
+         * failure with no list.
+         */
+        @Override
+        public final void onSuccess(Object response) {
+            controller.listCallback.onRequestResult(true, (java.util.List<com.selvanex.teldedex.community.comment.model.CommentItemInfoModel>) response);
+
         }
     }
 }
