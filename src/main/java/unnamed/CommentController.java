@@ -205,7 +205,7 @@ public final class CommentController {
                 CommentRequests.deleteReply(commentId, "").
                         subscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread()).
-                        subscribe(new CommentController$6($this, context));
+                        subscribe(new DeleteReplyObserver($this, context));
             }
         }
     }
@@ -346,6 +346,37 @@ public final class CommentController {
             List<CommentItemInfoModel>    merged = dataStore.groupedItems.flattenWithSubLists();
             CommentListManager.updateCommentCount(AppContextProvider.getAppContext(), controller.videoInfo.puid, controller.videoInfo.pver, controller.dataStore.totalCount);
             return merged;
+        }
+    }
+
+    static final class DeleteReplyObserver implements SingleObserver {
+
+        final CommentController controller;
+
+        final Context   val$context;
+
+        DeleteReplyObserver(CommentController controller, Context context) {
+            this.controller = controller;
+            this.val$context = context;
+        }
+
+        /**
+         * Success and failure each show a toast with duration 0. The response itself is never read,
+         * and both run on the main thread.
+         */
+        @Override
+        public final void onSuccess(Object response) {
+            ToastUtils.show(val$context, R.string.xiaoying_str_studio_msg_report_video_success, 0);
+        }
+
+        @Override
+        public final void onError(Throwable e) {
+            ToastUtils.show(val$context, R.string.xiaoying_str_studio_msg_report_video_fail, 0);
+        }
+
+        @Override
+        public final void onSubscribe(Disposable handle) {
+
         }
     }
 }
