@@ -235,7 +235,7 @@ public final class CommentController {
 
         @Override
         public final void onError(Throwable e) {
-            // This uses the same handlers as CommentController$7, except the stack trace is printed
+            // This uses the same handlers as ReplySendObserver, except the stack trace is printed
             // before the error is parsed.
             e.printStackTrace();
             CommentController.handleSendError(controller, e, badgeView);
@@ -377,6 +377,38 @@ public final class CommentController {
         @Override
         public final void onSubscribe(Disposable handle) {
 
+        }
+    }
+
+    public static final class ReplySendObserver implements SingleObserver {
+
+        final CommentController controller;
+
+        final BadgeView badgeView;
+
+        /**
+         * This routes to the shared send handlers. Success resets the send state, and an error goes
+         * through the same error-code parsing as the other send path.
+         */
+        public ReplySendObserver(CommentController controller, BadgeView badgeView) {
+            this.controller = controller;
+            this.badgeView =badgeView;
+        }
+
+        @Override
+        public final void onSubscribe(Disposable handle) {
+
+        }
+
+        @Override
+        public final void onSuccess(Object response) {
+            CommentController.handleSendSuccess(controller, badgeView);
+            controller.listCallback.onRequestResult(true, (java.util.List<com.selvanex.teldedex.community.comment.model.CommentItemInfoModel>) response);
+        }
+
+        @Override
+        public final void onError(Throwable e) {
+            CommentController.handleSendError(controller, e, badgeView);
         }
     }
 }
