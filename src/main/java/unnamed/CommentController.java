@@ -16,6 +16,8 @@ import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 import android.text.TextUtils;
 import io.reactivex.functions.Function;
+import com.selvanex.teldedex.router.user.UserServiceProxy;
+import com.selvanex.teldedex.router.user.model.LoginUserInfo;
 
 public final class CommentController {
 
@@ -409,6 +411,33 @@ public final class CommentController {
         @Override
         public final void onError(Throwable e) {
             CommentController.handleSendError(controller, e, badgeView);
+        }
+    }
+
+    public static final class AddLocalReplyFunction implements Function {
+
+        final JsonPayload val$payload;
+
+        final ReplyCommentRelationInfo val$relation;
+
+        final CommentController controller;
+        final BadgeView badgeView;
+
+        public AddLocalReplyFunction(CommentController controller, JsonPayload payload, ReplyCommentRelationInfo relationInfo, BadgeView badgeView) {
+            this.controller = controller;
+            this.val$payload = payload;
+            this.val$relation = relationInfo;
+            this.badgeView = badgeView;
+        }
+
+
+        @Override
+        public final Object apply(Object o) throws Exception {
+            String commentText = (String) o;
+            LoginUserInfo userInfo = UserServiceProxy.getUserInfo();
+            List<CommentItemInfoModel> newComments = controller.dataStore.addLocalComment(AppContextProvider.getAppContext(), userInfo, commentText, val$payload, val$relation);
+            CommentListManager.updateCommentCount(badgeView.getContext(), controller.videoInfo.puid, controller.videoInfo.pver, controller.dataStore.totalCount);
+            return newComments;
         }
     }
 }

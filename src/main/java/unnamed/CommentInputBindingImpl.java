@@ -121,7 +121,7 @@ public final class CommentInputBindingImpl extends CommentInputBinding implement
                                             CommentRequests.addReply(replyRelation.getReplyCommentId(), presenter.videoInfo.puid, presenter.videoInfo.pver, strOwner_uid, draft.content,
                                                     SourceNames.nameOf(presenter.listPosition), presenter.videoInfo.traceRec, StatsParams.combine(StatsParams.pageName(presenter.listPosition), StatsParams.pageExtra(presenter.listPosition)),
                                                     draft.json != null ? draft.json.toString() : "").subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                                                    .map(new CommentController$8(presenter, draft, replyRelation, input)).observeOn(AndroidSchedulers.mainThread()).subscribe(new CommentController.ReplySendObserver(presenter, input));
+                                                    .map(new CommentController.AddLocalReplyFunction(presenter, draft, replyRelation, input)).observeOn(AndroidSchedulers.mainThread()).subscribe(new CommentController.ReplySendObserver(presenter, input));
                                         }
                                     } else {
                                         ToastUtils.show(input.getContext(), R.string.xiaoying_str_com_msg_network_inactive, 1);
