@@ -440,4 +440,29 @@ public final class CommentController {
             return newComments;
         }
     }
+
+    public static final class AddLocalCommentFunction implements Function {
+
+        final CommentController controller;
+
+        final JsonPayload val$payload;
+
+        final BadgeView badgeView;
+
+        public AddLocalCommentFunction(CommentController controller, JsonPayload payload, BadgeView badgeView) {
+            this.controller = controller;
+            this.val$payload = payload;
+            this.badgeView = badgeView;
+        }
+
+
+        @Override
+        public final Object apply(Object o) throws Exception {
+            String commentText = (String) o;
+            LoginUserInfo userInfo = UserServiceProxy.getUserInfo();
+            List<CommentItemInfoModel> newComments = controller.dataStore.addLocalComment(AppContextProvider.getAppContext(), userInfo, commentText, val$payload, null);
+            CommentListManager.updateCommentCount(badgeView.getContext(), controller.videoInfo.puid, controller.videoInfo.pver, controller.dataStore.totalCount);
+            return newComments;
+        }
+    }
 }

@@ -134,7 +134,7 @@ public final class CommentInputBindingImpl extends CommentInputBinding implement
                                         if (!UserServiceProxy.checkAccountInvalid(UserServiceProxy.getUserId(), true)) {
                                             CommentRequests.addComment(presenter.videoInfo.puid, presenter.videoInfo.pver, presenter.videoInfo.traceRec, draft.content, strOwner_uid,
                                                     UserServiceProxy.getUserId(), draft.json != null ? draft.json.toString() : "", SourceNames.nameOf(presenter.listPosition)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                                                    .map(new CommentController$10(presenter, draft, input)).observeOn(AndroidSchedulers.mainThread()).subscribe(new CommentController.CommentSendObserver(presenter, input));
+                                                    .map(new CommentController.AddLocalCommentFunction(presenter, draft, input)).observeOn(AndroidSchedulers.mainThread()).subscribe(new CommentController.CommentSendObserver(presenter, input));
                                             CommentController.hideKeyboard(input);
                                         }
                                     } else {
