@@ -68,7 +68,7 @@ public final class CommentController {
                             ToastUtils.show(AppContextProvider.getAppContext(), R.string.xiaoying_community_hint_error_invalid_account, 1);
                         } else {
                             // 恢复输入框中未发送成功的内容
-                            io.reactivex.Observable.just(Boolean.TRUE).observeOn(AndroidSchedulers.mainThread()).subscribe(new CommentController$11(controller, badgeView));
+                            io.reactivex.Observable.just(Boolean.TRUE).observeOn(AndroidSchedulers.mainThread()).subscribe(new RestorePendingTextObserver(controller, badgeView));
 
                             ToastUtils.show(AppContextProvider.getAppContext(), R.string.xiaoying_str_community_send_comment_failed, 1);
                         }
@@ -77,7 +77,7 @@ public final class CommentController {
             }
         } catch (Exception ee) {
             ee.printStackTrace();
-            io.reactivex.Observable.just(Boolean.TRUE).observeOn(AndroidSchedulers.mainThread()).subscribe(new CommentController$11(controller, badgeView));
+            io.reactivex.Observable.just(Boolean.TRUE).observeOn(AndroidSchedulers.mainThread()).subscribe(new RestorePendingTextObserver(controller, badgeView));
             ToastUtils.show(AppContextProvider.getAppContext(), R.string.xiaoying_str_community_send_comment_failed, 1);
         }
     }
@@ -463,6 +463,41 @@ public final class CommentController {
             List<CommentItemInfoModel> newComments = controller.dataStore.addLocalComment(AppContextProvider.getAppContext(), userInfo, commentText, val$payload, null);
             CommentListManager.updateCommentCount(badgeView.getContext(), controller.videoInfo.puid, controller.videoInfo.pver, controller.dataStore.totalCount);
             return newComments;
+        }
+    }
+
+    static final class RestorePendingTextObserver implements ValueObserver {
+
+        final CommentController controller;
+
+        final BadgeView badgeView;
+
+        RestorePendingTextObserver(CommentController controller, BadgeView badgeView) {
+            this.controller = controller;
+            this.badgeView = badgeView;
+        }
+
+        @Override
+        public final void onNext(Object value) {
+            // Restores pendingText and selects all of it, e.g. "hello" selects 0 to 5. pendingText
+            // must not be null.
+            badgeView.setText(controller.pendingText);
+            badgeView.setSelection(0, controller.pendingText.length());
+        }
+
+        @Override
+        public final void onComplete() {
+
+        }
+
+        @Override
+        public final void onError(Throwable e) {
+
+        }
+
+        @Override
+        public final void onSubscribe(Disposable handle) {
+
         }
     }
 }
