@@ -500,4 +500,23 @@ public final class CommentController {
 
         }
     }
+
+    public static final class NoOpRequestCallback implements RequestCallback {
+
+        final CommentController controller;
+
+        public NoOpRequestCallback(CommentController controller) {
+            this.controller = controller;
+        }
+
+        /**
+         * The request result is ignored, and success and failure are treated alike.
+         */
+        @Override
+        public final void onRequestResult(boolean success, Object result) {
+
+        }
+
+
+    }
 }

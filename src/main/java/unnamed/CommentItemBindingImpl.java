@@ -87,7 +87,7 @@ public final class CommentItemBindingImpl extends CommentReplyBinding implements
                     String mainItemId = item.getMainItemId();
                     int subListPageNum = item.getSubListPageNum() + 1;
                     CommentDataStore commentDataStore = presenter.dataStore;
-                    RequestCallback replyListener = new CommentController$1(presenter);
+                    RequestCallback replyListener = new CommentController.NoOpRequestCallback(presenter);
                     CommentRequests.getCommentApi().flatMap(new FetchReplyPageFunction(mainItemId, subListPageNum)).subscribeOn(Schedulers.io()).map(new SubCommentAppendFunction(commentDataStore, mainItemId, subListPageNum, context)).observeOn(AndroidSchedulers.mainThread()).subscribe(new CommentLoadObserver(commentDataStore, replyListener));
                     return;
                 }
