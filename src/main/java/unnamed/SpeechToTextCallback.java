@@ -38,7 +38,7 @@ final class SpeechToTextCallback implements ClickBinder.ClickListener {
             } else if (!presenter.clipHolder.isReady() && presenter.project.getEffectHandle().getDuration() > 300000) {
                 ToastUtils.show(presenter.rootView.getContext(), "视频时长超过5分钟，建议修剪时长");
             } else if (SpeechSettings.getCountOne() <= 0) {
-                (new SpeechTipDialog(presenter.rootView.getContext(), new EffectFragment$3(presenter))).build().show();
+                (new SpeechTipDialog(presenter.rootView.getContext(), new EffectFragment.SpeechTipDialogCallback(presenter))).build().show();
                 IapAdPrefs.getInstance();
                 // Marks the first tip as shown once the tip dialog has been displayed.
                 IapAdPrefs.putBoolean("SPEECH_FIRST_TIP_KEY", true);
