@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.HashMap;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Process-wide holder of like states keyed by string, written through to dataSource when one is
@@ -87,5 +89,39 @@ public class LikeStatusCache {
         }
         // Runs even when the map was null and nothing changed.
         saveStatus();
+    }
+
+    public static final class LikeStatusLoadObserver implements Observer {
+       final LikeStatusCache cache;
+
+       public LikeStatusLoadObserver(LikeStatusCache cache) {
+          this.cache = cache;
+       }
+
+       @Override
+       public final void onComplete() {
+       }
+
+       @Override
+       public final void onError(Throwable error) {
+          // A failed load drops any earlier states and starts from an empty map.
+          cache.statusData = cache.new StatusData((byte) 0);
+          cache.statusData.statusMap = new HashMap();
+       }
+
+       @Override
+       public final void onNext(Object value) {
+          LikeStatusCache.StatusData data = (LikeStatusCache.StatusData)value;
+          this.cache.statusData = data;
+          // Guarantees a non-null map so setLikeStatus can write to it.
+          if(this.cache.statusData.statusMap == null) {
+             this.cache.statusData.statusMap = new HashMap();
+          }
+
+       }
+
+       @Override
+       public final void onSubscribe(Disposable disposable) {
+       }
     }
 }
