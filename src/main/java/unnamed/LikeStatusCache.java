@@ -3,6 +3,7 @@ package unnamed;
 import java.util.HashMap;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 /**
  * Process-wide holder of like states keyed by string, written through to dataSource when one is
@@ -122,6 +123,21 @@ public class LikeStatusCache {
 
        @Override
        public final void onSubscribe(Disposable disposable) {
+       }
+    }
+
+    public static final class LikeStatusLoadFunction implements Function {
+       final LikeStatusCache cache;
+
+       public LikeStatusLoadFunction(LikeStatusCache cache) {
+          this.cache = cache;
+       }
+
+       @Override
+       public final Object apply(Object value) throws Exception {
+          // Ignores the input value. dataSource must be set before this runs.
+          Object data = cache.dataSource.load();
+          return data;
        }
     }
 }
