@@ -3,6 +3,7 @@ package unnamed;
 import java.util.List;
 import android.content.Context;
 import com.selvanex.teldedex.community.search.api.model.InterestTagUserModel;
+import android.view.View;
 
 public final class ListUtils {
 
@@ -39,7 +40,7 @@ public final class ListUtils {
         @Override
         public final void onClick(DialogBuilder dialog, DialogAction which) {
             // Only the unfollow result matters here. Success resets followState to 0, and unlike
-            // ListUtils$1 nothing is reported to StatsReporter2.
+            // InterestUserFollowCallback nothing is reported to StatsReporter2.
             FollowManager.getInstance().unfollow(context, model.auiddgest, new FollowManager.FollowCallback() {
                 @Override
                 public final void onStateChanged(int state, String message) {
@@ -56,6 +57,52 @@ public final class ListUtils {
                     }
                 }
             });
+        }
+    }
+
+    /**
+     * Follow callback that mirrors each outcome into model.followState and reports follow changes to
+     * StatsReporter2.
+     */
+    public static final class InterestUserFollowCallback
+            implements FollowManager.FollowCallback {
+
+        final ListUtils listUtils;
+        final InterestTagUserModel model;
+        final View view;
+
+        public InterestUserFollowCallback(ListUtils listUtils, InterestTagUserModel model, View view) {
+            this.listUtils = listUtils;
+            this.model = model;
+            this.view = view;
+        }
+
+        @Override
+        public final void onStateChanged(int state, String message) {
+            // Only state 11 is forwarded; every other state leaves followState untouched.
+            if (state == 11) {
+                model.followState.set(Integer.valueOf(11));
+            }
+        }
+
+        @Override
+        public final void onFollowResult(boolean success, String message) {
+            // A failed follow changes nothing; success passes 1 and reports with a true last flag.
+            if (success) {
+                model.followState.set(Integer.valueOf(1));
+                view.getContext();
+                StatsReporter2.reportFollowChange(0x2d, false, true);
+            }
+        }
+
+        @Override
+        public final void onUnfollowResult(boolean success, String message) {
+            // A failed unfollow changes nothing; success passes 0 and reports with a false last flag.
+            if (success) {
+                model.followState.set(Integer.valueOf(0));
+                view.getContext();
+                StatsReporter2.reportFollowChange(0x2d, false, false);
+            }
         }
     }
 }
