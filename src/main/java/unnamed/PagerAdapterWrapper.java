@@ -22,7 +22,7 @@ public class PagerAdapterWrapper extends PagerAdapter {
     }
 
     /**
-     * Lets PagerAdapterWrapper$1 run the base notifyDataSetChanged, which this class overrides to
+     * Lets DelegateDataSetObserver run the base notifyDataSetChanged, which this class overrides to
      * go to the delegate.
      */
     static void access$2700(PagerAdapterWrapper pagerAdapterWrapper) {
@@ -62,7 +62,7 @@ public class PagerAdapterWrapper extends PagerAdapter {
     }
 
     /**
-     * Goes to the delegate; if a PagerAdapterWrapper$1 observes the delegate, the change comes
+     * Goes to the delegate; if a DelegateDataSetObserver observes the delegate, the change comes
      * back to this wrapper through it.
      */
     public void notifyDataSetChanged() {
@@ -71,7 +71,7 @@ public class PagerAdapterWrapper extends PagerAdapter {
 
     /**
      * Observers land only in the wrapper's observable and hear of changes through
-     * PagerAdapterWrapper$1.
+     * DelegateDataSetObserver.
      */
     public void registerDataSetObserver(DataSetObserver dataSetObserver) {
         observable.registerObserver(dataSetObserver);
@@ -103,5 +103,26 @@ public class PagerAdapterWrapper extends PagerAdapter {
      */
     private void super$notifyDataSetChanged() {
         super.notifyDataSetChanged();
+    }
+
+    public static final class DelegateDataSetObserver extends DataSetObserver {
+        final PagerAdapterWrapper wrapper;
+
+        public DelegateDataSetObserver(PagerAdapterWrapper wrapper) {
+            this.wrapper = wrapper;
+        }
+
+        @Override
+        public final void onChanged() {
+            // The wrapper's base notify runs before its observers hear of the change; invalidation
+            // goes only to the observers.
+            PagerAdapterWrapper.access$2700(wrapper);
+            wrapper.observable.notifyChanged();
+        }
+
+        @Override
+        public final void onInvalidated() {
+            wrapper.observable.notifyInvalidated();
+        }
     }
 }
