@@ -43,4 +43,20 @@ public final class PageContext {
           }
         }
       };
+
+  /**
+   * Accepts every request: canHandle always returns true.
+   */
+  public static final class AlwaysHandleCallback implements PageHost.Callback {
+    final PageContext pageContext;
+
+    @Override
+    public final boolean canHandle() {
+      return true;
+    }
+
+    public AlwaysHandleCallback(PageContext pageContext) {
+      this.pageContext = pageContext;
+    }
+  }
 }
