@@ -19,6 +19,8 @@ import com.selvanex.teldedex.editor.service.StoryboardOpService;
 import com.selvanex.teldedex.sdk.model.editor.DataItemProject;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Presenter for the effect panel. The three lists are cleared and rebuilt on every long press, so
@@ -198,6 +200,24 @@ public final class EffectPanelPresenter extends MvpPresenter implements EffectSe
                 }
                 ((EditorToolView) this.presenter.getMvpView()).setEditable(false);
             }
+        }
+    }
+
+    /**
+     * Runs importClips when subscribed and emits whether any clip was added.
+     */
+    public static final class ClipImportOnSubscribe implements ObservableOnSubscribe<Boolean> {
+        final EffectPanelPresenter presenter;
+        final List val$clips;
+
+        public ClipImportOnSubscribe(EffectPanelPresenter effectPanelPresenter, List list) {
+            this.presenter = effectPanelPresenter;
+            this.val$clips = list;
+        }
+
+        @Override
+        public final void subscribe(ObservableEmitter<Boolean> emitter2) {
+            emitter2.onNext(Boolean.valueOf(this.presenter.importClips(this.val$clips)));
         }
     }
 }
