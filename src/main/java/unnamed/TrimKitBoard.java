@@ -109,7 +109,7 @@ public final class TrimKitBoard extends EditorComponent {
         RotateClickListener2 rotateClickListener = new RotateClickListener2(this);
         this.rotateButton.setOnClickListener(rotateClickListener);
         this.rotateLeftButton.setOnClickListener(rotateClickListener);
-        ResetClickListener2 resetClickListener = new ResetClickListener2(this);
+        TrimKitResetClickListener resetClickListener = new TrimKitResetClickListener(this);
         this.resetLeftButton.setOnClickListener(resetClickListener);
         this.resetButton.setOnClickListener(resetClickListener);
         this.scaleButton = (SimpleIconTextView) this.rootView.findViewById(R.id.btnScale);

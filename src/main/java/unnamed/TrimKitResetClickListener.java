@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-final class ResetClickListener2 implements View.OnClickListener {
+final class TrimKitResetClickListener implements View.OnClickListener {
     private final TrimKitBoard owner;
 
-    public ResetClickListener2(TrimKitBoard owner) {
+    public TrimKitResetClickListener(TrimKitBoard owner) {
         this.owner = owner;
     }
 
