@@ -10,7 +10,7 @@ import java.io.InputStream;
 /**
  * Opens page resources from the folder the page bundle names ("basePath"), or by absolute path.
  */
-public final class BundleStreamSource implements ResourceSource2 {
+public final class BundleStreamSource implements PageResourceSource {
     private final String basePath;
 
     public BundleStreamSource(Bundle bundle) {

@@ -11,7 +11,7 @@ import java.util.Stack;
  * Holds one session's pages as a stack and serves streams from the source chosen when the first
  * page arrives.
  */
-public final class PageStackManager extends AbstractEventNode implements PageHost, ResourceSource2 {
+public final class PageStackManager extends AbstractEventNode implements PageHost, PageResourceSource {
 
     private boolean closing = false;
     private String tag;
@@ -19,7 +19,7 @@ public final class PageStackManager extends AbstractEventNode implements PageHos
 
     private Stack<EventBridge> pages = new Stack<EventBridge>();
     private List<PageListener> listeners = new LinkedList<PageListener>();
-    private ResourceSource2 streamProvider;
+    private PageResourceSource streamProvider;
 
     public PageStackManager() {
         owner = new DefaultPageBridge();
@@ -42,11 +42,11 @@ public final class PageStackManager extends AbstractEventNode implements PageHos
                 final Bundle options = page.getBundle();
 
                 // 加载Streams registry
-                this.streamProvider = (ResourceSource2) EventBus2.getInstance().getRegistry().get(ResourceSource2.class.getName());
+                this.streamProvider = (PageResourceSource) EventBus2.getInstance().getRegistry().get(PageResourceSource.class.getName());
 
                 if (null == this.streamProvider) {
                     this.streamProvider = new BundleStreamSource(options);
-                    EventBus2.getInstance().getRegistry().put(ResourceSource2.class.getName(), this);
+                    EventBus2.getInstance().getRegistry().put(PageResourceSource.class.getName(), this);
                 }
 
                 // listeners are iterated without being notified

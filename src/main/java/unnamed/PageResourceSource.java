@@ -5,6 +5,6 @@ import java.io.InputStream;
 /**
  * Opens the resources (files) a page asks for by name; null when there is none.
  */
-public interface ResourceSource2 {
+public interface PageResourceSource {
     InputStream openStream(String name);
 }
