@@ -18,10 +18,10 @@ public final class ConfigResultCallback extends ResultCallback<JsonObject> {
     private final UploadConfigParser parser;
     private final Context context;
     private final String path;
-    private final ResultCallback2 callback;
+    private final PickedFileUploadCallback callback;
     private final int defaultCode;
 
-    public ConfigResultCallback(UploadConfigParser parser, Context context, String path, ResultCallback2 callback) {
+    public ConfigResultCallback(UploadConfigParser parser, Context context, String path, PickedFileUploadCallback callback) {
         this.parser = parser;
         this.context = context;
         this.path = path;

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Told about the upload of one picked file (ConfigResultCallback keeps it for the upload it starts).
  */
-public interface ResultCallback2 {
+public interface PickedFileUploadCallback {
 }
