@@ -106,7 +106,7 @@ public final class TrimKitBoard extends EditorComponent {
         this.resetButton = (SimpleIconTextView) this.rootView.findViewById(R.id.btnReset);
         this.mirrorButton = (SimpleIconTextView) this.rootView.findViewById(R.id.sitv_mirror);
         this.mirrorLeftButton = (SimpleIconTextView) this.rootView.findViewById(R.id.sitv_mirrorL);
-        RotateClickListener2 rotateClickListener = new RotateClickListener2(this);
+        TrimKitRotateClickListener rotateClickListener = new TrimKitRotateClickListener(this);
         this.rotateButton.setOnClickListener(rotateClickListener);
         this.rotateLeftButton.setOnClickListener(rotateClickListener);
         TrimKitResetClickListener resetClickListener = new TrimKitResetClickListener(this);

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-final class RotateClickListener2 implements View.OnClickListener {
+final class TrimKitRotateClickListener implements View.OnClickListener {
     private final TrimKitBoard owner;
 
-    public RotateClickListener2(TrimKitBoard owner) {
+    public TrimKitRotateClickListener(TrimKitBoard owner) {
         this.owner = owner;
     }
 
