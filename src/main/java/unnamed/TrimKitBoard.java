@@ -113,7 +113,7 @@ public final class TrimKitBoard extends EditorComponent {
         this.resetLeftButton.setOnClickListener(resetClickListener);
         this.resetButton.setOnClickListener(resetClickListener);
         this.scaleButton = (SimpleIconTextView) this.rootView.findViewById(R.id.btnScale);
-        this.scaleButton.setOnClickListener(new ScaleClickListener2(this));
+        this.scaleButton.setOnClickListener(new TrimKitScaleClickListener(this));
         this.mirrorButton.setOnClickListener(this.mirrorClickListener);
         this.mirrorLeftButton.setOnClickListener(this.mirrorClickListener);
     }

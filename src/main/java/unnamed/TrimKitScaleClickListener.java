@@ -6,10 +6,10 @@ import com.selvanex.mobile.engine.entity.VeMSize;
 import com.selvanex.mobile.engine.model.effect.EffectPosInfo;
 import com.selvanex.mobile.engine.utils.SizeUtil;
 
-final class ScaleClickListener2 implements View.OnClickListener {
+final class TrimKitScaleClickListener implements View.OnClickListener {
     private final TrimKitBoard owner;
 
-    public ScaleClickListener2(TrimKitBoard owner) {
+    public TrimKitScaleClickListener(TrimKitBoard owner) {
         this.owner = owner;
     }
 
