@@ -304,15 +304,15 @@ public final class PlaybackPresenter extends MvpPresenter {
                 case 3:
                     ((PlaybackView) PlaybackPresenter.this.getMvpView()).setLoadingVisible(true);
                     // The screen is kept on in state 3 and released in states 4 and 5.
-                    ScreenUtils2.setKeepScreenOn(true, ((PlaybackView) PlaybackPresenter.this.getMvpView()).getActivity());
+                    KeepScreenOnUtils.setKeepScreenOn(true, ((PlaybackView) PlaybackPresenter.this.getMvpView()).getActivity());
                     return;
                 case 4:
                     ((PlaybackView) PlaybackPresenter.this.getMvpView()).setLoadingVisible(false);
-                    ScreenUtils2.setKeepScreenOn(false, ((PlaybackView) PlaybackPresenter.this.getMvpView()).getActivity());
+                    KeepScreenOnUtils.setKeepScreenOn(false, ((PlaybackView) PlaybackPresenter.this.getMvpView()).getActivity());
                     return;
                 case 5:
                     ((PlaybackView) PlaybackPresenter.this.getMvpView()).setLoadingVisible(false);
-                    ScreenUtils2.setKeepScreenOn(false, ((PlaybackView) PlaybackPresenter.this.getMvpView()).getActivity());
+                    KeepScreenOnUtils.setKeepScreenOn(false, ((PlaybackView) PlaybackPresenter.this.getMvpView()).getActivity());
                     if (PlaybackPresenter.this.player != null) {
                         // State 5 also resets the player.
                         PlaybackPresenter.this.player.reset();

@@ -156,7 +156,7 @@ public class VideoDetailPresenter2 extends NetworkActionTask implements VideoPla
                 VideoPlayScore.getInstance().onPause((int) curPos);
                 VideoPlayerManager.getInstance(playerView.getContext()).seekTo(0L);
                 playerView.setCurrentTime(0);
-                ScreenUtils2.setKeepScreenOn(false, (Activity) playerView.getContext());
+                KeepScreenOnUtils.setKeepScreenOn(false, (Activity) playerView.getContext());
             }
 
             if (null != localReporter) {
@@ -381,7 +381,7 @@ public class VideoDetailPresenter2 extends NetworkActionTask implements VideoPla
         if (playerView == null) {
             return;
         }
-        ScreenUtils2.setKeepScreenOn(true, (Activity) playerView.getContext());
+        KeepScreenOnUtils.setKeepScreenOn(true, (Activity) playerView.getContext());
         if (playerView != null)
             VideoPlayerManager.getInstance(playerView.getContext()).start();
         playerView.setPlayState(true);

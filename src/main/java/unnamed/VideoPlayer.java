@@ -124,7 +124,7 @@ public final class VideoPlayer extends PlayerController2 implements VideoPlayerV
                 // Rewinds to 0 so the next start plays from the beginning, which is allowed
                 // because state 8 accepts seeks.
                 requestSeek(0);
-                ScreenUtils2.setKeepScreenOn(false, activity);
+                KeepScreenOnUtils.setKeepScreenOn(false, activity);
             }
         }
     };
@@ -446,7 +446,7 @@ public final class VideoPlayer extends PlayerController2 implements VideoPlayerV
             return;
         }
 
-        ScreenUtils2.setKeepScreenOn(false, activity);
+        KeepScreenOnUtils.setKeepScreenOn(false, activity);
 
         Logger2.debug("uninit");
         handler.removeCallbacksAndMessages(null);
@@ -508,7 +508,7 @@ public final class VideoPlayer extends PlayerController2 implements VideoPlayerV
             }
             switch (msg.what) {
                 case 103: {
-                    ScreenUtils2.setKeepScreenOn(true, activity);
+                    KeepScreenOnUtils.setKeepScreenOn(true, activity);
                     // Start polls every 50 ms, with no limit, until the player is prepared, paused
                     // or finished and the texture view is available.
                     boolean canStart = p.state == 4 || p.state == 6 || p.state == 8;
@@ -532,7 +532,7 @@ public final class VideoPlayer extends PlayerController2 implements VideoPlayerV
                 }
 
                 case 104:
-                    ScreenUtils2.setKeepScreenOn(false, activity);
+                    KeepScreenOnUtils.setKeepScreenOn(false, activity);
                     if (p.state == 5) {
                         Logger2.debug("player pause");
                         p.mediaPlayer.pause();
@@ -596,7 +596,7 @@ public final class VideoPlayer extends PlayerController2 implements VideoPlayerV
                 }
 
                 case 102: {
-                    ScreenUtils2.setKeepScreenOn(true, activity);
+                    KeepScreenOnUtils.setKeepScreenOn(true, activity);
                     boolean canPrepare = p.state == 2;
                     if (canPrepare && p.videoView.textureView.isAvailable()) {
                         Logger2.debug("player prepareAsync");

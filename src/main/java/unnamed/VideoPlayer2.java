@@ -129,7 +129,7 @@ public class VideoPlayer2
                 // Retries every 50 ms until setDataSource has set state 2 and the TextureView is
                 // available; the surface is given to the manager before prepare.
                 case 102: { // prepare
-                    ScreenUtils2.setKeepScreenOn(true, activity);
+                    KeepScreenOnUtils.setKeepScreenOn(true, activity);
                     if (player.playState == 2 && player.playerView.textureView.isAvailable()) {
                         Logger.info(TAG, "player prepareAsync");
                         VideoPlayerManager manager = player.getPlayer();
@@ -163,7 +163,7 @@ public class VideoPlayer2
                 // start requested early runs once preparation finishes.
                 case 103: { // start
 
-                    ScreenUtils2.setKeepScreenOn(true, activity);
+                    KeepScreenOnUtils.setKeepScreenOn(true, activity);
                     if ((player.playState == 4 || player.playState == 6 || player.playState == 8)
                             && player.playerView.textureView.isAvailable()) {
                         Logger.info(TAG, "player start");
@@ -184,7 +184,7 @@ public class VideoPlayer2
 
                 // Acts only while playing, but keep-screen-on is cleared in every state.
                 case 104: { //pause
-                    ScreenUtils2.setKeepScreenOn(false, activity);
+                    KeepScreenOnUtils.setKeepScreenOn(false, activity);
                     if (player.playState == 5) {
                         Logger.info(TAG, "player pause");
                         player.getPlayer().pause();
@@ -321,7 +321,7 @@ public class VideoPlayer2
         if (activity == null) {
             return;
         }
-        ScreenUtils2.setKeepScreenOn(false, activity);
+        KeepScreenOnUtils.setKeepScreenOn(false, activity);
         Logger.info(TAG, "uninit");
         handler.removeCallbacksAndMessages(null);
         playerView.setPlayState(false);
@@ -514,7 +514,7 @@ public class VideoPlayer2
                     playerView.setPlayPauseBtnState(false);
                     getPlayer().pause();
                     seekTo2(0);
-                    ScreenUtils2.setKeepScreenOn(false, activity);
+                    KeepScreenOnUtils.setKeepScreenOn(false, activity);
                 }
 
                 if (playbackListener != null) {

@@ -51,7 +51,7 @@ import unnamed.Logger2;
 import unnamed.NetworkUtils;
 import unnamed.R;
 import unnamed.ReportParams;
-import unnamed.ScreenUtils2;
+import unnamed.KeepScreenOnUtils;
 import unnamed.ShareTargetResolver;
 import unnamed.StatsReporter2;
 import unnamed.ToastUtils;
@@ -355,13 +355,13 @@ public class FeedVideoActivity extends BaseActivity {
             }
 
         }
-        ScreenUtils2.setKeepScreenOn(false, this);
+        KeepScreenOnUtils.setKeepScreenOn(false, this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ScreenUtils2.setKeepScreenOn(true, this);
+        KeepScreenOnUtils.setKeepScreenOn(true, this);
 
         // Orientation is applied again 500 ms after resume, using the same rules as
         // onPageSelected. The video page may rotate freely unless younger mode is on; the profile

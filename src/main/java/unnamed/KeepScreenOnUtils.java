@@ -6,8 +6,8 @@ import android.view.WindowManager;
 /**
  * Keeps the screen on while a video plays.
  */
-public final class ScreenUtils2 {
-    private ScreenUtils2() {
+public final class KeepScreenOnUtils {
+    private KeepScreenOnUtils() {
     }
 
     public static void setKeepScreenOn(boolean on, Activity activity) {
