@@ -78,9 +78,9 @@ public final class DownloadProgressDialog extends Dialog implements View.OnClick
 
         roundProgressBar.setCircleColor(ContextCompat.getColor(getContext(), R.color.veds_color_fill_white_5)); // 环的颜色
         roundProgressBar.setCircleProgressColor(ContextCompat.getColor(getContext(), R.color.veds_color_fill_orange_50)); // 进度条颜色
-        roundProgressBar.setRoundWidth(ScreenUtils4.dpToPx(getContext(), 4.0F));// 环的宽度
+        roundProgressBar.setRoundWidth(ScreenMetricsUtils.dpToPx(getContext(), 4.0F));// 环的宽度
         roundProgressBar.setTextColor(ContextCompat.getColor(getContext(), R.color.veds_color_fill_orange_50));
-        roundProgressBar.setTextSize(ScreenUtils4.dpToPx(getContext(), 18.0F));
+        roundProgressBar.setTextSize(ScreenMetricsUtils.dpToPx(getContext(), 18.0F));
         roundProgressBar.setTextIsDisplayable(false);
         ClickBinder.bind(new CloseClickListener(this), closeButton);
     }

@@ -37,9 +37,9 @@ public final class DownloadProgressDialog2 extends Dialog {
         progressBar = findViewById(R.id.round_progressBar);
         progressBar.setCircleColor(ContextCompat.getColor(getContext(), R.color.veds_color_fill_white_5));
         progressBar.setCircleProgressColor(ContextCompat.getColor(getContext(), R.color.veds_color_fill_orange_50));
-        progressBar.setRoundWidth(ScreenUtils4.dpToPx(getContext(), 4.0f));
+        progressBar.setRoundWidth(ScreenMetricsUtils.dpToPx(getContext(), 4.0f));
         progressBar.setTextColor(ContextCompat.getColor(getContext(), R.color.veds_color_fill_orange_50));
-        progressBar.setTextSize(ScreenUtils4.dpToPx(getContext(), 18.0f));
+        progressBar.setTextSize(ScreenMetricsUtils.dpToPx(getContext(), 18.0f));
         // The ring draws no text; progressText shows the value instead.
         progressBar.setTextIsDisplayable(false);
         ClickBinder.bindClick(new CloseClickListener2(this), closeButton);

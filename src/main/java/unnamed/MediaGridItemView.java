@@ -46,7 +46,7 @@ public class MediaGridItemView extends ConstraintLayout {
         this.hoverView = findViewById(R.id.item_hover);
         this.hoverStrokeView = findViewById(R.id.item_hover_stroke);
         // 27.5 dp, e.g. 55 px at density 2.0. It is used as both thumbnail width and height.
-        coverSize = ScreenUtils4.dpToPx(getContext(), 27.5f);
+        coverSize = ScreenMetricsUtils.dpToPx(getContext(), 27.5f);
     }
 
     /**

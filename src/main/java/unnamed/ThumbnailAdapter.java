@@ -75,7 +75,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
             Bitmap bitmap = bitmaps.get(position);
             // Cell width is fixed at 37.4 dp, and height keeps the source aspect ratio. Example: a
             // 200x100 source with a 112 px cell gives 100*112/200 = 56 px.
-            int cellSize = ScreenUtils4.dpToPx(imageView.getContext(), 37.4F);
+            int cellSize = ScreenMetricsUtils.dpToPx(imageView.getContext(), 37.4F);
             int cellHeight;
             if (bitmap != null) {
                 int sourceWidth = bitmap.getWidth();

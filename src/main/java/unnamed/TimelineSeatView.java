@@ -61,7 +61,7 @@ public class TimelineSeatView
         // looked up from this view instead, which also finds it inside that child.
         this.rootView = ((ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.gallery_board_item_seat_view_layout, this, true)).getChildAt(0);
         // This must be set before bindData runs, because the cover load is sized from it.
-        coverSize = ScreenUtils4.dpToPx(getContext(), 27.5F);
+        coverSize = ScreenMetricsUtils.dpToPx(getContext(), 27.5F);
         setWillNotDraw(false);
         this.coverView = ((RoundImageView) this.rootView.findViewById(R.id.iv_cover));
         this.deleteButton = ((ImageButton) findViewById(R.id.btn_delete));

@@ -486,7 +486,7 @@ public final class TrimGalleryController {
                 this.controller.trimGallery.setEdgeOffsets(trimWidth, -trimWidth);
                 this.controller.trimGallery.setSelectionInfoOnLayout(trimWidth);
                 this.controller.trimGallery.setMinLeftPos(trimWidth);
-                this.controller.trimGallery.setMaxRightPos(ScreenUtils4.getScreenWidth(context) - trimWidth);
+                this.controller.trimGallery.setMaxRightPos(ScreenMetricsUtils.getScreenWidth(context) - trimWidth);
             } else {
                 this.controller.trimGallery.setEdgeOffsets(30, -20);
             }

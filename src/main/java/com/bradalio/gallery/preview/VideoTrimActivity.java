@@ -36,7 +36,7 @@ import com.selvanex.teldedex.R;
 import unnamed.Logger2;
 import unnamed.MediaControlListener;
 import unnamed.MediaLoadListener2;
-import unnamed.ScreenUtils4;
+import unnamed.ScreenMetricsUtils;
 import unnamed.ToastUtils4;
 import unnamed.TrimGalleryController;
 import unnamed.VideoTrimFAction;
@@ -381,7 +381,7 @@ public class VideoTrimActivity extends BaseAct implements View.OnClickListener, 
         // The minimum trim length falls back to 100 when minDuration is 0. The same value is
         // copied into the gallery's static minTrimDuration below.
         trimController.defaultWidth = options != null && 0L != options.minDuration ? (int) options.minDuration : 100;
-        trimController.scrollOffset = ScreenUtils4.dpToPx(getApplicationContext(), 32.0F);
+        trimController.scrollOffset = ScreenMetricsUtils.dpToPx(getApplicationContext(), 32.0F);
 
         // set up the trim gallery and load its thumbnails
         TrimGalleryController controller = trimController;
@@ -400,12 +400,12 @@ public class VideoTrimActivity extends BaseAct implements View.OnClickListener, 
         controller.trimGallery.setLeftDraging(true);
         Context context = controller.container.getContext();
         int thumbSize = (int) controller.trimGallery.getResources().getDimension(R.dimen.d_52dp);
-        int availableWidth = ScreenUtils4.getScreenWidth(context) - controller.scrollOffset;
+        int availableWidth = ScreenMetricsUtils.getScreenWidth(context) - controller.scrollOffset;
         // Whole thumbnails fit across the screen minus the scroll offset. If the leftover is under
         // 40dp, one is dropped. For example, 1080 px minus 96 px leaves 984 px. At 156 px per
         // thumb that gives 6 thumbs with 48 px left, which is under 120 px, so 5 thumbs.
         int thumbCount = availableWidth / thumbSize;
-        if (availableWidth % thumbSize < ScreenUtils4.dpToPx(context, 40.0F)) {
+        if (availableWidth % thumbSize < ScreenMetricsUtils.dpToPx(context, 40.0F)) {
             thumbCount--;
         }
         MediaModel media = controller.media;

@@ -19,7 +19,7 @@ import java.util.Objects;
 
 import unnamed.GalleryUtils;
 import unnamed.R;
-import unnamed.ScreenUtils4;
+import unnamed.ScreenMetricsUtils;
 
 /**
  * Grid cell adapter for templates. A cell shows as selected only if orderMap holds a model with
@@ -42,7 +42,7 @@ public final class TemplateGalleryCategoryAdapter extends BaseQuickAdapter<Media
         helper.setText(R.id.template_item_title, item != null ? item.getName() : null);
         // Two columns: screen width minus an 8dp gap and 16dp on each side, halved. For example,
         // 1080px at 3x density gives (1080 - 24 - 96) / 2 = 480px.
-        int itemWidth = (ScreenUtils4.getScreenWidth(mContext) - ScreenUtils4.dpToPx(mContext, 8) - ScreenUtils4.dpToPx(mContext, 16) * 2) / 2;
+        int itemWidth = (ScreenMetricsUtils.getScreenWidth(mContext) - ScreenMetricsUtils.dpToPx(mContext, 8) - ScreenMetricsUtils.dpToPx(mContext, 16) * 2) / 2;
         AppCompatImageView coverView = helper.getView(R.id.template_item_cover);
         // The cover is decoded at half the cell width on each side, for example 240x240 for a
         // 480px cell.

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.selvanex.teldedex.R;
-import unnamed.ScreenUtils4;
+import unnamed.ScreenMetricsUtils;
 
 public class RoundImageView extends AppCompatImageView {
     /**
@@ -40,7 +40,7 @@ public class RoundImageView extends AppCompatImageView {
         int w = getWidth();
         int h = getHeight();
         if (cornerRadius < 0) {
-            cornerRadius = ScreenUtils4.dpToPx(getContext(), 4);
+            cornerRadius = ScreenMetricsUtils.dpToPx(getContext(), 4);
         }
         float r = cornerRadius;
         if (rect == null) {

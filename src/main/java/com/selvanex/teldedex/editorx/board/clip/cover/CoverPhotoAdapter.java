@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.BitmapUtils;
 import com.selvanex.teldedex.R;
-import unnamed.ScreenUtils4;
+import unnamed.ScreenMetricsUtils;
 
 /**
  * Grid adapter with three row types: 1 is a header title, 2 is a square photo cell and 3 is a
@@ -79,7 +79,7 @@ public class CoverPhotoAdapter extends BaseMultiItemQuickAdapter<MediaEntity, Ba
 
                 ImageView imageView = (ImageView) helper.getView(R.id.item_cover);
                 // Three square cells per row, minus the spacing between them
-                int itemSize = (ScreenUtils4.getScreenWidth(context) - ScreenUtils4.dpToPx(context, 2.0f) * 2) / 3;
+                int itemSize = (ScreenMetricsUtils.getScreenWidth(context) - ScreenMetricsUtils.dpToPx(context, 2.0f) * 2) / 3;
                 // For example, a 1080 px screen where 2 dp is 6 px gives (1080 - 12) / 3 = 356 px
                 // per side.
                 BitmapUtils.loadResizedImage(itemSize, itemSize, R.drawable.gallery_default_pic_cover, model.getFilePath(), imageView);

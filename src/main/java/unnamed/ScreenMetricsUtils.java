@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 /**
  * 屏幕信息工具类
  */
-public final class ScreenUtils4 {
+public final class ScreenMetricsUtils {
 
     /**
      * 屏幕宽度(单位px)
