@@ -129,7 +129,7 @@ public final class TipPopup {
         }
         dismiss();
         popupWindow = new PopupWindow(activity);
-        // On API 17 and below, ScrollGuard12 wraps the window's scroll listener. It reads the
+        // On API 17 and below, TipAnchorScrollGuard wraps the window's scroll listener. It reads the
         // private mAnchor field and drops scroll callbacks once the anchor is gone. If the private
         // fields cannot be looked up, the error is only logged and the original listener stays.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -139,7 +139,7 @@ public final class TipPopup {
                 Field f2 = PopupWindow.class.getDeclaredField("mOnScrollChangedListener");
                 f2.setAccessible(true);
                 ViewTreeObserver.OnScrollChangedListener originalListener = (ViewTreeObserver.OnScrollChangedListener) f2.get(popupWindow);
-                ViewTreeObserver.OnScrollChangedListener wrAllistener = new ScrollGuard12(this, f1, popupWindow, originalListener);
+                ViewTreeObserver.OnScrollChangedListener wrAllistener = new TipAnchorScrollGuard(this, f1, popupWindow, originalListener);
                 f2.set(popupWindow, wrAllistener);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -9,7 +9,7 @@ import java.lang.reflect.Field;
 /**
  * anchor已被回收时不再转发滚动事件
  */
-final class ScrollGuard12 implements ViewTreeObserver.OnScrollChangedListener {
+final class TipAnchorScrollGuard implements ViewTreeObserver.OnScrollChangedListener {
 	final TipPopup tip;
 
 	final Field anchorField;
@@ -18,7 +18,7 @@ final class ScrollGuard12 implements ViewTreeObserver.OnScrollChangedListener {
 
 	final ViewTreeObserver.OnScrollChangedListener originalListener;
 
-	ScrollGuard12(final TipPopup tip, final Field anchorField, final PopupWindow window, final ViewTreeObserver.OnScrollChangedListener originalListener) {
+	TipAnchorScrollGuard(final TipPopup tip, final Field anchorField, final PopupWindow window, final ViewTreeObserver.OnScrollChangedListener originalListener) {
 		this.tip = tip;
 		this.anchorField = anchorField;
 		this.window = window;
