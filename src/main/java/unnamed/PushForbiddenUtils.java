@@ -74,7 +74,7 @@ public final class PushForbiddenUtils {
     }
 
     public static void initPush(Context context) {
-        SdkInitializer2.init(context);
+        PushSdkInitializer.init(context);
         RegisterInfoProvider.register(context);
     }
 

@@ -7,7 +7,7 @@ import com.selvanex.mobile.component.push.PushManager;
 /**
  * Switches the push SDK on once push is allowed for this device.
  */
-public final class SdkInitializer2 {
+public final class PushSdkInitializer {
     public static void init(Context context) {
         PushManager.sdkEnabled = !PushForbiddenUtils.isPushForbiddenCached();
     }
