@@ -111,7 +111,7 @@ public class SearchRepository {
             cacheUserList.addAll(userModel.userList);
         }
         userLoading = true;
-        SearchApi2.getSearchService().flatMap(new UserSearchCall(keyword, callPage))
+        SearchServiceClient.getSearchService().flatMap(new UserSearchCall(keyword, callPage))
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .subscribe(new SingleObserver<SearchUserResult>() {
                     @Override

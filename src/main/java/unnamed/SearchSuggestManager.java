@@ -174,19 +174,19 @@ public final class SearchSuggestManager
                 if (type != 2)
                 {
                     if (type == 3) {
-                        SearchApi2.suggestTags(keyword, count, this.tagSuggestCallback);
+                        SearchServiceClient.suggestTags(keyword, count, this.tagSuggestCallback);
                     }
                 }
                 else {
-                    SearchApi2.suggestVideos(keyword, count, this.suggestMode2Callback);
+                    SearchServiceClient.suggestVideos(keyword, count, this.suggestMode2Callback);
                 }
             }
             else {
-                SearchApi2.suggestUsers(keyword, count, this.suggestCallback);
+                SearchServiceClient.suggestUsers(keyword, count, this.suggestCallback);
             }
         }
         else {
-            SearchApi2.suggestAll(keyword, count, this.suggestAllCallback);
+            SearchServiceClient.suggestAll(keyword, count, this.suggestAllCallback);
         }
         // These run after the request starts. Each response is checked against whatever keyword is
         // current when it arrives.

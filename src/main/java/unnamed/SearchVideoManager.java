@@ -144,7 +144,7 @@ public class SearchVideoManager
      */
     public final void searchVideos(final Context context, final SearchState state, final RequestCallback<SearchState> callback)
     {
-        SearchApi2.searchVideos(state.tag, state.page + 1, state.sortType).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function()
+        SearchServiceClient.searchVideos(state.tag, state.page + 1, state.sortType).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function()
         {
             @Override
             public final Object apply(Object response) throws Exception {

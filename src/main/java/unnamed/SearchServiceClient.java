@@ -24,7 +24,7 @@ import io.reactivex.Single;
  * Static helpers for the search service. Every call reads the "search" base URL from AppConfig2
  * again, so a changed value applies to the next call.
  */
-public final class SearchApi2 {
+public final class SearchServiceClient {
     /**
      * 获取 api 的 Observable
      */
