@@ -39,9 +39,9 @@ public final class SearchResultTabsBinding extends SearchResultsBaseBinding {
     private final SearchUserItemBaseBinding userItemBinding2;
     private final SearchUserItemBaseBinding userItemBinding3;
     private final TopicItemBaseBinding videoTabBinding;
-    private final SearchTagBaseBinding2 tagItemBinding1;
-    private final SearchTagBaseBinding2 tagItemBinding2;
-    private final SearchTagBaseBinding2 tagItemBinding3;
+    private final SearchTagItemBaseBinding tagItemBinding1;
+    private final SearchTagItemBaseBinding tagItemBinding2;
+    private final SearchTagItemBaseBinding tagItemBinding3;
     private final TopicItemBaseBinding tagTabBinding;
     private final LinearLayout rootLayout;
 
@@ -451,11 +451,11 @@ public final class SearchResultTabsBinding extends SearchResultsBaseBinding {
         setContainedBinding(this.userItemBinding3);
         this.videoTabBinding = (TopicItemBaseBinding) bindings[5];
         setContainedBinding(this.videoTabBinding);
-        this.tagItemBinding1 = (SearchTagBaseBinding2) bindings[6];
+        this.tagItemBinding1 = (SearchTagItemBaseBinding) bindings[6];
         setContainedBinding(this.tagItemBinding1);
-        this.tagItemBinding2 = (SearchTagBaseBinding2) bindings[7];
+        this.tagItemBinding2 = (SearchTagItemBaseBinding) bindings[7];
         setContainedBinding(this.tagItemBinding2);
-        this.tagItemBinding3 = (SearchTagBaseBinding2) bindings[8];
+        this.tagItemBinding3 = (SearchTagItemBaseBinding) bindings[8];
         setContainedBinding(this.tagItemBinding3);
         this.tagTabBinding = (TopicItemBaseBinding) bindings[9];
         setContainedBinding(this.tagTabBinding);

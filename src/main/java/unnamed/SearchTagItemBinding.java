@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Row for one tag result: a spannable title, a video count, and a click on the whole row that
  * opens the tag.
  */
-public final class SearchTagItemBinding extends SearchTagBaseBinding2 implements BindingClickHandler.ClickCallback {
+public final class SearchTagItemBinding extends SearchTagItemBaseBinding implements BindingClickHandler.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     

@@ -40,7 +40,7 @@ public final class TagAdapter extends BaseRecyclerAdapter<SearchTagInfo> {
 
     @Override
     public final RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
-        SearchTagBaseBinding2 binding = (SearchTagBaseBinding2) androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.comm_view_search_tag_list_item, viewGroup, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+        SearchTagItemBaseBinding binding = (SearchTagItemBaseBinding) androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.comm_view_search_tag_list_item, viewGroup, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
         return new TagViewHolder(binding);
     }
 
@@ -65,9 +65,9 @@ public final class TagAdapter extends BaseRecyclerAdapter<SearchTagInfo> {
     /**
      * A typed holder lets the row binding be fetched without casting.
      */
-    final class TagViewHolder extends BindingViewHolder<SearchTagBaseBinding2> {
+    final class TagViewHolder extends BindingViewHolder<SearchTagItemBaseBinding> {
 
-        public TagViewHolder(SearchTagBaseBinding2 binding) {
+        public TagViewHolder(SearchTagItemBaseBinding binding) {
             super(binding);
         }
     }

@@ -9,14 +9,14 @@ import com.selvanex.teldedex.community.tag.api.model.SearchTagInfo;
 /**
  * Base for a tag search row. It holds the tag and its holder for subclasses to bind.
  */
-public abstract class SearchTagBaseBinding2 extends ViewDataBinding {
+public abstract class SearchTagItemBaseBinding extends ViewDataBinding {
 
     protected SearchTagInfo tagInfo;
 
     protected SearchTypeHolder item;
 
 
-    protected SearchTagBaseBinding2(Object bindingComponent, View root) {
+    protected SearchTagItemBaseBinding(Object bindingComponent, View root) {
         // No observable fields are tracked (count 0).
         super(bindingComponent, root, 0);
     }
