@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** Queues tasks and runs at most two of them at a time, taking the most recently queued task first. */
-public final class SerialExecutor2 implements Executor {
+public final class NamedThreadSerialExecutor implements Executor {
   private final AtomicInteger threadCount = new AtomicInteger(1);
   private final AtomicInteger activeCount = new AtomicInteger(0);
   private final ThreadFactory threadFactory;
@@ -21,12 +21,12 @@ public final class SerialExecutor2 implements Executor {
   final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
   private final int maxParallel;
 
-  public SerialExecutor2() {
+  public NamedThreadSerialExecutor() {
     // Defaults to generated thread names and a one-second keep-alive.
     this(null, 1);
   }
 
-  public SerialExecutor2(final String namePrefix, int keepAliveSeconds) {
+  public NamedThreadSerialExecutor(final String namePrefix, int keepAliveSeconds) {
     threadFactory = new ThreadFactory() {
       @Override
       public final Thread newThread(Runnable r) {
@@ -78,8 +78,8 @@ public final class SerialExecutor2 implements Executor {
           } finally {
             // Runs even if the task throws, so the slot is always freed before the next task is
             // pulled.
-            SerialExecutor2.this.activeCount.decrementAndGet();
-            SerialExecutor2.this.scheduleNext();
+            NamedThreadSerialExecutor.this.activeCount.decrementAndGet();
+            NamedThreadSerialExecutor.this.scheduleNext();
           }
         }
       });
