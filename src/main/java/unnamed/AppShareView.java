@@ -31,7 +31,7 @@ public final class AppShareView extends ConstraintLayout {
      * The view's context must be a FragmentActivity, or the cast throws.
      */
     static void shareApp(AppShareView view) {
-        ShareDialog2.showShareDialog((FragmentActivity) view.getContext());
+        AppShareDialog.showShareDialog((FragmentActivity) view.getContext());
     }
 
     /**

@@ -9,10 +9,10 @@ import android.view.View;
  * bind actions its click does no work of its own.
  */
 public final class DismissClickListener implements View.OnClickListener, DialogBuilder.DialogClickListener {
-  private final ShareDialog2 dialog;
+  private final AppShareDialog dialog;
   final AccountBindActions actions;
   
-  public DismissClickListener(ShareDialog2 paramShareDialog) {
+  public DismissClickListener(AppShareDialog paramShareDialog) {
     dialog = paramShareDialog;
     actions = null;
     dismissDialog = false;

@@ -11,6 +11,6 @@ final class NoOpClickListener implements View.OnClickListener {
   public NoOpClickListener() {}
   
   public final void onClick(View paramView) {
-    ShareDialog2.noOp();
+    AppShareDialog.noOp();
   }
 }

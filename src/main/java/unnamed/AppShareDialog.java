@@ -27,8 +27,8 @@ import io.reactivex.schedulers.Schedulers;
  * Share dialog with a row of four country-specific share buttons and a "more" button. Instances
  * come only from showShareDialog, because the constructor is private.
  */
-public final class ShareDialog2 extends Dialog implements DialogInterface.OnCancelListener, View.OnClickListener {
-  private ShareDialog2(Context paramContext) {
+public final class AppShareDialog extends Dialog implements DialogInterface.OnCancelListener, View.OnClickListener {
+  private AppShareDialog(Context paramContext) {
     super(paramContext, R.style.xiaoying_style_com_dialog);
     context = paramContext;
     screenWidth = ScreenInfo.get().width;
@@ -140,7 +140,7 @@ public final class ShareDialog2 extends Dialog implements DialogInterface.OnCanc
    * displaying if the Activity is finishing.
    */
   public static void showShareDialog(Activity paramActivity) {
-    ShareDialog2 _dialog = new ShareDialog2(paramActivity);
+    AppShareDialog _dialog = new AppShareDialog(paramActivity);
     int i = R.drawable.v4_xiaoying_com_recommend;
     _dialog.flagImage.setBackgroundResource(i);
     i = R.string.xiaoying_str_setting_share_title;
