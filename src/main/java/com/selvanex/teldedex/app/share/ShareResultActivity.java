@@ -63,7 +63,7 @@ import unnamed.RewardAdManager;
 import unnamed.ScreenInfo;
 import unnamed.ShareDialogLauncher;
 import unnamed.ShareErrorHelper;
-import unnamed.ShareErrorHelper2;
+import unnamed.FacebookAuthErrorHelper;
 import unnamed.ShareEventListener;
 import unnamed.ShareInfoBuilder;
 import unnamed.ShareItemClickListener;
@@ -703,7 +703,7 @@ public class ShareResultActivity extends BaseActivity {
                 ShareErrorHelper.onShareError(ShareResultActivity.this);
             }
             // Runs for every platform's error, not only 50 and 54.
-            ShareErrorHelper2.handleFbAuthError(ShareResultActivity.this, platformId, errCode);
+            FacebookAuthErrorHelper.handleFbAuthError(ShareResultActivity.this, platformId, errCode);
         }
     };
 

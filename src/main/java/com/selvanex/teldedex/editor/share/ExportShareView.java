@@ -93,7 +93,7 @@ import unnamed.R;
 import unnamed.ShareDialogLauncher;
 import unnamed.ShareEventListener;
 import unnamed.ShareErrorHelper;
-import unnamed.ShareErrorHelper2;
+import unnamed.FacebookAuthErrorHelper;
 import unnamed.ShareInfoBuilder;
 import unnamed.ShareMedia;
 import unnamed.SharePackages;
@@ -182,7 +182,7 @@ public class ExportShareView extends ConstraintLayout implements LifecycleObserv
                     break;
             }
             // Runs for every share type, after the type-specific handling above.
-            ShareErrorHelper2.handleFbAuthError(getContext(), shareType, logCode);
+            FacebookAuthErrorHelper.handleFbAuthError(getContext(), shareType, logCode);
         }
 
         @Override

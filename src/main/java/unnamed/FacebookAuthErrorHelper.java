@@ -9,7 +9,7 @@ import com.selvanex.teldedex.sns.biz.R;
  * 分享错误的辅助文件。
  *
  */
-public final class ShareErrorHelper2 {
+public final class FacebookAuthErrorHelper {
 
     /**
      * Handles only request code 28 with result code -1001, showing a long toast and returning
