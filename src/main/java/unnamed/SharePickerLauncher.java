@@ -163,7 +163,7 @@ public final class SharePickerLauncher {
                     (index == 1 ? 31 : 28);
         }
 
-        ShareHelper2.shareToSns(activity, new PublishItem(item), type);
+        PublishItemShareHelper.shareToSns(activity, new PublishItem(item), type);
     }
 
 

@@ -15,7 +15,7 @@ import com.selvanex.teldedex.router.user.UserServiceProxy;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class ShareHelper2 {
+public final class PublishItemShareHelper {
 
     /**
      * Unknown sns types return before anything is reported or shared. Integer.MAX_VALUE keeps the
