@@ -9,7 +9,7 @@ import com.selvanex.teldedex.router.sns.PopupVideoShareInfo;
 
 /**
  * The one door to sharing: a video, a picture or a link goes to the platform's SDK share screen
- * or, for plain apps, to an Android share intent (ShareHelper3); the share pop-up lists the
+ * or, for plain apps, to an Android share intent (SnsMediaShareHelper); the share pop-up lists the
  * platforms to choose from.
  */
 public final class ShareDialogLauncher {
@@ -21,11 +21,11 @@ public final class ShareDialogLauncher {
         }
         int result;
         if (!TextUtils.isEmpty(media.videoPath)) {
-            result = ShareHelper3.shareVideo(activity, snsType, media, listener);
+            result = SnsMediaShareHelper.shareVideo(activity, snsType, media, listener);
         } else if (!TextUtils.isEmpty(media.filePath)) {
-            result = ShareHelper3.shareImage(activity, snsType, media, listener);
+            result = SnsMediaShareHelper.shareImage(activity, snsType, media, listener);
         } else {
-            result = ShareHelper3.shareAsText(activity, snsType, media, listener);
+            result = SnsMediaShareHelper.shareAsText(activity, snsType, media, listener);
         }
         if (result != 0 && listener != null) {
             listener.onError(snsType, result, "no app to share with");
@@ -62,19 +62,19 @@ public final class ShareDialogLauncher {
     }
 
     public static boolean shareVideo(Activity activity, int snsType, ShareMedia media, ShareEventListener listener) {
-        return ShareHelper3.shareVideo(activity, snsType, media, listener) == 0;
+        return SnsMediaShareHelper.shareVideo(activity, snsType, media, listener) == 0;
     }
 
     public static boolean shareFile(Activity activity, int snsType, ShareMedia media) {
-        return ShareHelper3.shareImage(activity, snsType, media, media.listener) == 0;
+        return SnsMediaShareHelper.shareImage(activity, snsType, media, media.listener) == 0;
     }
 
     public static boolean shareLink(Activity activity, int snsType, ShareMedia media, String from) {
-        return ShareHelper3.shareAsText(activity, snsType, media, media.listener) == 0;
+        return SnsMediaShareHelper.shareAsText(activity, snsType, media, media.listener) == 0;
     }
 
     public static boolean shareToApp(Activity activity, ResolveInfo resolveInfo, ShareMedia media) {
-        return ShareHelper3.shareVideoToApp(activity, resolveInfo, media) == 0;
+        return SnsMediaShareHelper.shareVideoToApp(activity, resolveInfo, media) == 0;
     }
 
     public static boolean isAvailable(Activity activity, int snsType, boolean checkInstalled) {

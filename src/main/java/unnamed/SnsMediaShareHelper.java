@@ -19,7 +19,7 @@ import java.util.List;
  * returns 0 when a share was started or handled, -1 when no target app resolves, and -2 when
  * launching failed.
  */
-public final class ShareHelper3 {
+public final class SnsMediaShareHelper {
     // type: 0 = image, 1 = video, 2 = text
     private static int dispatchShare(Context context, int snsType, int type, ShareMedia shareMedia, ShareEventListener listener) {
         if (snsType == 6 && type == 1) {
