@@ -35,7 +35,7 @@ import teldedex.engine.slideshowsession.QSlideShowSession;
  * the pictures picked into them, the background music and the preview player over the session's
  * storyboard. Handler messages: 32768 play, 32770 (re)open the player, 32771 follow the progress.
  */
-public final class FunnyEditPresenter extends MvpPresenter<SlideEditorView2> {
+public final class FunnyEditPresenter extends MvpPresenter<FunnyEditorView> {
     public static int thumbSize;
     public static String defaultSourceImagePath;
 
@@ -79,7 +79,7 @@ public final class FunnyEditPresenter extends MvpPresenter<SlideEditorView2> {
     /** Re-reads the session's slots into the scene list, and the template's texts. */
     final void loadScenes() {
         session = engineManager.getSession();
-        SlideEditorView2 view = getMvpView();
+        FunnyEditorView view = getMvpView();
         if (session == null || view == null) {
             return;
         }
@@ -278,7 +278,7 @@ public final class FunnyEditPresenter extends MvpPresenter<SlideEditorView2> {
 
         @Override
         public void run() {
-            SlideEditorView2 view = presenter.getMvpView();
+            FunnyEditorView view = presenter.getMvpView();
             if (view == null) {
                 return;
             }

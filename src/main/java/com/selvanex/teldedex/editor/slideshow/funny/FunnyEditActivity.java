@@ -61,14 +61,14 @@ import unnamed.MusicEditCallback;
 import unnamed.ProjectSessionManager;
 import unnamed.R;
 import unnamed.SceneThumbAdapter;
-import unnamed.SlideEditorView2;
+import unnamed.FunnyEditorView;
 import unnamed.SpacingItemDecoration;
 import unnamed.AppConfig4;
 import unnamed.ThemeMode;
 import unnamed.ThemeMusicView;
 import unnamed.ViewUtils2;
 
-public class FunnyEditActivity extends BaseActivity implements View.OnClickListener, SlideEditorView2 {
+public class FunnyEditActivity extends BaseActivity implements View.OnClickListener, FunnyEditorView {
     RecyclerView materialRecyclerView;
     ImageButton backButton;
     ImageButton playButton;

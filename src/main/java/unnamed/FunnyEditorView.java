@@ -11,7 +11,7 @@ import java.util.List;
  * Screen contract for the funny-template editor: scene list and selection, playback state, the
  * music panel, preview visibility and its tap area, closing, and the hosting activity.
  */
-public interface SlideEditorView2 extends BaseListener {
+public interface FunnyEditorView extends BaseListener {
     public void hideMusicView();
 
     public void selectScene(int index);
