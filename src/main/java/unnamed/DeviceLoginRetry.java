@@ -6,14 +6,14 @@ import com.selvanex.teldedex.router.app.device.DeviceLoginCallback;
  * Calls loginAccount again once device login reports back.
  */
 final class DeviceLoginRetry implements DeviceLoginCallback {
-    final SnsLoginManager2 manager;
+    final SnsServerLoginManager manager;
 
     @Override
     public final void onResult() {
         this.manager.loginAccount();
     }
 
-    DeviceLoginRetry(SnsLoginManager2 manager) {
+    DeviceLoginRetry(SnsServerLoginManager manager) {
         this.manager = manager;
     }
 }

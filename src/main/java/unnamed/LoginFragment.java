@@ -214,16 +214,16 @@ public final class LoginFragment extends Fragment implements SnsAuthListener {
         // Kept so the logout flow can resume the server login later.
         this.loginResultBundle = bundle;
         if (!this.logoutFlow) {
-            SnsLoginManager2 snsLoginManager2 = null;
+            SnsServerLoginManager snsLoginManager2 = null;
             reportRegionInfo();
             // Without any context the server login is not started.
             if (getSafeContext() == null) {
                 return;
             }
             if (this.sessionId == -1) {
-                snsLoginManager2 = new SnsLoginManager2(getSafeContext(), this.requestId);
+                snsLoginManager2 = new SnsServerLoginManager(getSafeContext(), this.requestId);
             } else {
-                snsLoginManager2 = new SnsLoginManager2(getSafeContext(), this.requestId, this.sessionId);
+                snsLoginManager2 = new SnsServerLoginManager(getSafeContext(), this.requestId, this.sessionId);
             }
             snsLoginManager2.startServerLogin(this.loginResultBundle, this.snsType, null);
             return;
@@ -369,11 +369,11 @@ public final class LoginFragment extends Fragment implements SnsAuthListener {
             if (getSafeContext() == null) {
                 return;
             }
-            SnsLoginManager2 snsLoginManager2;
+            SnsServerLoginManager snsLoginManager2;
             if (this.sessionId == -1) {
-                snsLoginManager2 = new SnsLoginManager2(getSafeContext(), this.requestId);
+                snsLoginManager2 = new SnsServerLoginManager(getSafeContext(), this.requestId);
             } else {
-                snsLoginManager2 = new SnsLoginManager2(getSafeContext(), this.requestId, this.sessionId);
+                snsLoginManager2 = new SnsServerLoginManager(getSafeContext(), this.requestId, this.sessionId);
             }
             snsLoginManager2.startServerLogin(this.loginResultBundle, this.snsType, null);
         }

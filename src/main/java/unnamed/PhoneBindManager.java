@@ -251,7 +251,7 @@ public final class PhoneBindManager {
             Bundle bundle = new Bundle();
             bundle.putString("uid", phoneKey);
             bundle.putString("accesstoken", code);
-            new SnsLoginManager2(activity, model.uniqueRequestId, model.requestPageCode).startServerLogin(bundle, 48, code);
+            new SnsServerLoginManager(activity, model.uniqueRequestId, model.requestPageCode).startServerLogin(bundle, 48, code);
         } else if (model.isBindWithVerifyCode) {
             AccountRepository.getBindedInfo(phoneKey, AccountBindConstant.BIND_TYPE_PHONE)
                     .map(new Function() {

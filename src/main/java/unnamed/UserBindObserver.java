@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable;
  * Subscribes to the bind-account reload. Every event, errors included, is ignored.
  */
 final class UserBindObserver implements Observer {
-    final SnsLoginManager2 manager;
+    final SnsServerLoginManager manager;
 
     @Override
     public final void onNext(Object obj) {
@@ -25,7 +25,7 @@ final class UserBindObserver implements Observer {
     public final void onSubscribe(Disposable handle) {
     }
 
-    UserBindObserver(SnsLoginManager2 manager) {
+    UserBindObserver(SnsServerLoginManager manager) {
         this.manager = manager;
     }
 }

@@ -418,7 +418,7 @@ public final class UserCenterEndpoints {
             regType = 1;
         }
         if (user.frozen) {
-            // refused with an HTTP error whose body names the frozen account (SnsLoginManager2 reads errorCode, msg, data.auiddigest)
+            // refused with an HTTP error whose body names the frozen account (SnsServerLoginManager reads errorCode, msg, data.auiddigest)
             JsonObject refusal = new JsonObject();
             refusal.addProperty("errorCode", 105);
             refusal.addProperty("msg", user.freezeReason != null ? user.freezeReason : "account frozen");

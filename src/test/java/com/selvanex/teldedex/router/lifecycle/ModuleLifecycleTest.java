@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AccountRepository;
 import unnamed.AccountState;
 import unnamed.AccountStateCache;
-import unnamed.SnsLoginManager2;
+import unnamed.SnsServerLoginManager;
 
 /**
  * L2: the module hooks of the route table run with the home screen (BizAppLifeCycleManager): the user
@@ -50,7 +50,7 @@ public class ModuleLifecycleTest extends AppTestBase {
         bundle.putString("uid", "13900000009");
         bundle.putString("accesstoken", sms.get(sms.size() - 1).getAsJsonObject().get("code").getAsString());
         String before = UserServiceProxy.getUserId();
-        new SnsLoginManager2(host, -1, -1).startServerLogin(bundle, 48, bundle.getString("accesstoken"));
+        new SnsServerLoginManager(host, -1, -1).startServerLogin(bundle, 48, bundle.getString("accesstoken"));
         await(() -> UserServiceProxy.isLogin() && !java.util.Objects.equals(before, UserServiceProxy.getUserId()));
 
         AccountState deleted = new AccountState();

@@ -61,7 +61,7 @@ import unnamed.ShareErrorHelper;
 import unnamed.SnsLoginAdapter;
 import unnamed.SnsLoginErrorHandler;
 import unnamed.SnsLoginManager;
-import unnamed.SnsLoginManager2;
+import unnamed.SnsServerLoginManager;
 import unnamed.ToastUtils;
 import unnamed.ViewHighlighter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -331,10 +331,10 @@ public class SettingBindAccountDialog extends LoginAwareActivity implements View
         extraInfo.put(
                 "country",
                 AppStateModel.getInstance().getCountryCode());
-        // The stamp must be set before SnsLoginManager2 is built, because that request carries it
+        // The stamp must be set before SnsServerLoginManager is built, because that request carries it
         // and onLoginResult only accepts a result with the same value.
         lastRequestTime = System.currentTimeMillis();
-        new SnsLoginManager2(this,
+        new SnsServerLoginManager(this,
                 lastRequestTime, requestPageCode)
                 .startServerLogin(info,
                         type, null);

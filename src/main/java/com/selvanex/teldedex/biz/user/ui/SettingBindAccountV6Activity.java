@@ -69,7 +69,7 @@ import unnamed.NetworkUtils;
 import unnamed.Section;
 import unnamed.SnsLoginErrorHandler;
 import unnamed.SnsLoginManager;
-import unnamed.SnsLoginManager2;
+import unnamed.SnsServerLoginManager;
 import unnamed.ShareErrorHelper;
 import unnamed.ToastUtils;
 import unnamed.ViewHighlighter;
@@ -774,13 +774,13 @@ public class SettingBindAccountV6Activity extends LoginAwareActivity
                             @Override
                             public void onSuccess(Object o) {
                                 Log.e("ins_log_check","insAccountBind success");
-                                new SnsLoginManager2(SettingBindAccountV6Activity.this, loginRequestId, requestPageCode).startServerLogin(bundle, snsType, null);
+                                new SnsServerLoginManager(SettingBindAccountV6Activity.this, loginRequestId, requestPageCode).startServerLogin(bundle, snsType, null);
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 Log.e("ins_log_check","insAccountBind faild");
-                                new SnsLoginManager2(SettingBindAccountV6Activity.this, loginRequestId, requestPageCode).startServerLogin(bundle, snsType, null);
+                                new SnsServerLoginManager(SettingBindAccountV6Activity.this, loginRequestId, requestPageCode).startServerLogin(bundle, snsType, null);
                             }
 
                             @Override
@@ -790,11 +790,11 @@ public class SettingBindAccountV6Activity extends LoginAwareActivity
                         });
             }else{
                 Log.e("ins_log_check","普通登录不请求接口");
-                new SnsLoginManager2(SettingBindAccountV6Activity.this, loginRequestId, requestPageCode).startServerLogin(bundle, snsType, null);
+                new SnsServerLoginManager(SettingBindAccountV6Activity.this, loginRequestId, requestPageCode).startServerLogin(bundle, snsType, null);
             }
         }else{
             Log.e("ins_log_check","普通登录不请求接口");
-            new SnsLoginManager2(SettingBindAccountV6Activity.this, loginRequestId, requestPageCode).startServerLogin(bundle, snsType, null);
+            new SnsServerLoginManager(SettingBindAccountV6Activity.this, loginRequestId, requestPageCode).startServerLogin(bundle, snsType, null);
         }
     }
 

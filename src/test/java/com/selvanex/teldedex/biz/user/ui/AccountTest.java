@@ -57,7 +57,7 @@ import unnamed.ClickThrottle;
 import unnamed.CropFileUtils;
 import unnamed.DialogAction;
 import unnamed.DialogBuilder;
-import unnamed.SnsLoginManager2;
+import unnamed.SnsServerLoginManager;
 
 /** J5 (nickname, profile editor), J6 (bound accounts), J7 (account deletion) and J8 (log out) for a user signed in by phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +86,7 @@ public class AccountTest extends AppTestBase {
         bundle.putString("uid", phone);
         bundle.putString("accesstoken", sms.get(sms.size() - 1).getAsJsonObject().get("code").getAsString());
         String before = UserServiceProxy.getUserId();
-        new SnsLoginManager2(host, -1, -1).startServerLogin(bundle, 48, bundle.getString("accesstoken"));
+        new SnsServerLoginManager(host, -1, -1).startServerLogin(bundle, 48, bundle.getString("accesstoken"));
         await(() -> UserServiceProxy.getUserInfo() != null && !java.util.Objects.equals(before, UserServiceProxy.getUserId()));
         return host;
     }

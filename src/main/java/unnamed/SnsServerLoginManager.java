@@ -43,7 +43,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
  * and pageCode so receivers can match it to their request. startServerLogin sets the fields and
  * the async callbacks read them back, so one instance should serve one attempt at a time.
  */
-public final class SnsLoginManager2 {
+public final class SnsServerLoginManager {
     Context context;
     long requestId;
     long pageCode;
@@ -293,7 +293,7 @@ public final class SnsLoginManager2 {
                             error = new LoginErrorResponse(-999);
                             error.errorMsg = "getUserZoneInfo->" + errMsg + "<";
                         }
-                        sendLoginFailedBroadcast(context, error, SnsLoginManager2.this.snsType, requestId, pageCode, null);
+                        sendLoginFailedBroadcast(context, error, SnsServerLoginManager.this.snsType, requestId, pageCode, null);
                         BizUserLifeCycleManager.getInstance().performanceOnUserZoneFailed(error);
                     }
 
@@ -312,7 +312,7 @@ public final class SnsLoginManager2 {
                             Logger.log("UserZone needSwitchZone = " + needSwitchZone + ",jsonObject = " + zoneResponse.zone);
                             if (needSwitchZone) {
                                 zoneService.switchZone(context, zoneResponse.zone, null);
-                                DeviceUserProxy.deviceLogin(new DeviceLoginRetry(SnsLoginManager2.this));
+                                DeviceUserProxy.deviceLogin(new DeviceLoginRetry(SnsServerLoginManager.this));
                                 return;
                             }
                             loginAccount();
@@ -339,7 +339,7 @@ public final class SnsLoginManager2 {
         if (loginAccountDataInfo != null) {
             LastLoginModel lastLogin = LastLoginManager.getInstance().getLastLogin(context);
             String nickname = TextUtils.isEmpty(loginAccountDataInfo.userInfo.nickname) ? "" : NicknameUtils.format(loginAccountDataInfo.userInfo.nickname);
-            lastLogin.snsType = SnsLoginManager2.this.snsType;
+            lastLogin.snsType = SnsServerLoginManager.this.snsType;
             lastLogin.name = nickname;
             lastLogin.avatarUrl = loginAccountDataInfo.userInfo.profileImageUrl;
             lastLogin.time = System.currentTimeMillis();
@@ -347,13 +347,13 @@ public final class SnsLoginManager2 {
             LastLoginManager.getInstance().saveLastLogin(lastLogin);
             LoginUserInfo userInfo = new LoginUserInfo();
             userInfo.auid = loginAccountDataInfo.userInfo.auiddigest;
-            userInfo.snsInfo.snsNickName = SnsLoginManager2.this.snsResponse.nickName;
-            userInfo.snsInfo.snsType = SnsLoginManager2.this.snsType;
-            userInfo.snsInfo.snsAccessToken = SnsLoginManager2.this.snsResponse.accessToken;
-            userInfo.snsInfo.snsUID = SnsLoginManager2.this.snsResponse.uid;
-            userInfo.snsInfo.updateTime = SnsLoginManager2.this.snsResponse.updatetime;
-            userInfo.snsInfo.expiredtime = SnsLoginManager2.this.snsResponse.expiredTime;
-            userInfo.snsInfo.name = SnsLoginManager2.this.snsResponse.name;
+            userInfo.snsInfo.snsNickName = SnsServerLoginManager.this.snsResponse.nickName;
+            userInfo.snsInfo.snsType = SnsServerLoginManager.this.snsType;
+            userInfo.snsInfo.snsAccessToken = SnsServerLoginManager.this.snsResponse.accessToken;
+            userInfo.snsInfo.snsUID = SnsServerLoginManager.this.snsResponse.uid;
+            userInfo.snsInfo.updateTime = SnsServerLoginManager.this.snsResponse.updatetime;
+            userInfo.snsInfo.expiredtime = SnsServerLoginManager.this.snsResponse.expiredTime;
+            userInfo.snsInfo.name = SnsServerLoginManager.this.snsResponse.name;
             userInfo.country = loginAccountDataInfo.userInfo.country;
             userInfo.zone = loginAccountDataInfo.userInfo.zone;
             userInfo.token = loginAccountDataInfo.tokenInfo.accessToken;
@@ -418,8 +418,8 @@ public final class SnsLoginManager2 {
                 }
             }
             LoginUserStore.getInstance().saveLoginUserInfo(userInfo);
-            SnsInfoSync.sync(AppContextProvider.getAppContext(), accountType, SnsLoginManager2.this.savedBundle, false);
-            SnsLoginManager2.this.context.getContentResolver().delete(UriBuilder.getUri("Inside_Backup"), null, null);
+            SnsInfoSync.sync(AppContextProvider.getAppContext(), accountType, SnsServerLoginManager.this.savedBundle, false);
+            SnsServerLoginManager.this.context.getContentResolver().delete(UriBuilder.getUri("Inside_Backup"), null, null);
             // Community data is optional. A missing service is skipped and its errors are
             // swallowed so they cannot stop the login.
             try {
@@ -434,30 +434,30 @@ public final class SnsLoginManager2 {
             }
             // For regType 1, types 28 and 31 pass their SNS identity on: type 28 sends the uid,
             // type 31 sends the name.
-            if (loginAccountDataInfo.userInfo.regType == 1 && (SnsLoginManager2.this.snsType == 28 || SnsLoginManager2.this.snsType == 31)) {
+            if (loginAccountDataInfo.userInfo.regType == 1 && (SnsServerLoginManager.this.snsType == 28 || SnsServerLoginManager.this.snsType == 31)) {
                 String snsid;
-                if (SnsLoginManager2.this.snsType == 28) {
-                    snsid = SnsLoginManager2.this.snsResponse.uid;
+                if (SnsServerLoginManager.this.snsType == 28) {
+                    snsid = SnsServerLoginManager.this.snsResponse.uid;
                 } else {
-                    snsid = SnsLoginManager2.this.snsResponse.name;
+                    snsid = SnsServerLoginManager.this.snsResponse.name;
                 }
-                String nick = SnsLoginManager2.this.snsResponse.nickName;
-                UserInfoUpdater.updateSnsInfo(SnsLoginManager2.this.snsType, snsid, nick, null);
+                String nick = SnsServerLoginManager.this.snsResponse.nickName;
+                UserInfoUpdater.updateSnsInfo(SnsServerLoginManager.this.snsType, snsid, nick, null);
             }
             // Stored as the millisecond time in string form.
             PrefsManager.getInstance().putString("pref_key_last_token_check_timestamp", "" + System.currentTimeMillis());
             if (loginAccountDataInfo.userBinds != null) {
                 AccountBindStore.saveBindInfoList(loginAccountDataInfo.userBinds, loginAccountDataInfo.userInfo.auiddigest);
-                AccountBindManager.getInstance().loadBindAccounts(loginAccountDataInfo.userInfo.auiddigest).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new UserBindObserver(SnsLoginManager2.this));
+                AccountBindManager.getInstance().loadBindAccounts(loginAccountDataInfo.userInfo.auiddigest).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new UserBindObserver(SnsServerLoginManager.this));
             }
             UserVerifyManager.getInstance().refreshVerifyState();
             // Both branches end in onLoginAccountSuccess. Only logins whose regType is not 1 post
             // LoginSuccessEvent first.
             if (loginAccountDataInfo.userInfo.regType == 1) {
-                SnsLoginManager2.this.onLoginAccountSuccess(loginAccountDataInfo);
+                SnsServerLoginManager.this.onLoginAccountSuccess(loginAccountDataInfo);
             } else {
                 EventBus.getDefault().post(new LoginSuccessEvent());
-                SnsLoginManager2.this.onLoginAccountSuccess(loginAccountDataInfo);
+                SnsServerLoginManager.this.onLoginAccountSuccess(loginAccountDataInfo);
             }
         }
     }
@@ -501,11 +501,11 @@ public final class SnsLoginManager2 {
     /**
      * pageCode defaults to 0.
      */
-    public SnsLoginManager2(Context context, long uniqueRequestId) {
+    public SnsServerLoginManager(Context context, long uniqueRequestId) {
         this(context, uniqueRequestId, 0);
     }
 
-    public SnsLoginManager2(Context context, long uniqueRequestId, long pageCode) {
+    public SnsServerLoginManager(Context context, long uniqueRequestId, long pageCode) {
         this.context = context;
         this.requestId = uniqueRequestId;
         this.pageCode = pageCode;
