@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
  * Adds end spacing: one spacing where e(view) is 0 and three spacings where it equals the last
  * adapter index. The side is mirrored for right-to-left layouts.
  */
-public final class SpacingItemDecoration2 extends RecyclerView.ItemDecoration {
+public final class WideEndSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int spacing;
 
-    public SpacingItemDecoration2(int spacing) {
+    public WideEndSpacingItemDecoration(int spacing) {
         this.spacing = spacing;
     }
 
