@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * RecyclerView间距
  */
-public final class SpacingItemDecoration3 extends RecyclerView.ItemDecoration {
+public final class AllSidesSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     private int spacing;
 
-    public SpacingItemDecoration3(int spacing) {
+    public AllSidesSpacingItemDecoration(int spacing) {
         this.spacing = spacing;
     }
 
