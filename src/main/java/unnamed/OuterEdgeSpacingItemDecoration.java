@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Pads only the outer edges of the list: before the first item and after the last.
  */
-public final class SpacingItemDecoration4 extends RecyclerView.ItemDecoration {
+public final class OuterEdgeSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int spacing;
 
-    public SpacingItemDecoration4(int spacing) {
+    public OuterEdgeSpacingItemDecoration(int spacing) {
         this.spacing = spacing;
     }
 
