@@ -139,7 +139,7 @@ public class TimelineTypes extends BaseScrollTimeLine {
     }
     clipLayer.addButton.measure(widthMeasureSpec, heightMeasureSpec);
     MusicLayer musicLayer = this.musicLayer;
-    for (SpectrumBean2 bean : musicLayer.beans) {
+    for (TimelineMusicBean bean : musicLayer.beans) {
       MusicViewGroup view = musicLayer.musicViews.get(bean);
       if (view != null) {
         view.measure(widthMeasureSpec, heightMeasureSpec);
@@ -167,7 +167,7 @@ public class TimelineTypes extends BaseScrollTimeLine {
     clipLayer.addButton.setParentWidth(clipLayer.timeline.getWidth());
     stickerLayer.container.setParentWidth(stickerLayer.timeline.getWidth());
     MusicLayer musicLayer = this.musicLayer;
-    for (SpectrumBean2 bean : musicLayer.beans) {
+    for (TimelineMusicBean bean : musicLayer.beans) {
       MusicViewGroup view = musicLayer.musicViews.get(bean);
       if (view != null) {
         view.setParentWidth(musicLayer.timeline.getWidth());
@@ -816,8 +816,8 @@ public class TimelineTypes extends BaseScrollTimeLine {
 
   final class MusicLayer {
     TimelineTypes timeline = TimelineTypes.this;
-    LinkedList<SpectrumBean2> beans = new LinkedList<>();
-    HashMap<SpectrumBean2, MusicViewGroup> musicViews = new HashMap<>();
+    LinkedList<TimelineMusicBean> beans = new LinkedList<>();
+    HashMap<TimelineMusicBean, MusicViewGroup> musicViews = new HashMap<>();
     ToggleSeatView toggleSeat;
     TextSeatView textSeatA, textSeatB;
     MuteAllSeatView muteAllSeat;
@@ -856,7 +856,7 @@ public class TimelineTypes extends BaseScrollTimeLine {
               newTime = timeline.totalDuration - dragBean.duration;
             }
             boolean hasOverlap = false;
-            for (SpectrumBean2 bean : beans) {
+            for (TimelineMusicBean bean : beans) {
               if (bean == dragBean) continue;
               if (bean.row == dragBean.row) {
                 // Half-open intervals, so touching ends do not overlap. For example, [0,3000) and
@@ -914,7 +914,7 @@ public class TimelineTypes extends BaseScrollTimeLine {
       toggleSeat.onTimeChanged(timeline.zoom, timeline.zoomCalculator.time);
       textSeatA.onTimeChanged(timeline.zoom, timeline.zoomCalculator.time);
       textSeatB.onTimeChanged(timeline.zoom, timeline.zoomCalculator.time);
-      for (SpectrumBean2 bean : beans) {
+      for (TimelineMusicBean bean : beans) {
         MusicViewGroup view = musicViews.get(bean);
         if (view != null) {
           view.onTimeChanged(timeline.zoom, timeline.zoomCalculator.time);
@@ -922,7 +922,7 @@ public class TimelineTypes extends BaseScrollTimeLine {
       }
     }
 
-    SpectrumBean2 dragBean;
+    TimelineMusicBean dragBean;
     MusicListener dragListener;
     float scale;
 
@@ -1011,7 +1011,7 @@ public class TimelineTypes extends BaseScrollTimeLine {
 
     public final void updateScroll() {
       boolean musicA = false, musicB = false, musicC = false;
-      for (SpectrumBean2 bean : beans) {
+      for (TimelineMusicBean bean : beans) {
         MusicViewGroup view = musicViews.get(bean);
         if (view != null) {
           view.onProgressChanged(view.getX() - timeline.getScrollX(), timeline.currentTime);
@@ -1019,11 +1019,11 @@ public class TimelineTypes extends BaseScrollTimeLine {
         // A row is busy only when the playhead lies strictly inside a bean. toggleSeat pairs with
         // FIRST, textSeatA with SECOND, textSeatB with THIRD.
         if (bean.startTime < timeline.currentTime && bean.startTime + bean.duration > timeline.currentTime) {
-          if (bean.row == SpectrumBean2.MusicKind.FIRST) {
+          if (bean.row == TimelineMusicBean.MusicKind.FIRST) {
             musicA = true;
-          } else if (bean.row == SpectrumBean2.MusicKind.SECOND) {
+          } else if (bean.row == TimelineMusicBean.MusicKind.SECOND) {
             musicB = true;
-          } else if (bean.row == SpectrumBean2.MusicKind.THIRD) {
+          } else if (bean.row == TimelineMusicBean.MusicKind.THIRD) {
             musicC = true;
           }
         }
@@ -1043,7 +1043,7 @@ public class TimelineTypes extends BaseScrollTimeLine {
       textSeatA.updateLayout();
       textSeatB.setTotalProgress(timeline.totalDuration);
       textSeatB.updateLayout();
-      for (SpectrumBean2 bean : beans) {
+      for (TimelineMusicBean bean : beans) {
         MusicViewGroup view = musicViews.get(bean);
         if (view != null) {
           view.setTotalProgress(timeline.totalDuration);
@@ -1059,7 +1059,7 @@ public class TimelineTypes extends BaseScrollTimeLine {
         textSeatB.layout(0, 0, 0, 0);
         muteAllSeat.layout(0, 0, 0, 0);
         recordSeat.layout(0, 0, 0, 0);
-        for (SpectrumBean2 bean : beans) {
+        for (TimelineMusicBean bean : beans) {
           MusicViewGroup view = musicViews.get(bean);
           if (view != null) {
             view.layout(0, 0, 0, 0);
@@ -1084,15 +1084,15 @@ public class TimelineTypes extends BaseScrollTimeLine {
           } else {
             recordSeat.layout(0, 0, 0, 0);
           }
-          for (SpectrumBean2 bean : beans) {
+          for (TimelineMusicBean bean : beans) {
             MusicViewGroup view = musicViews.get(bean);
             if (view != null) {
               int top;
-              if (bean.row == SpectrumBean2.MusicKind.FIRST) {
+              if (bean.row == TimelineMusicBean.MusicKind.FIRST) {
                 top = row1Top + view.getYOffset();
-              } else if (bean.row == SpectrumBean2.MusicKind.SECOND) {
+              } else if (bean.row == TimelineMusicBean.MusicKind.SECOND) {
                 top = row2Top + view.getYOffset();
-              } else if (bean.row == SpectrumBean2.MusicKind.THIRD) {
+              } else if (bean.row == TimelineMusicBean.MusicKind.THIRD) {
                 top = row3Top + view.getYOffset();
               } else {
                 // A bean with an unknown row is placed at top 0.
@@ -1111,11 +1111,11 @@ public class TimelineTypes extends BaseScrollTimeLine {
           textSeatB.layout(0, 0, 0, 0);
           muteAllSeat.layout(0, 0, 0, 0);
           recordSeat.layout(0, 0, 0, 0);
-          for (SpectrumBean2 bean : beans) {
+          for (TimelineMusicBean bean : beans) {
             MusicViewGroup view = musicViews.get(bean);
             if (view != null) {
               // In Music_Record, only SECOND-row beans show, and they are drawn on the first row.
-              if (bean.row == SpectrumBean2.MusicKind.SECOND) {
+              if (bean.row == TimelineMusicBean.MusicKind.SECOND) {
                 int top = row1Top + view.getYOffset();
                 int left = (int) (bean.startTime / timeline.zoom) + timeline.getWidth() / 2 + view.getXOffset();
                 int right = (int) (view.getHopeWidth() + bean.startTime / timeline.zoom + timeline.getWidth() / 2
@@ -1133,7 +1133,7 @@ public class TimelineTypes extends BaseScrollTimeLine {
           textSeatB.layout(0, 0, 0, 0);
           muteAllSeat.layout(0, 0, 0, 0);
           recordSeat.layout(0, 0, 0, 0);
-          for (SpectrumBean2 bean : beans) {
+          for (TimelineMusicBean bean : beans) {
             MusicViewGroup view = musicViews.get(bean);
             if (view != null) {
               view.layout(0, 0, 0, 0);

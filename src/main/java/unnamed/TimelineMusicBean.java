@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A music item of the older timeline: its row, start and length in milliseconds and its kind.
  */
-public class SpectrumBean2 {
+public class TimelineMusicBean {
     public enum MusicKind {
         FIRST, SECOND, THIRD
     }
