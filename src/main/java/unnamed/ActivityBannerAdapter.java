@@ -77,20 +77,20 @@ public final class ActivityBannerAdapter extends BaseRecyclerAdapter<MixedPageMo
         // the activity's video list.
         holder1.titleView.setOnClickListener(v -> {
             ActionTracker.getInstance().trackEvent(3);
-            StatsReporter2.reportEvent(module.title, 0, "title");
+            CommunityUsageReporter.reportEvent(module.title, 0, "title");
             // The cast requires the context passed to the constructor to be an Activity.
             CommunityRouter.openActivityVideoList((Activity) ActivityBannerAdapter.this.context,
                     ((ActivityBannerInfo) module.dataList.get(0)).activityId);
         });
         holder1.moreView.setOnClickListener(view -> {
             ActionTracker.getInstance().trackEvent(3);
-            StatsReporter2.reportEvent(module.title, 0, "title");
+            CommunityUsageReporter.reportEvent(module.title, 0, "title");
             CommunityRouter.openActivityVideoList((Activity) ActivityBannerAdapter.this.context,
                     ((ActivityBannerInfo) module.dataList.get(0)).activityId);
         });
         videoListAdapter.clickListener = (simpleVideoInfo, i) -> {
             // The thumbnail index is reported 1-based, so the first thumbnail reports 1.
-            StatsReporter2.reportEvent(module.title, i + 1, "thumbnail");
+            CommunityUsageReporter.reportEvent(module.title, i + 1, "thumbnail");
             VideoRouter.getRouterBuilder("/VideoCommunity/FeedVideoActivity/entry")
                     .withString("extra_video_type_activityid", ((ActivityBannerInfo) module.dataList.get(0)).activityId)
                     .withBoolean("extra_video_data_refresh", true)

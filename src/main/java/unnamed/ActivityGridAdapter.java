@@ -146,7 +146,7 @@ public final class ActivityGridAdapter extends BaseRecyclerAdapter<VideoDetailIn
         itemHolder.thumbClickView.setTag(position);
         itemHolder.thumbClickView.setOnClickListener(thumbClickListener);
         // Exposure is recorded on every bind, so a full rebind records visible items again.
-        StatsReporter2.recordExposure(detail.strPuid, "grid", detail.traceRec, 2);
+        CommunityUsageReporter.recordExposure(detail.strPuid, "grid", detail.traceRec, 2);
     }
 
     /**

@@ -44,7 +44,7 @@ public final class AdServiceImpl implements IAdService {
     @Override
     public Object execute(String name, Object... objects) {
         if ("recordUnlockDialogClick".equals(name)) {
-            StatsReporter2.logEvent(name, objects);
+            CommunityUsageReporter.logEvent(name, objects);
         }
         return null;
     }

@@ -1,54 +1,54 @@
 package unnamed;
 
 /**
- * Events of a user's profile page (tabs, counters, buttons); built like StatsReporter2's.
+ * Events of a user's profile page (tabs, counters, buttons); built like CommunityUsageReporter's.
  */
 public final class Analytics2 {
     public static void trackAvatarClick(Object... values) {
-        StatsReporter2.logEvent("profile_avatar", values);
+        CommunityUsageReporter.logEvent("profile_avatar", values);
     }
 
     public static void trackChatClick(Object... values) {
-        StatsReporter2.logEvent("profile_chat", values);
+        CommunityUsageReporter.logEvent("profile_chat", values);
     }
 
     public static void trackFansClick(Object... values) {
-        StatsReporter2.logEvent("profile_fans", values);
+        CommunityUsageReporter.logEvent("profile_fans", values);
     }
 
     public static void trackFollowButtonClick(Object... values) {
-        StatsReporter2.logEvent("profile_follow", values);
+        CommunityUsageReporter.logEvent("profile_follow", values);
     }
 
     public static void trackFollowingClick(Object... values) {
-        StatsReporter2.logEvent("profile_following", values);
+        CommunityUsageReporter.logEvent("profile_following", values);
     }
 
     public static void trackInsClick(Object... values) {
-        StatsReporter2.logEvent("profile_ins", values);
+        CommunityUsageReporter.logEvent("profile_ins", values);
     }
 
     public static void trackLikeCountClick(Object... values) {
-        StatsReporter2.logEvent("profile_likes", values);
+        CommunityUsageReporter.logEvent("profile_likes", values);
     }
 
     public static void trackLikedTabShow(Object... values) {
-        StatsReporter2.logEvent("profile_liked_tab", values);
+        CommunityUsageReporter.logEvent("profile_liked_tab", values);
     }
 
     public static void trackMoreClick(Object... values) {
-        StatsReporter2.logEvent("profile_more", values);
+        CommunityUsageReporter.logEvent("profile_more", values);
     }
 
     public static void trackPageShow(Object... values) {
-        StatsReporter2.logEvent("profile_show", values);
+        CommunityUsageReporter.logEvent("profile_show", values);
     }
 
     public static void trackShareClick(Object... values) {
-        StatsReporter2.logEvent("profile_share", values);
+        CommunityUsageReporter.logEvent("profile_share", values);
     }
 
     public static void trackWorksTabShow(Object... values) {
-        StatsReporter2.logEvent("profile_works_tab", values);
+        CommunityUsageReporter.logEvent("profile_works_tab", values);
     }
 }

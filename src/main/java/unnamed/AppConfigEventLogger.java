@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * App-config check events; built like StatsReporter2's.
+ * App-config check events; built like CommunityUsageReporter's.
  */
 public final class AppConfigEventLogger {
     public static void logCheckEvent(Object... values) {
-        StatsReporter2.logEvent("app_config_check", values);
+        CommunityUsageReporter.logEvent("app_config_check", values);
     }
 }

@@ -93,7 +93,7 @@ public final class AtUserChooserFragment extends BaseFragment {
                 // MentionInsertHelper.handleActivityResult reads.
                 AtUserChooserFragment.this.getActivity().setResult(-1, intent);
                 AtUserChooserFragment.this.getActivity();
-                StatsReporter2.reportAtUserChooserEvent("operation");
+                CommunityUsageReporter.reportAtUserChooserEvent("operation");
                 AtUserChooserFragment.this.getActivity().finish();
             }
         }
@@ -179,7 +179,7 @@ public final class AtUserChooserFragment extends BaseFragment {
                     return;
                 }
                 AtUserChooserFragment.this.getActivity();
-                StatsReporter2.reportAtUserChooserEvent("back");
+                CommunityUsageReporter.reportAtUserChooserEvent("back");
                 AtUserChooserFragment.this.getActivity().finish();
             }
         });
@@ -262,7 +262,7 @@ public final class AtUserChooserFragment extends BaseFragment {
             return true;
         }
         getActivity();
-        StatsReporter2.reportAtUserChooserEvent("back");
+        CommunityUsageReporter.reportAtUserChooserEvent("back");
         return false;
     }
 

@@ -39,7 +39,7 @@ public final class BannerItemView2 extends RelativeLayout {
         }
         if (ViewExposureTracker.getInstance().shouldReport(this.bannerInfo.title)) {
             getContext();
-            StatsReporter2.reportBannerClick(this.bannerInfo.title, 0, true);
+            CommunityUsageReporter.reportBannerClick(this.bannerInfo.title, 0, true);
             ViewExposureTracker.getInstance().markReported(this.bannerInfo.title);
         }
     }
@@ -69,7 +69,7 @@ public final class BannerItemView2 extends RelativeLayout {
                 router.executeTodo((Activity) BannerItemView2.this.getContext(), paramModel, null);
                 BannerItemView2.this.getContext();
                 // false marks a click; reportBannerShown passes true for the exposure.
-                StatsReporter2.reportBannerClick(BannerItemView2.this.bannerInfo.title, 0, false);
+                CommunityUsageReporter.reportBannerClick(BannerItemView2.this.bannerInfo.title, 0, false);
             }
         });
     }

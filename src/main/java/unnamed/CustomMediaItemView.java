@@ -187,7 +187,7 @@ public final class CustomMediaItemView extends RelativeLayout {
         playerManager.start();
         getContext();
         // Counted once per start, including the deferred start.
-        StatsReporter2.reportPlay(this.moduleInfo.title);
+        CommunityUsageReporter.reportPlay(this.moduleInfo.title);
     }
 
     /**
@@ -201,7 +201,7 @@ public final class CustomMediaItemView extends RelativeLayout {
         if (ViewExposureTracker.getInstance().shouldReport(this.moduleInfo.title)) {
             getContext();
             // true marks an exposure; the click path in VideoItemClickListener passes false.
-            StatsReporter2.reportItemClick(true, this.moduleInfo.title);
+            CommunityUsageReporter.reportItemClick(true, this.moduleInfo.title);
             getContext();
             ClickEventLogger.buildOrderedClickEvent(position, this.moduleInfo.title, "" + this.moduleInfo.id, true);
             ViewExposureTracker.getInstance().markReported(this.moduleInfo.title);

@@ -17,7 +17,7 @@ final class ExportDescActionListener implements VideoDescEditorView.DescEditorLi
     @Override
     public final void onDescChanged() {
         // The stats label depends on whether an export is still running.
-        StatsReporter2.recordDescEditClick(parent.exporting ? "导出中" : "导出完成后");
+        CommunityUsageReporter.recordDescEditClick(parent.exporting ? "导出中" : "导出完成后");
         // Skipped when the fragment has no fragment manager.
         if (parent.getFragmentManager() != null) {
             VideoDescEditorDialog videoDescEditorDialog = new VideoDescEditorDialog();

@@ -177,9 +177,9 @@ public final class ExportLauncher {
                 CrashReporter.report(e);
             }
             if (EngineFeatureSupport.isHDExportBeta()) {
-                StatsReporter2.logEvent("HD_Export_Dialog_Show_Beta");
+                CommunityUsageReporter.logEvent("HD_Export_Dialog_Show_Beta");
             } else {
-                StatsReporter2.logEvent("HD_Export_Dialog_Show", isHDVip, isAdverOrActivityVideo);
+                CommunityUsageReporter.logEvent("HD_Export_Dialog_Show", isHDVip, isAdverOrActivityVideo);
             }
         }
     }

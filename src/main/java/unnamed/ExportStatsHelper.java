@@ -14,6 +14,6 @@ public final class ExportStatsHelper {
 
     /** result: "succeed", "failed" or "cancel". */
     public void reportResult(String result, int exportType) {
-        StatsReporter2.logEvent("Export_Result", result, entrance, exportType);
+        CommunityUsageReporter.logEvent("Export_Result", result, entrance, exportType);
     }
 }

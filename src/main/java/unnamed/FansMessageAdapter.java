@@ -179,7 +179,7 @@ public final class FansMessageAdapter extends BaseRecyclerAdapter<MessageItemInf
           final TextView followView = (TextView) param1View;
           if (followState == 1) {
             ReportParams.reportTypeR("相互关注button");
-            StatsReporter2.reportFollow(3, false, false);
+            CommunityUsageReporter.reportFollow(3, false, false);
 
             // The stats are reported before the network check, so a click is counted even when
             // offline.
@@ -203,7 +203,7 @@ public final class FansMessageAdapter extends BaseRecyclerAdapter<MessageItemInf
                 }).build().show();
           } else if (followState == 0) {
             ReportParams.reportTypeR("关注button");
-            StatsReporter2.reportFollow(3, false, true);
+            CommunityUsageReporter.reportFollow(3, false, true);
 
             if (!NetworkUtils.isNetworkAvailable(context, true)) {
               ToastUtils.show(context, R.string.xiaoying_str_com_msg_network_inactive, 1);

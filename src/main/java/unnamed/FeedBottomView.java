@@ -235,7 +235,7 @@ public final class FeedBottomView extends RelativeLayout implements View.OnClick
                             MessageTypeMapper.buildTypeJson(msgType, typeCode));
                 }
 
-                StatsReporter2.reportLikeAction(ActionMapper.mapAction(fromType, pageSource), shouldLike);
+                CommunityUsageReporter.reportLikeAction(ActionMapper.mapAction(fromType, pageSource), shouldLike);
             }
         }
     }
@@ -333,7 +333,7 @@ public final class FeedBottomView extends RelativeLayout implements View.OnClick
         if (feedVideoInfo == null) {
             return;
         }
-        StatsReporter2.reportShareStart(this.fromType, feedVideoInfo.puid);
+        CommunityUsageReporter.reportShareStart(this.fromType, feedVideoInfo.puid);
         String userId = UserServiceProxy.getUserId();
         String source = ActionMapper.mapAction(this.fromType, this.pageSource);
         // An empty user id never counts as the owner.
@@ -354,8 +354,8 @@ public final class FeedBottomView extends RelativeLayout implements View.OnClick
         if (info != null) {
             ShareHelper.shareVideoSimple((Activity) context, info, videoInfo, flag, source, shareManager);
             if (info.label != null) {
-                StatsReporter2.reportShareTarget(ActionMapper.mapAction(this.fromType, this.pageSource), info.label.toString(), "");
-                StatsReporter2.reportShareResult(ActionMapper.mapAction(this.fromType, this.pageSource), info.label.toString(),
+                CommunityUsageReporter.reportShareTarget(ActionMapper.mapAction(this.fromType, this.pageSource), info.label.toString(), "");
+                CommunityUsageReporter.reportShareResult(ActionMapper.mapAction(this.fromType, this.pageSource), info.label.toString(),
                         feedVideoInfo.puid, VideoDetailInfo.getSlideTemplateId(feedVideoInfo.statisticinfo),
                         32 == type ? "分享文件" : "分享链接");
             }

@@ -215,7 +215,7 @@ public final class FeedInfoView extends RelativeLayout {
                     }
                     ActionTracker.getInstance().track(7);
                     ActivityNavigator.navigateToActivity(view.getContext(), s, feedVideoInfo.mVideoDescUserReferJson, 41);
-                    StatsReporter2.reportMention(s, ActionMapper.mapAction(41));
+                    CommunityUsageReporter.reportMention(s, ActionMapper.mapAction(41));
                 }
             });
         } else {

@@ -50,7 +50,7 @@ public final class FeedVideoControllerView extends RelativeLayout {
             if (this.feedType == 1 && HotVideoRepository.getInstance().operationType > 0) {
                 trace = trace + "|" + HotVideoRepository.getInstance().operationType;
             }
-            StatsReporter2.trackView(this.bindings.getVideoInfo().puid, "new_feed", trace, this.feedType);
+            CommunityUsageReporter.trackView(this.bindings.getVideoInfo().puid, "new_feed", trace, this.feedType);
             this.handler.sendEmptyMessage(20);
         }
         this.handler.sendEmptyMessageDelayed(21, 3000L);

@@ -210,7 +210,7 @@ public final class FollowListAdapter extends HeaderFooterAdapter {
                 String statsKey = studioMode ? (1 == listType ? "studio_fans" : "studio_follow") :
                         1 == listType ? "user's_studio_fans" : "user's_studio_follow";
                 v.getContext();
-                StatsReporter2.reportEvent(statsKey);
+                CommunityUsageReporter.reportEvent(statsKey);
                 CommunityRouter.openUserPage((Activity) v.getContext(),
                         listType == 1 ? 8 : 9,
                         item.auid, item.nickName);
@@ -258,7 +258,7 @@ public final class FollowListAdapter extends HeaderFooterAdapter {
                 view.getContext();
                 // Action 8 when relationType is 0, else 9. The last argument is true for follow
                 // and false for unfollow.
-                StatsReporter2.reportAction(relationType == 0 ? 8 : 9, false, true);
+                CommunityUsageReporter.reportAction(relationType == 0 ? 8 : 9, false, true);
             } else if (1 == shownState) {
                 new android.app.AlertDialog.Builder(view.getContext())
                         .setMessage(R.string.xiaoying_str_community_cancel_followed_ask)
@@ -271,7 +271,7 @@ public final class FollowListAdapter extends HeaderFooterAdapter {
                             item.followState = 0;
                             FollowManager.getInstance().unfollow(view.getContext(), item.auid, actionCallback);
                             view.getContext();
-                            StatsReporter2.reportAction(item.relationType == 0 ? 8 : 9, false, false);
+                            CommunityUsageReporter.reportAction(item.relationType == 0 ? 8 : 9, false, false);
                         })
                         .show();
             }

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Like events of the feed; built like StatsReporter2's.
+ * Like events of the feed; built like CommunityUsageReporter's.
  */
 public final class LikeEventLogger {
     public static void logLike(Object... values) {
-        StatsReporter2.logEvent("feed_like", values);
+        CommunityUsageReporter.logEvent("feed_like", values);
     }
 }

@@ -40,7 +40,7 @@ public final class ListUtils {
         @Override
         public final void onClick(DialogBuilder dialog, DialogAction which) {
             // Only the unfollow result matters here. Success resets followState to 0, and unlike
-            // InterestUserFollowCallback nothing is reported to StatsReporter2.
+            // InterestUserFollowCallback nothing is reported to CommunityUsageReporter.
             FollowManager.getInstance().unfollow(context, model.auiddgest, new FollowManager.FollowCallback() {
                 @Override
                 public final void onStateChanged(int state, String message) {
@@ -62,7 +62,7 @@ public final class ListUtils {
 
     /**
      * Follow callback that mirrors each outcome into model.followState and reports follow changes to
-     * StatsReporter2.
+     * CommunityUsageReporter.
      */
     public static final class InterestUserFollowCallback
             implements FollowManager.FollowCallback {
@@ -91,7 +91,7 @@ public final class ListUtils {
             if (success) {
                 model.followState.set(Integer.valueOf(1));
                 view.getContext();
-                StatsReporter2.reportFollowChange(0x2d, false, true);
+                CommunityUsageReporter.reportFollowChange(0x2d, false, true);
             }
         }
 
@@ -101,7 +101,7 @@ public final class ListUtils {
             if (success) {
                 model.followState.set(Integer.valueOf(0));
                 view.getContext();
-                StatsReporter2.reportFollowChange(0x2d, false, false);
+                CommunityUsageReporter.reportFollowChange(0x2d, false, false);
             }
         }
     }

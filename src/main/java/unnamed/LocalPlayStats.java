@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Statistics of one play of a community video: when it started, how long it played, buffering
- * and whether it reached the end. report() records the play (built like StatsReporter2's events).
+ * and whether it reached the end. report() records the play (built like CommunityUsageReporter's events).
  */
 public class LocalPlayStats implements PlaybackListener {
     public String puid;
@@ -67,7 +67,7 @@ public class LocalPlayStats implements PlaybackListener {
 
     public void report() {
         if (puid != null) {
-            StatsReporter2.logEvent("video_play", puid, pver, from, getPlayedMillis(), bufferCount, completed, url);
+            CommunityUsageReporter.logEvent("video_play", puid, pver, from, getPlayedMillis(), bufferCount, completed, url);
         }
     }
 

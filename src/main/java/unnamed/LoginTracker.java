@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Login, account binding and template-use events; built like StatsReporter2's. getLoginTag and
+ * Login, account binding and template-use events; built like CommunityUsageReporter's. getLoginTag and
  * getSnsName name a sign-in platform for those events.
  */
 public final class LoginTracker {
@@ -18,122 +18,122 @@ public final class LoginTracker {
     }
 
     public static void logEvent(Object... values) {
-        StatsReporter2.logEvent("logEvent", values);
+        CommunityUsageReporter.logEvent("logEvent", values);
     }
 
     public static void trackLoginFailure(Object... values) {
-        StatsReporter2.logEvent("trackLoginFailure", values);
+        CommunityUsageReporter.logEvent("trackLoginFailure", values);
     }
 
     public static void markEmpty(Object... values) {
-        StatsReporter2.logEvent("markEmpty", values);
+        CommunityUsageReporter.logEvent("markEmpty", values);
     }
 
     public static void record(Object... values) {
-        StatsReporter2.logEvent("record", values);
+        CommunityUsageReporter.logEvent("record", values);
     }
 
     public static void recordClick(Object... values) {
-        StatsReporter2.logEvent("recordClick", values);
+        CommunityUsageReporter.logEvent("recordClick", values);
     }
 
     public static void recordEnter(Object... values) {
-        StatsReporter2.logEvent("recordEnter", values);
+        CommunityUsageReporter.logEvent("recordEnter", values);
     }
 
     public static void recordLoginFrom(Object... values) {
-        StatsReporter2.logEvent("recordLoginFrom", values);
+        CommunityUsageReporter.logEvent("recordLoginFrom", values);
     }
 
     public static void release(Object... values) {
-        StatsReporter2.logEvent("release", values);
+        CommunityUsageReporter.logEvent("release", values);
     }
 
     public static void reportLoginFrom(Object... values) {
-        StatsReporter2.logEvent("reportLoginFrom", values);
+        CommunityUsageReporter.logEvent("reportLoginFrom", values);
     }
 
     public static void track(Object... values) {
-        StatsReporter2.logEvent("track", values);
+        CommunityUsageReporter.logEvent("track", values);
     }
 
     public static void trackAction(Object... values) {
-        StatsReporter2.logEvent("trackAction", values);
+        CommunityUsageReporter.logEvent("trackAction", values);
     }
 
     public static void trackBindAccount(Object... values) {
-        StatsReporter2.logEvent("trackBindAccount", values);
+        CommunityUsageReporter.logEvent("trackBindAccount", values);
     }
 
     public static void trackCancel(Object... values) {
-        StatsReporter2.logEvent("trackCancel", values);
+        CommunityUsageReporter.logEvent("trackCancel", values);
     }
 
     public static void trackDialogAction(Object... values) {
-        StatsReporter2.logEvent("trackDialogAction", values);
+        CommunityUsageReporter.logEvent("trackDialogAction", values);
     }
 
     public static void trackDone(Object... values) {
-        StatsReporter2.logEvent("trackDone", values);
+        CommunityUsageReporter.logEvent("trackDone", values);
     }
 
     public static void trackFailure(Object... values) {
-        StatsReporter2.logEvent("trackFailure", values);
+        CommunityUsageReporter.logEvent("trackFailure", values);
     }
 
     public static void trackLogin(Object... values) {
-        StatsReporter2.logEvent("trackLogin", values);
+        CommunityUsageReporter.logEvent("trackLogin", values);
     }
 
     public static void trackLoginFail(Object... values) {
-        StatsReporter2.logEvent("trackLoginFail", values);
+        CommunityUsageReporter.logEvent("trackLoginFail", values);
     }
 
     public static void trackLoginFrom(Object... values) {
-        StatsReporter2.logEvent("trackLoginFrom", values);
+        CommunityUsageReporter.logEvent("trackLoginFrom", values);
     }
 
     public static void trackLoginResult(Object... values) {
-        StatsReporter2.logEvent("trackLoginResult", values);
+        CommunityUsageReporter.logEvent("trackLoginResult", values);
     }
 
     public static void trackOpen(Object... values) {
-        StatsReporter2.logEvent("trackOpen", values);
+        CommunityUsageReporter.logEvent("trackOpen", values);
     }
 
     public static void trackPurchaseSource(Object... values) {
-        StatsReporter2.logEvent("trackPurchaseSource", values);
+        CommunityUsageReporter.logEvent("trackPurchaseSource", values);
     }
 
     public static void trackSelectionChanged(Object... values) {
-        StatsReporter2.logEvent("trackSelectionChanged", values);
+        CommunityUsageReporter.logEvent("trackSelectionChanged", values);
     }
 
     public static void trackTemplate(Object... values) {
-        StatsReporter2.logEvent("trackTemplate", values);
+        CommunityUsageReporter.logEvent("trackTemplate", values);
     }
 
     public static void trackTemplateResult(Object... values) {
-        StatsReporter2.logEvent("trackTemplateResult", values);
+        CommunityUsageReporter.logEvent("trackTemplateResult", values);
     }
 
     public static void trackTemplateSave(Object... values) {
-        StatsReporter2.logEvent("trackTemplateSave", values);
+        CommunityUsageReporter.logEvent("trackTemplateSave", values);
     }
 
     public static void trackState(Object... values) {
-        StatsReporter2.logEvent("trackState", values);
+        CommunityUsageReporter.logEvent("trackState", values);
     }
 
     public static void trackLoginStart(Object... values) {
-        StatsReporter2.logEvent("trackLoginStart", values);
+        CommunityUsageReporter.logEvent("trackLoginStart", values);
     }
 
     public static void trackAuthCancel(Object... values) {
-        StatsReporter2.logEvent("trackAuthCancel", values);
+        CommunityUsageReporter.logEvent("trackAuthCancel", values);
     }
 
     public static void trackLoginCancel(Object... values) {
-        StatsReporter2.logEvent("trackLoginCancel", values);
+        CommunityUsageReporter.logEvent("trackLoginCancel", values);
     }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Mission (chest task) events; built like StatsReporter2's.
+ * Mission (chest task) events; built like CommunityUsageReporter's.
  */
 public final class MissionReporter {
     public static void reportState(Object... values) {
-        StatsReporter2.logEvent("mission_state", values);
+        CommunityUsageReporter.logEvent("mission_state", values);
     }
 }

@@ -79,7 +79,7 @@ public final class MixedUserItemView extends RelativeLayout {
                 // Avatar and name open the same user page and log the same event.
                 CommunityRouter.openUserPage((Activity) MixedUserItemView.this.getContext(), 22, userInfo.auid, userInfo.name);
                 view.getContext();
-                StatsReporter2.reportEvent("portrait", "explore");
+                CommunityUsageReporter.reportEvent("portrait", "explore");
             }
         });
         this.nameLayout.setOnClickListener(new View.OnClickListener() {
@@ -87,7 +87,7 @@ public final class MixedUserItemView extends RelativeLayout {
             public final void onClick(View view) {
                 CommunityRouter.openUserPage((Activity) MixedUserItemView.this.getContext(), 22, userInfo.auid, userInfo.name);
                 view.getContext();
-                StatsReporter2.reportEvent("portrait", "explore");
+                CommunityUsageReporter.reportEvent("portrait", "explore");
             }
         });
         this.nameView.setText(userInfo.name);
@@ -110,9 +110,9 @@ public final class MixedUserItemView extends RelativeLayout {
                 userInfo.followFlag = 1;
                 FollowManager.getInstance().follow(MixedUserItemView.this.getContext(), userInfo.auid, MessageTypeMapper.buildTypeJson(8, 803), "", false, null);
                 view.getContext();
-                StatsReporter2.reportFollow(11, false, true);
+                CommunityUsageReporter.reportFollow(11, false, true);
                 view.getContext();
-                StatsReporter2.reportEvent("follow", "explore");
+                CommunityUsageReporter.reportEvent("follow", "explore");
                 // The listener is optional; setListener may never be called.
                 if (MixedUserItemView.this.followListener != null) {
                     MixedUserItemView.this.followListener.onFollow();
@@ -130,7 +130,7 @@ public final class MixedUserItemView extends RelativeLayout {
                 public final void onClick(View view) {
                     CommunityRouter.openFeedVideo(MixedUserItemView.this.getContext(), info.puid, info.pver, 22);
                     view.getContext();
-                    StatsReporter2.reportEvent("video", "explore");
+                    CommunityUsageReporter.reportEvent("video", "explore");
                 }
             });
         }

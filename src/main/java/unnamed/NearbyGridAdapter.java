@@ -186,7 +186,7 @@ public final class NearbyGridAdapter extends BaseRecyclerAdapter<VideoDetailInfo
 
 
         // Runs on every bind, so an item that is rebound reports again.
-        StatsReporter2.report(info.strPuid, "grid", info.traceID, 20);
+        CommunityUsageReporter.report(info.strPuid, "grid", info.traceID, 20);
 
     }
 

@@ -1,22 +1,22 @@
 package unnamed;
 
 /**
- * Page views of the community lists; built like StatsReporter2's.
+ * Page views of the community lists; built like CommunityUsageReporter's.
  */
 public final class PageStatistics {
     public static void onPageResume(Object... values) {
-        StatsReporter2.logEvent("page_resume", values);
+        CommunityUsageReporter.logEvent("page_resume", values);
     }
 
     public static void record(Object... values) {
-        StatsReporter2.logEvent("page", values);
+        CommunityUsageReporter.logEvent("page", values);
     }
 
     public static void recordPage(Object... values) {
-        StatsReporter2.logEvent("page", values);
+        CommunityUsageReporter.logEvent("page", values);
     }
 
     public static void recordSource(Object... values) {
-        StatsReporter2.logEvent("page_source", values);
+        CommunityUsageReporter.logEvent("page_source", values);
     }
 }

@@ -219,7 +219,7 @@ public final class PersonalMessageItemBinding extends PersonalMessageItemBaseBin
                     // nothing.
                     if(message0.type == 4097)
                     {
-                        StatsReporter2.reportChatEntry("message_center");
+                        CommunityUsageReporter.reportChatEntry("message_center");
                         IMRouter.startIMChatActivity((Activity) view.getContext(), message0.auid, message0.name, message0.avatarUrl, false, 0, 0);
                         ReportParams.reportAccountRedPoint("\u79c1\u4fe1", message0.unreadCount > 0);
                     }

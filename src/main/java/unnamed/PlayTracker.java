@@ -17,7 +17,7 @@ public final class PlayTracker {
 
         String from = ActionMapper.mapFrom(source, videoId);
         String mode = isAutoPlay ? "auto" : "manual";
-        String duration = StatsReporter2.durationLabel(uploadTime);
+        String duration = CommunityUsageReporter.durationLabel(uploadTime);
 
         HashMap<String, String> params = new HashMap<>();
         params.put("from", from);
@@ -39,6 +39,6 @@ public final class PlayTracker {
         agile.put("follow_status", followStatus);
 
         // Reports under the fixed event name Video_Play_V5.
-        StatsReporter2.logEvent("Video_Play_V5");
+        CommunityUsageReporter.logEvent("Video_Play_V5");
     }
 }

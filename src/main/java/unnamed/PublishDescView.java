@@ -75,7 +75,7 @@ public final class PublishDescView extends LinearLayout {
 
         this.lastAction = "add_hashtag";
 
-        StatsReporter2.recordAction("add_hashtag");
+        CommunityUsageReporter.recordAction("add_hashtag");
     }
 
     private void showOrHideKeyboard(boolean show) {

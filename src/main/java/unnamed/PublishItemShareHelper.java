@@ -71,7 +71,7 @@ public final class PublishItemShareHelper {
         // link shares.
         boolean sharingFile = resolveInfo.snsType == Integer.MAX_VALUE || resolveInfo.snsType == 1;
 
-        StatsReporter2.report(
+        CommunityUsageReporter.report(
                 ActionMapper.getAction(55),
                 resolveInfo.label.toString(),
                 pubItem.puid,

@@ -74,10 +74,10 @@ class RateAppDialog(
             } catch (e: ActivityNotFoundException) {
                 resultCallback?.invoke(false)
             }
-            StatsReporter2.report(eventPrefix + "+rate", null)
+            CommunityUsageReporter.report(eventPrefix + "+rate", null)
         } else {
             resultCallback?.invoke(false)
-            StatsReporter2.report(eventPrefix + "+cancel", null)
+            CommunityUsageReporter.report(eventPrefix + "+cancel", null)
         }
         // Every click closes the dialog. The resume observer stays registered until that later
         // resume.

@@ -111,7 +111,7 @@ public final class RecommendTagLayout extends LinearLayout {
                         CommunityRouter.openSearchVideoList((Activity) getContext(), null, tag.value);
                     }
                     getContext();
-                    StatsReporter2.reportTagClick(tag.value);
+                    CommunityUsageReporter.reportTagClick(tag.value);
                 }
             });
         }

@@ -102,15 +102,15 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<TopicModels.TopicI
             public void onClick(View v) {
                 //进入用户主页
                 CommunityRouter.openUserPage((Activity) v.getContext(), 35, topic.name, topic.url);
-                StatsReporter2.reportAction("studio", topic.imageUrl);
+                CommunityUsageReporter.reportAction("studio", topic.imageUrl);
             }
         });
         viewHolder.nameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatsReporter2.reportEvent("follow recommend user");
+                CommunityUsageReporter.reportEvent("follow recommend user");
                 CommunityRouter.openUserPage((Activity) v.getContext(), 35, topic.name, topic.url);
-                StatsReporter2.reportAction("studio", topic.imageUrl);
+                CommunityUsageReporter.reportAction("studio", topic.imageUrl);
             }
         });
 
@@ -138,7 +138,7 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<TopicModels.TopicI
                 if (ClickThrottle.isFastClick(500)) {
                     return;
                 }
-                StatsReporter2.reportAction("delete", topic.imageUrl);
+                CommunityUsageReporter.reportAction("delete", topic.imageUrl);
                 // context was captured from itemView at bind time and must be an Activity.
                 final Activity activity = (Activity) context;
                 // The server-side delete runs on the IO scheduler. The local removal below does
@@ -282,11 +282,11 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<TopicModels.TopicI
                 // confirmation before unfollowing. Any other value, such as 11, does nothing.
                 int followState = FollowManager.getInstance().getFollowState(topic.name);
                 if (followState == 0 || followState == -1) {
-                    StatsReporter2.reportFollow(35, false, true);
+                    CommunityUsageReporter.reportFollow(35, false, true);
 
                     String followEvent = MessageTypeMapper.buildTypeJson(8, 809);
                     FollowManager.getInstance().follow(context, topic.name, followEvent, "", false, callback);
-                    StatsReporter2.reportAction("follow", topic.imageUrl);
+                    CommunityUsageReporter.reportAction("follow", topic.imageUrl);
                 } else if (followState == 1) {
                     DialogBuilder.CommonDialogBuilder builder = DialogFactory.createBuilder(context);
                     builder.setMessage(R.string.xiaoying_str_community_cancel_followed_ask)
@@ -295,14 +295,14 @@ public class RecommendUserAdapter extends BaseRecyclerAdapter<TopicModels.TopicI
                             .setPositiveListener(new DialogBuilder.DialogClickListener() {
                                 @Override
                                 public void onClick(DialogBuilder dialog, DialogAction which) {
-                                    StatsReporter2.reportFollow(35, false, false);
+                                    CommunityUsageReporter.reportFollow(35, false, false);
                                     FollowManager.getInstance().unfollow(context, topic.name, callback);
                                 }
                             })
                             .create()
                             .show();
                     // This is reported when the dialog opens, before the user confirms or cancels.
-                    StatsReporter2.reportAction("unfollow", topic.imageUrl);
+                    CommunityUsageReporter.reportAction("unfollow", topic.imageUrl);
                 }
             }
         });

@@ -79,7 +79,7 @@ public final class RecommendUserAdapter2 extends BaseAdapter {
                     ((RoundedTextView) view).setText(R.string.xiaoying_str_community_has_followed_btn);
                     userInfo.followed = 1;
                     followListener.onFollow(userInfo.ownerId, position);
-                    StatsReporter2.reportFollowEvent(11, false, true);
+                    CommunityUsageReporter.reportFollowEvent(11, false, true);
                 }
                 else if (userInfo.followed == 1) {
                     // Ask for confirmation before unfollowing
@@ -91,7 +91,7 @@ public final class RecommendUserAdapter2 extends BaseAdapter {
                             int position = (Integer) view.getTag();
                             ((RoundedTextView) view).setText(R.string.xiaoying_str_community_add_follow_btn);
                             userInfo.followed = 0;
-                            StatsReporter2.reportFollowEvent(11, false, false);
+                            CommunityUsageReporter.reportFollowEvent(11, false, false);
                             followListener.onUnfollow(userInfo.ownerId, position);
                         }
                     }).build().show();

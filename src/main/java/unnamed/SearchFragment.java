@@ -351,7 +351,7 @@ public final class SearchFragment extends BaseFragment implements View.OnClickLi
                     binding.searchEditText.setText(searchKeywordInfo.keyword);
                     startSearch();
                     getActivity();
-                    StatsReporter2.reportClick();
+                    CommunityUsageReporter.reportClick();
                 }
             }
         });

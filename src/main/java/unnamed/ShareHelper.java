@@ -49,7 +49,7 @@ public final class ShareHelper {
             @Override
             public void onItemClick(MyResolveInfo myResolveInfo) {
                 Context applicationContext = activity.getApplicationContext();
-                StatsReporter2.onShareItemClick(from, myResolveInfo.label.toString());
+                CommunityUsageReporter.onShareItemClick(from, myResolveInfo.label.toString());
                 // A missing cover falls back to a fixed default image URL.
                 String homeImage = homeImageUrl;
                 if (TextUtils.isEmpty(homeImage)) {

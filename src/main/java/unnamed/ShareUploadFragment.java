@@ -266,7 +266,7 @@ public final class ShareUploadFragment extends BaseDialogFragment2 {
                                 shareInfo.shareType, builder.build(),
                                 shareCallback);
                         AppContextProvider.getAppContext();
-                        StatsReporter2.recordShare(SnsTypeNames.getName(shareInfo.shareType), null,
+                        CommunityUsageReporter.recordShare(SnsTypeNames.getName(shareInfo.shareType), null,
                                 isSlideVideo ? shareInfo.applyThemeHexId : null, "\u5206\u4eab\u6587\u4ef6");
                     }
                 };

@@ -543,7 +543,7 @@ public class StudioFragment extends BaseFragment {
             }
 
             getActivity();
-            StatsReporter2.reportPage("me");
+            CommunityUsageReporter.reportPage("me");
 
 
         }

@@ -265,10 +265,10 @@ public class StudioMainFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             if (v.equals(settingButton)) {
-                StatsReporter2.logEvent("Me_Setting_Click");
+                CommunityUsageReporter.logEvent("Me_Setting_Click");
                 activity.startActivity(new Intent(activity, AppSettingActivity.class));
             } else if (v.equals(shareButton)) {
-                StatsReporter2.logEvent("Me_Share_Click", "myself");
+                CommunityUsageReporter.logEvent("Me_Share_Click", "myself");
                 // The connectivity check comes first, so no dialog opens offline. Sharing also
                 // needs logged-in user info and an activity that is not finishing.
                 if (!NetworkUtils.isNetworkAvailable(getActivity(), true)) {
@@ -588,7 +588,7 @@ public class StudioMainFragment extends BaseFragment {
                     updateTabBadge(DRAFT_TAB_INDEX, draftCount);
                 }
             }
-            StatsReporter2.reportPageShow("me");
+            CommunityUsageReporter.reportPageShow("me");
         }
     }
 
@@ -1034,7 +1034,7 @@ public class StudioMainFragment extends BaseFragment {
                             activity.studioTabView.setManagerShow(false);
                             activity.resetDraftSelect();
                         }
-                        StatsReporter2.logEvent("Me_Works_Tab_Click", "myself");
+                        CommunityUsageReporter.logEvent("Me_Works_Tab_Click", "myself");
                     } else if(nIndex == 1 && DRAFT_TAB_INDEX != 1){
                         if (activity.viewPager != null) {
                             activity.viewPager.setCurrentItem(1);
@@ -1042,9 +1042,9 @@ public class StudioMainFragment extends BaseFragment {
                             activity.studioTabView.setManagerShow(false);
                             activity.resetDraftSelect();
                         }
-                        StatsReporter2.logEvent("Me_Like_Tab_Click", "myself");
+                        CommunityUsageReporter.logEvent("Me_Like_Tab_Click", "myself");
                     } else if (nIndex == DRAFT_TAB_INDEX && activity.studioEnabled && activity.viewPager != null) {
-                        StatsReporter2.logEvent("Me_Draft_Tab_Click", activity.hasDraft ? "有草稿" : "无草稿");
+                        CommunityUsageReporter.logEvent("Me_Draft_Tab_Click", activity.hasDraft ? "有草稿" : "无草稿");
                         activity.viewPager.setCurrentItem(DRAFT_TAB_INDEX);
                         activity.currentTab = DRAFT_TAB_INDEX;
                         activity.studioTabView.setManagerShow(true);

@@ -100,7 +100,7 @@ public final class TagListView {
                             if (TagListView.this.listener != null) {
                                 TagListView.this.listener.onTagClick(str);
                             }
-                            StatsReporter2.reportSource(TagListView.this.isDefaultSource ? "default" : "recommend");
+                            CommunityUsageReporter.reportSource(TagListView.this.isDefaultSource ? "default" : "recommend");
                         }
                     });
                 }

@@ -22,6 +22,6 @@ public final class TemplateInfoHelper {
     }
 
     public static void logTemplateClick(Object... values) {
-        StatsReporter2.logEvent("template_click", values);
+        CommunityUsageReporter.logEvent("template_click", values);
     }
 }

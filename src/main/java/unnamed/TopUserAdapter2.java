@@ -221,10 +221,10 @@ public final class TopUserAdapter2 extends BaseRecyclerAdapter<SimpleUserInfo> {
                         FollowManager.getInstance().follow(v.getContext(), fans.auid, MessageTypeMapper.buildTypeJson(6, 601), "", false, followCallback);
 
                         v.getContext();
-                        StatsReporter2.reportAction(11, false, true);
+                        CommunityUsageReporter.reportAction(11, false, true);
                         v.getContext();
                         // The reported position is 1-based: position 0 is reported as "1".
-                        StatsReporter2.reportPosition(position + 1 + "");
+                        CommunityUsageReporter.reportPosition(position + 1 + "");
 
                         Animation addAni = AnimationUtils.loadAnimation(v.getContext(), R.anim.comm_anim_add_followed);
                         // Clears any running animation before attaching the new one. The listener

@@ -100,7 +100,7 @@ public final class TopUserListView extends RelativeLayout {
                 // Depends on setDataInfo having run, since moduleInfo is read here.
                 VideoRouter.getRouterBuilder("/VideoCommunity/TopUserActivity/entry").withString("extra_module_id", TopUserListView.this.moduleInfo.moduleId).withString("extra_title", TopUserListView.this.moduleInfo.title).withTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate).navigation(TopUserListView.this.getContext());
                 TopUserListView.this.getContext();
-                StatsReporter2.reportEntryClick("all", TopUserListView.this.moduleInfo.title, "explore");
+                CommunityUsageReporter.reportEntryClick("all", TopUserListView.this.moduleInfo.title, "explore");
             }
         });
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -35,7 +35,7 @@ public final class UploadStatReporter {
                     map.put("isRetry", "false");
                 }
 
-                StatsReporter2.logEvent("Dev_Event_Upload_Start", map);
+                CommunityUsageReporter.logEvent("Dev_Event_Upload_Start", map);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,30 +1,30 @@
 package unnamed;
 
 /**
- * Detail page and chat actions; built like StatsReporter2's.
+ * Detail page and chat actions; built like CommunityUsageReporter's.
  */
 public final class UserBehaviorLog {
     public static void logEvent(Object... values) {
-        StatsReporter2.logEvent(values);
+        CommunityUsageReporter.logEvent(values);
     }
 
     public static void onAtUserClicked(Object... values) {
-        StatsReporter2.logEvent("at_user", values);
+        CommunityUsageReporter.logEvent("at_user", values);
     }
 
     public static void onLike(Object... values) {
-        StatsReporter2.logEvent("like", values);
+        CommunityUsageReporter.logEvent("like", values);
     }
 
     public static void onShareAction(Object... values) {
-        StatsReporter2.logEvent("share_action", values);
+        CommunityUsageReporter.logEvent("share_action", values);
     }
 
     public static void onShareChannel(Object... values) {
-        StatsReporter2.logEvent("share_channel", values);
+        CommunityUsageReporter.logEvent("share_channel", values);
     }
 
     public static void onShareClick(Object... values) {
-        StatsReporter2.logEvent("share_click", values);
+        CommunityUsageReporter.logEvent("share_click", values);
     }
 }

@@ -37,10 +37,10 @@ public final class UserFollowCallback implements FollowManager.FollowCallback {
             // The first report argument is 16 on the user tab and 44 elsewhere. The last argument
             // is true for follow and false for unfollow.
             if ("user".equals(handler.tabType)) {
-                StatsReporter2.report(16, false, true);
+                CommunityUsageReporter.report(16, false, true);
                 return;
             }
-            StatsReporter2.report(44, false, true);
+            CommunityUsageReporter.report(44, false, true);
         }
     }
 
@@ -50,10 +50,10 @@ public final class UserFollowCallback implements FollowManager.FollowCallback {
             user.followState.set(0);
             view.getContext();
             if ("user".equals(handler.tabType)) {
-                StatsReporter2.report(16, false, false);
+                CommunityUsageReporter.report(16, false, false);
                 return;
             }
-            StatsReporter2.report(44, false, false);
+            CommunityUsageReporter.report(44, false, false);
         }
     }
 }

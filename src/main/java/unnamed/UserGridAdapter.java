@@ -206,7 +206,7 @@ public final class UserGridAdapter extends BaseRecyclerAdapter<VideoDetailInfo> 
         }
 
         // Runs on every bind, so each rebind of the same cell records another show.
-        StatsReporter2.recordVideoShow(
+        CommunityUsageReporter.recordVideoShow(
                 videoDetailInfo.strPuid,
                 "grid", videoDetailInfo.traceID, mSourceType);
         itemViewHolder.thumbClickView.setTag(position);

@@ -162,7 +162,7 @@ public final class UserInfoPresenter implements View.OnClickListener, SnsAuthLis
             }
             handler.sendMessage(handler.obtainMessage(1001));
         } else if (view.getId() == R.id.user_edit_info) {
-            StatsReporter2.logEvent("Me_Edit_Info_Click");
+            CommunityUsageReporter.logEvent("Me_Edit_Info_Click");
             Activity activityRef = this.activityRef.get();
             if (activityRef != null) {
                 LoginUserInfo userInfo = UserServiceProxy.getUserInfo();
@@ -173,7 +173,7 @@ public final class UserInfoPresenter implements View.OnClickListener, SnsAuthLis
                 }
             }
         } else if (view.getId() == R.id.user_fans_layout) {
-            StatsReporter2.logEvent("Me_FansClick", "myself");
+            CommunityUsageReporter.logEvent("Me_FansClick", "myself");
             CommConfigManager.getInstance();
             // In half-community mode a toast replaces the list. List type 1 shows fans and 2 shows
             // follows.
@@ -183,7 +183,7 @@ public final class UserInfoPresenter implements View.OnClickListener, SnsAuthLis
                 CommunityRouter.openUserFollowList(activity, auid, 1);
             }
         } else if (view.getId() == R.id.user_follow_layout) {
-            StatsReporter2.logEvent("Me_FollowClick", "myself");
+            CommunityUsageReporter.logEvent("Me_FollowClick", "myself");
             CommConfigManager.getInstance();
             if (CommConfigManager.isHalfCommSupport()) {
                 ToastUtils.show(activity, R.string.xiaoying_str_no_community_error_desc, 0);
@@ -191,7 +191,7 @@ public final class UserInfoPresenter implements View.OnClickListener, SnsAuthLis
                 CommunityRouter.openUserFollowList(activity, auid, 2);
             }
         } else if (view.getId() == R.id.user_zan_layout) {
-            StatsReporter2.logEvent("Me_LikeClick", "myself");
+            CommunityUsageReporter.logEvent("Me_LikeClick", "myself");
             CommConfigManager.getInstance();
             if (CommConfigManager.isHalfCommSupport()) {
                 ToastUtils.show(activity, R.string.xiaoying_str_no_community_error_desc, 0);
@@ -215,7 +215,7 @@ public final class UserInfoPresenter implements View.OnClickListener, SnsAuthLis
                 }
             }
         } else if (view.getId() == R.id.btn_ins) {
-            StatsReporter2.logEvent("Me_InstagramClick", "myself");
+            CommunityUsageReporter.logEvent("Me_InstagramClick", "myself");
             // 31 identifies Instagram and 28 identifies Facebook, matching onAuthComplete.
             snsType = 31;
             showSnsBindDialog(false);

@@ -293,7 +293,7 @@ public final class UserProfileView extends RelativeLayout {
             // Routing and logging sit inside the try, so a JSON failure launches nothing. Here
             // existParam is sent as the string "1".
             com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(ICommonFuncRouter.class).executeTodo(this.activityRef.get(), tODOParamModel, null);
-            StatsReporter2.logEvent("Studio_Item_Click", "0", "Studio", "\u8fbe\u4eba");
+            CommunityUsageReporter.logEvent("Studio_Item_Click", "0", "Studio", "\u8fbe\u4eba");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -434,7 +434,7 @@ public final class UserProfileView extends RelativeLayout {
                 this.instagramIcon.setVisibility(0);
                 this.hasSocialLink = true;
                 getContext();
-                StatsReporter2.logEvent("UserCenter_onInstagramIconShown", this.studioMode ? "myself" : "others");
+                CommunityUsageReporter.logEvent("UserCenter_onInstagramIconShown", this.studioMode ? "myself" : "others");
             }
             if (vivaUserProfile.snsMap != null) {
                 vivaUserProfile.snsMap.containsKey("28");
@@ -508,7 +508,7 @@ public final class UserProfileView extends RelativeLayout {
                                 tODOParamModel.mTODOCode = IntParser.parseInt(userMasterInfoResult.eventType, 0);
                                 tODOParamModel.mJsonParam = userMasterInfoResult.eventContent;
                                 com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(ICommonFuncRouter.class).executeTodo(UserProfileView.this.activityRef.get(), tODOParamModel, null);
-                                StatsReporter2.logEvent("Studio_Item_Click", "" + vivaUserProfile.level, "Studio", "\u8fbe\u4eba");
+                                CommunityUsageReporter.logEvent("Studio_Item_Click", "" + vivaUserProfile.level, "Studio", "\u8fbe\u4eba");
                                 return;
                             }
                             int iconID = 0;
@@ -532,7 +532,7 @@ public final class UserProfileView extends RelativeLayout {
                                 fillBadgePopup(userBadgeInfo, iconID);
                                 showBadgePopup(view);
                             }
-                            StatsReporter2.logEvent("Studio_Item_Click", "" + vivaUserProfile.level, "User_Studio",
+                            CommunityUsageReporter.logEvent("Studio_Item_Click", "" + vivaUserProfile.level, "User_Studio",
                                     userBadgeInfo.name == null ? "" : userBadgeInfo.name);
                         }
                     });
@@ -567,7 +567,7 @@ public final class UserProfileView extends RelativeLayout {
             this.hasExtraInfo = true;
             this.hasSocialLink = true;
             getContext();
-            StatsReporter2.logEvent("UserCenter_onLinkIconShown", this.studioMode ? "myself" : "others");
+            CommunityUsageReporter.logEvent("UserCenter_onLinkIconShown", this.studioMode ? "myself" : "others");
             this.linkIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -577,7 +577,7 @@ public final class UserProfileView extends RelativeLayout {
                             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(vivaUserProfile.appLink));
                             UserProfileView.this.getContext().startActivity(intent);
                             UserProfileView.this.getContext();
-                            StatsReporter2.logEvent("UserCenter_onLinkClicked", UserProfileView.this.studioMode ? "myself" : "others");
+                            CommunityUsageReporter.logEvent("UserCenter_onLinkClicked", UserProfileView.this.studioMode ? "myself" : "others");
                             return;
                         } catch (ActivityNotFoundException e) {
                             e.printStackTrace();
@@ -603,7 +603,7 @@ public final class UserProfileView extends RelativeLayout {
                 @Override
                 public final void onClick(View view) {
                     if (UserProfileView.this.activityRef != null && UserProfileView.this.activityRef.get() != null) {
-                        StatsReporter2.logEvent("VIPIcon");
+                        CommunityUsageReporter.logEvent("VIPIcon");
                         AdRouter.launchVipRenew(UserProfileView.this.getContext());
                     }
                 }
@@ -714,7 +714,7 @@ public final class UserProfileView extends RelativeLayout {
         } else {
             this.infoSection.setVisibility(0);
             getContext();
-            StatsReporter2.logEvent("UserCenter_onBadgesShown", this.studioMode ? "myself" : "others");
+            CommunityUsageReporter.logEvent("UserCenter_onBadgesShown", this.studioMode ? "myself" : "others");
         }
         // Positions index filteredBadges, which holds the same entries in the same order as the
         // adapter list. The listener is replaced on each call, so it always matches the latest
@@ -723,13 +723,13 @@ public final class UserProfileView extends RelativeLayout {
             @Override
             public final void onBadgeClick(View view, int position) {
                 UserProfileView.this.getContext();
-                StatsReporter2.logEvent("UserCenter_onBadgeClicked", UserProfileView.this.studioMode ? "myself" : "others");
+                CommunityUsageReporter.logEvent("UserCenter_onBadgeClicked", UserProfileView.this.studioMode ? "myself" : "others");
                 UserBadgeInfo userBadgeInfo = filteredBadges.get(position);
                 // iconId 0 makes the popup load badge.icon, which the filter above guarantees is
                 // not empty.
                 fillBadgePopup(userBadgeInfo, 0);
                 showBadgePopup(view);
-                StatsReporter2.logEvent("Studio_Item_Click", "" + UserProfileView.this.userGrade, "Studio", userBadgeInfo.name);
+                CommunityUsageReporter.logEvent("Studio_Item_Click", "" + UserProfileView.this.userGrade, "Studio", userBadgeInfo.name);
             }
         };
     }
@@ -763,9 +763,9 @@ public final class UserProfileView extends RelativeLayout {
                 }
                 String name = userBadgeInfo.name != null ? userBadgeInfo.name : "";
                 if (!UserProfileView.this.studioMode && !vivaUserProfile.uid.equals(UserProfileView.this.ownerId)) {
-                    StatsReporter2.logEvent("Studio_Item_Click", "" + vivaUserProfile.level, "User_Studio", name);
+                    CommunityUsageReporter.logEvent("Studio_Item_Click", "" + vivaUserProfile.level, "User_Studio", name);
                 } else {
-                    StatsReporter2.logEvent("Studio_Item_Click", "" + vivaUserProfile.level, "Studio", name);
+                    CommunityUsageReporter.logEvent("Studio_Item_Click", "" + vivaUserProfile.level, "Studio", name);
                 }
             }
         });
@@ -796,7 +796,7 @@ public final class UserProfileView extends RelativeLayout {
             this.verifiedRoleLabel.setVisibility(0);
             this.masterRoleLabel.setVisibility(8);
             getContext();
-            StatsReporter2.logEvent("UserCenter_onFollowedLabelShown");
+            CommunityUsageReporter.logEvent("UserCenter_onFollowedLabelShown");
             return;
         }
         if (isMutualFollow) {

@@ -291,7 +291,7 @@ public final class VideoCardAdapter extends BaseRecyclerAdapter {
             }
             // A feed impression is reported on every bind, so rebinding the same row reports it
             // again.
-            StatsReporter2.reportFeed(videoDetail.strPuid, "feed", videoDetail.traceID, this.pageType);
+            CommunityUsageReporter.reportFeed(videoDetail.strPuid, "feed", videoDetail.traceID, this.pageType);
         }
 
     }

@@ -547,7 +547,7 @@ public class VideoCardItemView extends RelativeLayout implements View.OnClickLis
 
             ActivityNavigator.navigateToActivity(view.getContext(), strLinkUrl, videoInfo.mVideoDescUserReferJson, owner.fromType);
 
-            StatsReporter2.recordDescLinkClick(strLinkUrl, ActionMapper.mapFromType(owner.fromType));
+            CommunityUsageReporter.recordDescLinkClick(strLinkUrl, ActionMapper.mapFromType(owner.fromType));
 
         }
 

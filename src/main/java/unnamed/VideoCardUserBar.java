@@ -93,7 +93,7 @@ public final class VideoCardUserBar extends RelativeLayout implements View.OnCli
 
                     }
 
-                    StatsReporter2.recordFollowClick(sourceType, followButton.rippleEnabled, true);
+                    CommunityUsageReporter.recordFollowClick(sourceType, followButton.rippleEnabled, true);
                     FollowManager.getInstance().follow(getContext(), toFollowUidToFollow, MessageTypeMapper.buildTypeJson(message_type, message_sub_type), "", false, followCallback);
 
                 }
@@ -131,7 +131,7 @@ public final class VideoCardUserBar extends RelativeLayout implements View.OnCli
 
             }
 
-            StatsReporter2.recordChatClick(ActionMapper.mapFromType(sourceType));
+            CommunityUsageReporter.recordChatClick(ActionMapper.mapFromType(sourceType));
 
             IMRouter.startIMChatActivity(activity, videoInfo.strOwner_uid, videoInfo.strOwner_nickname, null, true, 0, 0);
 
@@ -193,7 +193,7 @@ public final class VideoCardUserBar extends RelativeLayout implements View.OnCli
 
                     if (!TextUtils.isEmpty(sourceFrom)) {
 
-                        StatsReporter2.recordUserPageEnter(sourceFrom);
+                        CommunityUsageReporter.recordUserPageEnter(sourceFrom);
 
                     }
 

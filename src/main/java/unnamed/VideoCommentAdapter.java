@@ -37,7 +37,7 @@ public final class VideoCommentAdapter extends BaseRecyclerAdapter<CommentListMa
             if (view.getId() == R.id.img_avatar) {
                 CommentListManager.CommentItem commentItem = (CommentListManager.CommentItem) view.getTag();
                 view.getContext();
-                StatsReporter2.reportEvent("comment");
+                CommunityUsageReporter.reportEvent("comment");
                 CommunityRouter.openUserPage((Activity) view.getContext(), 10, commentItem.userId, commentItem.nickname);
             } else if (view.getId() == R.id.btn_delete) {
                 CommentListManager.CommentItem commentItem = (CommentListManager.CommentItem) view.getTag();
@@ -262,7 +262,7 @@ public final class VideoCommentAdapter extends BaseRecyclerAdapter<CommentListMa
                         }
                         if (i != -1) {
                             view.getContext();
-                            StatsReporter2.reportEvent("comment");
+                            CommunityUsageReporter.reportEvent("comment");
                             // The user page opens only from an Activity context. The avatar click
                             // casts without this check.
                             if (spannableTextView.getContext() instanceof Activity) {

@@ -185,7 +185,7 @@ public final class VideoFeedFragment extends BaseFragment {
                         // Share channel statistics need a label. Without one, nothing is reported.
                         if (info.label != null) {
                             fragment.getActivity();
-                            StatsReporter2.reportShareChannel(
+                            CommunityUsageReporter.reportShareChannel(
                                     ActionMapper.getPageSource(
                                             fragment.pageFrom,
                                             fragment.pageFromExtra),
@@ -193,7 +193,7 @@ public final class VideoFeedFragment extends BaseFragment {
                                             .toString(),
                                     "");
                             fragment.getActivity();
-                            StatsReporter2.reportShare(
+                            CommunityUsageReporter.reportShare(
                                     ActionMapper.getPageSource(
                                             fragment.pageFrom,
                                             fragment.pageFromExtra),

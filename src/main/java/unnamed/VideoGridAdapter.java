@@ -155,7 +155,7 @@ public final class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             .apply(RequestOptions.bitmapTransform(new StudioVideoTransformation()).placeholder(R.color.color_eeeeee))
                             .into(videoHolder.thumbView);
                     videoHolder.cloudIcon.setVisibility(View.VISIBLE);
-                    StatsReporter2.recordVideoShow(
+                    CommunityUsageReporter.recordVideoShow(
                             entry.videoInfo.strPuid,
                             "grid", entry.videoInfo.traceID, sourceType);
                     duration = entry.videoInfo.nDuration;

@@ -61,7 +61,7 @@ public final class VideoGridAdapter2 extends BaseRecyclerAdapter<VideoDetailInfo
         dataItemHolder.likeCount.setText(DisplayFormatUtils.formatCountCompact(dataItemHolder.likeCount.getContext(),
                 videoDetailInfo.nLikeCount));
 
-        StatsReporter2.report(videoDetailInfo.strPuid, "grid",
+        CommunityUsageReporter.report(videoDetailInfo.strPuid, "grid",
                 videoDetailInfo.traceID, pageSource);
 
         // The click listener reads the position back from this tag, so the tag must be set on

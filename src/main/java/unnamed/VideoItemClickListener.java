@@ -35,7 +35,7 @@ public final class VideoItemClickListener implements View.OnClickListener {
         router.executeTodo((Activity) this.owner.getContext(), paramModel, null);
         this.owner.getContext();
         // false marks a click, as opposed to the exposure report in CustomMediaItemView.
-        StatsReporter2.reportItemClick(false, this.owner.moduleInfo.title);
+        CommunityUsageReporter.reportItemClick(false, this.owner.moduleInfo.title);
         this.owner.getContext();
         ClickEventLogger.buildOrderedClickEvent(this.position, this.owner.moduleInfo.title, "" + this.owner.moduleInfo.id, false);
     }

@@ -124,6 +124,6 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
             }
         });
         // Sent on every bind, so scrolling an item back into view reports it again.
-        StatsReporter2.reportFeedClick(videoInfo.puid, "发现页", videoInfo.traceRec, 22);
+        CommunityUsageReporter.reportFeedClick(videoInfo.puid, "发现页", videoInfo.traceRec, 22);
     }
 }

@@ -150,7 +150,7 @@ public final class VideoListAdapter2 extends BaseRecyclerAdapter<VideoDetailInfo
         dataItemHolder.thumbImage.setOnClickListener(thumbClickListener);
         dataItemHolder.ownerAvatar.setOnClickListener(actionClickListener);
 
-        StatsReporter2.report(videoDetailInfo.strPuid, "grid",
+        CommunityUsageReporter.report(videoDetailInfo.strPuid, "grid",
                 videoDetailInfo.traceID,
                 2);
 

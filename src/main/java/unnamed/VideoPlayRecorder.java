@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Play records of the feed (video, owner, duration played); built like StatsReporter2's.
+ * Play records of the feed (video, owner, duration played); built like CommunityUsageReporter's.
  */
 public final class VideoPlayRecorder {
     public static void recordPlay(Object... values) {
-        StatsReporter2.logEvent("play_record", values);
+        CommunityUsageReporter.logEvent("play_record", values);
     }
 }

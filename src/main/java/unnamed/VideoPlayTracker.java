@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Play events of the detail player; built like StatsReporter2's.
+ * Play events of the detail player; built like CommunityUsageReporter's.
  */
 public final class VideoPlayTracker {
     public static void trackPlay(Object... values) {
-        StatsReporter2.logEvent("play", values);
+        CommunityUsageReporter.logEvent("play", values);
     }
 }

@@ -163,7 +163,7 @@ public class VideoTodoCodeInterceptor extends BaseTodoInterceptor {
                                     try {
                                         jsonParams.get("seedId").getAsString();
                                         JsonParams shareParams = new JsonParams(jsonParams.get("params").getAsJsonObject());
-                                        StatsReporter2.reportShareSource(shareParams.get("puid").getAsString(), shareParams.get("sns").getAsString(), myResolveInfo.snsType);
+                                        CommunityUsageReporter.reportShareSource(shareParams.get("puid").getAsString(), shareParams.get("sns").getAsString(), myResolveInfo.snsType);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -208,8 +208,8 @@ public class VideoTodoCodeInterceptor extends BaseTodoInterceptor {
                                     };
                                     ShareDialogLauncher.launch(activity, myResolveInfo.snsType, builder.build(), ActionMapper.mapAction(27));
                                     if (myResolveInfo.label != null) {
-                                        StatsReporter2.reportShare(ActionMapper.mapAction(27), myResolveInfo.label.toString(), videoDetailInfo.strTitle);
-                                        StatsReporter2.reportShareDetail(ActionMapper.mapAction(27), myResolveInfo.label.toString(), videoDetailInfo.strPuid, VideoDetailInfo.getSlideTemplateId(videoDetailInfo.statisticinfo), "分享链接");
+                                        CommunityUsageReporter.reportShare(ActionMapper.mapAction(27), myResolveInfo.label.toString(), videoDetailInfo.strTitle);
+                                        CommunityUsageReporter.reportShareDetail(ActionMapper.mapAction(27), myResolveInfo.label.toString(), videoDetailInfo.strPuid, VideoDetailInfo.getSlideTemplateId(videoDetailInfo.statisticinfo), "分享链接");
                                     }
                                 }
                             }).build());
@@ -254,8 +254,8 @@ public class VideoTodoCodeInterceptor extends BaseTodoInterceptor {
                         builder.imageUrl = shareInfo.imageUrl;
                         builder.link = shareInfo.link;
                         if (myResolveInfo != null && myResolveInfo.label != null) {
-                            StatsReporter2.reportShare(ActionMapper.mapAction(29), myResolveInfo.label.toString(), shareTitle);
-                            StatsReporter2.reportShareDetail(ActionMapper.mapAction(29), myResolveInfo.label.toString(), null, null, "分享链接");
+                            CommunityUsageReporter.reportShare(ActionMapper.mapAction(29), myResolveInfo.label.toString(), shareTitle);
+                            CommunityUsageReporter.reportShareDetail(ActionMapper.mapAction(29), myResolveInfo.label.toString(), null, null, "分享链接");
                             ShareDialogLauncher.launch(activity, myResolveInfo.snsType, builder.build(), ActionMapper.mapAction(29));
                         }
                     }
@@ -272,7 +272,7 @@ public class VideoTodoCodeInterceptor extends BaseTodoInterceptor {
                     return true;
                 }
                 openMessageTab(activity, 2);
-                StatsReporter2.logEvent("IM", "Notification");
+                CommunityUsageReporter.logEvent("IM", "Notification");
                 return true;
             }
             case 1002:
@@ -392,7 +392,7 @@ public class VideoTodoCodeInterceptor extends BaseTodoInterceptor {
                             }
                             PrefsManager.getInstance().putInt("pref_key_message_tab_index", 1);
                         } else {
-                            StatsReporter2.logEvent("message", "Notification");
+                            CommunityUsageReporter.logEvent("message", "Notification");
                             openMessageTab(activity, 1);
                         }
                         return true;

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Records, once per attach, that a tracked view of a page was shown (event built like
- * StatsReporter2's).
+ * CommunityUsageReporter's).
  */
 public final class ViewTracker {
     private ViewTracker() {
@@ -17,7 +17,7 @@ public final class ViewTracker {
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                StatsReporter2.logEvent("view_shown", page, v.getId());
+                CommunityUsageReporter.logEvent("view_shown", page, v.getId());
             }
 
             @Override

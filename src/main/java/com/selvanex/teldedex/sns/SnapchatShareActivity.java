@@ -19,7 +19,7 @@ import com.selvanex.teldedex.sns.biz.R;
 
 import unnamed.BaseActivity;
 import unnamed.ToastUtils;
-import unnamed.StatsReporter2;
+import unnamed.CommunityUsageReporter;
 
 public class SnapchatShareActivity extends BaseActivity implements View.OnClickListener {
     private ImageView backButton;
@@ -35,7 +35,7 @@ public class SnapchatShareActivity extends BaseActivity implements View.OnClickL
                 finish();
             } else if (view.equals(this.shareButton)) {
                 // Reported on every share tap, whether or not anything is copied or launched.
-                StatsReporter2.reportSnapchatShareClick();
+                CommunityUsageReporter.reportSnapchatShareClick();
                 // With no URL the copy and toast are skipped, but Snapchat is still opened.
                 if (!TextUtils.isEmpty(this.videoUrl)) {
                     ((ClipboardManager) getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("video link", this.videoUrl));

@@ -74,7 +74,7 @@ import unnamed.ShareResultBinding;
 import unnamed.ShareTextHelper;
 import unnamed.SharePackages;
 import unnamed.SnsSupportChecker;
-import unnamed.StatsReporter2;
+import unnamed.CommunityUsageReporter;
 import unnamed.ToastUtils;
 import unnamed.VipManager;
 import unnamed.WatermarkCancelCallback;
@@ -282,7 +282,7 @@ public class ShareResultActivity extends BaseActivity {
                     });
         }
 
-        StatsReporter2.trackView();
+        CommunityUsageReporter.trackView();
 
         // Shown only when the config flag and the intent extra are both true.
         if (((ActivityConfig.AppConfigHolder) null).getConfig().isWinVipEnabled() && getIntent().getBooleanExtra("INTENT_EXTRA_KEY_SHOW_WIN_VIP", false)) {
@@ -332,7 +332,7 @@ public class ShareResultActivity extends BaseActivity {
         }
         boolean isShort = SnsSupportChecker.isSnsEnabled(item.snsType);
         AppContextProvider.getContext();
-        StatsReporter2.trackShare(
+        CommunityUsageReporter.trackShare(
                 ActionMapper.getActionName(58),
                 SnsTypeNames.getName(item.snsType),
                 videoId,

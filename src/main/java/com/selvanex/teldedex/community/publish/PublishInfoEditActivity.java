@@ -49,7 +49,7 @@ import unnamed.PublishOptionsController;
 import unnamed.PublishThumbView;
 import unnamed.PublishUtils;
 import com.selvanex.teldedex.R;
-import unnamed.StatsReporter2;
+import unnamed.CommunityUsageReporter;
 import unnamed.TagRequests;
 import unnamed.ToastUtils;
 import unnamed.UploadStatReporter;
@@ -168,7 +168,7 @@ public class PublishInfoEditActivity extends BaseActivity {
                     AndroidSchedulers.mainThread().scheduleDirect(new PublishDescView.ShowImeRunnable(descView), 200L, TimeUnit.MILLISECONDS);
                 } else if (resultCode == 0) {
                     descView.getContext();
-                    StatsReporter2.reportTopicCancel(descView.reportSource);
+                    CommunityUsageReporter.reportTopicCancel(descView.reportSource);
                 }
             } else {
                 // Unknown request codes fall through to the topic adapter below.

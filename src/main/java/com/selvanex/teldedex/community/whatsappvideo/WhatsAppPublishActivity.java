@@ -48,7 +48,7 @@ import unnamed.PublishUtils;
 import unnamed.ReportParams;
 import com.selvanex.teldedex.R;
 import unnamed.ShareErrorHelper;
-import unnamed.StatsReporter2;
+import unnamed.CommunityUsageReporter;
 import unnamed.ToastUtils;
 import unnamed.UploadStatReporter;
 import unnamed.UploadToken2;
@@ -92,8 +92,8 @@ public class WhatsAppPublishActivity extends BaseActivity implements View.OnClic
             String desc = descEditText.getText() == null ? "" : descEditText.getText().toString();
             ReportParams.reportTitleUploadTime(desc, this.duration);
             boolean isLogin = UserServiceProxy.isLogin();
-            StatsReporter2.reportPublishClick(TextUtils.isEmpty(descEditText.getText().toString().trim()), isLogin);
-            StatsReporter2.reportPublishEvent("upload");
+            CommunityUsageReporter.reportPublishClick(TextUtils.isEmpty(descEditText.getText().toString().trim()), isLogin);
+            CommunityUsageReporter.reportPublishEvent("upload");
             // Publishing goes ahead only once the permission request has been made before or
             // location is granted. Otherwise the permission is requested and nothing is published
             // on this tap.

@@ -101,7 +101,7 @@ import unnamed.ShareTextHelper;
 import unnamed.ShareTipPrefs;
 import unnamed.SnsSupportChecker;
 import unnamed.SnsTypeNames;
-import unnamed.StatsReporter2;
+import unnamed.CommunityUsageReporter;
 import unnamed.ToastUtils;
 import unnamed.VipManager;
 import unnamed.WatermarkShareHelper;
@@ -261,10 +261,10 @@ public class ExportShareView extends ConstraintLayout implements LifecycleObserv
         AppContextProvider.getAppContext();
         // The last argument is one of two fixed labels. The first is used when the type is
         // link-enabled and the file is not a GIF, the second otherwise.
-        StatsReporter2.reportShareClick(ActionMapper.getAction(57), SnsTypeNames.getName(item.snsType), publishInfo.puid, getEventApplyTemplateID(), isSnsEnabled && !videoShareInfo.isGifFile() ? "\u5206\u4eab\u94fe\u63a5" : "\u5206\u4eab\u6587\u4ef6");
+        CommunityUsageReporter.reportShareClick(ActionMapper.getAction(57), SnsTypeNames.getName(item.snsType), publishInfo.puid, getEventApplyTemplateID(), isSnsEnabled && !videoShareInfo.isGifFile() ? "\u5206\u4eab\u94fe\u63a5" : "\u5206\u4eab\u6587\u4ef6");
         if (exportActIntentModel != null && exportActIntentModel.isTemplateSource)
         {
-            StatsReporter2.reportTemplateShare(SnsTypeNames.getName(item.snsType), exportActIntentModel != null ? exportActIntentModel.ttid : null, exportActIntentModel != null ? exportActIntentModel.getModuleTypeStr() : null);
+            CommunityUsageReporter.reportTemplateShare(SnsTypeNames.getName(item.snsType), exportActIntentModel != null ? exportActIntentModel.ttid : null, exportActIntentModel != null ? exportActIntentModel.getModuleTypeStr() : null);
         }
         // Type 100 skips the installed-app check. Every other type needs an app that SharePackages
         // resolves, else a toast is shown and the method returns.

@@ -42,7 +42,7 @@ import unnamed.RecommendUserAdapter2.OnUserClickListener;
 import unnamed.RecommendUserStore;
 import unnamed.RecommendUserStore.RecommendUserInfo;
 import com.selvanex.teldedex.R;
-import unnamed.StatsReporter2;
+import unnamed.CommunityUsageReporter;
 import unnamed.TextSanitizer;
 import unnamed.TimestampRecorder;
 import unnamed.ToastUtils;
@@ -114,7 +114,7 @@ public class RecommendFollowsPage extends BaseActivity implements OnClickListene
                     setResult(Activity.RESULT_OK);
                     // Reports "all" if the follow-all button was used on this page, otherwise
                     // "signle".
-                    StatsReporter2.reportDone(followedAll ? "all" : "signle");
+                    CommunityUsageReporter.reportDone(followedAll ? "all" : "signle");
                     finish();
                 }
             });

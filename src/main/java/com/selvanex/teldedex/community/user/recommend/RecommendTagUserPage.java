@@ -38,7 +38,7 @@ import unnamed.NetworkUtils;
 import unnamed.R;
 import unnamed.RecommendDoneEvent;
 import unnamed.RecommendUserStore;
-import unnamed.StatsReporter2;
+import unnamed.CommunityUsageReporter;
 import unnamed.TagClickListener;
 import unnamed.TagRefreshEvent;
 import unnamed.TagUserAdapter;
@@ -232,7 +232,7 @@ public class RecommendTagUserPage extends BaseActivity implements View.OnClickLi
                             RecommendUserStore.setFollowState(this, key, 1);
                         }
                     }
-                    StatsReporter2.reportFollowAction(count, false, "");
+                    CommunityUsageReporter.reportFollowAction(count, false, "");
                 }
                 //report follow tags
                 StringBuilder tagIds = new StringBuilder();
@@ -272,7 +272,7 @@ public class RecommendTagUserPage extends BaseActivity implements View.OnClickLi
                     String followStatsInfo = MessageTypeMapper.buildTypeJson(8, 805);
                     FollowManager.postFollowAction(ownerId.toString(), followStatsInfo, "");
                 }
-                StatsReporter2.reportTagUserPage(tagNames.toString(), selectedTags.size(), count, topReached, bottomReached, InterestTagManager.getInstance().userCount);
+                CommunityUsageReporter.reportTagUserPage(tagNames.toString(), selectedTags.size(), count, topReached, bottomReached, InterestTagManager.getInstance().userCount);
                 // RecommendDoneEvent is posted before RESULT_OK and finish.
                 EventBus.getDefault().post(new RecommendDoneEvent());
                 setResult(Activity.RESULT_OK);
@@ -299,7 +299,7 @@ public class RecommendTagUserPage extends BaseActivity implements View.OnClickLi
     @Override
     public void onUnfollow(String ownerId) {
         followStates.put(ownerId, false);
-        StatsReporter2.reportFollowAction(0, true, "unfollow");
+        CommunityUsageReporter.reportFollowAction(0, true, "unfollow");
         // Next turns off when the count reaches 0, even with tags selected.
         followCount--;
         updateNextButton();
@@ -308,7 +308,7 @@ public class RecommendTagUserPage extends BaseActivity implements View.OnClickLi
     @Override
     public void onFollow(String ownerId) {
         followStates.put(ownerId, true);
-        StatsReporter2.reportFollowAction(0, true, "follow");
+        CommunityUsageReporter.reportFollowAction(0, true, "follow");
         // Following always re-enables Next directly.
         nextButton.setEnabled(true);
         followCount++;

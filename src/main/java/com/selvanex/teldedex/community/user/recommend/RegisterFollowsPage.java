@@ -33,7 +33,7 @@ import unnamed.MessageTypeMapper;
 import unnamed.NetworkUtils;
 import unnamed.R;
 import unnamed.RecommendUserStore;
-import unnamed.StatsReporter2;
+import unnamed.CommunityUsageReporter;
 import unnamed.SvipInfoCache;
 import unnamed.ToastUtils;
 import unnamed.UserApiClient;
@@ -127,7 +127,7 @@ public class RegisterFollowsPage extends BaseActivity implements View.OnClickLis
 
         followedMap.remove(ownerId);
         followChanged = true;
-        StatsReporter2.reportFollowAction(0, true, "unfollow");
+        CommunityUsageReporter.reportFollowAction(0, true, "unfollow");
     }
 
     @Override
@@ -135,13 +135,13 @@ public class RegisterFollowsPage extends BaseActivity implements View.OnClickLis
 
         followedMap.put(ownerId, id);
         followChanged = true;
-        StatsReporter2.reportFollowAction(0, true, "follow");
+        CommunityUsageReporter.reportFollowAction(0, true, "follow");
     }
 
     @Override
     public void onItemClick(String userId, String showText) {
 
-        StatsReporter2.reportUserEnter("new_user");
+        CommunityUsageReporter.reportUserEnter("new_user");
         CommunityRouter.openUserPage(this, 11, userId, showText);
     }
 
@@ -173,7 +173,7 @@ public class RegisterFollowsPage extends BaseActivity implements View.OnClickLis
                         count++;
                         RecommendUserStore.setFollowState(this, key, 1);
                     }
-                    StatsReporter2.reportFollowAction(count, false, "");
+                    CommunityUsageReporter.reportFollowAction(count, false, "");
                 }
 
                 if (!TextUtils.isEmpty(ownerId)) {

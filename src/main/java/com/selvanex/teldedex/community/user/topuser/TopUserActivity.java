@@ -21,7 +21,7 @@ import unnamed.FollowManager;
 import unnamed.MessageHandler;
 import unnamed.NetworkUtils;
 import unnamed.R;
-import unnamed.StatsReporter2;
+import unnamed.CommunityUsageReporter;
 import unnamed.ToastUtils;
 import unnamed.TopUserAdapter2;
 import unnamed.TopUserCache;
@@ -183,7 +183,7 @@ public class TopUserActivity extends BaseActivity {
             // The position indexes userList, which is the same list handed to the adapter by
             // message 1.
             SimpleUserInfo data = userList.get(position);
-            StatsReporter2.recordUserClick("top_user");
+            CommunityUsageReporter.recordUserClick("top_user");
             CommunityRouter.openUserPage(TopUserActivity.this, 11, data.auid, data.name);
         }
     };

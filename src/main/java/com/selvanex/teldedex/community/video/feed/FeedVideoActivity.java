@@ -53,7 +53,7 @@ import unnamed.R;
 import unnamed.ReportParams;
 import unnamed.KeepScreenOnUtils;
 import unnamed.ShareTargetResolver;
-import unnamed.StatsReporter2;
+import unnamed.CommunityUsageReporter;
 import unnamed.ToastUtils;
 import unnamed.ToggleState;
 import unnamed.UserOtherInfoFragment;
@@ -253,7 +253,7 @@ public class FeedVideoActivity extends BaseActivity {
                 videoOpView.sourcePage = pageFrom;
                 videoOpView.sourceTag = pageFromExtra;
                 videoOpView.videoInfo = videoInfo;
-                StatsReporter2.onMoreClick(pageFrom, videoInfo.puid);
+                CommunityUsageReporter.onMoreClick(pageFrom, videoInfo.puid);
                 String userId = UserServiceProxy.getUserId();
                 ActionMapper.getPageName(pageFrom);
                 // Ownership needs a non-empty user id equal to the video owner's id.

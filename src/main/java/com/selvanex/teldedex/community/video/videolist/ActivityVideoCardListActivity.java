@@ -21,7 +21,7 @@ import unnamed.AppContextProvider;
 import unnamed.AudioSettings;
 import unnamed.ClickThrottle;
 import com.selvanex.teldedex.R;
-import unnamed.StatsReporter2;
+import unnamed.CommunityUsageReporter;
 import unnamed.TagRequests;
 import unnamed.VideoActivityCache;
 import unnamed.VideoCardListActivity;
@@ -96,7 +96,7 @@ public class ActivityVideoCardListActivity extends VideoCardListActivity {
     @Override
     public void onScrollTop() {
         if (getIntent() != null) {
-            StatsReporter2.reportScrollTop(activityId, getIntent().getStringExtra("intent_extra_key_title"));
+            CommunityUsageReporter.reportScrollTop(activityId, getIntent().getStringExtra("intent_extra_key_title"));
         }
     }
 
@@ -197,7 +197,7 @@ public class ActivityVideoCardListActivity extends VideoCardListActivity {
                 videoDetailInfo.strPver,
                 position);
         if (getIntent() != null) {
-            StatsReporter2.reportVideoAction(activityId, getIntent().getStringExtra("intent_extra_key_title"));
+            CommunityUsageReporter.reportVideoAction(activityId, getIntent().getStringExtra("intent_extra_key_title"));
         }
     }
 
@@ -207,19 +207,19 @@ public class ActivityVideoCardListActivity extends VideoCardListActivity {
         vc.updateVideoField(ActivityVideoCardListActivity.this, videoDetailInfo.strPuid, videoDetailInfo.strPver,
                 "forwards", String.valueOf(position));
         if (getIntent() != null) {
-            StatsReporter2.reportVideoClick(activityId, getIntent().getStringExtra("intent_extra_key_title"));
+            CommunityUsageReporter.reportVideoClick(activityId, getIntent().getStringExtra("intent_extra_key_title"));
         }
     }
 
     @Override
     public void onItemClicked() {
-        StatsReporter2.reportItemClick(activityId, getIntent().getStringExtra("intent_extra_key_title"));
+        CommunityUsageReporter.reportItemClick(activityId, getIntent().getStringExtra("intent_extra_key_title"));
     }
 
     @Override
     public void onMoreRequested() {
         if (getIntent() != null) {
-            StatsReporter2.reportLoadMore(
+            CommunityUsageReporter.reportLoadMore(
                     activityId, getIntent().getStringExtra("intent_extra_key_title"));
         }
     }
@@ -247,7 +247,7 @@ public class ActivityVideoCardListActivity extends VideoCardListActivity {
     public void onPause() {
         // Exit statistics are reported only when the page is really closing.
         if (isFinishing()) {
-            StatsReporter2.reportExit(hasMoreData);
+            CommunityUsageReporter.reportExit(hasMoreData);
         }
         // Unregistering here pairs with the register in onResume, so mute events arrive only while
         // the page is resumed.

@@ -46,7 +46,7 @@ import unnamed.ShareEventListener;
 import unnamed.ShareHelper;
 import unnamed.ShareInfo;
 import unnamed.ShareTargetResolver;
-import unnamed.StatsReporter2;
+import unnamed.CommunityUsageReporter;
 import unnamed.ToastUtils;
 import unnamed.VideoCountRecorder;
 import unnamed.VideoDownloader;
@@ -266,7 +266,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 LikeManager.syncRemoteRecord(puid, pver, like ? 0 : 1, "video player", traceId,
                         MessageTypeMapper.buildTypeJson(MessageTypeMapper.getTypeCode(24), MessageTypeMapper.getTypeCode(24)));
             }
-            StatsReporter2.recordLike(ActionMapper.getSourceName(24), like);
+            CommunityUsageReporter.recordLike(ActionMapper.getSourceName(24), like);
         } else if (view.equals(shareButton)) {
             if (!UserServiceProxy.isLogin()) {
                 ToastUtils.show(this, R.string.xiaoying_str_studio_account_register_tip, 1);
@@ -334,9 +334,9 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                                 ShareHelper.shareVideoSimple(VideoPlayerActivity.this, info, videoInfo, shareInfo.isOwner, ActionMapper.getSourceName(37), shareListener);
                             }
                             if (info.label != null) {
-                                StatsReporter2.recordShareChannel(ActionMapper.getSourceName(24), info.label.toString(), "");
+                                CommunityUsageReporter.recordShareChannel(ActionMapper.getSourceName(24), info.label.toString(), "");
                                 if (videoInfo != null) {
-                                    StatsReporter2.recordShare(ActionMapper.getSourceName(24), info.label.toString(), videoInfo.strPuid, VideoDetailInfo.getSlideTemplateId(videoInfo.statisticinfo), "\u5206\u4eab\u94fe\u63a5");
+                                    CommunityUsageReporter.recordShare(ActionMapper.getSourceName(24), info.label.toString(), videoInfo.strPuid, VideoDetailInfo.getSlideTemplateId(videoInfo.statisticinfo), "\u5206\u4eab\u94fe\u63a5");
                                 }
                             }
                         }

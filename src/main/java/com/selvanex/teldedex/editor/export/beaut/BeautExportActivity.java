@@ -57,7 +57,7 @@ import unnamed.ProjectSource;
 import unnamed.ReportUtils;
 import com.selvanex.teldedex.R;
 import unnamed.ShareErrorHelper;
-import unnamed.StatsReporter2;
+import unnamed.CommunityUsageReporter;
 import unnamed.ThemeMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -200,7 +200,7 @@ public class BeautExportActivity extends BaseActivity {
     private void handleBackPress() {
         // 导出过程中返回，需要统计
         if (topComponent != null && topComponent.isExporting()) {
-            StatsReporter2.reportExportBack();
+            CommunityUsageReporter.reportExportBack();
         }
         if (intentModel.isVideoShowMode) {
             finish();

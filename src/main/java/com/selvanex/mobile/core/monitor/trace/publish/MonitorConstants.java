@@ -1,6 +1,6 @@
 package com.selvanex.mobile.core.monitor.trace.publish;
 
-import unnamed.StatsReporter2;
+import unnamed.CommunityUsageReporter;
 
 /**
  * Reports the outcome of each video publish (the completion step of the upload queue).
@@ -10,10 +10,10 @@ public final class MonitorConstants {
     }
 
     public static void reportSuccess() {
-        StatsReporter2.logEvent("Publish_Monitor_Success");
+        CommunityUsageReporter.logEvent("Publish_Monitor_Success");
     }
 
     public static void reportError(long code, String detail) {
-        StatsReporter2.logEvent("Publish_Monitor_Fail", code, detail);
+        CommunityUsageReporter.logEvent("Publish_Monitor_Fail", code, detail);
     }
 }

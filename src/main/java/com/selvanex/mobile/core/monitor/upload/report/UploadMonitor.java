@@ -1,6 +1,6 @@
 package com.selvanex.mobile.core.monitor.upload.report;
 
-import unnamed.StatsReporter2;
+import unnamed.CommunityUsageReporter;
 
 /**
  * Reports failed file uploads of the publish queue.
@@ -10,6 +10,6 @@ public final class UploadMonitor {
     }
 
     public static void onUploadError(int code, String detail) {
-        StatsReporter2.logEvent("Upload_Monitor_Fail", code, detail);
+        CommunityUsageReporter.logEvent("Upload_Monitor_Fail", code, detail);
     }
 }

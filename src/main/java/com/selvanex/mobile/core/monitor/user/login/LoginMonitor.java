@@ -1,6 +1,6 @@
 package com.selvanex.mobile.core.monitor.user.login;
 
-import unnamed.StatsReporter2;
+import unnamed.CommunityUsageReporter;
 
 /**
  * Counts sign-in outcomes and reports each one.
@@ -15,16 +15,16 @@ public final class LoginMonitor {
 
     public static synchronized void onLoginSuccess() {
         successCount++;
-        StatsReporter2.logEvent("Login_Monitor_Success", successCount);
+        CommunityUsageReporter.logEvent("Login_Monitor_Success", successCount);
     }
 
     public static synchronized void onLoginFailed(int code, String detail) {
         failCount++;
-        StatsReporter2.logEvent("Login_Monitor_Fail", code, detail, failCount);
+        CommunityUsageReporter.logEvent("Login_Monitor_Fail", code, detail, failCount);
     }
 
     public static synchronized void onLoginCancel() {
         cancelCount++;
-        StatsReporter2.logEvent("Login_Monitor_Cancel", cancelCount);
+        CommunityUsageReporter.logEvent("Login_Monitor_Cancel", cancelCount);
     }
 }

@@ -7,7 +7,7 @@ import java.util.Map;
  * Community usage events (follow, share, feed, publish, search ...). Like the app's other
  * reporters, each method builds the event's parameter map; the events are not sent anywhere.
  */
-public final class StatsReporter2 {
+public final class CommunityUsageReporter {
 
     private static Map<String, String> event(String name, Object... values) {
         Map<String, String> params = new HashMap<>();
