@@ -14,7 +14,7 @@ import com.selvanex.teldedex.xygallery.R;
  * Clip grid cell adapter. Cells show a delete button normally, and a focus mark with order numbers
  * in selection mode.
  */
-public final class StoryBoardClipAdapter extends StoryBoardAdapter2 {
+public final class StoryBoardClipAdapter extends StoryBoardGridAdapter {
 
     private boolean selectMode;
 

@@ -28,7 +28,7 @@ import com.selvanex.teldedex.xygallery.R;
 
 import unnamed.DimenUtils;
 import unnamed.ItemEventListener;
-import unnamed.StoryBoardAdapter2;
+import unnamed.StoryBoardGridAdapter;
 import unnamed.StoryBoardClipAdapter;
 
 //继承自GridView，实现drag、drop功能
@@ -338,7 +338,7 @@ public class ClipDragGridView extends GridView {
                                 }
 
 
-                                final StoryBoardAdapter2 adapter = (StoryBoardAdapter2) getAdapter();
+                                final StoryBoardGridAdapter adapter = (StoryBoardGridAdapter) getAdapter();
                                 animation.setAnimationListener(new Animation.AnimationListener() {
                                     @Override
                                     public void onAnimationStart(Animation animation) {
@@ -387,7 +387,7 @@ public class ClipDragGridView extends GridView {
                 // If the item scrolled off screen there is nothing to animate; the adapter is only
                 // told to redraw with items visible.
                 if (dragItemView == null) {
-                    StoryBoardAdapter2 adapter = (StoryBoardAdapter2) getAdapter();
+                    StoryBoardGridAdapter adapter = (StoryBoardGridAdapter) getAdapter();
                     adapter.setKeepVisible(true);
                     adapter.notifyDataSetChanged();
                 } else {
@@ -421,7 +421,7 @@ public class ClipDragGridView extends GridView {
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            StoryBoardAdapter2 adapter = (StoryBoardAdapter2) getAdapter();
+                            StoryBoardGridAdapter adapter = (StoryBoardGridAdapter) getAdapter();
                             adapter.setKeepVisible(true);
                             adapter.notifyDataSetChanged();
                         }
@@ -570,7 +570,7 @@ public class ClipDragGridView extends GridView {
         // The added window stays until clearDragView removes it on release.
         windowManager.addView(iv, dragLayoutParams);
         dragView = iv;
-        StoryBoardAdapter2 adapter = (StoryBoardAdapter2) getAdapter();
+        StoryBoardGridAdapter adapter = (StoryBoardGridAdapter) getAdapter();
         adapter.setKeepVisible(false);
         // The real item is hidden while its floating copy is shown. It becomes visible again on
         // release.
@@ -595,7 +595,7 @@ public class ClipDragGridView extends GridView {
             dragView = null;
         }
 
-        StoryBoardAdapter2 adapter = (StoryBoardAdapter2) getAdapter();
+        StoryBoardGridAdapter adapter = (StoryBoardGridAdapter) getAdapter();
         if (adapter != null) {
             adapter.resetState();
         }

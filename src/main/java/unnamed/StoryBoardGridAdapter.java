@@ -17,7 +17,7 @@ import java.util.List;
  * Base adapter for a storyboard grid four items wide. It holds reorder and delete-animation state
  * and posts events to an optional Handler.
  */
-public abstract class StoryBoardAdapter2 extends BaseAdapter {
+public abstract class StoryBoardGridAdapter extends BaseAdapter {
     public int animStartIndex;
     public boolean animationPending;
     public boolean changed = false;
@@ -61,7 +61,7 @@ public abstract class StoryBoardAdapter2 extends BaseAdapter {
         return this.position;
     }
 
-    public StoryBoardAdapter2(Context ctxt) {
+    public StoryBoardGridAdapter(Context ctxt) {
         this.keepVisible = false;
         this.animationPending = false;
         this.handler = null;
@@ -147,9 +147,9 @@ public abstract class StoryBoardAdapter2 extends BaseAdapter {
             @Override public final void onAnimationEnd(Animation animation) {
                 // Only the first animation to finish posts 12291, 400ms later; callers reset
                 // animationPending to allow the next one.
-                if(!StoryBoardAdapter2.this.animationPending) {
-                    StoryBoardAdapter2.this.animationPending = true;
-                    StoryBoardAdapter2.this.handler.sendMessageDelayed(StoryBoardAdapter2.this.handler.obtainMessage(12291), 400);
+                if(!StoryBoardGridAdapter.this.animationPending) {
+                    StoryBoardGridAdapter.this.animationPending = true;
+                    StoryBoardGridAdapter.this.handler.sendMessageDelayed(StoryBoardGridAdapter.this.handler.obtainMessage(12291), 400);
                 }
             }
             @Override public final void onAnimationRepeat(Animation animation) {
