@@ -27,18 +27,18 @@ public final class SubtitleAnimPagerAdapter extends androidx.viewpager.widget.Pa
 
     private Context context;
     SubtitleAnimPagerListener listener;
-    HashMap<Integer, SubtitleAnimationPagerView2> pagerViews = new HashMap<>();
+    HashMap<Integer, SubtitleAnimationPageView> pagerViews = new HashMap<>();
     public List<QETemplatePackage> packages = new ArrayList<>();
     private FontFileCache templateManager;
 
     @Override
     public Object instantiateItem(ViewGroup parent, int position) {
-        SubtitleAnimationPagerView2 pagerView;
+        SubtitleAnimationPageView pagerView;
         if (pagerViews.get(position) == null) {
             // Determine the appropriate group code based on position
             String groupCode = this.packages != null && this.packages.get(position) != null &&
                     this.packages.size() > position ? this.packages.get(position).groupCode : null;
-            pagerView = new SubtitleAnimationPagerView2(context, groupCode, this.templateManager);
+            pagerView = new SubtitleAnimationPageView(context, groupCode, this.templateManager);
             // Positions 0, 1 and 2 map to animation types 2, 1 and 3; any other position keeps the
             // default of 0.
             switch (position) {
@@ -63,7 +63,7 @@ public final class SubtitleAnimPagerAdapter extends androidx.viewpager.widget.Pa
             pagerView.helper = helper;
             pagerView.vip = vip;
             pagerView.loadAnimationList();
-            pagerView.setPagerItemViewCallback(new SubtitleAnimationPagerView2.PagerItemViewCallback() {
+            pagerView.setPagerItemViewCallback(new SubtitleAnimationPageView.PagerItemViewCallback() {
                 @Override
                 public void onAnimationSelected(int index, String templateFile, String templateID) {
                     // The listener is checked on each call, so a page can outlive a listener that

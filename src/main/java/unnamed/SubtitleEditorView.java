@@ -144,8 +144,8 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                         // stripped animation ids. Pages showing "choose_none" keep their state.
                         SubtitleAnimPagerAdapter pagerAdapter = animationView.pagerAdapter;
                         if (pagerAdapter != null) {
-                            for (Map.Entry<Integer, SubtitleAnimationPagerView2> entry : pagerAdapter.pagerViews.entrySet()) {
-                                SubtitleAnimationPagerView2 pagerView = entry.getValue();
+                            for (Map.Entry<Integer, SubtitleAnimationPageView> entry : pagerAdapter.pagerViews.entrySet()) {
+                                SubtitleAnimationPageView pagerView = entry.getValue();
                                 if (pagerView != null) {
                                     SubtitleAnimItemPagerAdapter adapter = pagerView.adapter;
                                     if (adapter != null && !"choose_none".equals(adapter.chosenTemplateCode)) {
@@ -1948,15 +1948,15 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
             if (animationView != null) {
                 SubtitleAnimPagerAdapter pagerAdapter = animationView.pagerAdapter;
                 if (pagerAdapter != null) {
-                    HashMap<Integer, SubtitleAnimationPagerView2> pagerViews = pagerAdapter.pagerViews;
+                    HashMap<Integer, SubtitleAnimationPageView> pagerViews = pagerAdapter.pagerViews;
                     if (pagerViews != null) {
                         // 重置动画列表的选中状态
-                        for (Map.Entry<Integer, SubtitleAnimationPagerView2> entry : pagerViews.entrySet()) {
-                            SubtitleAnimationPagerView2 pagerView = entry.getValue();
+                        for (Map.Entry<Integer, SubtitleAnimationPageView> entry : pagerViews.entrySet()) {
+                            SubtitleAnimationPageView pagerView = entry.getValue();
                             if (pagerView != null && pagerView.recyclerView != null) {
                                 SubtitleAnimItemPagerAdapter adapter = pagerView.adapter;
                                 if (adapter != null) {
-                                    SubtitleAnimationPagerView2.PagerItemViewCallback callback = pagerView.callback;
+                                    SubtitleAnimationPageView.PagerItemViewCallback callback = pagerView.callback;
                                     if (callback != null) {
                                         adapter.textAnimInfo = callback.getTextAnimInfo();
                                         SubtitleAnimItemPagerAdapter pagerAdapter2 = pagerView.adapter;

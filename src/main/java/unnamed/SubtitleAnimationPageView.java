@@ -27,7 +27,7 @@ import java.util.List;
  * One page of the subtitle animation grid, bound to a single group code. Position 0 is always a
  * blank "none" entry, and templates that are not yet on disk are downloaded when tapped.
  */
-public final class SubtitleAnimationPagerView2 extends ConstraintLayout implements SubtitleAnimationPagerView, DownloadView {
+public final class SubtitleAnimationPageView extends ConstraintLayout implements SubtitleAnimationPagerView, DownloadView {
 
     public interface PagerItemViewCallback {
         void onAnimationSelected(int index, String templateFile, String templateID);
@@ -67,7 +67,7 @@ public final class SubtitleAnimationPagerView2 extends ConstraintLayout implemen
         }
     }
 
-    public SubtitleAnimationPagerView2(Context context, String groupCode, FontFileCache manager) {
+    public SubtitleAnimationPageView(Context context, String groupCode, FontFileCache manager) {
         super(context);
         templateManager = manager;
         this.groupCode = groupCode;
@@ -227,29 +227,29 @@ public final class SubtitleAnimationPagerView2 extends ConstraintLayout implemen
                 templateManager.loadFiles(new FontFileCache.FileLoadCallback() {
                     @Override
                     public void onFilesLoaded() {
-                        SubtitleAnimationPagerView2.this.adapter.notifyDataSetChanged();
+                        SubtitleAnimationPageView.this.adapter.notifyDataSetChanged();
                         itemData.completed = true;
                         String ttid = null;
                         // The item is auto-applied only if it is still the adapter's selected
                         // template, so a tap elsewhere during the download is not overridden.
-                        if (!TextUtils.isEmpty(SubtitleAnimationPagerView2.this.adapter.chosenTemplateCode) &&
-                                SubtitleAnimationPagerView2.this.adapter.chosenTemplateCode.equals(itemData.templateInfo.templateCode)) {
-                            if (callback != null && presenter != null && SubtitleAnimationPagerView2.this.adapter != null) {
+                        if (!TextUtils.isEmpty(SubtitleAnimationPageView.this.adapter.chosenTemplateCode) &&
+                                SubtitleAnimationPageView.this.adapter.chosenTemplateCode.equals(itemData.templateInfo.templateCode)) {
+                            if (callback != null && presenter != null && SubtitleAnimationPageView.this.adapter != null) {
                                 if (position == 0) {
                                     if (TextUtils.isEmpty(ttid)) return;
                                     callback.onAnimationSelected(position, "", ttid);
-                                    SubtitleAnimationPagerView2.this.adapter.setSelectedKey("");
+                                    SubtitleAnimationPageView.this.adapter.setSelectedKey("");
                                 } else {
                                     if (itemData.completed) {
                                         if (itemData.templateInfo != null) {
-                                            SubtitleAnimationPagerView2.this.adapter.setSelectedKey(itemData.filePath);
+                                            SubtitleAnimationPageView.this.adapter.setSelectedKey(itemData.filePath);
                                             callback.onAnimationSelected(position, itemData.filePath, SubtitleAnimationPagerPresenter.getTtidHex(itemData.filePath));
                                         } else {
-                                            SubtitleAnimationPagerView2.this.adapter.setSelectedKey(itemData.title);
+                                            SubtitleAnimationPageView.this.adapter.setSelectedKey(itemData.title);
                                             callback.onAnimationSelected(position, itemData.title, SubtitleAnimationPagerPresenter.getTtidHex(itemData.title));
                                         }
                                     } else {
-                                        animPresenter.download(itemData, position, SubtitleAnimationPagerView2.this.adapter, 110000, "");
+                                        animPresenter.download(itemData, position, SubtitleAnimationPageView.this.adapter, 110000, "");
                                     }
                                 }
                             }
@@ -264,7 +264,7 @@ public final class SubtitleAnimationPagerView2 extends ConstraintLayout implemen
                 // A failed item goes back to undownloaded so that tapping it starts a new
                 // download.
                 itemData.completed = false;
-                SubtitleAnimationPagerView2.this.adapter.notifyItemChanged(position);
+                SubtitleAnimationPageView.this.adapter.notifyItemChanged(position);
             }
         });
     }
