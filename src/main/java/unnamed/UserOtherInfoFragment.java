@@ -1077,7 +1077,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
         likedVideoFragment.initView(activity, pageViews, userAuid);
         refreshLayout.setScrollUpChild(taskFragment.recyclerView);
 
-        TabPagerAdapter2 pagerAdapter = new TabPagerAdapter2(pageViews);
+        PageViewsPagerAdapter pagerAdapter = new PageViewsPagerAdapter(pageViews);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(getPageChangeListener());
 

@@ -10,11 +10,11 @@ import androidx.viewpager.widget.PagerAdapter;
 /**
  * Each page's object is the View itself, which isViewFromObject depends on.
  */
-public final class TabPagerAdapter2 extends PagerAdapter {
+public final class PageViewsPagerAdapter extends PagerAdapter {
     private List<String> titles;
     private ArrayList<View> views;
 
-    public TabPagerAdapter2(ArrayList<View> views) {
+    public PageViewsPagerAdapter(ArrayList<View> views) {
         this.views = views;
     }
 
