@@ -133,11 +133,11 @@ public final class ClipSortAdapter extends RecyclerView.Adapter implements ItemT
             }
         }
         // A counter at from follows the item to to. A counter at to takes from.
-        int counter = TemplateCache2.getInstance().getCounter();
+        int counter = EditorSessionState.getInstance().getCounter();
         if (from == counter) {
-            TemplateCache2.getInstance().setCounter(to);
+            EditorSessionState.getInstance().setCounter(to);
         } else if (to == counter) {
-            TemplateCache2.getInstance().setCounter(from);
+            EditorSessionState.getInstance().setCounter(from);
         }
         notifyItemMoved(from, to);
     }

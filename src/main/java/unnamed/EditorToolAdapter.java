@@ -227,13 +227,13 @@ public final class EditorToolAdapter extends RecyclerView.Adapter {
         // allItems.
         this.allItems.addAll(arrayList);
         this.items.clear();
-        TemplateCache2.getInstance();
+        EditorSessionState.getInstance();
         this.items.addAll(arrayList);
         notifyDataSetChanged();
     }
 
     public final void setEnabled(int i, boolean enable) {
-        TemplateCache2.getInstance();
+        EditorSessionState.getInstance();
         int index = indexOfMode(this.items, i);
         // The item is rebound only when its state actually changes.
         if (index >= 0 && index < this.items.size() && this.items.get(index).enable != enable) {

@@ -85,7 +85,7 @@ public final class EffectPanelPresenter extends MvpPresenter implements EffectSe
             }
             // Each item pre-increments the index. With counter 2 and editorData not ready, the
             // first item lands at 3; when ready, at 4.
-            int insertIndex = TemplateCache2.getInstance().getCounter();
+            int insertIndex = EditorSessionState.getInstance().getCounter();
             added = false;
             if (this.editorModel.editorData.isReady()) {
                 insertIndex++;

@@ -598,14 +598,14 @@ public final class MusicBgmFragment extends SortToolFragment {
 
         if (this.engine != null && this.oldVolumeSeekBar != null && this.configMusicSeekBar != null) {
             // The bars default to 100 and 50 when there is no storyboard. With a storyboard,
-            // original volume becomes -1 unless the TemplateCache2 counter is 0 or greater.
+            // original volume becomes -1 unless the EditorSessionState counter is 0 or greater.
             float oldProgress = 100.0f;
             float configProgress = 50.0f;
 
             IEngine engine = this.engine;
             if (engine.data.storyboard != null) {
                 // 原声标签音量
-                int nCurIndex = TemplateCache2.getInstance().getCounter();
+                int nCurIndex = EditorSessionState.getInstance().getCounter();
                 oldProgress = -1;
                 if (nCurIndex >= 0) {
                     oldProgress = VolumeUtils.getVolume(engine.data.storyboard, nCurIndex);
@@ -871,11 +871,11 @@ public final class MusicBgmFragment extends SortToolFragment {
         if (getActivity() == null || event == null) {
             return;
         }
-        TemplateCache2.getInstance();
-        // Chosen media is ignored while TemplateCache2 has a pending index other than -1, or while
+        EditorSessionState.getInstance();
+        // Chosen media is ignored while EditorSessionState has a pending index other than -1, or while
         // the picker is visible. Otherwise only the first item goes to audio extraction, with -1
         // as the last argument.
-        if (-1 != TemplateCache2.getPendingIndex()) {
+        if (-1 != EditorSessionState.getPendingIndex()) {
             return;
         }
         if (bgmFragment != null && bgmFragment.isVisible()) {
@@ -894,8 +894,8 @@ public final class MusicBgmFragment extends SortToolFragment {
         if (getActivity() == null || event == null || event.text == null) {
             return;
         }
-        TemplateCache2.getInstance();
-        if (-1 != TemplateCache2.getPendingIndex()) {
+        EditorSessionState.getInstance();
+        if (-1 != EditorSessionState.getPendingIndex()) {
             return;
         }
         if (bgmFragment != null && bgmFragment.isVisible()) {
@@ -912,8 +912,8 @@ public final class MusicBgmFragment extends SortToolFragment {
         }
         // This uses the same pending-index rule as the choose events. Unlike those handlers, it
         // applies music even while the picker is visible.
-        TemplateCache2.getInstance();
-        if (-1 != TemplateCache2.getPendingIndex()) {
+        EditorSessionState.getInstance();
+        if (-1 != EditorSessionState.getPendingIndex()) {
             return;
         }
         MusicDataItem item = event.musicItem;

@@ -81,8 +81,8 @@ public abstract class SortToolFragment extends BaseFragment {
             getActivity().finish();
         }
         onPrepare();
-        TemplateCache2.getInstance();
-        int currentIndex = TemplateCache2.getCurrentIndex();
+        EditorSessionState.getInstance();
+        int currentIndex = EditorSessionState.getCurrentIndex();
         // the current tab loads sooner than the others
         int delay = 500;
         if (this.tabType == currentIndex) {
@@ -111,12 +111,12 @@ public abstract class SortToolFragment extends BaseFragment {
     }
 
     /**
-     * True when this tab's type equals TemplateCache2's current index.
+     * True when this tab's type equals EditorSessionState's current index.
      */
     public final boolean isCurrentTab() {
         int type = this.tabType;
-        TemplateCache2.getInstance();
-        return type == TemplateCache2.getCurrentIndex();
+        EditorSessionState.getInstance();
+        return type == EditorSessionState.getCurrentIndex();
     }
 
     public void onVisibilityChanged(boolean visible) {

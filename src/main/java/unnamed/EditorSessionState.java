@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class TemplateCache2 {
+public final class EditorSessionState {
     private static int counter = 0;
 
     private static boolean loading;
@@ -16,16 +16,16 @@ public final class TemplateCache2 {
     private static boolean visible;
     private static int currentIndex = -1;
     private static boolean ready = false;
-    private static TemplateCache2 instance;
+    private static EditorSessionState instance;
     private static Map<String, List<TemplateInfo>> templateMap = new LinkedHashMap<>();
 
     public static List<TemplateInfo> getTemplates(String bundle) {
         return templateMap.get(bundle);
     }
 
-    public static TemplateCache2 getInstance() {
+    public static EditorSessionState getInstance() {
         if (instance == null) {
-            instance = new TemplateCache2();
+            instance = new EditorSessionState();
         }
         return instance;
     }
@@ -91,6 +91,6 @@ public final class TemplateCache2 {
         }
     }
 
-    private TemplateCache2() {
+    private EditorSessionState() {
     }
 }
