@@ -141,10 +141,10 @@ public final class EffectListPresenter extends MvpPresenter<ThemeSelectionListen
             List<TemplateInfo> diskTemplateList = TemplateManager.getInstance().getTemplates(TemplateThemes.THEMES_KEY);
 
             // Step 2: Read cached local templates
-            TemplateCache3 templateCache = TemplateCache3.getInstance();
+            TemplateListsCache templateCache = TemplateListsCache.getInstance();
             // Waits on the local-templates flag and lock before localTemplates is read.
-            TemplateCache3.awaitUnlock(templateCache.localTemplatesLoaded, templateCache.localTemplatesLock);
-            TemplateCache3.unlockWrite(templateCache.localTemplatesLock);
+            TemplateListsCache.awaitUnlock(templateCache.localTemplatesLoaded, templateCache.localTemplatesLock);
+            TemplateListsCache.unlockWrite(templateCache.localTemplatesLock);
             List<TemplateInfo> cachedTemplateList = templateCache.localTemplates;
 
             // A null list from the manager becomes an empty copy, so the calls below never get

@@ -10,7 +10,7 @@ import io.reactivex.functions.Function;
  * unchanged. TRUE only signals completion.
  */
 public final class EffectTemplatesLoader implements Function {
-    final TemplateCache3 cache;
+    final TemplateListsCache cache;
     final Context context;
 
     @Override
@@ -19,7 +19,7 @@ public final class EffectTemplatesLoader implements Function {
         return Boolean.TRUE;
     }
 
-    public EffectTemplatesLoader(TemplateCache3 cache, Context context) {
+    public EffectTemplatesLoader(TemplateListsCache cache, Context context) {
         this.cache = cache;
         this.context = context;
     }

@@ -7,21 +7,21 @@ import io.reactivex.observers.DisposableSingleObserver;
  * getters stop waiting either way.
  */
 public final class EffectTemplatesObserver extends DisposableSingleObserver {
-    final TemplateCache3 cache;
+    final TemplateListsCache cache;
 
     @Override
     public final void onSuccess(Object result) {
-        TemplateCache3.unlockWrite(cache.effectTemplatesLock);
+        TemplateListsCache.unlockWrite(cache.effectTemplatesLock);
         cache.effectTemplatesLoaded = true;
     }
 
-    public EffectTemplatesObserver(TemplateCache3 cache) {
+    public EffectTemplatesObserver(TemplateListsCache cache) {
         this.cache = cache;
     }
 
     @Override
     public final void onError(Throwable error) {
-        TemplateCache3.unlockWrite(cache.effectTemplatesLock);
+        TemplateListsCache.unlockWrite(cache.effectTemplatesLock);
         cache.effectTemplatesLoaded = true;
     }
 }

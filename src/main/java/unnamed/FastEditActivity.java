@@ -55,7 +55,7 @@ public class FastEditActivity extends BaseEditActivity {
         // Template loading starts before setContentView. contentLayout can only be found after the
         // layout is set.
         super.onCreate(savedState);
-        TemplateCache3 templateCache = TemplateCache3.getInstance();
+        TemplateListsCache templateCache = TemplateListsCache.getInstance();
         templateCache.loadDownloadedTemplates(this);
         templateCache.loadRemoteTemplates(this);
         setContentView(R.layout.editor_act_fast_main);

@@ -10,7 +10,7 @@ import io.reactivex.functions.Function;
  * unchanged. TRUE only signals completion.
  */
 public final class FeatureTemplatesLoader implements Function {
-    final TemplateCache3 cache;
+    final TemplateListsCache cache;
     final Context context;
 
     @Override
@@ -19,7 +19,7 @@ public final class FeatureTemplatesLoader implements Function {
         return Boolean.TRUE;
     }
 
-    public FeatureTemplatesLoader(TemplateCache3 cache, Context context) {
+    public FeatureTemplatesLoader(TemplateListsCache cache, Context context) {
         this.cache = cache;
         this.context = context;
     }

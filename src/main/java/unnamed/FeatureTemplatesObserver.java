@@ -7,21 +7,21 @@ import io.reactivex.observers.DisposableSingleObserver;
  * getters stop waiting either way.
  */
 public final class FeatureTemplatesObserver extends DisposableSingleObserver {
-    final TemplateCache3 cache;
+    final TemplateListsCache cache;
 
     @Override
     public final void onSuccess(Object result) {
-        TemplateCache3.unlockWrite(cache.featureTemplatesLock);
+        TemplateListsCache.unlockWrite(cache.featureTemplatesLock);
         cache.featureTemplatesLoaded = true;
     }
 
-    public FeatureTemplatesObserver(TemplateCache3 cache) {
+    public FeatureTemplatesObserver(TemplateListsCache cache) {
         this.cache = cache;
     }
 
     @Override
     public final void onError(Throwable error) {
-        TemplateCache3.unlockWrite(cache.featureTemplatesLock);
+        TemplateListsCache.unlockWrite(cache.featureTemplatesLock);
         cache.featureTemplatesLoaded = true;
     }
 }

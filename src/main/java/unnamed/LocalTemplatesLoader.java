@@ -10,7 +10,7 @@ import io.reactivex.functions.Function;
  * unchanged. TRUE only signals completion.
  */
 public final class LocalTemplatesLoader implements Function {
-    final TemplateCache3 cache;
+    final TemplateListsCache cache;
     final Context context;
 
     @Override
@@ -18,7 +18,7 @@ public final class LocalTemplatesLoader implements Function {
         cache.localTemplates = TemplateListHelper.getTemplateList(context, TemplateThemes.LOCAL);
         return Boolean.TRUE;
     }
-    public LocalTemplatesLoader(TemplateCache3 cache, Context context) {
+    public LocalTemplatesLoader(TemplateListsCache cache, Context context) {
         this.cache = cache;
         this.context = context;
     }

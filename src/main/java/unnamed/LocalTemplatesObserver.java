@@ -7,21 +7,21 @@ import io.reactivex.observers.DisposableSingleObserver;
  * getters stop waiting either way.
  */
 public final class LocalTemplatesObserver extends DisposableSingleObserver {
-    final TemplateCache3 cache;
+    final TemplateListsCache cache;
 
     @Override
     public final void onSuccess(Object result) {
-        TemplateCache3.unlockWrite(cache.localTemplatesLock);
+        TemplateListsCache.unlockWrite(cache.localTemplatesLock);
         cache.localTemplatesLoaded = true;
     }
 
-    public LocalTemplatesObserver(TemplateCache3 cache) {
+    public LocalTemplatesObserver(TemplateListsCache cache) {
         this.cache = cache;
     }
 
     @Override
     public final void onError(Throwable error) {
-        TemplateCache3.unlockWrite(cache.localTemplatesLock);
+        TemplateListsCache.unlockWrite(cache.localTemplatesLock);
         cache.localTemplatesLoaded = true;
     }
 }

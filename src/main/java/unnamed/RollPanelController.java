@@ -312,7 +312,7 @@ public final class RollPanelController {
             public final Object apply(Object obj) throws Exception {
                 Context applicationContext = AppContextProvider.getAppContext().getApplicationContext();
                 RollTemplateMapManager.updateRollTemplateMapInfo(applicationContext);
-                List<TemplateInfo> loadedRollTemplates = TemplateCache3.getInstance().getDownloadedTemplates();
+                List<TemplateInfo> loadedRollTemplates = TemplateListsCache.getInstance().getDownloadedTemplates();
                 List<TemplateInfo> loadedExtraTemplates = TemplateManager.getInstance().getTemplateInfoList(TemplateTypes.ROLL);
                 ArrayList<StyleCatItemModel> arrayList = new ArrayList();
                 AppInfo.getInstance();

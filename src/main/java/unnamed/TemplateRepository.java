@@ -133,7 +133,7 @@ public final class TemplateRepository {
         }
 
         // load common groups
-        List<TemplateInfo> commons = TemplateCache3.getInstance().getEffectTemplates();
+        List<TemplateInfo> commons = TemplateListsCache.getInstance().getEffectTemplates();
         for (TemplateInfo info : commons) {
             if (info == null) {
                 continue;

@@ -34,7 +34,7 @@ public final class TransitionListModel {
 
     public final void loadTransitions() {
         this.modelProvider = new TemplateProvider(3);
-        List<TemplateInfo> recommend = TemplateCache3.getInstance().getFeatureTemplates();
+        List<TemplateInfo> recommend = TemplateListsCache.getInstance().getFeatureTemplates();
         List<EffectInfoModel> effectList = new ArrayList<>();
         List<Long> recommendTtids = new ArrayList<>();
         for (TemplateInfo info : recommend) {

@@ -18,8 +18,8 @@ import io.reactivex.schedulers.Schedulers;
  * Five template lists, each with a write lock held while loading and a loaded flag. Getters wait
  * briefly, release a write hold if the caller owns one, and return whatever list is current.
  */
-public class TemplateCache3 {
-    private static volatile TemplateCache3 instance = null;
+public class TemplateListsCache {
+    private static volatile TemplateListsCache instance = null;
 
     public volatile List<TemplateInfo> localTemplates = new ArrayList();
     public volatile ReentrantReadWriteLock localTemplatesLock = new ReentrantReadWriteLock();
@@ -41,18 +41,18 @@ public class TemplateCache3 {
     public volatile ReentrantReadWriteLock effectTemplatesLock = new ReentrantReadWriteLock();
     public volatile boolean effectTemplatesLoaded = false;
 
-    private TemplateCache3() {
+    private TemplateListsCache() {
     }
 
     /**
      * Double-checked locking. The volatile field ensures the instance is fully constructed when
      * seen.
      */
-    public static TemplateCache3 getInstance() {
+    public static TemplateListsCache getInstance() {
         if (instance == null) {
-            synchronized (TemplateCache3.class) {
+            synchronized (TemplateListsCache.class) {
                 if (instance == null) {
-                    instance = new TemplateCache3();
+                    instance = new TemplateListsCache();
                 }
             }
         }
@@ -102,7 +102,7 @@ public class TemplateCache3 {
         Single.just(Boolean.TRUE).observeOn(Schedulers.io()).map(new Function() {
             @Override
             public final Object apply(Object ignored) throws Exception {
-                TemplateCache3.this.downloadedTemplates = TemplateListHelper.getOnlineTemplateList(context, TemplateThemes.DOWNLOADED);
+                TemplateListsCache.this.downloadedTemplates = TemplateListHelper.getOnlineTemplateList(context, TemplateThemes.DOWNLOADED);
                 return Boolean.TRUE;
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver() {
@@ -135,7 +135,7 @@ public class TemplateCache3 {
         Single.just(Boolean.TRUE).observeOn(Schedulers.io()).map(new Function() {
             @Override
             public final Object apply(Object ignored) throws Exception {
-                TemplateCache3.this.remoteTemplates = TemplateListHelper.getOnlineTemplateList(context, TemplateThemes.REMOTE);
+                TemplateListsCache.this.remoteTemplates = TemplateListHelper.getOnlineTemplateList(context, TemplateThemes.REMOTE);
                 return Boolean.TRUE;
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver() {
