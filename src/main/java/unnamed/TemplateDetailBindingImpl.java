@@ -26,7 +26,7 @@ import com.bradalio.widgetlib.R;
  * Binds a TemplateDetailDisplayItem to the detail layout and routes three clicks to the current
  * theme.
  */
-public final class TemplateDetailBindingImpl extends TemplateDetailBinding2 implements ClickListenerHolder.ItemClickCallback {
+public final class TemplateDetailBindingImpl extends EffectTemplateDetailBinding implements ClickListenerHolder.ItemClickCallback {
    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
    private final View.OnClickListener mCallback1;

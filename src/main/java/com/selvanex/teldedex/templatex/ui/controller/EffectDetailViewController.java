@@ -21,18 +21,18 @@ import com.bradalio.widgetlib.R;
 import java.util.List;
 
 import unnamed.ScreenInfo;
-import unnamed.TemplateDetailBinding2;
+import unnamed.EffectTemplateDetailBinding;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableField;
 
 public class EffectDetailViewController implements TemplateDetailView {
 
-    private TemplateDetailBinding2 mBinding;
+    private EffectTemplateDetailBinding mBinding;
     private TemplateXXSListAdapter mListAdapter;
 
     public EffectDetailViewController(Context context) {
         // Inflated without a parent. The caller attaches getRootView itself.
-        mBinding = (TemplateDetailBinding2) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.templatex_act_effect_detail, null, false);
+        mBinding = (EffectTemplateDetailBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.templatex_act_effect_detail, null, false);
     }
 
     @Override

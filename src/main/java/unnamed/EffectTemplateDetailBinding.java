@@ -17,7 +17,7 @@ import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
  * Holds the views plus item, label and theme. Label has no setter here and is set through the
  * implementation's setVariable.
  */
-public abstract class TemplateDetailBinding2 extends ViewDataBinding {
+public abstract class EffectTemplateDetailBinding extends ViewDataBinding {
    public final AppCompatImageView imageBadge;
    public final AppCompatTextView textAction;
    public final DynamicLoadingImageView imageCover;
@@ -37,7 +37,7 @@ public abstract class TemplateDetailBinding2 extends ViewDataBinding {
    /**
     * Parameter order differs from field order, so subclasses must pass the views in this order.
     */
-   protected TemplateDetailBinding2(Object _bindingComponent, View _root, AppCompatTextView textTitle, AppCompatTextView textDesc, AppCompatImageView imageBadge, AppCompatTextView textAction, DynamicLoadingImageView imageCover, LinearLayout layoutAdd, LinearLayout layoutAdded, RecyclerView listRecycler, Space spaceBottom, AppCompatTextView textAddLabel, AppCompatTextView textToEditorLabel, AppCompatTextView textHeader) {
+   protected EffectTemplateDetailBinding(Object _bindingComponent, View _root, AppCompatTextView textTitle, AppCompatTextView textDesc, AppCompatImageView imageBadge, AppCompatTextView textAction, DynamicLoadingImageView imageCover, LinearLayout layoutAdd, LinearLayout layoutAdded, RecyclerView listRecycler, Space spaceBottom, AppCompatTextView textAddLabel, AppCompatTextView textToEditorLabel, AppCompatTextView textHeader) {
       // Two observable slots, used for the item's cover URL and add-to-editor values.
       super(_bindingComponent, _root, 2);
       this.textTitle = textTitle;
