@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TemplatePagerAdapter3 extends androidx.fragment.app.FragmentPagerAdapter {
+public final class TemplateTabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     public List<TemplateTab> tabs = new ArrayList();
 
     @Override
@@ -35,7 +35,7 @@ public final class TemplatePagerAdapter3 extends androidx.fragment.app.FragmentP
         return Long.valueOf(this.tabs.get(position).packageInfo.strGroupCode).longValue();
     }
 
-    public TemplatePagerAdapter3(FragmentManager fragmentManager) {
+    public TemplateTabPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
