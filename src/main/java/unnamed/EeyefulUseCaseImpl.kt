@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 
 class EeyefulUseCaseImpl private constructor(
-    private val tarRep: TemplateRepository3,
+    private val tarRep: EeyefulTemplateRepository,
     private val searchUseCase: TemplateKeywordSource,
     private val eeyefulPurchasedUseCase: UserContract,
     private val eeyefulSearchHistoryUseCase: MediaSource
@@ -23,7 +23,7 @@ class EeyefulUseCaseImpl private constructor(
     MediaSource by eeyefulSearchHistoryUseCase,
     TemplateKeywordSource by searchUseCase {
 
-    constructor(tarRep: TemplateRepository3) : this(
+    constructor(tarRep: EeyefulTemplateRepository) : this(
         tarRep,
         EeyefulSearchUseCaseImpl(),
         EeyefulPurchasedUseCaseImpl(),

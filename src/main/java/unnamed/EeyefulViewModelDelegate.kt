@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * unchanged. This class owns the subjects for tab items, selection, preview result, loading status
  * and download progress.
  */
-class EeyefulViewModelDelegateImpl(rep: TemplateRepository3) : SearchContract, MediaTabController {
+class EeyefulViewModelDelegateImpl(rep: EeyefulTemplateRepository) : SearchContract, MediaTabController {
     val delegate = EeyefulUseCaseImpl(rep)
     private val disposables = CompositeDisposable()
     private val keyword = BehaviorSubject.createDefault("")

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Turns a tab type, keyword and page number into a template search request, sends it, and maps the
  * response to EeyeFulTempInfo items.
  */
-public final class TemplateSearchRepository implements TemplateRepository3 {
+public final class TemplateSearchRepository implements EeyefulTemplateRepository {
    @Override
    @NotNull
    public Single<List<EeyeFulTempInfo>> fetchTemplates(@NotNull TabType tabType, String keyword, int page) {

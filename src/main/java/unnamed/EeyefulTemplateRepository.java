@@ -5,7 +5,7 @@ import com.bradalio.eeyeful.template.model.EeyeFulTempInfo;
 import java.util.List;
 import io.reactivex.Single;
 
-public interface TemplateRepository3 {
+public interface EeyefulTemplateRepository {
     /**
      * One call fetches one page of templates for one tab and keyword.
      */
