@@ -18,7 +18,7 @@ public final class PublishOptionsController {
 
     public boolean fromSocial = false;
 
-    public TextHolder3 oneKeyShareInfo = null;
+    public OneKeyShareInfo oneKeyShareInfo = null;
 
     /**
      * Asks for location permission before opening the map picker. Denial leaves the screen

@@ -32,7 +32,7 @@ public final class ShareBarView extends RoundedRelativeLayout {
    /**
     * A null or empty value leaves the current label text in place.
     */
-   public final void setOneKeyShareInfo(TextHolder3 info) {
+   public final void setOneKeyShareInfo(OneKeyShareInfo info) {
        if (!TextUtils.isEmpty(info.value)) {
            this.oneKeyLabel.setText(info.value);
        }

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Mutable holder for a single string; value starts as null.
  */
-public final class TextHolder3 {
+public final class OneKeyShareInfo {
     public String value;
 }
