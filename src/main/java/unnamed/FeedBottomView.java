@@ -301,7 +301,7 @@ public final class FeedBottomView extends RelativeLayout implements View.OnClick
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onEventMainThread(TextHolder4 event) {
+    public final void onEventMainThread(VideoPlayedEvent event) {
         if (getContext() == null) {
             return;
         }

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Mutable holder; text stays null until it is assigned.
  */
-public final class TextHolder4 {
+public final class VideoPlayedEvent {
     public String text;
 }
