@@ -7,10 +7,10 @@ import com.selvanex.teldedex.router.editor.studio.BoardType;
 /**
  * Closes the theme subtitle board, the same as ThemeSubtitleTab's done button.
  */
-final class ThemeBoardClickListener2 implements View.OnClickListener {
+final class ThemeSubtitleCloseClickListener implements View.OnClickListener {
     private final ThemeSubtitleTab subtitleTab;
 
-    public ThemeBoardClickListener2(ThemeSubtitleTab subtitleTab){
+    public ThemeSubtitleCloseClickListener(ThemeSubtitleTab subtitleTab){
         this.subtitleTab = subtitleTab;
     }
 
