@@ -17,7 +17,7 @@ import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
 
 public final class ThemeItemView extends RelativeLayout {
 
-    ThemeItemListener2 listener;
+    ThemeDetailItemListener listener;
 
     ImageView editIcon;
 

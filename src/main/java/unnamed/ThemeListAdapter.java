@@ -29,7 +29,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Bridges item views to the outer listener. While listener is null every method falls back to
      * doing nothing, false, or an empty name.
      */
-    private ThemeItemListener2 itemListener = new ThemeItemListener2() {
+    private ThemeDetailItemListener itemListener = new ThemeDetailItemListener() {
         @Override
         public final void onItemClick(ThemeDetailModel effectTemplate) {
             if (listener != null) {
@@ -228,7 +228,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
         } else if (vVar instanceof ThemeEffectViewHolder) {
             ThemeSpecificItemView themeSpecificItemView = ((ThemeEffectViewHolder) vVar).themeSpecificItemView;
-            ThemeItemListener2 itemListener2 = itemListener;
+            ThemeDetailItemListener itemListener2 = itemListener;
             if (effectTemplate != null) {
                 themeSpecificItemView.listener = itemListener2;
                 // Type 1 shows the empty-template title and origin background. Type 2 shows the
@@ -244,7 +244,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
                 themeSpecificItemView.coverImage
                         .setOnClickListener(new SpecificItemClickListener(themeSpecificItemView, effectTemplate));
-                ThemeItemListener2 currentListener = themeSpecificItemView.listener;
+                ThemeDetailItemListener currentListener = themeSpecificItemView.listener;
                 // Focus comes from isItemSelected, which is false while the adapter has no
                 // listener.
                 themeSpecificItemView.setFocused(

@@ -12,7 +12,7 @@ public final class ThemeSpecificItemView extends RelativeLayout {
 
     DynamicLoadingImageView coverImage;
     ImageView focusIcon;
-    ThemeItemListener2 listener;
+    ThemeDetailItemListener listener;
     TextView titleText;
 
     public ThemeSpecificItemView(Context context) {

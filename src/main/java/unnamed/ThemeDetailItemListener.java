@@ -5,7 +5,7 @@ import com.selvanex.teldedex.editor.preview.fragment.theme.b.model.ThemeDetailMo
 /**
  * Callbacks from an item view back to its adapter.
  */
-public interface ThemeItemListener2 {
+public interface ThemeDetailItemListener {
     boolean hasContent();
 
     boolean isItemSelected(ThemeDetailModel effectTemplate);
