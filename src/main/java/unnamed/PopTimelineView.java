@@ -47,7 +47,7 @@ public final class PopTimelineView extends StickerScrollView {
      * This may be null. The vibrate call checks for that.
      */
     Vibrator vibrator = ((Vibrator) getContext().getSystemService("vibrator"));
-    private ThemeItemView2 swipeView;
+    private TimelineThemeChipView swipeView;
     AddMusicView musicView;
     EffectCallback2 api;
 
@@ -71,7 +71,7 @@ public final class PopTimelineView extends StickerScrollView {
     public PopTimelineView(Context ctx, TimelineDataSource dataSource) {
         super(ctx, dataSource);
 
-        swipeView = new ThemeItemView2(getContext(), timeLineContext);
+        swipeView = new TimelineThemeChipView(getContext(), timeLineContext);
         swipeView.setOnClickListener(new OnClickListener() {
 
             @Override

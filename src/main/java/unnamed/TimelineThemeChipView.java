@@ -13,7 +13,7 @@ import android.widget.TextView;
 /**
  * Fixed 102×32dp chip with a dark fill, a 1dp blue border and a centred "Theme" label.
  */
-public final class ThemeItemView2 extends AnimatedBaseView {
+public final class TimelineThemeChipView extends AnimatedBaseView {
 
     public interface ThemeListener {
     }
@@ -42,7 +42,7 @@ public final class ThemeItemView2 extends AnimatedBaseView {
 
     private Handler handler = new Handler();
 
-    public ThemeItemView2(Context context, TimelineDataSource dataSource) {
+    public TimelineThemeChipView(Context context, TimelineDataSource dataSource) {
         super(context, dataSource);
 
         this.defaultWidth = (int) DisplayUtils3.dpToPx(getContext(), 102);
