@@ -58,7 +58,7 @@ import unnamed.WatermarkManager;
 import unnamed.SpacingItemDecoration;
 import unnamed.SlideNodeAdapter;
 import unnamed.SlideUpdatePayload;
-import unnamed.ThemeTitleAdapter2;
+import unnamed.SlideSubTextAdapter;
 import unnamed.SlideListener;
 import unnamed.SlideEditorView;
 import unnamed.SlideEditorPresenter;
@@ -122,7 +122,7 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
                 subTextView.emptyTipView.setVisibility(0);
                 subTextView.titleList.setVisibility(8);
             }
-            ThemeTitleAdapter2 textAdapter = subTextView.adapter;
+            SlideSubTextAdapter textAdapter = subTextView.adapter;
             textAdapter.items = list;
             textAdapter.notifyDataSetChanged();
             // The item listener and the edit callback are replaced on every call, so they always

@@ -20,7 +20,7 @@ import unnamed.AnimConstants;
 import unnamed.ProgressDialog3;
 import com.selvanex.teldedex.R;
 import unnamed.TextAnimationListener;
-import unnamed.ThemeTitleAdapter2;
+import unnamed.SlideSubTextAdapter;
 import unnamed.ViewUtils2;
 
 /**
@@ -30,7 +30,7 @@ import unnamed.ViewUtils2;
 public class SlideSubTextView extends RelativeLayout {
 
     RecyclerView titleList;
-    ThemeTitleAdapter2 adapter;
+    SlideSubTextAdapter adapter;
     private View hideLayout;
     List<QTextAnimationInfo> textInfos = new ArrayList<>();
     View emptyTipView;
@@ -57,7 +57,7 @@ public class SlideSubTextView extends RelativeLayout {
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(applicationContext);
         titleList.setLayoutManager(linearLayoutManager);
-        this.adapter = new ThemeTitleAdapter2(getContext());
+        this.adapter = new SlideSubTextAdapter(getContext());
         this.titleList.setAdapter(adapter);
 
     }

@@ -4,9 +4,9 @@ import teldedex.engine.base.QTextAnimationInfo;
 
 import unnamed.ProgressDialog3;
 import com.selvanex.teldedex.R;
-import unnamed.ThemeTitleAdapter2;
+import unnamed.SlideSubTextAdapter;
 
-final class SubTextTitleListener implements ThemeTitleAdapter2.OnTitleSelectListener {
+final class SubTextTitleListener implements SlideSubTextAdapter.OnTitleSelectListener {
     final SlideSubTextView owner;
 
     SubTextTitleListener(SlideSubTextView slideSubTextView) {

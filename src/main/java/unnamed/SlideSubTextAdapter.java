@@ -19,7 +19,7 @@ import java.util.List;
  * 模板选中字幕中adapter
  *
  */
-public final class ThemeTitleAdapter2 extends RecyclerView.Adapter<ThemeTitleAdapter2.ThemeTitleViewHolder> {
+public final class SlideSubTextAdapter extends RecyclerView.Adapter<SlideSubTextAdapter.ThemeTitleViewHolder> {
 
     public List<QTextAnimationInfo> items = new ArrayList<>();
     private Context context;
@@ -30,7 +30,7 @@ public final class ThemeTitleAdapter2 extends RecyclerView.Adapter<ThemeTitleAda
 
     public OnTitleSelectListener listener;
 
-    public ThemeTitleAdapter2(Context context) {
+    public SlideSubTextAdapter(Context context) {
         this.context = context;
     }
 
