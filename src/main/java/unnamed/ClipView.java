@@ -157,13 +157,13 @@ public class ClipView extends BaseTimelineView3 implements ThumbnailCallbacks.Ca
 
                     Bitmap bitmap = null;
 
-                    ThumbnailCache3 instance = ThumbnailCache3.getInstance();
+                    TimelineThumbnailCache instance = TimelineThumbnailCache.getInstance();
                     TimeLineBeanData currentTimeLineBeanData = getTimeLineBeanData();
                     if (currentTimeLineBeanData == null || TextUtils.isEmpty(currentTimeLineBeanData.filePath)) {
                         bitmap = instance.getDefaultBitmap();
                     } else {
 						// 当前帧缩略图在的Request
-                        ThumbnailCache3.Request request = instance.requests.get(this);
+                        TimelineThumbnailCache.Request request = instance.requests.get(this);
 
                         if (request != null) {
                             // GIF循环播放
@@ -183,7 +183,7 @@ public class ClipView extends BaseTimelineView3 implements ThumbnailCallbacks.Ca
                                 case Video: {
                                     // clipType 1 shows the loading bitmap with no cache lookup.
                                     if (request.beanData.clipType == 1) {
-                                        bitmap = ThumbnailCache3.getLoadingBitmap(request.owner);
+                                        bitmap = TimelineThumbnailCache.getLoadingBitmap(request.owner);
                                     } else {
 
                                         // 取整到秒的缩略图时间
@@ -199,23 +199,23 @@ public class ClipView extends BaseTimelineView3 implements ThumbnailCallbacks.Ca
 
                                         // The range is cut to whole thousands, so 12345 becomes
                                         // 12000. The same value keys both findCached and submit.
-                                        long thumbParams2 = ThumbnailCache3.getSource(request.owner).getRange() / 1000 * 1000;
+                                        long thumbParams2 = TimelineThumbnailCache.getSource(request.owner).getRange() / 1000 * 1000;
 
                                         // clipType 2 skips the file existence check.
                                         if (request.beanData.clipType != 2
                                                 && !new File(request.beanData.filePath).exists()) {
                                             // clipType不为2并且文件也不存在
-                                            bitmap = ThumbnailCache3.getEmptyBitmap(request.owner);
+                                            bitmap = TimelineThumbnailCache.getEmptyBitmap(request.owner);
                                         } else {
 											// 找到的Cache对象
-                                            ThumbnailCache3.CacheResult findResult = ThumbnailCache3.findCached(request.owner, request.beanData.filePath, thumbParams2);
+                                            TimelineThumbnailCache.CacheResult findResult = TimelineThumbnailCache.findCached(request.owner, request.beanData.filePath, thumbParams2);
 
 
                                             // 更新请求
                                             request.submit(findResult, thumbTime, thumbParams2);
 
                                             if (findResult == null || findResult.bitmap == null) {
-                                                bitmap = ThumbnailCache3.getDefaultBitmapFrom(request.owner);
+                                                bitmap = TimelineThumbnailCache.getDefaultBitmapFrom(request.owner);
                                             } else {
                                                 bitmap = findResult.bitmap;
                                             }
@@ -227,17 +227,17 @@ public class ClipView extends BaseTimelineView3 implements ThumbnailCallbacks.Ca
                                 case Pic: {
                                     File test = new File(request.beanData.filePath);
                                     if (request.beanData.clipType == 1) {
-                                        bitmap = ThumbnailCache3.getLoadingBitmap(request.owner);
+                                        bitmap = TimelineThumbnailCache.getLoadingBitmap(request.owner);
                                     } else if (!test.exists()) {
                                         // 文件不存在
-                                        bitmap = ThumbnailCache3.getEmptyBitmap(request.owner);
+                                        bitmap = TimelineThumbnailCache.getEmptyBitmap(request.owner);
                                     } else {
                                         // Pictures use key 0 and time 0, so every slot shows the
                                         // same image.
-                                        ThumbnailCache3.CacheResult findResult = ThumbnailCache3.findCached(request.owner, request.beanData.filePath, 0);
+                                        TimelineThumbnailCache.CacheResult findResult = TimelineThumbnailCache.findCached(request.owner, request.beanData.filePath, 0);
                                         request.submit(findResult, 0, 0);
                                         if (findResult == null || findResult.bitmap == null) {
-                                            bitmap = ThumbnailCache3.getDefaultBitmapFrom(request.owner);
+                                            bitmap = TimelineThumbnailCache.getDefaultBitmapFrom(request.owner);
                                         } else {
                                             bitmap = findResult.bitmap;
                                         }

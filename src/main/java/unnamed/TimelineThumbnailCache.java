@@ -10,18 +10,18 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class ThumbnailCache3 {
+public class TimelineThumbnailCache {
     /**
      * volatile is required for the double-checked locking in getInstance, so no thread sees a
      * partly built instance.
      */
-    private static volatile ThumbnailCache3 instance;
+    private static volatile TimelineThumbnailCache instance;
     private BitmapSource3 source;
     /**
      * Keyed by callback. LoadTask notifies a callback only if it still has an entry here.
      */
-    public ConcurrentHashMap<ThumbnailCallbacks.Callback, ThumbnailCache3.Request> requests = new ConcurrentHashMap<>();
-    private ConcurrentHashMap<String, ThumbnailCache3.CacheEntry> cache = new ConcurrentHashMap<>();
+    public ConcurrentHashMap<ThumbnailCallbacks.Callback, TimelineThumbnailCache.Request> requests = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<String, TimelineThumbnailCache.CacheEntry> cache = new ConcurrentHashMap<>();
 
     private Bitmap defaultBitmap;
     private Bitmap loadingBitmap;
@@ -31,7 +31,7 @@ public class ThumbnailCache3 {
     /**
      * Loaded lazily from the source. It stays null until a source is set.
      */
-    public static Bitmap getLoadingBitmap(ThumbnailCache3 self) {
+    public static Bitmap getLoadingBitmap(TimelineThumbnailCache self) {
         if (self.loadingBitmap == null && self.source != null) {
             self.loadingBitmap = self.source.getDisabledBitmap();
         }
@@ -39,14 +39,14 @@ public class ThumbnailCache3 {
     }
 
 
-    public static Bitmap getEmptyBitmap(ThumbnailCache3 self) {
+    public static Bitmap getEmptyBitmap(TimelineThumbnailCache self) {
         if (self.emptyBitmap == null && self.source != null) {
             self.emptyBitmap = self.source.getSelectedBitmap();
         }
         return self.emptyBitmap;
     }
 
-    public static BitmapSource3 getSource(ThumbnailCache3 self) {
+    public static BitmapSource3 getSource(TimelineThumbnailCache self) {
         return self.source;
     }
 
@@ -56,10 +56,10 @@ public class ThumbnailCache3 {
      * 4000, 3000, … down to 0, returning hit=false with that bitmap or null. A negative time skips
      * the loop.
      */
-    private ThumbnailCache3.CacheResult findCached(String filePath, long timeMs) {
+    private TimelineThumbnailCache.CacheResult findCached(String filePath, long timeMs) {
         // This is the same monitor LoadTask holds while writing entries.
         synchronized (this) {
-            ThumbnailCache3.CacheEntry entry = cache.get(filePath);
+            TimelineThumbnailCache.CacheEntry entry = cache.get(filePath);
 
             if (entry == null) return null;
 
@@ -79,23 +79,23 @@ public class ThumbnailCache3 {
                     time -= 1000;
                 }
             }
-            return new ThumbnailCache3.CacheResult(cacheHit, resultBitmap);
+            return new TimelineThumbnailCache.CacheResult(cacheHit, resultBitmap);
         }
     }
 
-    public static ThumbnailCache3 getInstance() {
+    public static TimelineThumbnailCache getInstance() {
 
         if (instance == null) {
-            synchronized (ThumbnailCache3.class) {
+            synchronized (TimelineThumbnailCache.class) {
                 if (instance == null) {
-                    instance = new ThumbnailCache3();
+                    instance = new TimelineThumbnailCache();
                 }
             }
         }
         return instance;
     }
 
-    public static Bitmap getDefaultBitmapFrom(ThumbnailCache3 self) {
+    public static Bitmap getDefaultBitmapFrom(TimelineThumbnailCache self) {
         return self.getDefaultBitmap();
     }
 
@@ -106,15 +106,15 @@ public class ThumbnailCache3 {
         return defaultBitmap;
     }
 
-    private ThumbnailCache3() {
+    private TimelineThumbnailCache() {
     }
 
-    public static ThumbnailCache3.CacheResult findCached(ThumbnailCache3 self, String filePath, long timeMs) {
+    public static TimelineThumbnailCache.CacheResult findCached(TimelineThumbnailCache self, String filePath, long timeMs) {
         return self.findCached(filePath, timeMs);
     }
 
     public final class Request {
-        public ThumbnailCache3 owner;
+        public TimelineThumbnailCache owner;
         public ThumbnailCallbacks.Callback callback;
         public TimeLineBeanData beanData;
         long lastShown;
@@ -122,12 +122,12 @@ public class ThumbnailCache3 {
         /**
          * 没有精确命中缓存时，提交加载任务
          */
-        public final void submit(ThumbnailCache3.CacheResult cacheResult, long startTime, long timeMs) {
+        public final void submit(TimelineThumbnailCache.CacheResult cacheResult, long startTime, long timeMs) {
             // A null result (no entry for the file) also submits a load.
             if (cacheResult == null || !cacheResult.hit) {
                 try {
                     ThumbnailExecutor2 ownerExecutor = owner.executor;
-                    ThumbnailCache3.LoadTask task = owner.new LoadTask(callback, startTime, timeMs);
+                    TimelineThumbnailCache.LoadTask task = owner.new LoadTask(callback, startTime, timeMs);
                     ownerExecutor.execute(task);
                 } catch (Throwable ignored) {
                     ;
@@ -162,20 +162,20 @@ public class ThumbnailCache3 {
             TimeLineBeanData bean = callback.getTimeLineBeanData();
             // Rechecked on the worker because an earlier task for the same time may already have
             // stored it.
-            CacheResult cacheResult = ThumbnailCache3.findCached(ThumbnailCache3.this, bean.filePath, timeMs);
+            CacheResult cacheResult = TimelineThumbnailCache.findCached(TimelineThumbnailCache.this, bean.filePath, timeMs);
             Bitmap bitmap = null;
             if (cacheResult != null && cacheResult.hit) {
                 bitmap = cacheResult.bitmap;
             }
 
             if (bitmap == null) {
-                if (ThumbnailCache3.getSource(ThumbnailCache3.this) != null) {
-                    bitmap = ThumbnailCache3.getSource(ThumbnailCache3.this).getUnselectedBitmap();
+                if (TimelineThumbnailCache.getSource(TimelineThumbnailCache.this) != null) {
+                    bitmap = TimelineThumbnailCache.getSource(TimelineThumbnailCache.this).getUnselectedBitmap();
                 }
 
                 // Written under the same lock findCached reads with. A file's entry is created on
                 // its first stored bitmap, and timestamps stay sorted.
-                synchronized (ThumbnailCache3.this) {
+                synchronized (TimelineThumbnailCache.this) {
                     if (bitmap != null) {
                         CacheEntry cacheEntry = cache.get(bean.filePath);
                         if (cacheEntry == null) {
@@ -205,11 +205,11 @@ public class ThumbnailCache3 {
                 while (true) {
                     if (iterator.hasNext()) {
                         Runnable queued = iterator.next();
-                        if (!(queued instanceof ThumbnailCache3.LoadTask)) {
+                        if (!(queued instanceof TimelineThumbnailCache.LoadTask)) {
                             continue;
                         }
 
-                        ThumbnailCache3.LoadTask queuedTask = (ThumbnailCache3.LoadTask) queued;
+                        TimelineThumbnailCache.LoadTask queuedTask = (TimelineThumbnailCache.LoadTask) queued;
                         if (queuedTask.callback != taskRef) {
                             continue;
                         }
