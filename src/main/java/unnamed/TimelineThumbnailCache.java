@@ -26,7 +26,7 @@ public class TimelineThumbnailCache {
     private Bitmap defaultBitmap;
     private Bitmap loadingBitmap;
     private Bitmap emptyBitmap;
-    private ThumbnailExecutor2 executor = new ThumbnailExecutor2();
+    private TimelineThumbnailExecutor executor = new TimelineThumbnailExecutor();
 
     /**
      * Loaded lazily from the source. It stays null until a source is set.
@@ -126,7 +126,7 @@ public class TimelineThumbnailCache {
             // A null result (no entry for the file) also submits a load.
             if (cacheResult == null || !cacheResult.hit) {
                 try {
-                    ThumbnailExecutor2 ownerExecutor = owner.executor;
+                    TimelineThumbnailExecutor ownerExecutor = owner.executor;
                     TimelineThumbnailCache.LoadTask task = owner.new LoadTask(callback, startTime, timeMs);
                     ownerExecutor.execute(task);
                 } catch (Throwable ignored) {
@@ -196,7 +196,7 @@ public class TimelineThumbnailCache {
             if (request != null) {
                 // 同一回调还有任务排队时，3 秒内最多通知一次
                 boolean pending = false;
-                ThumbnailExecutor2 executorRef = executor;
+                TimelineThumbnailExecutor executorRef = executor;
                 ThumbnailCallbacks.Callback taskRef = callback;
                 // This iterates a copy of the queue. The loop stops at the first queued task with
                 // the same callback. If none is found, onReady is always called.

@@ -7,17 +7,17 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-final class ThumbnailExecutor2 extends ThreadPoolExecutor {
-    ThumbnailExecutor2() {
+final class TimelineThumbnailExecutor extends ThreadPoolExecutor {
+    TimelineThumbnailExecutor() {
         this(new ThumbnailTaskQueue2());
     }
-    private ThumbnailExecutor2(BlockingQueue queue) {
+    private TimelineThumbnailExecutor(BlockingQueue queue) {
         // One worker thread, so tasks run one at a time in queue priority order. The queue accepts
         // every non-null task without blocking.
         super(1, 1, 60L,
                 TimeUnit.SECONDS,
                 queue,
-                new ThumbnailExecutor2.ThumbnailThreadFactory(),
+                new TimelineThumbnailExecutor.ThumbnailThreadFactory(),
                 new RejectedExecutionHandler() {
                 @Override
                 public final void rejectedExecution(Runnable runnable, ThreadPoolExecutor executor) {
