@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 final class TimelineThumbnailExecutor extends ThreadPoolExecutor {
     TimelineThumbnailExecutor() {
-        this(new ThumbnailTaskQueue2());
+        this(new TimelineThumbnailTaskQueue());
     }
     private TimelineThumbnailExecutor(BlockingQueue queue) {
         // One worker thread, so tasks run one at a time in queue priority order. The queue accepts

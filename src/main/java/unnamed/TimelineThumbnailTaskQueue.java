@@ -16,7 +16,7 @@ import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
 // 按优先级排序的任务队列，最多 128 个；相同的任务会替换已排队的那个
-final class ThumbnailTaskQueue2 extends AbstractQueue<PrioritizedTask> implements Serializable, BlockingQueue<PrioritizedTask> {
+final class TimelineThumbnailTaskQueue extends AbstractQueue<PrioritizedTask> implements Serializable, BlockingQueue<PrioritizedTask> {
     /**
      * Kept sorted after every add, so index 0 is always the head. count mirrors items.size() and
      * is changed only while holding lock.
@@ -37,7 +37,7 @@ final class ThumbnailTaskQueue2 extends AbstractQueue<PrioritizedTask> implement
         this.enqueue(task);
     }
 
-    public ThumbnailTaskQueue2() {
+    public TimelineThumbnailTaskQueue() {
         this.items = new ArrayList<PrioritizedTask>();
         this.count = new AtomicInteger();
         this.lock = new ReentrantLock();
@@ -273,7 +273,7 @@ final class ThumbnailTaskQueue2 extends AbstractQueue<PrioritizedTask> implement
     public final Iterator<PrioritizedTask> iterator() {
         // Walks a copy taken under the lock, so later queue changes are not seen. Its remove goes
         // through this queue's remove.
-        return new ThumbnailTaskQueue2.SnapshotIterator(this.toArray());
+        return new TimelineThumbnailTaskQueue.SnapshotIterator(this.toArray());
     }
 
     @Override
@@ -429,7 +429,7 @@ final class ThumbnailTaskQueue2 extends AbstractQueue<PrioritizedTask> implement
             if (index < 0) {
                 throw new IllegalStateException();
             } else {
-                ThumbnailTaskQueue2.this.remove(this.snapshot[index]);
+                TimelineThumbnailTaskQueue.this.remove(this.snapshot[index]);
                 this.lastReturned = -1;
             }
         }
