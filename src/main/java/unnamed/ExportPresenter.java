@@ -18,13 +18,13 @@ import io.reactivex.schedulers.Schedulers;
  * Shows a project's cover picture (the first frame, saved as a JPEG beside the project file) in the
  * view at the project's stream size.
  */
-public final class ExportPresenter extends MvpPresenter<ThumbnailView2> {
+public final class ExportPresenter extends MvpPresenter<ExportThumbnailView> {
 
-    public void setView(ThumbnailView2 view) {
+    public void setView(ExportThumbnailView view) {
         attachView(view);
     }
 
-    public void attach(ThumbnailView2 view) {
+    public void attach(ExportThumbnailView view) {
         attachView(view);
     }
 

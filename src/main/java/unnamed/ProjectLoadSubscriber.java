@@ -28,7 +28,7 @@ public final class ProjectLoadSubscriber implements Observer<String> {
 
     @Override
     public void onNext(String coverPath) {
-        ThumbnailView2 view = presenter.getMvpView();
+        ExportThumbnailView view = presenter.getMvpView();
         if (view == null) {
             if (coverView != null) {
                 coverView.setImageURI(android.net.Uri.fromFile(new java.io.File(coverPath)));

@@ -55,7 +55,7 @@ import unnamed.R;
 import unnamed.SizeRunnable;
 import unnamed.ClickThrottle;
 import unnamed.SurfaceCallback;
-import unnamed.ThumbnailView2;
+import unnamed.ExportThumbnailView;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -64,7 +64,7 @@ import io.reactivex.schedulers.Schedulers;
  * presenters on destroy.
  */
 public class ExportVideoView extends ConstraintLayout
-        implements ExportPlayerView, ThumbnailView2, LifecycleObserver {
+        implements ExportPlayerView, ExportThumbnailView, LifecycleObserver {
 
     ExportPresenter exportPresenter;
 
