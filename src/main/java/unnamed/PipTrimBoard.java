@@ -120,7 +120,7 @@ public final class PipTrimBoard extends EditorComponent {
             PipTrimModel pipTrimModel = (PipTrimModel) obj;
             this.clip = pipTrimModel.getClipBean();
             this.duration = pipTrimModel.getDuration();
-            this.lengthText.setText(TimeFormatter2.format(this.duration));
+            this.lengthText.setText(TimelineTimeFormatter.format(this.duration));
             // Pictures cannot be trimmed, so submit is disabled. onDeactivate always re-enables it
             // for whatever comes next.
             this.doneButton.setEnabled(this.clip.mediaType != ClipBean.ClipType2.Pic);
@@ -187,7 +187,7 @@ public final class PipTrimBoard extends EditorComponent {
             @Override
             public final void onTrimChanged(int i, boolean commit) {
                 if (PipTrimBoard.this.clip.mediaType != ClipBean.ClipType2.Pic) {
-                    PipTrimBoard.this.curTimeText.setText(TimeFormatter2.format(i));
+                    PipTrimBoard.this.curTimeText.setText(TimelineTimeFormatter.format(i));
                     if (commit) {
                         ClipRangeOperate clipRangeOperate = new ClipRangeOperate(PipTrimBoard.this.groupId, new VeRange(i, PipTrimBoard.this.duration));
                         PipTrimBoard.this.project.execute(clipRangeOperate);

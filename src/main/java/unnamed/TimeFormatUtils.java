@@ -8,6 +8,6 @@ public final class TimeFormatUtils {
     }
 
     public static String formatTime(long ms) {
-        return TimeFormatter2.formatTime(ms);
+        return TimelineTimeFormatter.formatTime(ms);
     }
 }

@@ -352,7 +352,7 @@ public class TimelineClipView2 extends AnimatedBaseView implements TimelineBeanS
                     blackPaint.setAlpha((int) (selectAnim * 255 * 0.3f));
                     canvas.drawRoundRect(selectRect, selectStrokeWidth * 2, selectStrokeWidth * 2, blackPaint);
                     if (bean.type != ClipBean.ClipType.ENDING) {
-                        drawSpeedLabel(canvas, TimeFormatter2.formatTime(bean.clipLength, currentTime));
+                        drawSpeedLabel(canvas, TimelineTimeFormatter.formatTime(bean.clipLength, currentTime));
                         // Above 1x the speed gets one decimal, so 1.5 gives "1.5x". At or below 1x
                         // it gets two decimals, so 0.5 gives "0.50x".
                         String speedText = bean.speed > 1 ? speedFormatOneDecimal.format(bean.speed) : speedFormatTwoDecimals.format(bean.speed);

@@ -159,7 +159,7 @@ public class TimelineClipView3 extends BaseTimelineView implements TimelineBeanS
         // Worked out once, here. Placeholders show placeholderText, locked clips show
         // lockedDuration, and later changes to bean do not update the label or textWidth.
         durationText = this.bean.placeholder ? this.bean.placeholderText :
-                TimeFormatter2.formatDuration(this.bean.isLocked() ? bean.lockedDuration : this.bean.duration);
+                TimelineTimeFormatter.formatDuration(this.bean.isLocked() ? bean.lockedDuration : this.bean.duration);
         textWidth = labelPaint.measureText(durationText);
         Paint.FontMetrics fontMetrics = labelPaint.getFontMetrics();
         textBaseline = fontMetrics.leading - fontMetrics.top;

@@ -191,7 +191,7 @@ public final class TrimFragment extends EditorComponent {
             @Override
             public void onFineTuneChanged(int ms, int leastMs, boolean touched) {
 
-                layoutManager.setTimeText(TimeFormatter2.formatDuration(leastMs), TimeFormatter2.formatTimestamp(ms));
+                layoutManager.setTimeText(TimelineTimeFormatter.formatDuration(leastMs), TimelineTimeFormatter.formatTimestamp(ms));
                 ClipTrimPanel clipTrimPanel = trimView.trimPanel;
                 boolean leftSelected = clipTrimPanel.trimTimeline.leftSideSelected;
                 ClipRange timelineRangeBean = clipTrimPanel.trimTimeline.getCurrentEditRangeBean();

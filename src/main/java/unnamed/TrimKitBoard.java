@@ -204,7 +204,7 @@ public final class TrimKitBoard extends EditorComponent {
                 this.descView.setText(R.string.xiaoying_str_edit_school_image_bottom_desc);
                 this.titleView.setText(R.string.xiaoying_str_ve_gallery_filter_menu_item_photo_only);
                 this.trimTimeline.setVisibility(8);
-                this.coverText.setText(TimeFormatter2.formatDuration(rangeBean.clipDuration));
+                this.coverText.setText(TimelineTimeFormatter.formatDuration(rangeBean.clipDuration));
                 Glide.with(this.coverImage.getContext()).load(clipModelV2.getClipFilePath()).into(this.coverImage);
             }
             this.initialRotateAngle = clipModelV2.getRotateAngle();

@@ -262,7 +262,7 @@ public abstract class TrimTimelineView extends FrameLayout {
             canvas.drawRoundRect(rect, lineWidth / 2, lineWidth / 2, paint);
         }
         // draw text
-        String totalDuration = TimeFormatter2.formatTime(bean.totalLength, 1000);
+        String totalDuration = TimelineTimeFormatter.formatTime(bean.totalLength, 1000);
         // Total duration is right-aligned at the view's right edge minus sideMargin.
         canvas.drawText(totalDuration, getWidth() - sideMargin, textTopOffset + textLineHeight - textBaseline, rightTextPaint);
         // draw text
@@ -279,13 +279,13 @@ public abstract class TrimTimelineView extends FrameLayout {
                 // handle starts 20 px left of the handle's edge.
                 bitmapX = leftHandleX - handleWidth - (bubbleWidth - handleWidth) / 2;
                 bitmapY = trackTop - markerGap - markerHeight - labelGap - bubbleHeight;
-                selectName = TimeFormatter2.formatTime(bean.innerStartPos, 1000);
+                selectName = TimelineTimeFormatter.formatTime(bean.innerStartPos, 1000);
             }
 
             if (rightDragging) {
                 bitmapX = rightHandleX - (bubbleWidth - handleWidth) / 2;
                 bitmapY = trackTop - markerGap - markerHeight - labelGap - bubbleHeight;
-                selectName = TimeFormatter2.formatTime(bean.innerStartPos + bean.length, 1000);
+                selectName = TimelineTimeFormatter.formatTime(bean.innerStartPos + bean.length, 1000);
             }
 
             canvas.drawBitmap(bubbleBitmap, bitmapX, bitmapY, paint);

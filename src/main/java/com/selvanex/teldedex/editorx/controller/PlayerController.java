@@ -37,7 +37,7 @@ import unnamed.ViewProvider;
 import unnamed.TaskListener;
 import unnamed.PlayerController3;
 import unnamed.DensityUtils;
-import unnamed.TimeFormatter2;
+import unnamed.TimelineTimeFormatter;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -117,7 +117,7 @@ public class PlayerController extends BaseEditorController<BoardToolbar, PlayerC
             @Override
             public final void onFineTurn(int frameIndex, int duration) {
                 // The progress text is updated even when there is no project to seek.
-                fakeEngineLayer.setProgressText(TimeFormatter2.formatDuration(duration), TimeFormatter2.formatPosition(frameIndex));
+                fakeEngineLayer.setProgressText(TimelineTimeFormatter.formatDuration(duration), TimelineTimeFormatter.formatPosition(frameIndex));
                 if (project != null) {
                     // Seeks go to the main project's player. A sub-project with no main project is
                     // not seeked.

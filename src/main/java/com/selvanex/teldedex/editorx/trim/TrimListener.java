@@ -1,6 +1,6 @@
 package com.selvanex.teldedex.editorx.trim;
 
-import unnamed.TimeFormatter2;
+import unnamed.TimelineTimeFormatter;
 import unnamed.TrimTimeLineListener;
 
 /**
@@ -19,7 +19,7 @@ final class TrimListener implements TrimTimeLineListener
 	@Override
 	public final void onPositionChanged(int time, boolean fromSeekbar)
 	{
-		activity.curTimeText.setText(TimeFormatter2.formatTime(time));
+		activity.curTimeText.setText(TimelineTimeFormatter.formatTime(time));
 		// An unchanged position only refreshes the time label.
 		if (activity.curStart == time)
 		{

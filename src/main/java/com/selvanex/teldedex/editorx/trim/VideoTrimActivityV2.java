@@ -34,7 +34,7 @@ import com.selvanex.teldedex.R;
 import unnamed.ThumbnailCache;
 import unnamed.ThumbnailManager;
 import unnamed.ThumbnailProvider;
-import unnamed.TimeFormatter2;
+import unnamed.TimelineTimeFormatter;
 import unnamed.AppContextProvider;
 import unnamed.DimenUtils;
 import io.reactivex.Observable;
@@ -306,7 +306,7 @@ public class VideoTrimActivityV2 extends BaseActivity
 		resetHButton = (SimpleIconTextView) findViewById(R.id.sitv_reset_h);
 		rotateHButton = (SimpleIconTextView) findViewById(R.id.sitv_rotate_h);
 
-		lengthText.setText(TimeFormatter2.formatTime(limitDuration));
+		lengthText.setText(TimelineTimeFormatter.formatTime(limitDuration));
 		ClipBean clipBean = new ClipBean();
 		clipBean.duration = media.getDuration();
 		clipBean.startPosition = 0L;

@@ -11,7 +11,7 @@ import android.util.TypedValue;
 
 import unnamed.DisplayUtils3;
 import com.selvanex.teldedex.R;
-import unnamed.TimeFormatter2;
+import unnamed.TimelineTimeFormatter;
 import unnamed.TrimTimelineView;
 
 /**
@@ -94,7 +94,7 @@ public class MusicTrimTimeline extends TrimTimelineView {
 
         paint2.setColor(0xFFFFFFFF);
         // Text x is inset by two paddings: one for the box edge and one inside the box.
-        canvas.drawText(TimeFormatter2.formatTime(bean.length, 1000),
+        canvas.drawText(TimelineTimeFormatter.formatTime(bean.length, 1000),
                 startX + padding + padding,
                 rect.top + padding + textHeight - textOffset,
                 paint2);

@@ -23,7 +23,7 @@ import unnamed.ThumbnailRegistry;
 import com.selvanex.teldedex.R;
 import unnamed.ScaleBean;
 import unnamed.ThumbnailHelper;
-import unnamed.TimeFormatter2;
+import unnamed.TimelineTimeFormatter;
 import unnamed.TimelineItem;
 import unnamed.TouchAction;
 import unnamed.Preconditions2;
@@ -235,7 +235,7 @@ public class ScaleTimeline extends View implements ThumbnailHelper.ThumbnailRequ
         textPaint.setTypeface(typeface);
         // rect still holds the label background from above; the baseline below is computed from
         // its top.
-        String timeLabel = TimeFormatter2.formatTime(scaleBean.totalLength, 1000);
+        String timeLabel = TimelineTimeFormatter.formatTime(scaleBean.totalLength, 1000);
         canvas.drawText(timeLabel,
                 getTimelineMarginLeftRight() + labelPadding + labelPadding,
                 rect.top + labelPadding + textHeight - textBaseline,

@@ -26,7 +26,7 @@ import unnamed.DragDirection;
 import unnamed.DragMode;
 import com.selvanex.teldedex.R;
 import unnamed.ThumbnailHelper;
-import unnamed.TimeFormatter2;
+import unnamed.TimelineTimeFormatter;
 import unnamed.TimelineItem;
 import unnamed.TouchAction;
 
@@ -150,7 +150,7 @@ public class MultiTrimTimeline extends FrameLayout implements ThumbnailHelper.Th
         if (timelineData != null) {
             timeLabelPaint.setColor(0xFF525252);
             timeLabelPaint.setTypeface(typeface);
-            String timeText = TimeFormatter2.formatTime(timelineData.duration, 500);
+            String timeText = TimelineTimeFormatter.formatTime(timelineData.duration, 500);
             // The width is measured on the first draw after setData and reused until new data is
             // set, so the label keeps its right alignment.
             if (timeLabelWidth == null) {
@@ -236,7 +236,7 @@ public class MultiTrimTimeline extends FrameLayout implements ThumbnailHelper.Th
                 // Skip drawing if not enough space
             } else {
                 canvas.drawRoundRect(rect, tagCornerRadius, tagCornerRadius, paint);
-                String text = TimeFormatter2.formatTime(rangeBean.clipDuration, 500);
+                String text = TimelineTimeFormatter.formatTime(rangeBean.clipDuration, 500);
                 tagTextPaint.setTypeface(typeface);
                 canvas.drawText(text, rect.left + tagPadding, rect.top + tagPadding + tagTextHeight - tagTextBaseline, tagTextPaint);
             }
@@ -395,11 +395,11 @@ public class MultiTrimTimeline extends FrameLayout implements ThumbnailHelper.Th
                     // stem with a bubbleOffsetY gap. It shows the time at that edge.
                     bubbleX = startPosition - handleBodyWidth - (bubbleWidth - handleBodyWidth) / 2;
                     bubbleY = trackTop - handleGap - handleStemHeight - bubbleOffsetY - bubbleHeight;
-                    bubbleText = TimeFormatter2.formatTime(rangeBean.endTime, 500);
+                    bubbleText = TimelineTimeFormatter.formatTime(rangeBean.endTime, 500);
                 } else {
                     bubbleX = endPosition - (bubbleWidth - handleBodyWidth) / 2;
                     bubbleY = trackTop - handleGap - handleStemHeight - bubbleOffsetY - bubbleHeight;
-                    bubbleText = TimeFormatter2.formatTime(rangeBean.endTime + rangeBean.clipDuration, 500);
+                    bubbleText = TimelineTimeFormatter.formatTime(rangeBean.endTime + rangeBean.clipDuration, 500);
                 }
 
                 canvas.drawBitmap(bubbleBitmap, bubbleX, bubbleY, paint);

@@ -26,7 +26,7 @@ import unnamed.DragDirection;
 import com.selvanex.teldedex.R;
 import unnamed.ThumbnailHelper;
 import unnamed.ThumbnailRegistry;
-import unnamed.TimeFormatter2;
+import unnamed.TimelineTimeFormatter;
 import unnamed.TimelineItem;
 import unnamed.TouchAction;
 
@@ -194,7 +194,7 @@ public class TrimTimelineForKit extends FrameLayout implements ThumbnailHelper.T
         if (this.timelineData != null) {
             this.timePaint.setColor(-11382190);
             this.timePaint.setTypeface(this.typeface);
-            String formatTime = TimeFormatter2.formatTime(this.timelineData.duration, 500);
+            String formatTime = TimelineTimeFormatter.formatTime(this.timelineData.duration, 500);
             // The width is measured once per setTimelineData call and then reused.
             if (this.timeLabelWidth == null) {
                 this.timeLabelWidth = this.timePaint.measureText(formatTime);
@@ -271,7 +271,7 @@ public class TrimTimelineForKit extends FrameLayout implements ThumbnailHelper.T
                 RectF rect4 = this.rect;
                 float f5 = this.cornerRadius;
                 canvas.drawRoundRect(rect4, f5, f5, this.mainPaint);
-                String formatTime2 = TimeFormatter2.formatTime(this.editRange.clipDuration, 500);
+                String formatTime2 = TimelineTimeFormatter.formatTime(this.editRange.clipDuration, 500);
                 float f6 = this.rect.top;
                 float f7 = labelPadding;
                 float f8 = this.infoTextHeight;

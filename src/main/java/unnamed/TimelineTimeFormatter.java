@@ -5,8 +5,8 @@ import java.util.Locale;
 /**
  * Formats timeline times given in milliseconds.
  */
-public final class TimeFormatter2 {
-    private TimeFormatter2() {
+public final class TimelineTimeFormatter {
+    private TimelineTimeFormatter() {
     }
 
     /**
