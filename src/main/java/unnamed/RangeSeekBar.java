@@ -365,7 +365,7 @@ public class RangeSeekBar<T extends Number> extends ImageView {
          * 画最小值滑块时间戳
          */
         Integer offsetMs = (Integer) getSelectedMinValue();
-        String sMin = TimeFormatter3.formatMillis(offsetMs);
+        String sMin = SeekBarTimeFormatter.formatMillis(offsetMs);
 
         if (!TextUtils.isEmpty(sMin)) {
             float width = textPaint.measureText(sMin);
@@ -377,7 +377,7 @@ public class RangeSeekBar<T extends Number> extends ImageView {
          * 画最大值滑块时间戳
          */
         offsetMs = (Integer) getSelectedMaxValue();
-        String sMax = TimeFormatter3.formatMillis(offsetMs);
+        String sMax = SeekBarTimeFormatter.formatMillis(offsetMs);
 
         if (!TextUtils.isEmpty(sMax)) {
             float width = textPaint.measureText(sMax);

@@ -19,12 +19,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.selvanex.teldedex.R;
 import unnamed.DimenUtils;
-import unnamed.TimeFormatter3;
+import unnamed.SeekBarTimeFormatter;
 
 /**
  * Draws a waveform with two draggable thumbs that pick a range. Positions are kept as normalized
  * values from 0 to 1 and mapped to ints between minValue and maxValue. The mapped values are
- * passed to TimeFormatter3.formatMillis for the labels.
+ * passed to SeekBarTimeFormatter.formatMillis for the labels.
  */
 public class WaveSeekBar extends AppCompatImageView {
     /**
@@ -251,14 +251,14 @@ public class WaveSeekBar extends AppCompatImageView {
             float leftTop = getHeight() * 0.5f - thumbHalfHeight;
             // Labels are centred on each thumb and sit one text height above the thumb top. The
             // pressed thumb's label is drawn with highlightPaint.
-            String min = TimeFormatter3.formatMillis(getSelectedMinValue());
+            String min = SeekBarTimeFormatter.formatMillis(getSelectedMinValue());
             if (!TextUtils.isEmpty(min)) {
                 textPaint.getTextBounds(min, 0, min.length(), textBounds);
                 int textHeight = textBounds.height();
                 final Paint paint = (pressedThumb != null && Thumb.MIN.equals(pressedThumb)) ? highlightPaint : textPaint;
                 canvas.drawText(min, 1 + leftThumbX, leftTop - textHeight, paint);
             }
-            String max = TimeFormatter3.formatMillis(getSelectedMaxValue());
+            String max = SeekBarTimeFormatter.formatMillis(getSelectedMaxValue());
             if (!TextUtils.isEmpty(max)) {
                 textPaint.getTextBounds(max, 0, max.length(), textBounds);
                 final Paint paint = (pressedThumb != null && Thumb.MAX.equals(pressedThumb)) ? highlightPaint : textPaint;

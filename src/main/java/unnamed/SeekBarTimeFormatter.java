@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Locale;
 
-public final class TimeFormatter3 {
+public final class SeekBarTimeFormatter {
     /**
      * Negative input is treated as 0 and seconds are rounded to nearest. For example, 1499 ms
      * gives "0:01", 59500 ms gives "1:00", and 3600000 ms gives "01:00:00".
