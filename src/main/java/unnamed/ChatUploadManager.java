@@ -231,14 +231,14 @@ public final class ChatUploadManager {
                     Intrinsics.throwNpe();
                 }
                 chatItem.issueReportId = head.issueReportId;
-                TimeFormatter4 timeFormatter = TimeFormatter4.INSTANCE;
+                ChatTimeFormatter timeFormatter = ChatTimeFormatter.INSTANCE;
                 FeedbackMessage headForTime = presenter.headItem;
                 if (headForTime == null) {
                     Intrinsics.throwNpe();
                 }
                 // timeGap is true when the new item falls in a different minute from the current
                 // head.
-                chatItem.isTimeGap = !TimeFormatter4.isSameMinute(headForTime.createTime, chatItem.createTime);
+                chatItem.isTimeGap = !ChatTimeFormatter.isSameMinute(headForTime.createTime, chatItem.createTime);
                 chatItem.isEnabled = false;
                 chatItem.isLatest = true;
                 // Only the new item keeps latest true. The old head and the first entry of items
@@ -304,7 +304,7 @@ public final class ChatUploadManager {
                     chatItem.position = 2;
                     chatItem.createTime = System.currentTimeMillis();
                     chatItem.issueReportId = head.issueReportId;
-                    chatItem.isTimeGap = !TimeFormatter4.isSameMinute(head.createTime, chatItem.createTime);
+                    chatItem.isTimeGap = !ChatTimeFormatter.isSameMinute(head.createTime, chatItem.createTime);
                     chatItem.isLatest = true;
                     head.isLatest = false;
                     if (presenter.items != null && !presenter.items.isEmpty()) {

@@ -77,9 +77,9 @@ public final class FeedbackInputController {
                             newMessage.setContent(question);
                             newMessage.createTime = System.currentTimeMillis();
                             boolean isTimeGap = true;
-                            // isTimeGap is false only when TimeFormatter4.isSameMinute accepts the
+                            // isTimeGap is false only when ChatTimeFormatter.isSameMinute accepts the
                             // head's time and the new time.
-                            if (TimeFormatter4.isSameMinute(presenter.headItem.createTime, newMessage.createTime)) {
+                            if (ChatTimeFormatter.isSameMinute(presenter.headItem.createTime, newMessage.createTime)) {
                                 isTimeGap = false;
                             }
                             newMessage.isTimeGap = isTimeGap;

@@ -137,7 +137,7 @@ public final class HistoryPresenter {
             }
             // Time is shown for the last message and wherever the next message's formatted minute
             // differs.
-            showTime = (nextLog == null || !TimeFormatter4.isSameMinute(
+            showTime = (nextLog == null || !ChatTimeFormatter.isSameMinute(
                 currentLog.getGmtCreate(), nextLog.getGmtCreate())) ? true : false;
             msg.isTimeGap = showTime;
             messageList.add(msg);

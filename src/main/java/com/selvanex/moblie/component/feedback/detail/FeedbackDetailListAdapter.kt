@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import unnamed.FeedbackMessage
 import unnamed.R
-import unnamed.TimeFormatter4
+import unnamed.ChatTimeFormatter
 
 /**
  * Rows of the support chat: item type 0 is the user's message, 1 support's. A message with a
@@ -31,7 +31,7 @@ class FeedbackDetailListAdapter(data: MutableList<FeedbackMessage>) :
     override fun convert(helper: BaseViewHolder, item: FeedbackMessage) {
         helper.setGone(R.id.tv_time, item.isTimeGap)
         if (item.isTimeGap) {
-            helper.setText(R.id.tv_time, TimeFormatter4.formatTime(helper.itemView.context, item.createTime))
+            helper.setText(R.id.tv_time, ChatTimeFormatter.formatTime(helper.itemView.context, item.createTime))
         }
         // isRead is set when sending the message failed
         helper.setGone(R.id.iv_failed, item.itemType == 0 && item.isRead)

@@ -9,8 +9,8 @@ import java.util.Date;
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TimeFormatter4 {
-    public static final TimeFormatter4 INSTANCE = new TimeFormatter4();
+public final class ChatTimeFormatter {
+    public static final ChatTimeFormatter INSTANCE = new ChatTimeFormatter();
 
     private static boolean isChineseLocale() {
         Locale locale = Locale.getDefault();
@@ -20,7 +20,7 @@ public final class TimeFormatter4 {
         return android.text.TextUtils.equals(language, "zh");
     }
 
-    private TimeFormatter4() {
+    private ChatTimeFormatter() {
     }
 
     public static String formatTime(Context context, long j) {
