@@ -342,8 +342,8 @@ public final class TrimGalleryController {
         }
         int leftValue = media.getRangeInFile().getLeftValue();
         int rightValue = media.getRangeInFile().getRightValue();
-        String leftTime = TimeFormatter5.formatTime(leftValue);
-        String rightTime = TimeFormatter5.formatTime(rightValue);
+        String leftTime = TenthSecondTimeFormatter.formatTime(leftValue);
+        String rightTime = TenthSecondTimeFormatter.formatTime(rightValue);
         trimGallery.setLeftMessage(leftTime);
         trimGallery.setRightMessage(rightTime);
         // The duration label shows the span between the bars, right minus left.

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Locale;
 
-public final class TimeFormatter5 {
+public final class TenthSecondTimeFormatter {
     /**
      * Input is in milliseconds, truncated to tenths and clamped at 0. Example: 75300 becomes 753
      * tenths, shown as "1:15.3"; 3600000 becomes "01:00:00.0".
