@@ -330,10 +330,10 @@ public class ClipView extends BaseTimelineView3 implements ThumbnailCallbacks.Ca
 
                             StringBuilder sb = new StringBuilder();
                             if (l < 60) {
-                                sb.append(TimeFormatter6.padTwoDigits(l));
+                                sb.append(ClipDurationFormatter.padTwoDigits(l));
                                 sb.append(":");
                                 long l1 = sp1000 % 60;
-                                sb.append(TimeFormatter6.padTwoDigits(l1));
+                                sb.append(ClipDurationFormatter.padTwoDigits(l1));
                             } else {
                                 l = sp1000 / 3600;
                                 if (l > 99) {
@@ -341,11 +341,11 @@ public class ClipView extends BaseTimelineView3 implements ThumbnailCallbacks.Ca
                                 } else {
                                     long l2 = sp1000 / 60 % 60;
                                     long l3 = sp1000 - (l * 60 * 60) - (l2 * 60);
-                                    sb.append(TimeFormatter6.padTwoDigits(l));
+                                    sb.append(ClipDurationFormatter.padTwoDigits(l));
                                     sb.append(":");
-                                    sb.append(TimeFormatter6.padTwoDigits(l2));
+                                    sb.append(ClipDurationFormatter.padTwoDigits(l2));
                                     sb.append(":");
-                                    sb.append(TimeFormatter6.padTwoDigits(l3));
+                                    sb.append(ClipDurationFormatter.padTwoDigits(l3));
                                 }
                             }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TimeFormatter6 {
+public final class ClipDurationFormatter {
     /**
      * Pads only values from 0 to 9. Negative values and those of 10 or more are appended
      * unchanged.
