@@ -60,7 +60,7 @@ import unnamed.EditorGuideDialog;
 import unnamed.GuideController;
 import unnamed.MediaChooseEvent;
 import unnamed.ReverseProgressDialog;
-import unnamed.TimelineClipView3;
+import unnamed.KitTimelineClipView;
 
 /** The editor's boards: clip background (D15), theme (D18), custom watermark (D21), kit clips (D22) and clip reverse (D8), each checked on the engine's storyboard. */
 @RunWith(RobolectricTestRunner.class)
@@ -1293,7 +1293,7 @@ public class EditorBoardsTest extends AppTestBase {
         await(() -> {
             layout(boardView);
             for (int i = 0; i < kitTimeline.getChildCount() && clip[0] == null; i++) {
-                if (kitTimeline.getChildAt(i) instanceof TimelineClipView3) {
+                if (kitTimeline.getChildAt(i) instanceof KitTimelineClipView) {
                     clip[0] = kitTimeline.getChildAt(i);
                 }
             }
@@ -1357,7 +1357,7 @@ public class EditorBoardsTest extends AppTestBase {
         await(() -> {
             layout(boardView);
             for (int i = 0; i < kitTimeline.getChildCount() && clip[0] == null; i++) {
-                if (kitTimeline.getChildAt(i) instanceof TimelineClipView3) {
+                if (kitTimeline.getChildAt(i) instanceof KitTimelineClipView) {
                     clip[0] = kitTimeline.getChildAt(i);
                 }
             }

@@ -34,7 +34,7 @@ import unnamed.SizeConfig;
 import unnamed.ThumbnailHelper;
 import unnamed.TimelineBase;
 import unnamed.TimelineBeanSource;
-import unnamed.TimelineClipView3;
+import unnamed.KitTimelineClipView;
 import unnamed.TimelineDataSource;
 import unnamed.TimelineItem;
 import unnamed.TimelineItemState;
@@ -81,7 +81,7 @@ public class KitTimeLine extends TimelineBase {
         /**
          * View集合
          */
-        HashMap<ClipBean, TimelineClipView3> clipViews;
+        HashMap<ClipBean, KitTimelineClipView> clipViews;
 
         float fromX;
         float fromY;
@@ -141,7 +141,7 @@ public class KitTimeLine extends TimelineBase {
 
                                 int index = 0;
                                 for (final ClipBean item : clips) {
-                                    final TimelineClipView3 itemView = clipViews.get(item);
+                                    final KitTimelineClipView itemView = clipViews.get(item);
                                     if (itemView == null) {
                                         index++;
                                         continue;
@@ -172,7 +172,7 @@ public class KitTimeLine extends TimelineBase {
                                 float contentWidth = clips.size() * itemWidth + (clips.size() - 1) * itemSpacing;
                                 int startLeft = (int) ((getWidth() - contentWidth)/2f);
                                 for (final ClipBean item : clips) {
-                                    final TimelineClipView3 itemView = clipViews.get(item);
+                                    final KitTimelineClipView itemView = clipViews.get(item);
                                     if (itemView == null) {
                                         index++;
                                         continue;
@@ -199,7 +199,7 @@ public class KitTimeLine extends TimelineBase {
                             // container.
                             setTouchBlock(TimelineItemState.Kind.Null);
                             for (final ClipBean item : clips) {
-                                TimelineClipView3 itemView = clipViews.get(item);
+                                KitTimelineClipView itemView = clipViews.get(item);
                                 if (itemView != null) {
                                     itemView.setWillReplace(false);
                                 }
@@ -213,7 +213,7 @@ public class KitTimeLine extends TimelineBase {
                                 result = clipListener.onClipExchange(draggedClip, targetClip);
                             }
                             //开始动画
-                            TimelineClipView3 target = null;
+                            KitTimelineClipView target = null;
                             // When the listener accepts the move, the snapshot settles onto the
                             // target slot. Otherwise it returns to the dragged clip's own slot.
                             // Positions are read before the relayout that follows the move.
@@ -275,7 +275,7 @@ public class KitTimeLine extends TimelineBase {
                                     // because isDragging is false.
                                     isDragging = false;
                                     for (final ClipBean item : clips) {
-                                        TimelineClipView3 itemView = clipViews.get(item);
+                                        KitTimelineClipView itemView = clipViews.get(item);
                                         if (itemView != null) {
                                             itemView.setIsDragging(false);
                                             itemView.setBeDragged(false);
@@ -311,9 +311,9 @@ public class KitTimeLine extends TimelineBase {
                     if (clip.length > clip.innerTotalProgress && controller != null) {
                         controller.onError("addClip length=" + clip.length + ",innerTotalProgress=" + clip.innerTotalProgress);
                     }
-                    TimelineClipView3 itemView = new TimelineClipView3(getContext(), clip, viewProvider);
+                    KitTimelineClipView itemView = new KitTimelineClipView(getContext(), clip, viewProvider);
                     itemView.setParentWidth(getWidth());
-                    itemView.setListener(new TimelineClipView3.ClipListener() {
+                    itemView.setListener(new KitTimelineClipView.ClipListener() {
 
                         @Override
                         public void onClick(ClipBean clip) {
@@ -338,7 +338,7 @@ public class KitTimeLine extends TimelineBase {
                                 itemView.setBeDragged(true);
 
                                 for (final ClipBean item : clips) {
-                                    TimelineClipView3 itemView = clipViews.get(item);
+                                    KitTimelineClipView itemView = clipViews.get(item);
                                     if (itemView != null) {
                                         itemView.setIsDragging(true);
                                     }
@@ -416,7 +416,7 @@ public class KitTimeLine extends TimelineBase {
                     // and handed to ThumbnailHelper.cacheThumbnail.
                     clips.remove(clip);
 
-                    TimelineClipView3 itemView = clipViews.remove(clip);
+                    KitTimelineClipView itemView = clipViews.remove(clip);
                     if (itemView != null) {
                         removeView(itemView);
                         ThumbnailHelper.cacheThumbnail(itemView, true);
@@ -456,7 +456,7 @@ public class KitTimeLine extends TimelineBase {
             if (overflowing) {
                 int i = 0;
                 for (final ClipBean item : clips) {
-                    final TimelineClipView3 itemView = clipViews.get(item);
+                    final KitTimelineClipView itemView = clipViews.get(item);
                     if (itemView == null) {
                         i++;
                         continue;
@@ -471,7 +471,7 @@ public class KitTimeLine extends TimelineBase {
                 float contentWidth = clips.size() * itemWidth + (clips.size() - 1) * itemSpacing;
                 int startLeft = (int) ((getWidth() - contentWidth)/2f);
                 for (final ClipBean item : clips) {
-                    final TimelineClipView3 itemView = clipViews.get(item);
+                    final KitTimelineClipView itemView = clipViews.get(item);
                     if (itemView == null) {
                         i++;
                         continue;
@@ -661,7 +661,7 @@ public class KitTimeLine extends TimelineBase {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         for (final ClipBean item : clipContainer.clips) {
-            final TimelineClipView3 itemView = clipContainer.clipViews.get(item);
+            final KitTimelineClipView itemView = clipContainer.clipViews.get(item);
             if (itemView != null) {
                 // Clip views and the drag view are measured with the parent's own specs.
                 itemView.measure(widthMeasureSpec, heightMeasureSpec);
@@ -680,7 +680,7 @@ public class KitTimeLine extends TimelineBase {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         for (final ClipBean item : clipContainer.clips) {
-            final TimelineClipView3 itemView = clipContainer.clipViews.get(item);
+            final KitTimelineClipView itemView = clipContainer.clipViews.get(item);
             if (itemView != null) {
                 // Clip views are told the new parent width whenever the timeline is resized.
                 itemView.setParentWidth(getWidth());
@@ -692,7 +692,7 @@ public class KitTimeLine extends TimelineBase {
     public final void updateItemsOnScroll() {
         super.updateItemsOnScroll();
         for (final ClipBean item : clipContainer.clips) {
-            final TimelineClipView3 itemView = clipContainer.clipViews.get(item);
+            final KitTimelineClipView itemView = clipContainer.clipViews.get(item);
             if (itemView != null) {
                 // Passes the clip's on-screen x, meaning its content x minus the current scroll.
                 itemView.updateTime(itemView.getX() - getScrollX(), -1);
@@ -721,7 +721,7 @@ public class KitTimeLine extends TimelineBase {
     }
 
     public final void invalidateClip(final ClipBean mClipBean) {
-        final TimelineClipView3 mClipView = clipContainer.clipViews.get(mClipBean);
+        final KitTimelineClipView mClipView = clipContainer.clipViews.get(mClipBean);
         if (mClipView != null) {
             mClipView.invalidate();
         }

@@ -20,7 +20,7 @@ import com.selvanex.teldedex.supertimeline.thumbnail.model.TimeLineBeanData;
  * and selection overlays, then four corner masks, then a duration label under the tile. Click and
  * long press are detected in onTouchEvent, not through OnClickListener.
  */
-public class TimelineClipView3 extends BaseTimelineView implements TimelineBeanSource, ThumbnailHelper.ThumbnailRequest {
+public class KitTimelineClipView extends BaseTimelineView implements TimelineBeanSource, ThumbnailHelper.ThumbnailRequest {
     public static final String TAG = "pgk";
 
     private Handler handler;
@@ -99,7 +99,7 @@ public class TimelineClipView3 extends BaseTimelineView implements TimelineBeanS
     }
 
 
-    public TimelineClipView3(Context context, ClipBean bean, TimelineDataSource dataSource) {
+    public KitTimelineClipView(Context context, ClipBean bean, TimelineDataSource dataSource) {
         super(context, dataSource);
         this.bounds = new RectF();
         this.cornerMargin = 0f;
