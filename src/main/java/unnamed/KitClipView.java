@@ -134,7 +134,7 @@ public final class KitClipView extends ConstraintLayout {
             }
         });
         timeline = (KitTimeLine) findViewById(R.id.kitTimeline);
-        timeline.setClipListener(new TimelineListener2() {
+        timeline.setClipListener(new KitClipEventListener() {
             @Override
             public final void onClipSelected(ClipBean clipBean) {
                 // The bean is highlighted even with no project attached. Event notification and

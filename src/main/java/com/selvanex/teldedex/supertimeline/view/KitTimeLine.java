@@ -38,7 +38,7 @@ import unnamed.KitTimelineClipView;
 import unnamed.TimelineDataSource;
 import unnamed.TimelineItem;
 import unnamed.TimelineItemState;
-import unnamed.TimelineListener2;
+import unnamed.KitClipEventListener;
 import unnamed.TimelineListener3;
 
 public class KitTimeLine extends TimelineBase {
@@ -504,7 +504,7 @@ public class KitTimeLine extends TimelineBase {
 
     protected float itemSpacing;
 
-    protected TimelineListener2 clipListener;
+    protected KitClipEventListener clipListener;
 
     SizeConfig sizeConfig;
 
@@ -761,7 +761,7 @@ public class KitTimeLine extends TimelineBase {
 
     }
 
-    public void setClipListener(TimelineListener2 listener) {
+    public void setClipListener(KitClipEventListener listener) {
         clipListener = listener;
     }
 
