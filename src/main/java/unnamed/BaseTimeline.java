@@ -106,7 +106,7 @@ public abstract class BaseTimeline extends ViewGroup implements TimelineDataSour
 
     // ---- listeners ----
     protected ClipListener2 clipListener;
-    protected TimelineListener3 timelineListener;
+    protected TimelineActionListener timelineListener;
     protected DragLocation musicListener;
     protected KeyframeMode popListener;
     protected ProgressListener2 progressListener;

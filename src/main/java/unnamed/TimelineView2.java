@@ -355,7 +355,7 @@ public final class TimelineView2 extends BaseTimeline {
         controlView = floatView;
     }
 
-    public final void setListener(TimelineListener3 listener) {
+    public final void setListener(TimelineActionListener listener) {
         this.timelineListener = listener;
     }
 

@@ -16,7 +16,7 @@ import unnamed.ProgressListener2;
 import unnamed.ThumbnailHelper;
 import unnamed.TimelineClipView;
 import unnamed.TimelineDataSource;
-import unnamed.TimelineListener3;
+import unnamed.TimelineActionListener;
 import unnamed.TrimTimeLineListener;
 
 /**
@@ -25,7 +25,7 @@ import unnamed.TrimTimeLineListener;
  */
 public class BaseSuperTimeLineForTrim extends BaseScrollTimeLine {
     protected long currentTime;
-    protected TimelineListener3 scrollListener;
+    protected TimelineActionListener scrollListener;
     protected TrimTimeLineListener trimListener;
     protected ProgressListener2 playbackListener;
     private Vibrator vibrator;

@@ -39,7 +39,7 @@ import unnamed.TimelineDataSource;
 import unnamed.TimelineItem;
 import unnamed.TimelineItemState;
 import unnamed.KitClipEventListener;
-import unnamed.TimelineListener3;
+import unnamed.TimelineActionListener;
 
 public class KitTimeLine extends TimelineBase {
 
@@ -522,7 +522,7 @@ public class KitTimeLine extends TimelineBase {
 
     protected ProgressListener2 progressListener;
 
-    protected TimelineListener3 controller;
+    protected TimelineActionListener controller;
 
     protected ClipContainer clipContainer;
 

@@ -4,7 +4,7 @@ package unnamed;
  * Timeline-wide callbacks: errors, the start and end of clip sorting, touches, and clicks on
  * empty timeline space.
  */
-public interface TimelineListener3 {
+public interface TimelineActionListener {
     void onError(String message);
 
     void onSortStart();
