@@ -52,7 +52,7 @@ public final class AudioTrimView extends ConstraintLayout implements View.OnClic
             }
         });
 
-        trimTimeline.setListener(new TimelineListener4() {
+        trimTimeline.setListener(new TrimRangeChangeListener() {
             @Override
             public final void onTimeTouch(long newCurrentTime, TouchAction touchAction) {
             	Logger2.log("AudioTrimQrt qrt : initListener onDragLine newCurrentTime = " + newCurrentTime);

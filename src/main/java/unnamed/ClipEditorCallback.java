@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * onClipRangeChanged mirrors TimelineListener4.onRangeChanged but carries a ClipRange.
+ * onClipRangeChanged mirrors TrimRangeChangeListener.onRangeChanged but carries a ClipRange.
  */
 public interface ClipEditorCallback {
     void onStart();

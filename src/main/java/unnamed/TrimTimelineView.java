@@ -57,7 +57,7 @@ public abstract class TrimTimelineView extends FrameLayout {
     protected final float shadowWidth = DensityUtils.dpToPx(getContext(), 3); // 外环宽度
     protected final float lineTouchSlop = DensityUtils.dpToPx(getContext(), 5); // 手指点击slop
     protected final float screenWidth = DensityUtils.getScreenWidth(getContext()); // 屏幕宽度
-    protected TimelineListener4 listener;
+    protected TrimRangeChangeListener listener;
     protected final float bubbleOffset = DensityUtils.dpToPx(getContext(), 5); // 气泡距离时间线的距离
     protected final float textOffset = DensityUtils.dpToPx(getContext(), 3); // 气泡里面文字的边距
 
@@ -577,7 +577,7 @@ public abstract class TrimTimelineView extends FrameLayout {
         return this.currentTime;
     }
 
-    public void setListener(TimelineListener4 listener) {
+    public void setListener(TrimRangeChangeListener listener) {
         this.listener = listener;
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * When set, drag results are reported here instead of being written into the bean; the positions
  * passed are already clamped.
  */
-public interface TimelineListener4 {
+public interface TrimRangeChangeListener {
     /**
      * called when the selected range changes.
      *
