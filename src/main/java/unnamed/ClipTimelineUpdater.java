@@ -33,7 +33,7 @@ public final class ClipTimelineUpdater {
      *
      * @return {@code true} if one of the handled operation types (except 34) was processed.
      */
-    public static boolean onClipOperate(ProjectHandle api, ClipOperate op, TimelineView2 timelineView) {
+    public static boolean onClipOperate(ProjectHandle api, ClipOperate op, EditorTimelineView timelineView) {
         List<ClipModelV2> clips = api.getTimeline().getClipList();
         android.util.Log.d("ClipTimelineUpdater", "ClipObserver clipList.size = " + clips.size()
                 + ",clipOperate operateType = " + op.getOperationType());
@@ -204,7 +204,7 @@ public final class ClipTimelineUpdater {
     /**
      * Fills the timeline with the project's clips when the editor opens the project.
      */
-    public static void loadProject(ProjectHandle api, TimelineView2 timelineView) {
+    public static void loadProject(ProjectHandle api, EditorTimelineView timelineView) {
         timelineView.getClipApi().setReloadEnabled(false);
         List<ClipModelV2> clips = api.getTimeline().getClipList();
         if (clips == null) {
@@ -227,7 +227,7 @@ public final class ClipTimelineUpdater {
      * @return {@code true} when the timeline was fully re-synced from scratch,
      *         {@code false} for incremental updates.
      */
-    public static boolean updateClipTimeline(ProjectHandle api, ClipModifyResult result, ClipModifyResult.ClipModifyInfo clipInfo, TimelineView2 timelineView) {
+    public static boolean updateClipTimeline(ProjectHandle api, ClipModifyResult result, ClipModifyResult.ClipModifyInfo clipInfo, EditorTimelineView timelineView) {
         // An unsuccessful or null result changes nothing and counts as incremental.
         if (api == null || clipInfo == null || timelineView == null || result == null || !result.success()) {
             return false;
@@ -410,7 +410,7 @@ public final class ClipTimelineUpdater {
 
     // ==================== Internal helpers ====================
 
-    private static void applyClipTrim(ClipTrimOperation trimOp, TimelineView2 timelineView) {
+    private static void applyClipTrim(ClipTrimOperation trimOp, EditorTimelineView timelineView) {
         List<ClipModelV2> clips = trimOp.clips;
         if (trimOp.applyToAll) {
             for (ClipModelV2 clip : clips) {
@@ -431,7 +431,7 @@ public final class ClipTimelineUpdater {
     /**
      * Re-syncs one modified clip into the engine.
      */
-    private static void syncClipToEngine(ClipModelV2 source, TimelineView2 timelineView) {
+    private static void syncClipToEngine(ClipModelV2 source, EditorTimelineView timelineView) {
         ClipBean oldClip = timelineView.getClipApi().getClip(source.getUniqueId());
         ClipBean newClip = EffectModelConverter.toClipInfo(source);
         if (oldClip != null && newClip != null) {
@@ -443,7 +443,7 @@ public final class ClipTimelineUpdater {
      * Inserts a list of clip models into the engine at {@code baseIndex} and loads waveforms
      * for video clips unless the app service forbids it.
      */
-    private static void addClipsToEngine(List<ClipModelV2> clips, int baseIndex, TimelineView2 timelineView) {
+    private static void addClipsToEngine(List<ClipModelV2> clips, int baseIndex, EditorTimelineView timelineView) {
         int n = 0;
         for (ClipModelV2 clip : clips) {
             ClipBean clipBean = EffectModelConverter.toClipInfo(clip);
@@ -467,7 +467,7 @@ public final class ClipTimelineUpdater {
      * Applies a map of {@code {clipUniqueId -> CrossInfo}} to the engine timeline,
      * refreshing cross-transitions between adjacent clips.
      */
-    public static void applyCrossInfo(TimelineView2 timelineView, TimelineHandle board, HashMap<String, CrossInfo> maps) {
+    public static void applyCrossInfo(EditorTimelineView timelineView, TimelineHandle board, HashMap<String, CrossInfo> maps) {
         // An empty or null map or missing views leave every cross transition unchanged.
         if (maps == null || maps.size() == 0 || timelineView == null || board == null) {
             return;
@@ -494,7 +494,7 @@ public final class ClipTimelineUpdater {
     /**
      * End clips never enter the clip list; they are set through setEndClip alone.
      */
-    private static void restoreClip(ClipModelV2 clip, TimelineView2 timelineView) {
+    private static void restoreClip(ClipModelV2 clip, EditorTimelineView timelineView) {
         ClipBean clipBean = EffectModelConverter.toClipInfo(clip);
         timelineView.getClipApi().setEndClip(clipBean);
     }

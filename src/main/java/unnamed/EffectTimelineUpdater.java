@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * 特效时间线更新器
- * 负责根据 ClipModifyResult 同步更新 TimelineView2
+ * 负责根据 ClipModifyResult 同步更新 EditorTimelineView
  */
 public final class EffectTimelineUpdater {
 
@@ -29,7 +29,7 @@ public final class EffectTimelineUpdater {
             ClipHandle clip,
             ClipModifyResult result,
             ClipModifyResult.ModifyData modifyData,
-            TimelineView2 timeline,
+            EditorTimelineView timeline,
             int duration
     ) {
         // Entry point that routes one modify record to the handler for its modifyType. Types not
@@ -58,7 +58,7 @@ public final class EffectTimelineUpdater {
 
     // ============ 内部处理方法 ============
 
-    private static void processFullReload(ClipHandle clip, TimelineView2 timeline, int duration) {
+    private static void processFullReload(ClipHandle clip, EditorTimelineView timeline, int duration) {
         // A null clip leaves the timeline untouched. Nothing has been cleared at this point.
         if (clip == null) return;
         
@@ -114,7 +114,7 @@ public final class EffectTimelineUpdater {
      * Adds the record's models to the timeline. Unknown groups produce no item and are skipped.
      */
     private static void processAdd(ClipModifyResult result, ClipModifyResult.ModifyData modifyData,
-            TimelineView2 timeline, int duration) {
+            EditorTimelineView timeline, int duration) {
         List<EffectDataModel> infoModelList = modifyData.models;
         if (infoModelList == null) return;
         
@@ -205,7 +205,7 @@ public final class EffectTimelineUpdater {
      * Same as processAdd, but showDefEffect is always treated as true and nothing is selected.
      */
     private static void processMultiAdd(ClipModifyResult result, ClipModifyResult.ModifyData modifyData,
-            TimelineView2 timeline, int duration) {
+            EditorTimelineView timeline, int duration) {
         List<EffectDataModel> infoModelList = modifyData.models;
         if (infoModelList == null) return;
         
@@ -266,7 +266,7 @@ public final class EffectTimelineUpdater {
      * Removes timeline items by uniqueId. Models without an id, or with no matching item, are
      * skipped, so a repeated delete does nothing.
      */
-    private static void processDelete(ClipModifyResult.ModifyData modifyData, TimelineView2 timeline) {
+    private static void processDelete(ClipModifyResult.ModifyData modifyData, EditorTimelineView timeline) {
         List<EffectDataModel> infoModelList = modifyData.models;
         if (infoModelList == null) return;
         
@@ -289,7 +289,7 @@ public final class EffectTimelineUpdater {
      * from the timeline are skipped.
      */
     private static void processUpdate(ClipHandle clip, ClipModifyResult result, ClipModifyResult.ModifyData modifyData,
-            TimelineView2 timeline, int duration) {
+            EditorTimelineView timeline, int duration) {
         List<EffectDataModel> addList = modifyData.models;
         Logger2.log("RangeChangedA : addList = " + (addList == null ? "null" : addList.size()));
         if (addList == null) return;
@@ -402,7 +402,7 @@ public final class EffectTimelineUpdater {
         }
     }
 
-    private static void processMultiDelete(ClipModifyResult.ModifyData modifyData, TimelineView2 timeline) {
+    private static void processMultiDelete(ClipModifyResult.ModifyData modifyData, EditorTimelineView timeline) {
         List<EffectDataModel> infoModelList = modifyData.models;
         if (infoModelList == null) return;
         

@@ -9,10 +9,10 @@ import java.lang.ref.WeakReference;
  * a pending callback does not keep it alive.
  */
 public final class MediaCallbackAdapter implements MediaListAdapter.Callback {
-    private WeakReference<TimelineView2> hostRef;
+    private WeakReference<EditorTimelineView> hostRef;
     private TimelineItem resource;
 
-    public MediaCallbackAdapter(TimelineView2 view, TimelineItem resource) {
+    public MediaCallbackAdapter(EditorTimelineView view, TimelineItem resource) {
         this.hostRef = new WeakReference<>(view);
         this.resource = resource;
     }
@@ -20,7 +20,7 @@ public final class MediaCallbackAdapter implements MediaListAdapter.Callback {
     @Override
     public void onWaveData(int index, Float[] data) {
         // Data that arrives after the view has been collected is dropped.
-        TimelineView2 host = this.hostRef.get();
+        EditorTimelineView host = this.hostRef.get();
         if (host == null) {
             return;
         }

@@ -12,7 +12,7 @@ import android.widget.OverScroller;
 
 /**
  * Scrolls vertically itself and hands horizontal drags, flings and pinch zooms to the parent
- * TimelineView2. Its x coordinates are timeline-absolute: the view x plus
+ * EditorTimelineView. Its x coordinates are timeline-absolute: the view x plus
  * timeline.getStickerScrollViewXOffset().
  */
 public abstract class StickerScrollView extends AnimatedBaseView {
@@ -45,7 +45,7 @@ public abstract class StickerScrollView extends AnimatedBaseView {
      * Assigned only in onAttachedToWindow. Both touch handlers dereference it, so they rely on the
      * view being attached first.
      */
-    protected TimelineView2 timeline;
+    protected EditorTimelineView timeline;
 
 
     private boolean scrollPending;
@@ -526,12 +526,12 @@ public abstract class StickerScrollView extends AnimatedBaseView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // 必须是 TimelineView2
+        // 必须是 EditorTimelineView
 
-        if (!(getParent() instanceof TimelineView2)) {
+        if (!(getParent() instanceof EditorTimelineView)) {
             throw new IllegalStateException("fuck u \u522b\u778e\u641e");
         }
-        timeline = (TimelineView2) getParent();
+        timeline = (EditorTimelineView) getParent();
         timeline.setStickerScrollView(this);
 
     }

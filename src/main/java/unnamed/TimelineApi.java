@@ -5,7 +5,7 @@ package unnamed;
  * the sub-APIs are reachable under the several names the boards use for them.
  */
 public interface TimelineApi {
-    TimelineView2 getSuperTimeLine();
+    EditorTimelineView getSuperTimeLine();
 
     // ---- clip track ----
     default ClipEditor getClipApi() {

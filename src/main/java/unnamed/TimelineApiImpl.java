@@ -4,14 +4,14 @@ package unnamed;
  * The boards' TimelineApi over the editor's timeline view.
  */
 public class TimelineApiImpl implements TimelineApi {
-    private final TimelineView2 timeline;
+    private final EditorTimelineView timeline;
 
-    public TimelineApiImpl(TimelineView2 timeline) {
+    public TimelineApiImpl(EditorTimelineView timeline) {
         this.timeline = timeline;
     }
 
     @Override
-    public final TimelineView2 getSuperTimeLine() {
+    public final EditorTimelineView getSuperTimeLine() {
         return timeline;
     }
 }

@@ -14,7 +14,7 @@ import unnamed.ClipBean;
 import unnamed.ClipEvent;
 import unnamed.ThumbnailProvider;
 import unnamed.TimelineControlView;
-import unnamed.TimelineView2;
+import unnamed.EditorTimelineView;
 import unnamed.ThumbnailManager;
 
 /**
@@ -22,7 +22,7 @@ import unnamed.ThumbnailManager;
  * add button, and seeds ten clips shortly after creation.
  */
 public class ALiuTestActivity extends BaseAct {
-    private TimelineView2 superTimeLine;
+    private EditorTimelineView superTimeLine;
     private SuperTimeLineGroup timeLineGroup;
     private TimelineControlView superTimeLineFloat;
     private ThumbnailProvider thumbnailProvider;

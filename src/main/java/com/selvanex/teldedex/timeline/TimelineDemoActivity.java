@@ -19,7 +19,7 @@ import unnamed.ClipInfo2;
 import unnamed.ClipRange;
 import unnamed.DisplayUtils3;
 import unnamed.ThumbnailProvider;
-import unnamed.TimelineView2;
+import unnamed.EditorTimelineView;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.ThumbnailManager;
 
@@ -30,7 +30,7 @@ import unnamed.ThumbnailManager;
 public final class TimelineDemoActivity extends BaseAct {
     public static final Companion Companion = new Companion((byte) 0);
     private SuperTimeLineGroup timeLineGroup;
-    private TimelineView2 superTimeLine;
+    private EditorTimelineView superTimeLine;
     private RelativeLayout container;
     private MultiTrimTimeline trimTimeline;
 

@@ -902,7 +902,7 @@ public class EditorBoardsTest extends AppTestBase {
         // with Speed open, the first clip's tile touched where drawn puts the player and the playhead at its start, which the time bar reads
         tapTool(tools, 1005);
         await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP_SPEED_MODE);
-        unnamed.TimelineView2 timeline = board().timeline;
+        unnamed.EditorTimelineView timeline = board().timeline;
         tap(timeline.clipState.clipViews.get(timeline.getClipApi().getClips().get(0)));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(0, player.getCurrentFrame());

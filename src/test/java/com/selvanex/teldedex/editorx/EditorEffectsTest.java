@@ -1346,7 +1346,7 @@ public class EditorEffectsTest extends AppTestBase {
 
     /** The timeline dragged slowly (no fling) by a finger where it is drawn, so that its playhead moves on by ms. */
     static void dragTimelineByTouch(int ms) {
-        unnamed.TimelineView2 timeline = board().timeline;
+        unnamed.EditorTimelineView timeline = board().timeline;
         android.graphics.Rect shown = new android.graphics.Rect();
         assertDrawn(timeline);
         timeline.getGlobalVisibleRect(shown);

@@ -131,7 +131,7 @@ public class EditorTimelineTest extends AppTestBase {
     @Test
     public void aTwoFingerSpreadZoomsTheTimeline() throws Exception {
         openOnPickedClips(2);
-        unnamed.TimelineView2 timeline = board().timeline;
+        unnamed.EditorTimelineView timeline = board().timeline;
         int range = timeline.getScrollRange();
         assertTrue(range > 0);
         long t = SystemClock.uptimeMillis();
@@ -148,7 +148,7 @@ public class EditorTimelineTest extends AppTestBase {
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aSlowDragMovesTheTimelineAsFarAsTheFinger() throws Exception {
         openOnPickedClips(2);
-        unnamed.TimelineView2 timeline = board().timeline;
+        unnamed.EditorTimelineView timeline = board().timeline;
         int start = timeline.getScrollX();
         // the finger creeps 20 px to the left in quarter-pixel steps
         long t = SystemClock.uptimeMillis();
@@ -209,7 +209,7 @@ public class EditorTimelineTest extends AppTestBase {
         assertTrue(first < 10000);
         // the time bar follows, each clip block is as wide as its length, and a tap on the second clip puts the
         // playhead at its start
-        unnamed.TimelineView2 timeline = board().timeline;
+        unnamed.EditorTimelineView timeline = board().timeline;
         await(() -> timeline.getTotalMaxTime() == sped.getStoryboard().getDuration());
         float pxPerMs = timeline.getScrollRange() / (float) timeline.getTotalMaxTime();
         View second = timeline.clipState.clipViews.get(timeline.getClipApi().getClips().get(1));
@@ -283,7 +283,7 @@ public class EditorTimelineTest extends AppTestBase {
     public void anUndoneMuteAllGivesEachClipBackItsOwnSoundAndARedoMutesAllAgain() throws Exception {
         EditorActivity editor = openOnPickedClips(3);
         ProjectHandle project = editor.engineController.project;
-        unnamed.TimelineView2 timeline = board().timeline;
+        unnamed.EditorTimelineView timeline = board().timeline;
         View window = editor.getWindow().getDecorView();
         // clip 2 muted by the Clip tab's mute tool, clip 1's original sound at 45 from its dialog on the Music tab
         tapToolAt(timeline, editor.findViewById(R.id.recyclerView), 15000, 1007);
@@ -338,7 +338,7 @@ public class EditorTimelineTest extends AppTestBase {
     public void theEndingAddedAtTheTimelinesEndCountsInTheTimeBar() throws Exception {
         EditorActivity editor = openOnPickedClips(1);
         ProjectHandle project = editor.engineController.project;
-        unnamed.TimelineView2 timeline = board().timeline;
+        unnamed.EditorTimelineView timeline = board().timeline;
         // scrolled to the end, the "add ending" button after the last clip
         timeline.getProgressApi().setProgress(timeline.getTotalMaxTime());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -355,7 +355,7 @@ public class EditorTimelineTest extends AppTestBase {
     public void splitDuplicateAndDeleteKeepTheTimelineWithTheEngineAndItsThumbnailsAtTheirTimes() throws Exception {
         EditorActivity editor = openOnPickedClips(2);
         ProjectHandle project = editor.engineController.project;
-        unnamed.TimelineView2 timeline = board().timeline;
+        unnamed.EditorTimelineView timeline = board().timeline;
         RecyclerView tools = editor.findViewById(R.id.recyclerView);
         // split the first clip at 4 s, copy its second half (4-10 s), then delete that copy (10-16 s)
         tapToolAt(timeline, tools, 4000, 1004);
@@ -405,7 +405,7 @@ public class EditorTimelineTest extends AppTestBase {
     public void aSplitsHalvesShowTheirOwnSecondsAndUndoAndRedoKeepTheTimelineWithTheEngine() throws Exception {
         EditorActivity editor = openOnPickedClips(2);
         ProjectHandle project = editor.engineController.project;
-        unnamed.TimelineView2 timeline = board().timeline;
+        unnamed.EditorTimelineView timeline = board().timeline;
         // split the second clip (10-20 s) at 15 s: the first half ends at the file's second 5, the second starts there
         tapToolAt(timeline, editor.findViewById(R.id.recyclerView), 15000, 1004);
         await(() -> project.getStoryboard().getClipCount() == 3 && timeline.getClipApi().getClips().size() == 3);
@@ -488,7 +488,7 @@ public class EditorTimelineTest extends AppTestBase {
      * With a frame of one colour for each second of the file of the timeline's clip at index, scrolls the timeline to
      * time and reads the seconds of the clip's first and last drawn thumbnails.
      */
-    private static int[] thumbnailSeconds(unnamed.TimelineView2 timeline, int index, int time) throws Exception {
+    private static int[] thumbnailSeconds(unnamed.EditorTimelineView timeline, int index, int time) throws Exception {
         unnamed.ClipBean clip = timeline.getClipApi().getClips().get(index);
         unnamed.TimelineClipView view = timeline.clipState.clipViews.get(clip);
         for (int second = 0; second < 10; second++) {
@@ -527,7 +527,7 @@ public class EditorTimelineTest extends AppTestBase {
     }
 
     /** Puts the playhead at time, then touches the clip board's tool where it is drawn. */
-    private static void tapToolAt(unnamed.TimelineView2 timeline, RecyclerView tools, int time, int toolId) {
+    private static void tapToolAt(unnamed.EditorTimelineView timeline, RecyclerView tools, int time, int toolId) {
         timeline.getProgressApi().setProgress(time);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the tools' double-tap guard
         int position = toolPosition(tools, toolId);

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.BaseTimeline;
-import unnamed.TimelineView2;
+import unnamed.EditorTimelineView;
 
 /** The developer screens (timeline demos, kit test) start and drive what they demonstrate. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +31,7 @@ public class DemoScreensTest extends AppTestBase {
     public void timelineDemosShowTheirClipsAndKitTestOpensTheWebPage() throws Exception {
         ALiuTestActivity aliu = Robolectric.buildActivity(ALiuTestActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        TimelineView2 timeline = ((SuperTimeLineGroup) aliu.findViewById(R.id.stlg)).getSuperTimeLine();
+        EditorTimelineView timeline = ((SuperTimeLineGroup) aliu.findViewById(R.id.stlg)).getSuperTimeLine();
         assertEquals(10, timeline.getClipApi().getClips().size());
         aliu.findViewById(R.id.bt2).performClick();
         assertEquals(BaseTimeline.ClipMode.Sticker, timeline.getClipState());

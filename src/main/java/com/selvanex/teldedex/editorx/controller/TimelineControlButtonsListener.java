@@ -15,7 +15,7 @@ import java.util.List;
 
 import unnamed.BaseTimeline;
 import unnamed.TimelineControlView;
-import unnamed.TimelineView2;
+import unnamed.EditorTimelineView;
 import unnamed.ToolEventReporter;
 
 /**
@@ -52,7 +52,7 @@ final class TimelineControlButtonsListener implements TimelineControlView.Timeli
     // seeks to the start of the current clip, or of the previous one when already at its start
     @Override
     public final void onLeftClick() {
-        TimelineView2 timelineView = controller.timeline;
+        EditorTimelineView timelineView = controller.timeline;
         ProjectHandle projectHandle = controller.project;
         int curProgress = timelineView.getCurProgress();
         ClipPosition position = projectHandle.getTimeline().getClipPosition(curProgress);
@@ -97,7 +97,7 @@ final class TimelineControlButtonsListener implements TimelineControlView.Timeli
     // seeks to the end of the current clip, or to the start of the next one when already at its end
     @Override
     public final void onRightClick() {
-        TimelineView2 timelineView = controller.timeline;
+        EditorTimelineView timelineView = controller.timeline;
         ProjectHandle projectHandle = controller.project;
         int curProgress = timelineView.getCurProgress();
         List<ClipModelV2> list = projectHandle.getTimeline().getClipList();

@@ -6,14 +6,14 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 import unnamed.TimelineControlView;
-import unnamed.TimelineView2;
+import unnamed.EditorTimelineView;
 
 /**
  * Hosts the timeline and its float control view, both stacked to fill the whole group. The float
  * view is added second, so it draws on top.
  */
 public class SuperTimeLineGroup extends ViewGroup {
-    private TimelineView2 superTimeLine;
+    private EditorTimelineView superTimeLine;
     private TimelineControlView superTimeLineFloat;
 
     public SuperTimeLineGroup(Context context) {
@@ -29,7 +29,7 @@ public class SuperTimeLineGroup extends ViewGroup {
     private void initViews() {
         // Fixed dark background, which shows behind both children.
         setBackgroundColor(0xFF141414);
-        superTimeLine = new TimelineView2(getContext());
+        superTimeLine = new EditorTimelineView(getContext());
         addView(superTimeLine);
         superTimeLineFloat = new TimelineControlView(getContext());
         addView(superTimeLineFloat);
@@ -37,7 +37,7 @@ public class SuperTimeLineGroup extends ViewGroup {
         superTimeLine.setFloatView(superTimeLineFloat);
     }
 
-    public TimelineView2 getSuperTimeLine() {
+    public EditorTimelineView getSuperTimeLine() {
         return this.superTimeLine;
     }
 

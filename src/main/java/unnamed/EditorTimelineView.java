@@ -10,7 +10,7 @@ import android.view.animation.DecelerateInterpolator;
  * The timeline host. Its API objects are built on the first getter call and the same instance is
  * returned after that.
  */
-public final class TimelineView2 extends BaseTimeline {
+public final class EditorTimelineView extends BaseTimeline {
 
     public final ClipEditor getClipApi() {
         // Built on the first call and shared from then on.
@@ -31,7 +31,7 @@ public final class TimelineView2 extends BaseTimeline {
         return popHost.popApiSource.getApi();
     }
 
-    public TimelineView2(Context context) {
+    public EditorTimelineView(Context context) {
         super(context);
     }
 
