@@ -41,7 +41,7 @@ import unnamed.ViewContainerHost;
 import unnamed.KitTask;
 import unnamed.KitMarker;
 import unnamed.EditorPlayerControl;
-import unnamed.ToastHolder2;
+import unnamed.HoverToastHolder;
 import unnamed.UndoTitleResolver;
 import unnamed.EditorTitleView;
 import unnamed.SpeechStatusView;
@@ -307,9 +307,9 @@ public class HoverController extends BaseEditorController<ViewContainerHost, Kit
                     View toastView;
                     // The previous toast is cancelled and its view reused, so rapid undo/redo
                     // replaces the message instead of queuing toasts.
-                    if (ToastHolder2.toast != null) {
-                        toastView = ToastHolder2.toast.getView();
-                        ToastHolder2.toast.cancel();
+                    if (HoverToastHolder.toast != null) {
+                        toastView = HoverToastHolder.toast.getView();
+                        HoverToastHolder.toast.cancel();
                     } else {
                         toastView = null;
                     }
@@ -321,10 +321,10 @@ public class HoverController extends BaseEditorController<ViewContainerHost, Kit
                     }
                     // A new Toast is always created; only its view is carried over from the last
                     // one.
-                    ToastHolder2.toast = new Toast(applicationContext);
+                    HoverToastHolder.toast = new Toast(applicationContext);
                     // Anchored bottom-center and lifted by dpToPx(260) from the bottom edge.
-                    ToastHolder2.toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, DimenUtils.dpToPx(260));
-                    ToastHolder2.toast.setDuration(Toast.LENGTH_SHORT);
+                    HoverToastHolder.toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, DimenUtils.dpToPx(260));
+                    HoverToastHolder.toast.setDuration(Toast.LENGTH_SHORT);
                     TextView actionText = (TextView) toastView.findViewById(R.id.tv_1);
                     TextView operationText = (TextView) toastView.findViewById(R.id.tv_2);
                     actionText.setText(isRedo ? R.string.xiaoying_str_editor_redo_title
@@ -334,8 +334,8 @@ public class HoverController extends BaseEditorController<ViewContainerHost, Kit
                     } else {
                         operationText.setText("");
                     }
-                    ToastHolder2.toast.setView(toastView);
-                    ToastHolder2.toast.show();
+                    HoverToastHolder.toast.setView(toastView);
+                    HoverToastHolder.toast.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -5,6 +5,6 @@ import android.widget.Toast;
 /**
  * A single static Toast reference shared by all callers. Any write replaces it.
  */
-public final class ToastHolder2 {
+public final class HoverToastHolder {
     public static Toast toast;
 }
