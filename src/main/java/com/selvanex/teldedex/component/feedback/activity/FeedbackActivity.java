@@ -75,7 +75,7 @@ import unnamed.ScreenshotPathHelper;
 import unnamed.SimpleTextWatcher;
 import unnamed.SpacingItemDecoration;
 import unnamed.SpanTextBuilder;
-import unnamed.ToastUtils2;
+import unnamed.FeedbackToastUtils;
 
 public class FeedbackActivity extends BaseActivity2 implements View.OnClickListener, ViewTreeObserver.OnGlobalLayoutListener,
         FeedbackConfigView {
@@ -176,7 +176,7 @@ public class FeedbackActivity extends BaseActivity2 implements View.OnClickListe
             // The main text is required. A blank or whitespace-only entry marks the field with the
             // required-field background and stops the submit.
             if (TextUtils.isEmpty(resBtnDelete.getText().toString().trim())) {
-                ToastUtils2.showToast(activity, R.string.feedback_str_content_edit_tip);
+                FeedbackToastUtils.showToast(activity, R.string.feedback_str_content_edit_tip);
                 resBtnDelete.setBackgroundResource(R.drawable.feedback_required_edit_shape);
                 return;
             }
@@ -211,7 +211,7 @@ public class FeedbackActivity extends BaseActivity2 implements View.OnClickListe
             // The toast is the only feedback here; the fields keep their text so the user can
             // correct them.
             if (!canSubmit) {
-                ToastUtils2.showToast(activity, R.string.feedback_str_contact_content_input_error);
+                FeedbackToastUtils.showToast(activity, R.string.feedback_str_contact_content_input_error);
                 return;
             }
 

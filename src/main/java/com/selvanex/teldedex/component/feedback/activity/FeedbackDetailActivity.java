@@ -31,7 +31,7 @@ import unnamed.FeedbackApiClient;
 import unnamed.ReplySentCallback;
 import unnamed.FeedbackDetailView;
 import unnamed.R;
-import unnamed.ToastUtils2;
+import unnamed.FeedbackToastUtils;
 
 public class FeedbackDetailActivity extends BaseActivity2 implements View.OnClickListener, FeedbackDetailView {
     private LinearLayout replyLayout;
@@ -120,7 +120,7 @@ public class FeedbackDetailActivity extends BaseActivity2 implements View.OnClic
             String content = msgEdit.getText().toString().trim();
             if (!TextUtils.isEmpty(content)) {
                 if (!AppUtils.isNetworkAvailable(FeedbackDetailActivity.this)) {
-                    ToastUtils2.showToast(FeedbackDetailActivity.this, R.string.feedback_str_network_inactive);
+                    FeedbackToastUtils.showToast(FeedbackDetailActivity.this, R.string.feedback_str_network_inactive);
                     return;
                 }
                 BounceAnimation.pulse(view);
@@ -133,7 +133,7 @@ public class FeedbackDetailActivity extends BaseActivity2 implements View.OnClic
                 params.put("content", content);
                 FeedbackApiClient.replyIssue((Activity) presenter.view.getHostContext(), params, new ReplySentCallback(presenter, content));
             } else {
-                ToastUtils2.showToast(activity, R.string.feedback_str_content_edit_tip);
+                FeedbackToastUtils.showToast(activity, R.string.feedback_str_content_edit_tip);
             }
         }
     }

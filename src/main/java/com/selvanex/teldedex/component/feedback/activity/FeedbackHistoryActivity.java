@@ -38,7 +38,7 @@ import unnamed.FeedbackNavigator;
 import unnamed.HistoryReportAdapter;
 import unnamed.ObjectFileStore;
 import unnamed.R;
-import unnamed.ToastUtils2;
+import unnamed.FeedbackToastUtils;
 import unnamed.UserHistoryPresenter;
 
 public class FeedbackHistoryActivity extends BaseActivity2 implements View.OnClickListener, FeedbackHistoryView {
@@ -198,7 +198,7 @@ public class FeedbackHistoryActivity extends BaseActivity2 implements View.OnCli
             finish();
         } else if (tID == R.id.feedback_layout_issue_create) {
             if (!AppUtils.isNetworkAvailable(activity)) {
-                ToastUtils2.showToast(FeedbackHistoryActivity.this, R.string.feedback_str_network_inactive);
+                FeedbackToastUtils.showToast(FeedbackHistoryActivity.this, R.string.feedback_str_network_inactive);
                 return;
             }
             BounceAnimation.pulse(view);

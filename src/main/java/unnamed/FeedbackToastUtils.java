@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
  * 吐司
  */
 
-public final class ToastUtils2 {
+public final class FeedbackToastUtils {
     private static WeakReference<Thread> lastThread = null;
     private static String lastMessage = "";
     private static Toast toast;
