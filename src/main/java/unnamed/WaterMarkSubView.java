@@ -51,7 +51,7 @@ public final class WaterMarkSubView extends FrameLayout implements WaterMarkHost
     private ConstraintLayout rootLayout;
     private RecyclerView itemRecyclerView;
     WaterMarkTemplateAdapter itemAdapter;
-    List<ToolItem2> itemList;
+    List<WaterMarkToolItem> itemList;
     PopSeekBarDialog alphaPopup;
     int startProgress;
     public int sourceType = 3;
@@ -126,7 +126,7 @@ public final class WaterMarkSubView extends FrameLayout implements WaterMarkHost
         // present. The add-image item (gravity 3) and the default item come after.
         // applyWatermarkPath and syncFromWorkSpace read and write index 1 by that rule.
         itemList = new ArrayList<>();
-        ToolItem2 toolItem = new ToolItem2();
+        WaterMarkToolItem toolItem = new WaterMarkToolItem();
         toolItem.textResId = R.drawable.editorx_none_template_icon;
         toolItem.tag = getResources().getString(R.string.xiaoying_str_edit_clip_close_watermark);
         toolItem.gravity = 1;
@@ -136,14 +136,14 @@ public final class WaterMarkSubView extends FrameLayout implements WaterMarkHost
         // The custom item exists only when a custom path is stored. Otherwise the add-image item
         // takes position 1.
         if (!TextUtils.isEmpty(WatermarkHelper.getCustomWatermarkPath())) {
-            toolItem = new ToolItem2();
+            toolItem = new WaterMarkToolItem();
             toolItem.text = WatermarkHelper.getCustomWatermarkPath();
             toolItem.gravity = 2;
             toolItem.iconResId = VipStatusHelper.getStatus(BackgroundType.USER_WATER_MARK.code);
             itemList.add(toolItem);
         }
 
-        toolItem = new ToolItem2();
+        toolItem = new WaterMarkToolItem();
         toolItem.textResId = R.drawable.editorx_custom_template_icon;
         toolItem.colorResId = R.drawable.editorx_bg_watermark_custom_icon;
         toolItem.tag = getResources().getString(R.string.xiaoying_str_edit_clip_add_image);
@@ -151,17 +151,17 @@ public final class WaterMarkSubView extends FrameLayout implements WaterMarkHost
         toolItem.iconResId = VipStatusHelper.getStatus(BackgroundType.USER_WATER_MARK.code);
         itemList.add(toolItem);
 
-        ToolItem2 tool;
+        WaterMarkToolItem tool;
         // The default item is 61 dp wide for the "zh" locale and 65 dp otherwise.
         if (ClickThrottle.isLocale("zh")) {
-            tool = new ToolItem2();
+            tool = new WaterMarkToolItem();
             tool.textResId = R.drawable.editorx_icon_watermark_default;
             tool.layoutWidth = DimenUtils.dpToPx(61);
             tool.iconResId = 2;
             tool.gravity = 4;
             itemList.add(tool);
         } else {
-            tool = new ToolItem2();
+            tool = new WaterMarkToolItem();
             tool.textResId = R.drawable.editorx_icon_watermark_english_default;
             tool.layoutWidth = DimenUtils.dpToPx(65);
             tool.iconResId = 2;
@@ -285,7 +285,7 @@ public final class WaterMarkSubView extends FrameLayout implements WaterMarkHost
             if (!TextUtils.isEmpty(WatermarkHelper.getCustomWatermarkPath())) {
                 itemList.get(1).text = watermarkPath;
             } else {
-                ToolItem2 toolItem = new ToolItem2();
+                WaterMarkToolItem toolItem = new WaterMarkToolItem();
                 toolItem.text = watermarkPath;
                 toolItem.iconResId = VipStatusHelper.getStatus(BackgroundType.USER_WATER_MARK.code);
                 toolItem.gravity = 2;
@@ -367,7 +367,7 @@ public final class WaterMarkSubView extends FrameLayout implements WaterMarkHost
         if (position < 0 || position >= itemList.size() || controller == null) {
             return;
         }
-        ToolItem2 item = itemList.get(position);
+        WaterMarkToolItem item = itemList.get(position);
         switch (item.gravity) {
             case 1:
                 controller.reset();
@@ -434,8 +434,8 @@ public final class WaterMarkSubView extends FrameLayout implements WaterMarkHost
                 boolean isDefaultWatermarkPath = WatermarkHelper.isDefaultWatermarkPath(effectDataModel.getEffectPath());
                 // Overwrites index 1 only when it is the custom item, so the add-image item is
                 // never relabelled.
-                if (itemAdapter.getData() != null && itemAdapter.getData().size() > 0 && !isDefaultWatermarkPath && ((ToolItem2) itemAdapter.getData().get(1)).gravity == 2) {
-                    ((ToolItem2) itemAdapter.getData().get(1)).text = effectDataModel.getEffectPath();
+                if (itemAdapter.getData() != null && itemAdapter.getData().size() > 0 && !isDefaultWatermarkPath && ((WaterMarkToolItem) itemAdapter.getData().get(1)).gravity == 2) {
+                    ((WaterMarkToolItem) itemAdapter.getData().get(1)).text = effectDataModel.getEffectPath();
                     itemAdapter.notifyDataSetChanged();
                 }
                 fakeLayerApi.setMode(isDefaultWatermarkPath ? FakeLayerApi.EditMode.WATER_SYSTEM : FakeLayerApi.EditMode.WATER);

@@ -12,19 +12,19 @@ import java.util.List;
 
 import unnamed.AppConfigUtil;
 import com.selvanex.teldedex.R;
-import unnamed.ToolItem2;
+import unnamed.WaterMarkToolItem;
 import com.bumptech.glide.Glide;
 
 /**
  * Each row shows a watermark template; only the row at selectedPosition is drawn as selected, and
  * foregroundChecked picks which drawable that row's foreground check uses.
  */
-public class WaterMarkTemplateAdapter extends BaseQuickAdapter<ToolItem2, BaseViewHolder> {
+public class WaterMarkTemplateAdapter extends BaseQuickAdapter<WaterMarkToolItem, BaseViewHolder> {
     public int selectedPosition = 0;
     private boolean foregroundChecked;
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, ToolItem2 item) {
+    public void convert(BaseViewHolder baseViewHolder, WaterMarkToolItem item) {
         int iconResId = item.iconResId;
         Drawable iconDrawable = null;
         // Only icon codes 1 and 3 get a VIP badge; any other value clears iv_vip with a null
@@ -61,7 +61,7 @@ public class WaterMarkTemplateAdapter extends BaseQuickAdapter<ToolItem2, BaseVi
         baseViewHolder.itemView.setSelected(!(selectedPosition != baseViewHolder.getLayoutPosition()));
     }
 
-    public WaterMarkTemplateAdapter(List<ToolItem2> data) {
+    public WaterMarkTemplateAdapter(List<WaterMarkToolItem> data) {
         super(R.layout.editorx_item_watermark_template, data);
     }
 

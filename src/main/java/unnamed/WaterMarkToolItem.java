@@ -7,7 +7,7 @@ import android.view.ViewGroup;
  * Plain data holder for a tool entry; width defaults to WRAP_CONTENT, other fields to zero or
  * null.
  */
-public final class ToolItem2 {
+public final class WaterMarkToolItem {
     public String tag;
     public String text;
     public int textResId;
