@@ -23,7 +23,7 @@ import unnamed.NetworkUtils;
 import unnamed.R;
 import unnamed.CommunityUsageReporter;
 import unnamed.ToastUtils;
-import unnamed.TopUserAdapter2;
+import unnamed.TopUserRankingAdapter;
 import unnamed.TopUserCache;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.CompositeDisposable;
@@ -38,7 +38,7 @@ import io.reactivex.schedulers.Schedulers;
 public class TopUserActivity extends BaseActivity {
     private String moduleId;
     private List<SimpleUserInfo> userList;
-    private TopUserAdapter2 adapter;
+    private TopUserRankingAdapter adapter;
     private int page;
     private boolean loggedIn;
     private final int pageSize = 20;
@@ -83,7 +83,7 @@ public class TopUserActivity extends BaseActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(new LinearLayoutManager(TopUserActivity.this, 1, false));
-        adapter = new TopUserAdapter2();
+        adapter = new TopUserRankingAdapter();
         adapter.itemClickListener = itemClickListener;
         adapter.followCallback = followListener;
         recyclerView.setAdapter(adapter);

@@ -24,7 +24,7 @@ import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
  * Ranking list of users with a rank badge, like count and follow button, followed by a fixed
  * footer.
  */
-public final class TopUserAdapter2 extends BaseRecyclerAdapter<SimpleUserInfo> {
+public final class TopUserRankingAdapter extends BaseRecyclerAdapter<SimpleUserInfo> {
 
     /**
      * Pushed to the footer's gap view each time the footer is bound.
