@@ -82,7 +82,7 @@ public final class DraftViewModel extends AppViewModel {
         LoadingDialogHelper.show();
         Object extra = projectInfo != null ? projectInfo.extra : null;
         String[] projectExtra = ProjectExtraUtil.splitExtra((String)extra);
-        TrackingParams2.setFunctionAndPosition(projectExtra[0], projectExtra[1]);
+        ProjectCreateTrackingParams.setFunctionAndPosition(projectExtra[0], projectExtra[1]);
         EngineManager projectMgr = EngineManager.getInstance();
         Intrinsics.checkNotNullExpressionValue(projectMgr, "projectMgr");
         DataItemProject project = projectMgr.getCurrentProject();

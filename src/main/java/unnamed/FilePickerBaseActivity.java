@@ -105,7 +105,7 @@ public class FilePickerBaseActivity extends BaseActivity {
                             }
                             Context applicationContext = FilePickerBaseActivity.this.getApplicationContext();
                             FilePickerBaseActivity.this.getApplicationContext();
-                            projectSource.prepareProject(applicationContext, null, z, TrackingParams2.buildProjectInfo());
+                            projectSource.prepareProject(applicationContext, null, z, ProjectCreateTrackingParams.buildProjectInfo());
                             z = true;
                         }
                         emitter.onNext(Boolean.valueOf(z));

@@ -152,7 +152,7 @@ public class GalleryPresenter
       ProjectExtraUtil.jsonParam = paramTODOParamModel.mJsonParam;
     }
     this.engineManager.status = -1;
-    this.engineManager.open(this.context, null, false, TrackingParams2.buildProjectInfo());
+    this.engineManager.open(this.context, null, false, ProjectCreateTrackingParams.buildProjectInfo());
   }
   
   public final void attachView2(ContainerView paramGalleryView)

@@ -39,7 +39,7 @@ public final class ProjectOpenOnSubscribe
     ProjectSource localProjectSource = this.presenter.engineManager;
     Context localContext1 = this.presenter.context;
     Context localContext2 = this.presenter.context;
-    localProjectSource.open(localContext1, null, bool, TrackingParams2.buildProjectInfo());
+    localProjectSource.open(localContext1, null, bool, ProjectCreateTrackingParams.buildProjectInfo());
     paramEmitter2.onComplete();
   }
 }

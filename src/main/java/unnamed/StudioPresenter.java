@@ -372,7 +372,7 @@ public final class StudioPresenter extends MvpPresenter {
         if (activity != null && projectsEntity != null) {
             // splitTrackInfo must return at least two entries.
             String[] trackParams = ProjectExtraUtil.splitTrackInfo(projectsEntity.trackInfo);
-            TrackingParams2.setFunctionAndPosition(trackParams[0], trackParams[1]);
+            ProjectCreateTrackingParams.setFunctionAndPosition(trackParams[0], trackParams[1]);
             final boolean funnyOrStory = ThemeMode.isFunnyOrStoryTheme(projectsEntity.themeType);
             ProjectManager projectManager = funnyOrStory ? EngineManager.getInstance() : ProjectSource.getInstance();
             DataItemProject currentProject = projectManager.getCurrentProject();

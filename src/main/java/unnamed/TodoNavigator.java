@@ -45,7 +45,7 @@ public final class TodoNavigator {
         } else {
             value = String.valueOf(model.mTODOCode);
         }
-        TrackingParams2.setFunctionAndPosition(value, "300");
+        ProjectCreateTrackingParams.setFunctionAndPosition(value, "300");
         IEditorService iEditorService = BizServiceManager.getService(IEditorService.class);
         if (iEditorService != null) {
             iEditorService.setProjectExtraInfo();

@@ -132,7 +132,7 @@ public final class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 historyItem.draftItemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TrackingParams2.recordCreatePosition("4001");
+                        ProjectCreateTrackingParams.recordCreatePosition("4001");
                         if (listener != null){
                             listener.onCreateClick();
                         }

@@ -58,7 +58,7 @@ public final class ndr$2 implements ObservableOnSubscribe<Boolean> {
     ProjectSource projectSource = ProjectSource.getInstance();
     // The index is reset before init.
     projectSource.currentIndex = -1;
-    projectSource.init(this.val$activity.getApplicationContext(), null, false, TrackingParams2.buildProjectInfo());
+    projectSource.init(this.val$activity.getApplicationContext(), null, false, ProjectCreateTrackingParams.buildProjectInfo());
     int clipIndex = 0;
     for (TrimedClipItemDataModel trimedClipItemDataModel : arrayList) {
       String compressedPath = ImageCompressor.compressImage(trimedClipItemDataModel.mExportPath, projectSource.getCacheDir(), true);

@@ -63,7 +63,7 @@ import unnamed.ReportInfoProvider;
 import unnamed.SpeedInfoHolder;
 import unnamed.SpeedInfoSource;
 import unnamed.TaskListener;
-import unnamed.TrackingParams2;
+import unnamed.ProjectCreateTrackingParams;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -204,7 +204,7 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
                         EngineController.this.project.setEventListener(new InsertClipOperate(0, 0, TemplateInfoManager.getInstance().getTemplatePath(ttid)));
                     } else {
                         AppContextProvider.getInstance();
-                        String[] buildProjectInfo = TrackingParams2.buildProjectInfo();
+                        String[] buildProjectInfo = ProjectCreateTrackingParams.buildProjectInfo();
                         // Stored as a JSON array under the project id, so a later load of the same
                         // project can restore it.
                         MmkvPrefs.putString2(projectHandle.getProjectId(), new Gson().toJson(buildProjectInfo));
@@ -218,7 +218,7 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
                         String[] savedParams = new Gson().fromJson(savedInfo, String[].class);
                         // Arrays with fewer than three entries are skipped.
                         if (savedParams != null && savedParams.length > 2) {
-                            TrackingParams2.setFunctionPositionProject(savedParams[0], savedParams[1], savedParams[2]);
+                            ProjectCreateTrackingParams.setFunctionPositionProject(savedParams[0], savedParams[1], savedParams[2]);
                         }
                     }
                     // Gallery clips are applied to an existing project only in kit mode. clipCount

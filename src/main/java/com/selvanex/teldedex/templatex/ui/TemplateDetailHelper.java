@@ -28,7 +28,7 @@ import java.util.List;
 import unnamed.AppConfigUtil;
 import unnamed.Logger2;
 import io.reactivex.ObservableTransformer;
-import unnamed.TrackingParams2;
+import unnamed.ProjectCreateTrackingParams;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
@@ -251,8 +251,8 @@ public class TemplateDetailHelper {
             Logger2.log("selGroupCode == > " + selGroupCode);
             Logger2.log("selTemplateCode == > " + selTemplateCode);
             TemplateStatistics.trackTemplateSelect(mPageFrom, templateModel.getName(), selGroupCode, selTemplateCode);
-            TrackingParams2.recordTtid(selTemplateCode);
-            TrackingParams2.recordCreatePosition("2001");
+            ProjectCreateTrackingParams.recordTtid(selTemplateCode);
+            ProjectCreateTrackingParams.recordCreatePosition("2001");
             // START_EDIT defaults to false, so callers that omit it get the result-return path.
             boolean startEditor = activity.getIntent().getBooleanExtra("START_EDIT",
                     false);

@@ -93,7 +93,7 @@ import unnamed.TemplateSecondaryClickListener;
 import unnamed.TemplateVideoViewModel;
 import unnamed.ZipUtils;
 import unnamed.TrackingParams;
-import unnamed.TrackingParams2;
+import unnamed.ProjectCreateTrackingParams;
 import unnamed.VipManager;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -293,7 +293,7 @@ public class TemplateDetailAct extends BaseActivity {
                         handled = false;
                     }
                     if (!handled) {
-                        TrackingParams2.recordTtid(act.binding.getTemplate().getTemplateCode());
+                        ProjectCreateTrackingParams.recordTtid(act.binding.getTemplate().getTemplateCode());
                         act.applyCurrentTemplate();
                     }
                 }

@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-public final class TrackingParams2 {
+public final class ProjectCreateTrackingParams {
 
     private static HashMap<String, String> sharedParams = new HashMap<>();
 
@@ -30,9 +30,9 @@ public final class TrackingParams2 {
         String safeFunc = TextUtils.isEmpty(function) ? "0" : function;
         String safePos = TextUtils.isEmpty(pos) ? "400" : pos;
 
-        TrackingParams2.function = safeFunc;
-        TrackingParams2.position = safePos;
-        TrackingParams2.projectId = projectID;
+        ProjectCreateTrackingParams.function = safeFunc;
+        ProjectCreateTrackingParams.position = safePos;
+        ProjectCreateTrackingParams.projectId = projectID;
         updateSharedParams();
     }
 
