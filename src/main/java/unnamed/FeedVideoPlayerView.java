@@ -211,7 +211,7 @@ public final class FeedVideoPlayerView extends FrameLayout {
                 if (sourceType == 48) {
                     String action = ActionMapper.mapAction(sourceType, sourceId);
                     String pid = viewHolder.getVideoInfo().puid;
-                    TrackingParams3.buildFeedParams(pid, action);
+                    VideoSourceTrackingParams.buildFeedParams(pid, action);
                 }
             }
 

@@ -353,7 +353,7 @@ public class VideoTodoCodeInterceptor extends BaseTodoInterceptor {
                         if (TextUtils.isEmpty(pushMessageId)) {
                             routerBuilder.withInt("extra_video_page_from", 27);
                         } else {
-                            TrackingParams3.buildTrackParams(puid, "push_" + pushMessageId);
+                            VideoSourceTrackingParams.buildTrackParams(puid, "push_" + pushMessageId);
                             routerBuilder.withInt("extra_video_page_from", 48).withString("extra_video_page_from_extra_str", pushMessageId);
                         }
                         routerBuilder = routerBuilder.withTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate);
@@ -362,7 +362,7 @@ public class VideoTodoCodeInterceptor extends BaseTodoInterceptor {
                         if (TextUtils.isEmpty(pushMessageId)) {
                             routerBuilder.withInt("extra_video_page_from", 27);
                         } else {
-                            TrackingParams3.buildTrackParams(puid, "push_" + pushMessageId);
+                            VideoSourceTrackingParams.buildTrackParams(puid, "push_" + pushMessageId);
                             routerBuilder.withInt("extra_video_page_from", 48).withString("extra_video_page_from_extra_str", pushMessageId);
                         }
                         routerBuilder = routerBuilder.withTransition(R.anim.activity_right_enter_translate, R.anim.activity_left_exit_translate);

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 
-public final class TrackingParams3 {
+public final class VideoSourceTrackingParams {
     /**
      * origin is stored under "puid" and videoWidth under "from".
      */
