@@ -34,7 +34,7 @@ final class TransitionController {
   VeRange range = new VeRange();
   boolean seekPending = false;
   String currentUniqueId;
-  TransitionCallback2 callback;
+  TransitionApplyCallback callback;
   int cfgIndex = 0;
   String tag = "Trans_" + System.currentTimeMillis();
 
@@ -141,7 +141,7 @@ final class TransitionController {
     }
   }
 
-  TransitionController(TransitionCallback2 callback) {
+  TransitionController(TransitionApplyCallback callback) {
     this.callback = callback;
   }
 

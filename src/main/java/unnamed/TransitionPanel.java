@@ -45,7 +45,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Template grid plus bottom bar. It owns the TransitionController and the recent-list manager.
  */
-public final class TransitionPanel extends ConstraintLayout implements TransitionCallback2 {
+public final class TransitionPanel extends ConstraintLayout implements TransitionApplyCallback {
     SelectActionBottomBar bottomBar;
     MagicTemplateLayout templateLayout;
 

@@ -4,7 +4,7 @@ package unnamed;
  * Called by TransitionController and its event listener as a transition path is chosen, applied or
  * cancelled.
  */
-interface TransitionCallback2 {
+interface TransitionApplyCallback {
 
     void onStart();
 
