@@ -5,7 +5,7 @@ import android.util.Log;
 import com.selvanex.mobile.component.oss.callback.UploadCallback;
 
 /**
- * Turns upload outcomes into UploadResult2 values on uploadLiveData. Progress updates are ignored.
+ * Turns upload outcomes into WatermarkUploadResult values on uploadLiveData. Progress updates are ignored.
  */
 public final class WatermarkUploadCallback implements UploadCallback {
     final WatermarkViewModel viewModel;
@@ -20,7 +20,7 @@ public final class WatermarkUploadCallback implements UploadCallback {
     @Override
     public final void onUploadFailed(String name, int errorCode, String message) {
         Log.e("WatermarkViewModel", "[onUploadFailed] " + errorCode + " " + message);
-        viewModel.uploadLiveData.setValue(new UploadResult2());
+        viewModel.uploadLiveData.setValue(new WatermarkUploadResult());
     }
 
     @Override
@@ -31,6 +31,6 @@ public final class WatermarkUploadCallback implements UploadCallback {
     public final void onUploadSuccess(String name, String url) {
         Log.d("WatermarkViewModel", "[onUploadSuccess] " + url);
         // Success posts a result that carries the uploaded url.
-        viewModel.uploadLiveData.setValue(new UploadResult2(url));
+        viewModel.uploadLiveData.setValue(new WatermarkUploadResult(url));
     }
 }

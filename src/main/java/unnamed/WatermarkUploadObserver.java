@@ -3,7 +3,7 @@ package unnamed;
 import com.selvanex.teldedex.editor.export.watermark.WatermarkVideoActivity;
 
 /**
- * Casts each emitted value to UploadResult2, so it must only observe upload results.
+ * Casts each emitted value to WatermarkUploadResult, so it must only observe upload results.
  */
 public final class WatermarkUploadObserver implements Observer {
     private final WatermarkVideoActivity activity;
@@ -14,6 +14,6 @@ public final class WatermarkUploadObserver implements Observer {
 
     @Override
     public final void onChanged(Object uploadResult) {
-        WatermarkVideoActivity.handleUploadResult(activity, (UploadResult2) uploadResult);
+        WatermarkVideoActivity.handleUploadResult(activity, (WatermarkUploadResult) uploadResult);
     }
 }

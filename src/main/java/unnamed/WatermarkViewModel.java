@@ -9,7 +9,7 @@ public class WatermarkViewModel extends AppViewModel {
     public String filePath;
     public ObservableLiveData<OptionalText> textLiveData = new ObservableLiveData<>();
     public String uploadedUrl;
-    public ObservableLiveData<UploadResult2> uploadLiveData = new ObservableLiveData<>();
+    public ObservableLiveData<WatermarkUploadResult> uploadLiveData = new ObservableLiveData<>();
 
     public WatermarkViewModel(Application application) {
         super(application);

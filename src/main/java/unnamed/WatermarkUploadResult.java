@@ -3,14 +3,14 @@ package unnamed;
 /**
  * The empty constructor means failure; passing a url marks success.
  */
-public final class UploadResult2 {
+public final class WatermarkUploadResult {
     public boolean success = false;
     public String url;
 
-    public UploadResult2() {
+    public WatermarkUploadResult() {
     }
 
-    public UploadResult2(String url) {
+    public WatermarkUploadResult(String url) {
         this.success = true;
         this.url = url;
     }
