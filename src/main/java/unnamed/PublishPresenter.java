@@ -133,7 +133,7 @@ public final class PublishPresenter extends MvpPresenter {
                     }).map(new Function() {
                         @Override
                         public final Object apply(Object o) throws Exception {
-                            UploadToken2 uploadToken = (UploadToken2) o;
+                            PublishUploadToken uploadToken = (PublishUploadToken) o;
                             // A token without code "0" or with fewer than two URLs passes through
                             // unchanged, and onNext then only shows its message.
                             if (!uploadToken.code.equals("0") || uploadToken.data == null || uploadToken.data.files == null || uploadToken.data.files.size() <= 1) {
@@ -141,7 +141,7 @@ public final class PublishPresenter extends MvpPresenter {
                             }
                             // An entry whose url is "4" gets the cover path in mimeType, and "3"
                             // gets the video path.
-                            for (UploadToken2.TokenFile tokenFile : uploadToken.data.files) {
+                            for (PublishUploadToken.TokenFile tokenFile : uploadToken.data.files) {
                                 if (tokenFile.url.equals("4")) {
                                     String path = publishDraft.coverPath;
                                     tokenFile.mimeType = path;
@@ -174,7 +174,7 @@ public final class PublishPresenter extends MvpPresenter {
 
                         @Override
                         public final void onNext(Object o) {
-                            UploadToken2 uploadToken = (UploadToken2) o;
+                            PublishUploadToken uploadToken = (PublishUploadToken) o;
                             // The same check as in map, so failure tokens, including "-99", show a
                             // message if they have one.
                             if (!uploadToken.code.equals("0") || uploadToken.data == null || uploadToken.data.files == null || uploadToken.data.files.size() <= 1) {

@@ -11,14 +11,14 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * checkAndGetUploadToken and completePush both yield UploadToken2; verify yields jyb.
+ * checkAndGetUploadToken and completePush both yield PublishUploadToken; verify yields jyb.
  */
 interface UploadApi {
     @POST(value = "checkAndGetUploadToken")
-    Single<UploadToken2> checkAndGetUploadToken(@Body JsonObject body);
+    Single<PublishUploadToken> checkAndGetUploadToken(@Body JsonObject body);
 
     @POST(value = "completePush")
-    Single<UploadToken2> completePush(@Body JsonObject body);
+    Single<PublishUploadToken> completePush(@Body JsonObject body);
 
     @POST(value = "vf")
     Single<JsonObject> verify();
@@ -31,7 +31,7 @@ interface UploadApi {
     }
 
     /** Upload tokens for the draft's cover and video; HTTP errors come as ApiException2. */
-    static Single<UploadToken2> requestUpload(PublishDraft draft) {
+    static Single<PublishUploadToken> requestUpload(PublishDraft draft) {
         JsonObject body = new JsonObject();
         body.addProperty("title", draft.remark);
         body.addProperty("desc", draft.extension);
@@ -53,7 +53,7 @@ interface UploadApi {
     }
 
     /** Tells the server all files of puid are uploaded; the answer carries the video's viewUrl. */
-    static Single<UploadToken2> completeUpload(String puid, long videoSize) {
+    static Single<PublishUploadToken> completeUpload(String puid, long videoSize) {
         JsonObject body = new JsonObject();
         body.addProperty("puid", puid);
         body.addProperty("videoSize", videoSize);

@@ -19,14 +19,14 @@ final class UploadResultFunction implements Function {
 
     @Override
     public final Object apply(Object obj) throws Exception {
-        UploadToken2 uploadToken2 = (UploadToken2) obj;
+        PublishUploadToken uploadToken2 = (PublishUploadToken) obj;
         // The response continues only with code "0" and more than one file. Otherwise the token
         // goes back unchanged.
         if (uploadToken2.code.equals("0")
                 && uploadToken2.data != null
                 && uploadToken2.data.files != null
                 && uploadToken2.data.files.size() > 1) {
-            for (UploadToken2.TokenFile file : uploadToken2.data.files) {
+            for (PublishUploadToken.TokenFile file : uploadToken2.data.files) {
 
                 String filepath = null;
                 // url "4" maps to the cover path and "3" to the video path, stored in mimeType.

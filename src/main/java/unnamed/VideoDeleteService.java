@@ -69,7 +69,7 @@ public class VideoDeleteService {
      * height are set only when exportInfo is non-null.
      */
     private static ProjectInfo buildUploadTask(String uploadId, String projectPath, String mediaUrl,
-            String tokenListJson, List<UploadToken2.TokenFile> uploadFilesJson,
+            String tokenListJson, List<PublishUploadToken.TokenFile> uploadFilesJson,
             String thumbnailPath, String videoPath, String recordId,
             String originPath, int maxRetries, ExportVideoInfo exportInfo,
             boolean autoDel, String timeInfo) {
@@ -108,7 +108,7 @@ public class VideoDeleteService {
      * left null.
      */
     static ProjectInfo buildUploadTaskFromLegacy(String uploadId, String projectPath,
-            String mediaUrl, String tokenListJson, List<UploadToken2.TokenFile> uploadFilesJson,
+            String mediaUrl, String tokenListJson, List<PublishUploadToken.TokenFile> uploadFilesJson,
             String thumbnailPath, String videoPath, String recordId,
             String originPath, int maxRetries, ExportVideoInfo exportInfo) {
         return buildUploadTask(uploadId, projectPath, mediaUrl, tokenListJson, uploadFilesJson,
@@ -116,7 +116,7 @@ public class VideoDeleteService {
                 null);
     }
 
-    public static Observable<UploadToken2> requestPublishInfo(PublishDraft draft) {
+    public static Observable<PublishUploadToken> requestPublishInfo(PublishDraft draft) {
         return UploadApi.requestUpload(draft).toObservable();
     }
 
@@ -187,7 +187,7 @@ public class VideoDeleteService {
      * insertProject returns a row id, and a negative id means the task was not stored.
      */
     public static boolean submitPublish(Context context, String uploadId, String projectPath,
-            String mediaUrl, String tokenListJson, List<UploadToken2.TokenFile> uploadFiles,
+            String mediaUrl, String tokenListJson, List<PublishUploadToken.TokenFile> uploadFiles,
             String thumbnailPath, String videoPath, String recordId, String originPath,
             int maxRetries, ExportVideoInfo exportInfo, boolean autoDel, String timeInfo) {
         ProjectInfo taskInfo = buildUploadTask(uploadId, projectPath, mediaUrl, tokenListJson,
@@ -497,7 +497,7 @@ public class VideoDeleteService {
                     .subscribe(new SingleObserver() {
                         @Override
                         public final void onSuccess(Object o) {
-                            UploadToken2 uploadToken2 = (UploadToken2) o;
+                            PublishUploadToken uploadToken2 = (PublishUploadToken) o;
                             // A usable token needs code "0" and more than one file entry. Entries
                             // of type "4" get the cover path and type "3" the video path, and
                             // other entries keep their own localPath.
@@ -505,7 +505,7 @@ public class VideoDeleteService {
                                     && uploadToken2.data != null
                                     && uploadToken2.data.files != null
                                     && uploadToken2.data.files.size() > 1) {
-                                for (UploadToken2.TokenFile file : uploadToken2.data.files) {
+                                for (PublishUploadToken.TokenFile file : uploadToken2.data.files) {
                                     String localPath;
                                     if (file.url.equals("4")) {
                                         localPath = draft.coverPath;
@@ -778,7 +778,7 @@ public class VideoDeleteService {
                     .subscribe(new SingleObserver() {
                         @Override
                         public final void onSuccess(Object o) {
-                            UploadToken2 uploadToken2 = (UploadToken2) o;
+                            PublishUploadToken uploadToken2 = (PublishUploadToken) o;
                             if (uploadToken2 != null && uploadToken2.code != null) {
                                 String code = uploadToken2.code;
                                 String ratio = "0";
@@ -1129,7 +1129,7 @@ public class VideoDeleteService {
                 .subscribe(token -> {
                     if ("0".equals(token.code) && token.data != null && token.data.files != null
                             && token.data.files.size() > 1) {
-                        for (UploadToken2.TokenFile file : token.data.files) {
+                        for (PublishUploadToken.TokenFile file : token.data.files) {
                             if ("4".equals(file.url)) {
                                 file.mimeType = draft.coverPath;
                             } else if ("3".equals(file.url)) {

@@ -32,7 +32,7 @@ import com.selvanex.teldedex.R;
 import unnamed.SerialRecord;
 import unnamed.ToastUtils;
 import unnamed.UploadStatReporter;
-import unnamed.UploadToken2;
+import unnamed.PublishUploadToken;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -163,13 +163,13 @@ public class TanabataPublishActivity extends BaseActivity {
                         }).map(new Function() {
                             @Override
                             public final Object apply(Object obj) throws Exception {
-                                UploadToken2 uploadToken = (UploadToken2) obj;
+                                PublishUploadToken uploadToken = (PublishUploadToken) obj;
                                 // Registration runs only for code "0" with more than one file
                                 // entry. Any other token passes through unchanged so that onNext
                                 // can report it.
                                 if (uploadToken.code.equals("0") && uploadToken.data != null && uploadToken.data.files != null && uploadToken.data.files.size() > 1) {
                                     // attach the local cover ("4") and video ("3") paths to their upload entries
-                                    for (UploadToken2.TokenFile tokenFile : uploadToken.data.files) {
+                                    for (PublishUploadToken.TokenFile tokenFile : uploadToken.data.files) {
                                         if (tokenFile.url.equals("4")) {
                                             tokenFile.mimeType = publishDraft.coverPath;
                                         } else if (tokenFile.url.equals("3")) {
@@ -193,13 +193,13 @@ public class TanabataPublishActivity extends BaseActivity {
                                 }
                                 return uploadToken;
                             }
-                        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<UploadToken2>() {
+                        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<PublishUploadToken>() {
                             @Override
                             public void onSubscribe(Disposable disposable2) {
                             }
 
                             @Override
-                            public void onNext(UploadToken2 uploadToken2) {
+                            public void onNext(PublishUploadToken uploadToken2) {
                                 // A toast is shown only for a failed token that carries a
                                 // non-empty message.
                                 if ((!uploadToken2.code.equals("0") || uploadToken2.data == null || uploadToken2.data.files == null || uploadToken2.data.files.size() <= 1) && !TextUtils.isEmpty(uploadToken2.message)) {

@@ -51,7 +51,7 @@ import unnamed.ShareErrorHelper;
 import unnamed.CommunityUsageReporter;
 import unnamed.ToastUtils;
 import unnamed.UploadStatReporter;
-import unnamed.UploadToken2;
+import unnamed.PublishUploadToken;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -162,15 +162,15 @@ public class WhatsAppPublishActivity extends BaseActivity implements View.OnClic
                                 publishDraft.prepareExport()
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(Schedulers.io())
-                                        .flatMap(new Function<Boolean, Observable<UploadToken2>>() {
+                                        .flatMap(new Function<Boolean, Observable<PublishUploadToken>>() {
                                             @Override
-                                            public Observable<UploadToken2> apply(Boolean result) throws Exception {
+                                            public Observable<PublishUploadToken> apply(Boolean result) throws Exception {
                                                 return VideoDeleteService.getInstance().requestPublishInfo(publishDraft);
                                             }
                                         })
-                                        .map(new Function<UploadToken2, UploadToken2>() {
+                                        .map(new Function<PublishUploadToken, PublishUploadToken>() {
                                             @Override
-                                            public UploadToken2 apply(UploadToken2 info) throws Exception {
+                                            public PublishUploadToken apply(PublishUploadToken info) throws Exception {
                                                 // Success means code "0" and more than one file
                                                 // entry. onNext repeats the same check, so the two
                                                 // must stay in sync.
@@ -178,7 +178,7 @@ public class WhatsAppPublishActivity extends BaseActivity implements View.OnClic
                                                         && info.data != null
                                                         && info.data.files != null
                                                         && info.data.files.size() > 1) {
-                                                    for (UploadToken2.TokenFile item : info.data.files) {
+                                                    for (PublishUploadToken.TokenFile item : info.data.files) {
                                                         // Entries whose url is "4" get the cover path and
                                                         // those with "3" get the video path, both stored in
                                                         // mimeType. Any other entry is left unchanged.
@@ -229,14 +229,14 @@ public class WhatsAppPublishActivity extends BaseActivity implements View.OnClic
                                             }
                                         })
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(new Observer<UploadToken2>() {
+                                        .subscribe(new Observer<PublishUploadToken>() {
                                             @Override
                                             public void onSubscribe(Disposable d) {
 
                                             }
 
                                             @Override
-                                            public void onNext(UploadToken2 value) {
+                                            public void onNext(PublishUploadToken value) {
                                                 LoadingDialogHelper.dismiss();
                                                 if (value.code.equals("0")
                                                         && value.data != null

@@ -8,7 +8,7 @@ import java.util.List;
  * Response with code and message beside data, which holds the bucket, one upload token and the
  * per-file entries.
  */
-public final class UploadToken2 {
+public final class PublishUploadToken {
     public String code;
     public TokenData data;
     public String message;
