@@ -40,7 +40,7 @@ public final class H5PageEventHandler implements EventListener {
                     e.printStackTrace();
                 }
             } else {
-                String scheme = UriUtils2.parse(url).getScheme();
+                String scheme = SafeUriUtils.parse(url).getScheme();
                 // A whitelisted scheme opens an outside activity; any other scheme goes back on
                 // the bus as h5PageDoLoadUrl.
                 if (SchemeWhitelist.schemes.contains(scheme)) {

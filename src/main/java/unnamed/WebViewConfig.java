@@ -135,7 +135,7 @@ public class WebViewConfig {
         }
 
         // for remote (non-file) pages with a host, disable pullDown & pullRefresh
-        Uri uri = UriUtils2.parse(BundleUtils.get(paramsBundle, "url"));
+        Uri uri = SafeUriUtils.parse(BundleUtils.get(paramsBundle, "url"));
         // A URL whose scheme is not file and whose host is not empty, such as an https address,
         // forces both pull options off. This overrides caller values and defaults. A file URL or a
         // URL with no host keeps them.

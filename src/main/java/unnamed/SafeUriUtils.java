@@ -7,7 +7,7 @@ import android.text.TextUtils;
  * Util tools for Uri
  *
  */
-public final class UriUtils2 {
+public final class SafeUriUtils {
 
     /**
      * Parses the given encoded URI string.
