@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Stateless listener that only logs timeline time changes, so the single INSTANCE is shared.
  */
-final class CurrentTimeListener implements ValueListener2 {
+final class CurrentTimeListener implements ScaleTimelineListener {
     public static final CurrentTimeListener INSTANCE = new CurrentTimeListener();
 
     public CurrentTimeListener() {

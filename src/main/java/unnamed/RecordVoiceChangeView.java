@@ -54,7 +54,7 @@ public final class RecordVoiceChangeView extends ConstraintLayout implements Vie
     /**
      * 时间线监听
      */
-    private ValueListener2 timelineListener = new ValueListener2() {
+    private ScaleTimelineListener timelineListener = new ScaleTimelineListener() {
         @Override
         public final void onValueChanged(long l) {
             if (callback != null) {

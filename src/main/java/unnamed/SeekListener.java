@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SeekListener implements ValueListener2 {
+final class SeekListener implements ScaleTimelineListener {
     private final SpeedPanel host;
 
     public SeekListener(SpeedPanel host) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-final class TimeChangeListener implements ValueListener2 {
+final class TimeChangeListener implements ScaleTimelineListener {
     private final SpeedSubView owner;
 
     @Override

@@ -65,7 +65,7 @@ public final class VoiceChangeBoardView extends ConstraintLayout implements View
     /**
      * Forwards timeline scrubbing to the callback. Scrubbing is dropped while no callback is set.
      */
-    private ValueListener2 timelineListener = new ValueListener2() {
+    private ScaleTimelineListener timelineListener = new ScaleTimelineListener() {
         @Override
         public final void onValueChanged(long l) {
             if (callback != null) {

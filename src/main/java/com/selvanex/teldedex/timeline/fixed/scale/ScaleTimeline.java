@@ -27,7 +27,7 @@ import unnamed.TimelineTimeFormatter;
 import unnamed.TimelineItem;
 import unnamed.TouchAction;
 import unnamed.Preconditions2;
-import unnamed.ValueListener2;
+import unnamed.ScaleTimelineListener;
 
 public class ScaleTimeline extends View implements ThumbnailHelper.ThumbnailRequest {
 
@@ -71,7 +71,7 @@ public class ScaleTimeline extends View implements ThumbnailHelper.ThumbnailRequ
 
     private boolean showCurrentLine = true;
 
-    private ValueListener2 listener;
+    private ScaleTimelineListener listener;
 
     private float touchOffset = 0.0f;
 
@@ -533,7 +533,7 @@ public class ScaleTimeline extends View implements ThumbnailHelper.ThumbnailRequ
         invalidate();
     }
 
-    public void setListener(ValueListener2 listener) {
+    public void setListener(ScaleTimelineListener listener) {
         this.listener = listener;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Single callback; the new value arrives as a long named time.
  */
-public interface ValueListener2 {
+public interface ScaleTimelineListener {
 
     /**
      * called when the value changes.
