@@ -94,7 +94,7 @@ public final class VideoCardAdapter extends BaseRecyclerAdapter {
         // The presenter reports back through the controller's own callback, so this link must be
         // made before the holder is used.
         videoDetailPlayerController.presenter.detailListener = videoDetailPlayerController.playerCallback;
-        videoDetailPlayerController.playerView = new VideoDetailPresenter2();
+        videoDetailPlayerController.playerView = new VideoCardPlayerPresenter();
         return new VideoDetailHeadHolder(linearLayout, videoDetailPlayerController);
     }
 
@@ -225,7 +225,7 @@ public final class VideoCardAdapter extends BaseRecyclerAdapter {
             VideoDetailPlayerController detailPlayerController = detailHeadHolder.presenter;
             VideoCardListener videoCardListener = this.itemListener;
             detailPlayerController.presenter.actionListener = videoCardListener;
-            VideoDetailPresenter2 videoDetailPresenter2 = detailPlayerController.playerView;
+            VideoCardPlayerPresenter videoDetailPresenter2 = detailPlayerController.playerView;
             videoDetailPresenter2.startHandler = videoCardListener;
             VideoDetailInfo previousVideo = videoDetailPresenter2.videoInfo;
             detailPlayerController.presenter.shareResultListener = this.shareResultListener;
@@ -266,8 +266,8 @@ public final class VideoCardAdapter extends BaseRecyclerAdapter {
                 videoDetailPresenter2.remoteReporter.finish();
                 videoDetailPresenter2.remoteReporter = null;
             }
-            if (detailPlayerController.playerView instanceof VideoDetailPresenter2) {
-                ((VideoDetailPresenter2) detailPlayerController.playerView).controlHelper = new ControlHelper() {
+            if (detailPlayerController.playerView instanceof VideoCardPlayerPresenter) {
+                ((VideoCardPlayerPresenter) detailPlayerController.playerView).controlHelper = new ControlHelper() {
                 };
             }
             // On page type 5 the recent-topic view is attached below the second card

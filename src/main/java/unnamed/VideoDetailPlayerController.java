@@ -6,7 +6,7 @@ import android.content.Context;
 public final class VideoDetailPlayerController {
     VideoDetailPresenter presenter;
 
-    public VideoDetailPresenter2 playerView;
+    public VideoCardPlayerPresenter playerView;
 
     /**
      * Player actions the presenter calls for play requests and for stopping playback before
@@ -25,7 +25,7 @@ public final class VideoDetailPlayerController {
         @Override
         public final void onStopPlayback()
         {
-            VideoDetailPresenter2 view = VideoDetailPlayerController.this.playerView;
+            VideoCardPlayerPresenter view = VideoDetailPlayerController.this.playerView;
             VideoPlayerManager.getInstance(view.playerView.getContext()).pause();
             FullScreenHelper.setFullScreen(false, (Activity)view.playerView.getContext());
             view.playerView.setPlayState(false);

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 
-public class VideoDetailPresenter2 extends NetworkActionTask implements VideoPlayerView2.PlayerViewListener {
+public class VideoCardPlayerPresenter extends NetworkActionTask implements VideoPlayerView2.PlayerViewListener {
 
     private static final String tag = "mhi";
 
@@ -202,8 +202,8 @@ public class VideoDetailPresenter2 extends NetworkActionTask implements VideoPla
             }
 
             // The isRegistered check keeps the subscription single. onIdle unregisters it.
-            if (!EventBus.getDefault().isRegistered(VideoDetailPresenter2.this)) {
-                EventBus.getDefault().register(VideoDetailPresenter2.this);
+            if (!EventBus.getDefault().isRegistered(VideoCardPlayerPresenter.this)) {
+                EventBus.getDefault().register(VideoCardPlayerPresenter.this);
             }
 
             Logger.info(tag, "Media Player onPrepared ");
@@ -231,8 +231,8 @@ public class VideoDetailPresenter2 extends NetworkActionTask implements VideoPla
         @Override
         public final void onResetCompleted() {
             CacheTimerManager.getInstance().stopCache();
-            if (EventBus.getDefault().isRegistered(VideoDetailPresenter2.this)) {
-                EventBus.getDefault().unregister(VideoDetailPresenter2.this);
+            if (EventBus.getDefault().isRegistered(VideoCardPlayerPresenter.this)) {
+                EventBus.getDefault().unregister(VideoCardPlayerPresenter.this);
             }
             playerLayout.resetVideoViewState();
             isStartReported = false;
