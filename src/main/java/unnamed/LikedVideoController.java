@@ -26,7 +26,7 @@ public final class LikedVideoController {
     public IVideoInfoProvider provider;
     public RefreshListener listener;
     public RecyclerView recyclerView;
-    public VideoGridAdapter2 adapter;
+    public LikedVideoGridAdapter adapter;
     /**
      * Set while a request is in flight so that scroll events cannot start a second, overlapping
      * load.
@@ -115,7 +115,7 @@ public final class LikedVideoController {
         emptyLayout = page.findViewById(R.id.layoutHint);
         emptyView = page.findViewById(R.id.user_no_like_video);
         recyclerView = page.findViewById(R.id.recyclerView);
-        adapter = new VideoGridAdapter2(ScreenInfo.getInstance().screenWidth / 3, false, 13);
+        adapter = new LikedVideoGridAdapter(ScreenInfo.getInstance().screenWidth / 3, false, 13);
         adapter.currentUid = UserServiceProxy.getUserId();
         adapter.itemClickListener = clickListener;
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
@@ -190,7 +190,7 @@ public final class LikedVideoController {
                         // 35.
                         int itemCount = adapter.getDataCount();
                         adapter.setDataList(list);
-                        VideoGridAdapter2 gridAdapter = adapter;
+                        LikedVideoGridAdapter gridAdapter = adapter;
                         gridAdapter.notifyItemRangeInserted(itemCount, gridAdapter.getDataCount() - itemCount);
                     }
                 }

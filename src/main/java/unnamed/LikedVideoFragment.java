@@ -59,7 +59,7 @@ public final class LikedVideoFragment extends BaseFragment {
             rect.top = 0;
         }
     };
-    public VideoGridAdapter2 adapter;
+    public LikedVideoGridAdapter adapter;
     /**
      * Guards against overlapping requests. It is reset in the callback whatever the outcome.
      */
@@ -131,7 +131,7 @@ public final class LikedVideoFragment extends BaseFragment {
         recyclerView = rootView.findViewById(R.id.recyclerView);
         // Cell width is a third of the screen to match the three spans. Example: 1080 px gives 360
         // px per cell.
-        adapter = new VideoGridAdapter2(ScreenInfo.getInstance().screenWidth / 3, needFooter, 13);
+        adapter = new LikedVideoGridAdapter(ScreenInfo.getInstance().screenWidth / 3, needFooter, 13);
         adapter.currentUid = UserServiceProxy.getUserId();
         adapter.itemClickListener = clickListener;
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, 1);

@@ -225,7 +225,7 @@ public class StudioMainFragment extends BaseFragment {
                 studioTabView.setManagerShow(true);
             } else if (sel == 1) {
                 refreshLayout.setScrollUpChild(likedVideosFragment.recyclerView);
-                VideoGridAdapter2 adapter = likedVideosFragment.adapter;
+                LikedVideoGridAdapter adapter = likedVideosFragment.adapter;
                 int itemCount = adapter != null ? adapter.getDataCount() : 0;
                 if (itemCount <= 0) {
                     appBarLayout.setExpanded(true, true);

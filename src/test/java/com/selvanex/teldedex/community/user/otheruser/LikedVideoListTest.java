@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.TodoHelper;
-import unnamed.VideoGridAdapter2;
+import unnamed.LikedVideoGridAdapter;
 
 /** The videos a user liked are kept on the server and listed on the liked tab of the user's profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class LikedVideoListTest extends AppTestBase {
         UserOtherInfoActivity page = Robolectric.buildActivity(UserOtherInfoActivity.class, started).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
-        VideoGridAdapter2 liked = likedGrid(page.getWindow().getDecorView());
+        LikedVideoGridAdapter liked = likedGrid(page.getWindow().getDecorView());
         assertNotNull("the profile has a liked-videos grid", liked);
         assertEquals(1, liked.getDataCount());
         VideoDetailInfo video = liked.getItem(0, true);
@@ -71,11 +71,11 @@ public class LikedVideoListTest extends AppTestBase {
     }
 
     /** The grid of the liked page (the page that holds the "no liked videos" hint). */
-    private static VideoGridAdapter2 likedGrid(View root) {
+    private static LikedVideoGridAdapter likedGrid(View root) {
         View p = root.findViewById(com.selvanex.teldedex.R.id.user_no_like_video);
         while (p != null && p.findViewById(com.selvanex.teldedex.R.id.recyclerView) == null) {
             p = (View) p.getParent();
         }
-        return p == null ? null : (VideoGridAdapter2) ((RecyclerView) p.findViewById(com.selvanex.teldedex.R.id.recyclerView)).getAdapter();
+        return p == null ? null : (LikedVideoGridAdapter) ((RecyclerView) p.findViewById(com.selvanex.teldedex.R.id.recyclerView)).getAdapter();
     }
 }

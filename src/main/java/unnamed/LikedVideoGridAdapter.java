@@ -18,7 +18,7 @@ import com.selvanex.teldedex.community.video.api.model.VideoDetailInfo;
  * Grid of square thumbnails for VideoDetailInfo items, with an optional header view and a
  * load-more status footer.
  */
-public final class VideoGridAdapter2 extends BaseRecyclerAdapter<VideoDetailInfo>
+public final class LikedVideoGridAdapter extends BaseRecyclerAdapter<VideoDetailInfo>
 {
     /**
      * Footer state, pushed into LoadMoreFooter by recycleStatusHolder. Changing it has no visible
@@ -111,7 +111,7 @@ public final class VideoGridAdapter2 extends BaseRecyclerAdapter<VideoDetailInfo
     };
 
 
-    public VideoGridAdapter2(int thumbSize, boolean showFooter, int pageSource) {
+    public LikedVideoGridAdapter(int thumbSize, boolean showFooter, int pageSource) {
         super();
         this.thumbSize = thumbSize;
         this.status = 0;
