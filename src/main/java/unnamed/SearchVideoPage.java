@@ -26,7 +26,7 @@ public class SearchVideoPage
     private SearchVideoManager.SearchState searchState;
     private final int pageSize = 18;
     private SearchVideoPage.SearchHandler handler = null;
-    private VideoListAdapter2 adapter = null;
+    private StaggeredVideoListAdapter adapter = null;
     private boolean loaded = false;
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener()
     {
@@ -68,7 +68,7 @@ public class SearchVideoPage
             }
         }
     };
-    private VideoListAdapter2.OnVideoItemActionListener itemListener = new VideoListAdapter2.OnVideoItemActionListener()
+    private StaggeredVideoListAdapter.OnVideoItemActionListener itemListener = new StaggeredVideoListAdapter.OnVideoItemActionListener()
     {
         @Override
         public final void onThumbClick(int position)
@@ -122,7 +122,7 @@ public class SearchVideoPage
     public void onInit()
     {
         super.onInit();
-        this.adapter = new VideoListAdapter2(this.context);
+        this.adapter = new StaggeredVideoListAdapter(this.context);
         this.adapter.listener = this.itemListener;
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
         layoutManager.setGapStrategy(0);

@@ -32,11 +32,11 @@ public class TopicVideoPanel extends RecyclerPageController {
     public String topicId;
     public String topicTitle;
     public VideoListLoader.PageState topicVideoListInfo;
-    private VideoListAdapter2 adapter;
+    private StaggeredVideoListAdapter adapter;
     private TopicVideoHandler handler;
     private RecyclerView.OnScrollListener scrollListener;
     public VideoListLoader.OnDataChangeListener dataChangeListener;
-    private VideoListAdapter2.OnVideoItemActionListener itemListener;
+    private StaggeredVideoListAdapter.OnVideoItemActionListener itemListener;
 
     public TopicVideoPanel(Context context, RecyclerView recyclerView,
                     View emptyView, View errorView) {
@@ -81,7 +81,7 @@ public class TopicVideoPanel extends RecyclerPageController {
                 TopicVideoPanel.this.handler.sendEmptyMessage(1);
             }
         };
-        itemListener = new VideoListAdapter2.OnVideoItemActionListener() {
+        itemListener = new StaggeredVideoListAdapter.OnVideoItemActionListener() {
             @Override
             public void onThumbClick(int position) {
                 // position is used directly as an index into topicVideoListInfo.videos.
@@ -110,7 +110,7 @@ public class TopicVideoPanel extends RecyclerPageController {
     @Override
     public final void onInit() {
         super.onInit();
-        adapter = new VideoListAdapter2(this.context);
+        adapter = new StaggeredVideoListAdapter(this.context);
         adapter.listener = itemListener;
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
         layoutManager.setGapStrategy(0);

@@ -21,7 +21,7 @@ import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
  * Two-column staggered list of videos. Each thumbnail's height follows the video's aspect ratio,
  * and a load-more status footer follows the items.
  */
-public final class VideoListAdapter2 extends BaseRecyclerAdapter<VideoDetailInfo>
+public final class StaggeredVideoListAdapter extends BaseRecyclerAdapter<VideoDetailInfo>
 {
     /**
      * Both callbacks receive the adapter position stored in the clicked view's tag.
@@ -193,7 +193,7 @@ public final class VideoListAdapter2 extends BaseRecyclerAdapter<VideoDetailInfo
         }
     }
 
-    public VideoListAdapter2(Context context) {
+    public StaggeredVideoListAdapter(Context context) {
         super();
         this.context = context;
         this.inflater = LayoutInflater.from(context);
