@@ -13,7 +13,7 @@ import com.bradalio.widgetlib.R;
 
 import unnamed.BaseActivity;
 import unnamed.EditInterstitialGate;
-import unnamed.VideoListFragment2;
+import unnamed.MyStudioVideosFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
@@ -36,7 +36,7 @@ public class MyStudioActivity extends BaseActivity {
         TabLayout tabFilm = findViewById(R.id.tabFilm);
         ViewPager vpLanguage = findViewById(R.id.vpLanguage);
         tabFilm.setupWithViewPager(vpLanguage);
-        fragments[0] = VideoListFragment2.newInstance();
+        fragments[0] = MyStudioVideosFragment.newInstance();
         fragments[1] = StudioRouter.getStudioFragmentNew();
         vpLanguage.setAdapter(new StudioPagerAdapter(getSupportFragmentManager()));
     }

@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.EventBus;
  * Three-column grid of videos that MediaStore knows about and whose file sits directly in
  * DCIM/YuMe. A rescan runs when the view is created, and again on resume when needsReload is set.
  */
-public final class VideoListFragment2 extends Fragment implements VideoAdapter.VideoItemListener {
+public final class MyStudioVideosFragment extends Fragment implements VideoAdapter.VideoItemListener {
     private Context context;
     private VideoAdapter adapter;
     private final String videoDirPath;
@@ -63,14 +63,14 @@ public final class VideoListFragment2 extends Fragment implements VideoAdapter.V
      * The path is fixed at construction. scanVideoFiles compares each file's parent against this
      * exact string, so videos in subfolders never match.
      */
-    public VideoListFragment2() {
+    public MyStudioVideosFragment() {
         File publicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         videoDirPath = publicDirectory + File.separator + "YuMe";
         videos = new ArrayList<>();
     }
 
-    public static VideoListFragment2 newInstance() {
-        return new VideoListFragment2();
+    public static MyStudioVideosFragment newInstance() {
+        return new MyStudioVideosFragment();
     }
 
     @Override
