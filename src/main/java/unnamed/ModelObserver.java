@@ -9,10 +9,10 @@ import io.reactivex.disposables.Disposable;
  * unchanged cached model, so the callback always receives a model.
  */
 final class ModelObserver implements SingleObserver {
-    final VideoListManager2 manager;
+    final MyVideoListCache manager;
     final RequestCallback callback;
 
-    ModelObserver(VideoListManager2 manager, RequestCallback callback) {
+    ModelObserver(MyVideoListCache manager, RequestCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }

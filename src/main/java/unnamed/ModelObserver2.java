@@ -10,9 +10,9 @@ import io.reactivex.disposables.Disposable;
  */
 final class ModelObserver2 implements SingleObserver {
     final RequestCallback callback;
-    final VideoListManager2 manager;
+    final MyVideoListCache manager;
 
-    ModelObserver2(VideoListManager2 manager, RequestCallback callback) {
+    ModelObserver2(MyVideoListCache manager, RequestCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }

@@ -14,12 +14,12 @@ import io.reactivex.functions.Function;
  * new items are appended to the cached pages.
  */
 final class PageModelMapper implements Function {
-    final VideoListManager2 manager;
+    final MyVideoListCache manager;
     final int page;
     final Context context;
 
 
-    PageModelMapper(VideoListManager2 manager, int page, Context context) {
+    PageModelMapper(MyVideoListCache manager, int page, Context context) {
         this.manager = manager;
         this.page = page;
         this.context = context;
@@ -43,7 +43,7 @@ final class PageModelMapper implements Function {
         videoListDataModel.pageNum = page;
         videoListDataModel.totalCount = response.total;
 
-        List videoList = VideoListManager2.convertVideoList(context, response.videoInfoBeanList);
+        List videoList = MyVideoListCache.convertVideoList(context, response.videoInfoBeanList);
         videoListDataModel.hotVideoList = new ArrayList<>();
         if (page == 1) {
 

@@ -14,10 +14,10 @@ import io.reactivex.functions.Function;
  * Merges a freshly fetched first page into the cached list without dropping pages already loaded.
  */
 final class RefreshModelMapper implements Function {
-    final VideoListManager2 manager;
+    final MyVideoListCache manager;
     final Context context;
 
-    RefreshModelMapper(VideoListManager2 manager, Context context) {
+    RefreshModelMapper(MyVideoListCache manager, Context context) {
         this.manager = manager;
         this.context = context;
     }
@@ -38,7 +38,7 @@ final class RefreshModelMapper implements Function {
         videoListDataModel.pageNum = 1;
         videoListDataModel.totalCount = response.total;
 
-        List convertList = VideoListManager2.convertVideoList(context, response.videoInfoBeanList);
+        List convertList = MyVideoListCache.convertVideoList(context, response.videoInfoBeanList);
         videoListDataModel.hotVideoList = new ArrayList<>();
         videoListDataModel.dataList = new ArrayList<>();
 

@@ -247,7 +247,7 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
         }
         loadState = 0;
         wasLoggedIn = true;
-        VideoListManager2 manager = VideoListManager2.getInstance();
+        MyVideoListCache manager = MyVideoListCache.getInstance();
         RequestCallback requestCallback = new RequestCallback() {
             @Override
             public void onRequestResult(boolean isSuccess, Object result) {
@@ -285,7 +285,7 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
      */
     private List<VideoEntry> buildVideoItems() {
         List<VideoEntry> videoItemList = new ArrayList();
-        VideoListDataModel videoListDataModel = VideoListManager2.getInstance().cachedModel;
+        VideoListDataModel videoListDataModel = MyVideoListCache.getInstance().cachedModel;
         List<VideoDetailInfo> videoInfoList = new ArrayList();
         if (null != videoListDataModel && null != videoListDataModel.dataList) {
             videoInfoList.addAll(videoListDataModel.dataList);
@@ -364,7 +364,7 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
      * hasMore is false, and loadState becomes 1.
      */
     private void refreshList(boolean loadMore) {
-        VideoListDataModel videoListDataModel = VideoListManager2.getInstance().cachedModel;
+        VideoListDataModel videoListDataModel = MyVideoListCache.getInstance().cachedModel;
         if (adapter == null) return;
         if (loadState != 1) {
             if (videoListDataModel != null && !videoListDataModel.hasMore) {
@@ -481,14 +481,14 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
     public void onEventMainThread(VideoDeleteEvent event) {
         // The manager's cache is updated before the count is read, so the listener sees the count
         // after the delete.
-        VideoListManager2.getInstance().onVideoDeleted(event.puid);
+        MyVideoListCache.getInstance().onVideoDeleted(event.puid);
         if (adapter != null) {
             adapter.onVideoDeleted(event);
         }
 
         if (countListener != null) {
-            if (VideoListManager2.getInstance().cachedModel != null)
-                countListener.onCountChanged((int) VideoListManager2.getInstance().cachedModel.totalCount);
+            if (MyVideoListCache.getInstance().cachedModel != null)
+                countListener.onCountChanged((int) MyVideoListCache.getInstance().cachedModel.totalCount);
             else
                 countListener.onCountChanged(0);
         }
@@ -501,7 +501,7 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ActionDeleteEvent event) {
         if ("action_delete".equals(event.action)) {
-            VideoListDataModel model = VideoListManager2.getInstance().cachedModel;
+            VideoListDataModel model = MyVideoListCache.getInstance().cachedModel;
             if (null == model) return;
             List<VideoDetailInfo> info = model.dataList;
             for (int i = 0; i < info.size(); ++i) {
@@ -523,7 +523,7 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(VideoDetailWrapper event) {
-        VideoListDataModel model = VideoListManager2.getInstance().cachedModel;
+        VideoListDataModel model = MyVideoListCache.getInstance().cachedModel;
         if (null != model) {
             if (null != event.detailInfo) {
                 List<VideoDetailInfo> info = model.dataList;
@@ -551,7 +551,7 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
             String userId = UserServiceProxy.getUserId();
             if (!TextUtils.isEmpty(userId)) {
                 if (NetworkUtils.isNetworkConnected(AppContextProvider.getAppContext().getApplicationContext(), true)) {
-                    VideoListManager2 manager = VideoListManager2.getInstance();
+                    MyVideoListCache manager = MyVideoListCache.getInstance();
                     UploadRequestCallback requestCallback = new UploadRequestCallback(this);
                     // reload from the first page
                     CommunityVideoApi.getMyVideoList(userId, 1)
@@ -583,10 +583,10 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
         if (getActivity() == null) return;
         boolean login = !TextUtils.isEmpty(UserServiceProxy.getUserId());
         if (login != wasLoggedIn) {
-            VideoListManager2.getInstance().resetModel();
+            MyVideoListCache.getInstance().resetModel();
             if (countListener != null) {
-                if (VideoListManager2.getInstance().cachedModel != null) {
-                    countListener.onCountChanged((int) VideoListManager2.getInstance().cachedModel.totalCount);
+                if (MyVideoListCache.getInstance().cachedModel != null) {
+                    countListener.onCountChanged((int) MyVideoListCache.getInstance().cachedModel.totalCount);
                     updateEmptyState(adapter.getVideoCount() == 0);
                 } else {
                     countListener.onCountChanged(0);
@@ -807,7 +807,7 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
                         case 8208:
                             // Only sent after a successful load, when cachedModel is expected to
                             // be set.
-                            int totalVideoCount = (int) VideoListManager2.getInstance().cachedModel.totalCount;
+                            int totalVideoCount = (int) MyVideoListCache.getInstance().cachedModel.totalCount;
                             HashMap<String, String> video_count_params = new HashMap();
                             String count_duration = "";
                             // Example buckets: 3 videos give "<5", 7 give "5-10", 12 give ">10".
@@ -830,8 +830,8 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
                             fragment.loadState = 2;
                             fragment.refreshList(false);
                             if (fragment.countListener != null) {
-                                if (VideoListManager2.getInstance().cachedModel != null)
-                                    fragment.countListener.onCountChanged((int) VideoListManager2.getInstance().cachedModel.totalCount);
+                                if (MyVideoListCache.getInstance().cachedModel != null)
+                                    fragment.countListener.onCountChanged((int) MyVideoListCache.getInstance().cachedModel.totalCount);
                                 else
                                     fragment.countListener.onCountChanged(0);
                             }
@@ -839,8 +839,8 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
                         case 8210:
                             fragment.refreshList(false);
                             if (fragment.countListener != null) {
-                                if (VideoListManager2.getInstance().cachedModel != null)
-                                    fragment.countListener.onCountChanged((int) VideoListManager2.getInstance().cachedModel.totalCount);
+                                if (MyVideoListCache.getInstance().cachedModel != null)
+                                    fragment.countListener.onCountChanged((int) MyVideoListCache.getInstance().cachedModel.totalCount);
                                 else
                                     fragment.countListener.onCountChanged(0);
                             }
@@ -848,8 +848,8 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
                         case 8211:
                             fragment.refreshList(false);
                             if (fragment.countListener != null) {
-                                if (VideoListManager2.getInstance().cachedModel != null)
-                                    fragment.countListener.onCountChanged((int) VideoListManager2.getInstance().cachedModel.totalCount);
+                                if (MyVideoListCache.getInstance().cachedModel != null)
+                                    fragment.countListener.onCountChanged((int) MyVideoListCache.getInstance().cachedModel.totalCount);
                                 else
                                     fragment.countListener.onCountChanged(0);
                             }
@@ -858,8 +858,8 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
                             fragment.loadState = 2;
                             fragment.refreshList(false);
                             if (fragment.countListener != null) {
-                                if (VideoListManager2.getInstance().cachedModel != null)
-                                    fragment.countListener.onCountChanged((int) VideoListManager2.getInstance().cachedModel.totalCount);
+                                if (MyVideoListCache.getInstance().cachedModel != null)
+                                    fragment.countListener.onCountChanged((int) MyVideoListCache.getInstance().cachedModel.totalCount);
                                 else
                                     fragment.countListener.onCountChanged(0);
                             }

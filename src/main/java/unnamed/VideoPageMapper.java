@@ -14,11 +14,11 @@ import io.reactivex.functions.Function;
  * the cached videos, a later page is appended to them.
  */
 public final class VideoPageMapper implements Function<MyVideoListResult, VideoListDataModel> {
-    private final VideoListManager2 manager;
+    private final MyVideoListCache manager;
     private final int pageNum;
     private final Context context;
 
-    public VideoPageMapper(VideoListManager2 manager, int pageNum, Context context) {
+    public VideoPageMapper(MyVideoListCache manager, int pageNum, Context context) {
         this.manager = manager;
         this.pageNum = pageNum;
         this.context = context;
@@ -37,7 +37,7 @@ public final class VideoPageMapper implements Function<MyVideoListResult, VideoL
             model.dataList.addAll(cached.dataList);
         }
         if (result.videoInfoBeanList != null) {
-            model.dataList.addAll(VideoListManager2.convertVideoList(context, result.videoInfoBeanList));
+            model.dataList.addAll(MyVideoListCache.convertVideoList(context, result.videoInfoBeanList));
         }
         manager.cachedModel = model;
         return model;

@@ -10,10 +10,10 @@ import io.reactivex.disposables.Disposable;
  * the manager still holds.
  */
 public final class VideoPageObserver implements SingleObserver<VideoListDataModel> {
-    private final VideoListManager2 manager;
+    private final MyVideoListCache manager;
     private final RequestCallback callback;
 
-    public VideoPageObserver(VideoListManager2 manager, RequestCallback callback) {
+    public VideoPageObserver(MyVideoListCache manager, RequestCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }

@@ -17,29 +17,29 @@ import java.util.List;
 /**
  * Process-wide holder of the latest video list model, shared by the request mappers and observers.
  */
-public class VideoListManager2
+public class MyVideoListCache
 {
     /**
      * volatile makes the double-checked locking in getInstance publish a fully constructed
      * instance.
      */
-    private static volatile VideoListManager2 INSTANCE;
+    private static volatile MyVideoListCache INSTANCE;
     /**
      * The model is replaced as a whole rather than modified in place, so readers see either the
      * old or the new model.
      */
     public volatile VideoListDataModel cachedModel;
 
-    private VideoListManager2()
+    private MyVideoListCache()
     {
         this.resetModel();
     }
 
-    public static VideoListManager2 getInstance() {
+    public static MyVideoListCache getInstance() {
         if (INSTANCE == null) {
-            synchronized (VideoListManager2.class) {
+            synchronized (MyVideoListCache.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = new VideoListManager2();
+                    INSTANCE = new MyVideoListCache();
                 }
             }
         }
