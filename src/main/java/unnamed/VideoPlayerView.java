@@ -93,7 +93,7 @@ public final class VideoPlayerView extends RelativeLayout implements View.OnClic
         fadeAnimation.setFillAfter(true);
         showLoadingRunnable = () -> progressBar.setVisibility(View.VISIBLE);
         hideRunnable = () -> controller.hideControls();
-        player = new VideoPlayer2((Activity) context, this);
+        player = new ManagedVideoPlayer((Activity) context, this);
         player.setVideoView(controller);
         player.setListener(this);
     }
@@ -141,12 +141,12 @@ public final class VideoPlayerView extends RelativeLayout implements View.OnClic
     }
 
     /**
-     * Only a VideoPlayer2 takes the listener. Any other player ignores it.
+     * Only a ManagedVideoPlayer takes the listener. Any other player ignores it.
      */
     public final void setVideoPlayerEventListener(PlaybackListener playbackListener) {
         PlayerController2 playerController2 = player;
-        if (playerController2 != null && (playerController2 instanceof VideoPlayer2)) {
-            ((VideoPlayer2) playerController2).playbackListener = playbackListener;
+        if (playerController2 != null && (playerController2 instanceof ManagedVideoPlayer)) {
+            ((ManagedVideoPlayer) playerController2).playbackListener = playbackListener;
         }
     }
 

@@ -51,7 +51,7 @@ import unnamed.ToastUtils;
 import unnamed.VideoCountRecorder;
 import unnamed.VideoDownloader;
 import unnamed.VideoPlayer;
-import unnamed.VideoPlayer2;
+import unnamed.ManagedVideoPlayer;
 import unnamed.VideoPlayerView2;
 import unnamed.WifiChecker;
 import org.greenrobot.eventbus.EventBus;
@@ -362,9 +362,9 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.comm_view_video_play);
         EventBus.getDefault().register(this);
         PlayerController2.PlayerEvents playerEvents = defaultPlayerCallback;
-        // API 19 and above use VideoPlayer2, older versions VideoPlayer.
+        // API 19 and above use ManagedVideoPlayer, older versions VideoPlayer.
         if (Build.VERSION.SDK_INT >= 19) {
-            player = new VideoPlayer2(this, playerEvents);
+            player = new ManagedVideoPlayer(this, playerEvents);
         } else {
             player = new VideoPlayer(this, playerEvents);
         }

@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
  * stop, 2 by setDataSource, 3 when prepare is issued, 4 by onPrepared, 5 after start, 6 after
  * pause and 8 on completion.
  */
-public class VideoPlayer2
+public class ManagedVideoPlayer
         extends PlayerController2
         implements VideoPlayerView2.PlayerViewListener {
     private static final String TAG = "mhm";
@@ -56,7 +56,7 @@ public class VideoPlayer2
 
     private int releaseToken = 0;
 
-    public VideoPlayer2(final Activity activity, PlayerEvents listener) {
+    public ManagedVideoPlayer(final Activity activity, PlayerEvents listener) {
         activityRef = new WeakReference<>(activity);
         lifecycleListener = listener;
 
@@ -65,7 +65,7 @@ public class VideoPlayer2
     // 获取播放器实例
     private VideoPlayerManager getPlayer() {
         // Every call re-registers playerCallback on the shared manager, so callbacks go to
-        // whichever VideoPlayer2 called it last.
+        // whichever ManagedVideoPlayer called it last.
         VideoPlayerManager audioEngine = VideoPlayerManager.getInstance(AppContextProvider.getAppContext());
         audioEngine.setListener(playerCallback);
         return audioEngine;
@@ -76,16 +76,16 @@ public class VideoPlayer2
      */
     static final class PlayerHandler extends Handler {
 
-        private WeakReference<VideoPlayer2> playerRef = null;
+        private WeakReference<ManagedVideoPlayer> playerRef = null;
 
-        public PlayerHandler(VideoPlayer2 player) {
+        public PlayerHandler(ManagedVideoPlayer player) {
             playerRef = new WeakReference<>(player);
 
         }
 
         @Override
         public void handleMessage(Message msg) {
-            VideoPlayer2 player = playerRef.get();
+            ManagedVideoPlayer player = playerRef.get();
             if (player == null) {
                 return;
             }
@@ -528,12 +528,12 @@ public class VideoPlayer2
         public void onVideoSizeChanged(final int videoWidth, final int videoHeight, final int rotate, final float par) {
             // Does nothing until setSize has given a positive view size. A zero stream size falls
             // back to the view size; otherwise the stream is fitted into the view size.
-            if (VideoPlayer2.this.videoWidth <= 0 || VideoPlayer2.this.videoHeight <= 0) {
+            if (ManagedVideoPlayer.this.videoWidth <= 0 || ManagedVideoPlayer.this.videoHeight <= 0) {
             } else if (videoWidth == 0 || videoHeight == 0) {
-                playerView.setVideoSize(VideoPlayer2.this.videoWidth, VideoPlayer2.this.videoHeight);
+                playerView.setVideoSize(ManagedVideoPlayer.this.videoWidth, ManagedVideoPlayer.this.videoHeight);
             } else {
                 MSize glViewSize = new MSize(videoWidth, videoHeight);
-                MSize fitSize = FrameSizeUtils.fitSize(glViewSize, new MSize(VideoPlayer2.this.videoWidth, VideoPlayer2.this.videoHeight));
+                MSize fitSize = FrameSizeUtils.fitSize(glViewSize, new MSize(ManagedVideoPlayer.this.videoWidth, ManagedVideoPlayer.this.videoHeight));
                 playerView.setVideoSize(fitSize.width, fitSize.height);
             }
             if (playerListener != null) {
