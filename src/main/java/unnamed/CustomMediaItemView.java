@@ -86,7 +86,7 @@ public final class CustomMediaItemView extends RelativeLayout {
         }
 
         @Override
-        public final void onPrepared(VideoPlayer3 videoPlayer) {
+        public final void onPrepared(VideoPlayerEngine videoPlayer) {
 
         }
 

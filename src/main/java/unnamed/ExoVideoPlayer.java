@@ -33,10 +33,10 @@ import com.selvanex.xyvideoplayer.library.ExoVideoSize;
 import java.io.IOException;
 
 /**
- * Adapts ExoPlayer to VideoPlayer3. It turns player state changes into VideoPlayerCallback
+ * Adapts ExoPlayer to VideoPlayerEngine. It turns player state changes into VideoPlayerCallback
  * events and into the shared PlayState, and it tracks how much of the video was actually played.
  */
-final class ExoVideoPlayer implements VideoPlayer3 {
+final class ExoVideoPlayer implements VideoPlayerEngine {
 
     Context context;
     ExoVideoSize videoSize;

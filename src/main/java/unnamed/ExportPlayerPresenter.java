@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable;
  */
 public final class ExportPlayerPresenter extends MvpPresenter<ExportPlayerView> {
 
-    public VideoPlayer3 player;
+    public VideoPlayerEngine player;
     public String videoPath;
     boolean playing;
     Disposable disposable;
@@ -128,7 +128,7 @@ public final class ExportPlayerPresenter extends MvpPresenter<ExportPlayerView> 
             }
 
             @Override
-            public final void onPrepared(VideoPlayer3 preparedPlayer) {
+            public final void onPrepared(VideoPlayerEngine preparedPlayer) {
                 playing = true;
                 restartAfterDelay();
                 // Seeks only for a positive position, so zero plays from the start; the seek
@@ -175,7 +175,7 @@ public final class ExportPlayerPresenter extends MvpPresenter<ExportPlayerView> 
     }
 
     public final int getPosition() {
-        VideoPlayer3 currentPlayer = this.player;
+        VideoPlayerEngine currentPlayer = this.player;
         if (currentPlayer == null || !this.playing) {
             return 0;
         }

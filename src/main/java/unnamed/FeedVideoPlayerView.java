@@ -82,7 +82,7 @@ public final class FeedVideoPlayerView extends FrameLayout {
         }
 
         @Override
-        public void onPrepared(VideoPlayer3 videoPlayer) {
+        public void onPrepared(VideoPlayerEngine videoPlayer) {
         }
 
         @Override

@@ -476,7 +476,7 @@ public class ManagedVideoPlayer
 
         // 已准备播放资源
         @Override
-        public void onPrepared(VideoPlayer3 videoPlayer3) {
+        public void onPrepared(VideoPlayerEngine videoPlayer3) {
             if (videoPlayer3 == null) {
                 return;
             }

@@ -8,12 +8,12 @@ import android.content.Context;
  */
 public final class PlayerFactory {
 
-    public static VideoPlayer3 create(int type, Context context, int bufferMs) {
+    public static VideoPlayerEngine create(int type, Context context, int bufferMs) {
         return createWithBuffers(type, context, bufferMs, Math.max(bufferMs, 30000),
                 Math.min(bufferMs, 2500), Math.min(bufferMs, 5000));
     }
 
-    public static VideoPlayer3 createWithBuffers(int type, Context context, int minBufferMs, int maxBufferMs,
+    public static VideoPlayerEngine createWithBuffers(int type, Context context, int minBufferMs, int maxBufferMs,
                                                  int bufferForPlaybackMs, int bufferForPlaybackAfterRebufferMs) {
         return new ExoVideoPlayer(context, minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs);
     }

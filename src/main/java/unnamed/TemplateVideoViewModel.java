@@ -90,7 +90,7 @@ public final class TemplateVideoViewModel {
 
     instance.setListener(new VideoPlayerCallback() {
       @Override
-      public final void onPrepared(VideoPlayer3 player) {
+      public final void onPrepared(VideoPlayerEngine player) {
         TemplateVideoViewModel.this.params.playDuration = player.getDuration();
       }
 

@@ -196,7 +196,7 @@ public class VideoCardPlayerPresenter extends NetworkActionTask implements Video
         }
 
         @Override
-        public final void onPrepared(VideoPlayer3 player) {
+        public final void onPrepared(VideoPlayerEngine player) {
             if (player == null) {
                 return;
             }

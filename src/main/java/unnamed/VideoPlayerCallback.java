@@ -24,7 +24,7 @@ public interface VideoPlayerCallback {
     /**
      * prepare 完毕的回调
      */
-    void onPrepared(VideoPlayer3 videoPlayer);
+    void onPrepared(VideoPlayerEngine videoPlayer);
 
     void onProgress(long progress);
 

@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import android.view.Surface;
 
 /**
- * Process-wide holder of one VideoPlayer3, its PlayState and a progress ticker. Most methods
+ * Process-wide holder of one VideoPlayerEngine, its PlayState and a progress ticker. Most methods
  * assume getInstance has built the player. After release, or a stop that releases, call
  * getInstance again.
  */
 public class VideoPlayerManager {
 
     private volatile static VideoPlayerManager instance;
-    public VideoPlayer3 player;
+    public VideoPlayerEngine player;
     private boolean releaseOnStop;
     private PlayState playState;
     private BufferConfig config;
@@ -47,7 +47,7 @@ public class VideoPlayerManager {
 
         if (null == instance.player) {
             instance.releaseOnStop = false;
-            VideoPlayer3 videoPlayer = null;
+            VideoPlayerEngine videoPlayer = null;
             if (Build.VERSION.SDK_INT >= instance.minSdkVersion) {
                 if (null != instance.config) {
                     Logger2.log("set Config : " + instance.config.toString());

@@ -13,7 +13,7 @@ import com.selvanex.teldedex.templatex.ui.R;
 import unnamed.AppContextProvider;
 import unnamed.FrameSizeUtils;
 import unnamed.ScreenInfo;
-import unnamed.VideoPlayer3;
+import unnamed.VideoPlayerEngine;
 import unnamed.VideoPlayerCallback;
 import unnamed.VideoPlayerManager;
 
@@ -98,7 +98,7 @@ public class TemplateVideoController {
 
         player.setListener(new VideoPlayerCallback() {
             @Override
-            public void onPrepared(VideoPlayer3 videoPlayer) {
+            public void onPrepared(VideoPlayerEngine videoPlayer) {
 
             }
 

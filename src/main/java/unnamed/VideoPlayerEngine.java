@@ -7,7 +7,7 @@ import com.selvanex.xyvideoplayer.library.ExoVideoSize;
 /**
  * 视频播放器的接口
  */
-public interface VideoPlayer3 {
+public interface VideoPlayerEngine {
 
     void reset();
 
