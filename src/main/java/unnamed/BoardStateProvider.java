@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Exposes the ViewModelProvider2.Factory that board state is obtained from.
+ * Exposes the KeyedViewModelProvider.Factory that board state is obtained from.
  */
 public interface BoardStateProvider {
-    ViewModelProvider2.Factory getStateHolder();
+    KeyedViewModelProvider.Factory getStateHolder();
 }

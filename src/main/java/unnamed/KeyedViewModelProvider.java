@@ -13,7 +13,7 @@ import java.lang.reflect.InvocationTargetException;
  * Caches ViewModels in a store by string key and builds them through the factory on a miss. A
  * built instance is registered, so later lookups with the same key reuse it.
  */
-public final class ViewModelProvider2 {
+public final class KeyedViewModelProvider {
     private final Factory factory;
     private final ViewModelStore store;
 
@@ -75,15 +75,15 @@ public final class ViewModelProvider2 {
         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
     }
 
-    public ViewModelProvider2(ViewModelStoreOwner owner, Factory factory) {
+    public KeyedViewModelProvider(ViewModelStoreOwner owner, Factory factory) {
         this(owner.getViewModelStore(), factory);
     }
 
-    public ViewModelProvider2(ViewModelStoreOwner owner) {
+    public KeyedViewModelProvider(ViewModelStoreOwner owner) {
         this(owner.getViewModelStore(), factoryFor(owner));
     }
 
-    public ViewModelProvider2(ViewModelStore viewModelStore, Factory factory) {
+    public KeyedViewModelProvider(ViewModelStore viewModelStore, Factory factory) {
         this.factory = factory;
         this.store = viewModelStore;
     }
