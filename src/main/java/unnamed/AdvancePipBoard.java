@@ -178,7 +178,7 @@ public final class AdvancePipBoard extends EditorComponent {
                     AdvancePipBoard.this.stickerManager.dismiss();
                     return;
                 }
-                ViewUtils2.debounceClick(view);
+                EditorViewAnimations.debounceClick(view);
                 new ConfirmWithCloseBuilder((FragmentActivity) AdvancePipBoard.this.context).setMessage(((Activity) AdvancePipBoard.this.context).getString(R.string.xiaoying_str_school_cancel_all)).setNegativeText(((Activity) AdvancePipBoard.this.context).getString(R.string.xiaoying_str_com_cancel)).setPositiveText(((Activity) AdvancePipBoard.this.context).getString(R.string.xiaoying_str_community_confirm_btn)).setPositiveListener(new BackClickListener(AdvancePipBoard.this)).build();
             }
 

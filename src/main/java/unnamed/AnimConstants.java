@@ -3,7 +3,7 @@ package unnamed;
 import android.content.res.Resources;
 
 /**
- * Kinds of show/hide animation for ViewUtils2, fixed bar sizes of the editor screens (px), and
+ * Kinds of show/hide animation for EditorViewAnimations, fixed bar sizes of the editor screens (px), and
  * the neutral clip voice tone.
  */
 public final class AnimConstants {

@@ -25,7 +25,7 @@ public abstract class BgItemView extends LinearLayout {
 
     // Regulator tapped: show the collapse icon instead and report the bound item.
     static void onRegulatorClicked(BgItemView itemView, View view) {
-        ViewUtils2.trackClick(view);
+        EditorViewAnimations.trackClick(view);
         itemView.regulatorIcon.setVisibility(View.GONE);
         itemView.collapseIcon.setVisibility(View.VISIBLE);
         BgItemActionListener callback = itemView.callback;
@@ -36,7 +36,7 @@ public abstract class BgItemView extends LinearLayout {
 
     // Collapse tapped: bring the regulator icon back.
     static void onCollapseClicked(BgItemView itemView, View view) {
-        ViewUtils2.trackClick(view);
+        EditorViewAnimations.trackClick(view);
         itemView.regulatorIcon.setVisibility(View.VISIBLE);
         itemView.collapseIcon.setVisibility(View.GONE);
         BgItemActionListener callback = itemView.callback;

@@ -498,14 +498,14 @@ public class DraftListFragment extends BaseFragment implements ProjectListView {
             draftManagerView.setVisibility(View.VISIBLE);
 
             // The manager bar slides in or out over a 44dp height.
-            ViewUtils2.slideIn(draftManagerView, DensityUtils2.dpToPx(44.0f), new ViewUtils2.AnimEndCallback() {
+            EditorViewAnimations.slideIn(draftManagerView, DensityUtils2.dpToPx(44.0f), new EditorViewAnimations.AnimEndCallback() {
                 @Override
                 public final void onEnd() {
 
                 }
             });
         } else {
-            ViewUtils2.slideOut(draftManagerView, DensityUtils2.dpToPx(44.0f), new ViewUtils2.AnimEndCallback() {
+            EditorViewAnimations.slideOut(draftManagerView, DensityUtils2.dpToPx(44.0f), new EditorViewAnimations.AnimEndCallback() {
 
                 @Override
                 public final void onEnd() {

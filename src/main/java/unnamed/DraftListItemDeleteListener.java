@@ -25,7 +25,7 @@ final class DraftListItemDeleteListener implements ClickBinder.ClickListener {
 
     public void onClick(View view) {
         // The view is debounced before the delete is forwarded.
-        ViewUtils2.debounceClick(view);
+        EditorViewAnimations.debounceClick(view);
         if (listener != null) {
             listener.onItemDelete(item);
         }

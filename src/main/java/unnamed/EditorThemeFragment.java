@@ -503,7 +503,7 @@ public final class EditorThemeFragment extends BaseEffectFragment implements The
             }
 
             public final void onClick(View view) {
-                ViewUtils2.preventDoubleClick(view);
+                EditorViewAnimations.preventDoubleClick(view);
                 showRecentFragment();
             }
         }, new View[]{this.recentButton});

@@ -167,7 +167,7 @@ public final class EditorToolAdapter extends RecyclerView.Adapter {
                         }
                         return;
                     }
-                    ViewUtils2.animateClick(toolViewHolder.icon);
+                    EditorViewAnimations.animateClick(toolViewHolder.icon);
                     if (EditorToolAdapter.this.listener != null) {
                         // The listener receives the tool's mode, not its position.
                         EditorToolAdapter.this.listener.onToolClick(EditorToolAdapter.this.items.get(adapterPosition).mode);

@@ -133,7 +133,7 @@ public final class FunnyShareFragment extends BaseFragment implements FunnyShare
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ViewUtils2.trackClick(view);
+                EditorViewAnimations.trackClick(view);
                 FunnyShareFragment.this.getContext();
                 // Back only records the exit and closes the activity.
                 ExportStats.trackExit("back", FunnyShareFragment.this.themeId);
@@ -144,7 +144,7 @@ public final class FunnyShareFragment extends BaseFragment implements FunnyShare
         });
         this.doneButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                ViewUtils2.trackClick(view);
+                EditorViewAnimations.trackClick(view);
                 FunnyShareFragment.this.getContext();
                 ExportStats.trackExit("done", FunnyShareFragment.this.themeId);
                 // Done also sends a local broadcast with delete_funny_video_file set to true. It

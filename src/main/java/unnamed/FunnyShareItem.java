@@ -35,7 +35,7 @@ public final class FunnyShareItem extends RelativeLayout {
             public final void onClick(View view) {
                 // Clicks that arrive before a listener is set are ignored and are not tracked.
                 if (FunnyShareItem.this.itemListener != null) {
-                    ViewUtils2.trackClick(view);
+                    EditorViewAnimations.trackClick(view);
                     FunnyShareItem.this.itemListener.onItemClick(FunnyShareItem.this.position);
                 }
             }

@@ -113,7 +113,7 @@ public final class GalleryItemPresenter {
         // A preview tap sends 20483.
         ClickBinder.bindClicks(new ClickBinder.ClickListener() {
             public final void onClick(View view) {
-                ViewUtils2.applyClickEffect(viewHolder.previewButton);
+                EditorViewAnimations.applyClickEffect(viewHolder.previewButton);
 
                 // row and column are final captures, so each click reports the cell as it was
                 // bound.

@@ -44,7 +44,7 @@ public final class GalleryTextTabs extends GalleryTabBase {
             public final void onClick(View v) {
                 // Taps do nothing while fewer than two tabs are visible.
                 if(GalleryTextTabs.this.getPreviewHeight() <= 1) return;
-                ViewUtils2.throttle(v);
+                EditorViewAnimations.throttle(v);
                 GalleryTextTabs.this.onScroll(0);
             }
 
@@ -57,7 +57,7 @@ public final class GalleryTextTabs extends GalleryTabBase {
         ClickBinder.bind(new ClickBinder.ClickListener() {
             public final void onClick(View v) {
                 if (GalleryTextTabs.this.getPreviewHeight() <= 1) return;
-                ViewUtils2.throttle(v);
+                EditorViewAnimations.throttle(v);
                 GalleryTextTabs.this.onScroll(1);
             }
 

@@ -11,7 +11,7 @@ final class KitDismissCallback implements ClickBinder.ClickListener {
     @Override
     public final void onClick(Object view) {
         KitBoardPanel kitBoardPanel = controller;
-        ViewUtils2.applyClickEffect((View) view);
+        EditorViewAnimations.applyClickEffect((View) view);
         kitBoardPanel.showCancelDialog();
     }
 

@@ -56,7 +56,7 @@ public class MusicSelectFragment extends Fragment implements View.OnClickListene
                 closeFragment();
             }
         } else if (view == rubbishIcon) {
-            ViewUtils2.animateClick(rubbishIcon);
+            EditorViewAnimations.animateClick(rubbishIcon);
             rubbishIcon.setSelected(!rubbishIcon.isSelected());
             EventBus.getDefault().post(new CodeHolder(rubbishIcon.isSelected() ? 1 : 2));
         }

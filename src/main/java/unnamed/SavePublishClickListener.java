@@ -28,7 +28,7 @@ final class SavePublishClickListener implements ClickBinder.ClickListener {
             advancePipBoard.launchGallery();
             return;
         }
-        ViewUtils2.debounceClick(view);
+        EditorViewAnimations.debounceClick(view);
         LoginTracker.recordClick(advancePipBoard.intentInfo.templateId, advancePipBoard.intentInfo.paramMap.get("map_params_title"), "\u753b\u4e2d\u753b\u6a21\u677f", "保存");
         String kitTtid = advancePipBoard.intentInfo.kitTtid;
         AppContextProvider.getInstance().getApplicationContext();

@@ -15,7 +15,7 @@ final class SecondBackClickListener implements ClickBinder.ActionCallback {
     @Override
     public final void onAction(Object target) {
         View view = (View) target;
-        ViewUtils2.onViewClick(view);
+        EditorViewAnimations.onViewClick(view);
         EditorTitleView.EditorTitleListener listener = titleView.titleListener;
         if (listener != null) listener.onSecondBackClick();
     }

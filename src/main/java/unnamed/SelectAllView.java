@@ -28,7 +28,7 @@ public final class SelectAllView extends RelativeLayout {
             }
 
             public void onClick(View view) {
-                ViewUtils2.animateClick(selectButton);
+                EditorViewAnimations.animateClick(selectButton);
                 setAllSelected(!selectButton.isSelected());
                 if (listener != null) {
                     listener.onSelectChanged(selectButton.isSelected());

@@ -24,7 +24,7 @@ final class TemplateSaveCallback implements EyefulPurchaseCheck.PayCheckCallback
         KitBoardPanel kitEditor = this.editor;
         View view = this.anchorView;
         if (confirmed) {
-            ViewUtils2.dismiss(view);
+            EditorViewAnimations.dismiss(view);
             kitEditor.project.save();
             LoginTracker.recordClick(kitEditor.intentInfo.kitTtid, kitEditor.intentInfo.kitTitle, "工程模板", "保存");
             // The extras go onto the Activity's own intent, so later readers of getIntent() see

@@ -252,7 +252,7 @@ public final class ThemeListFragment extends BaseEffectFragment implements Theme
             }
 
             this.sceneView.setVisibility(View.VISIBLE);
-            ViewUtils2.showWithAnimation(this.sceneView, DimenUtils.dpToPx(70), new ViewUtils2.AnimationCallback() {
+            EditorViewAnimations.showWithAnimation(this.sceneView, DimenUtils.dpToPx(70), new EditorViewAnimations.AnimationCallback() {
                 @Override
                 public final void onAnimationEnd() {
                     // After showing, the list holds only the chosen scene. If the current theme is
@@ -271,7 +271,7 @@ public final class ThemeListFragment extends BaseEffectFragment implements Theme
 
             // Hiding restores the full list with the "get more" item and scrolls back to the
             // current theme.
-            ViewUtils2.hideWithAnimation(scene, DimenUtils.dpToPx(70), new ViewUtils2.AnimationCallback() {
+            EditorViewAnimations.hideWithAnimation(scene, DimenUtils.dpToPx(70), new EditorViewAnimations.AnimationCallback() {
                 @Override
                 public final void onAnimationEnd() {
                     sceneView.setVisibility(View.GONE);

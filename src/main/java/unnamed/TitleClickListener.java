@@ -16,7 +16,7 @@ final class TitleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ViewUtils2.preventDoubleClick(view);
+        EditorViewAnimations.preventDoubleClick(view);
         adapter.fragment.hideRecentFragment();
         adapter.fragment.viewPager.setCurrentItem(index);
     }

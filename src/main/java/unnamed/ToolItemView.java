@@ -37,7 +37,7 @@ public final class ToolItemView extends RelativeLayout {
             }
 
             public final void onClick(View view) {
-                ViewUtils2.playClickAnimation(iconView);
+                EditorViewAnimations.playClickAnimation(iconView);
                 if (toolListener != null) {
                     ToolItemListener listener = toolListener;
                     listener.onToolClick(toolIndex);

@@ -77,7 +77,7 @@ import unnamed.ThemeJsonUtils;
 import unnamed.EngineManager;
 import unnamed.ItemTouchCallback;
 import unnamed.TipPopup;
-import unnamed.ViewUtils2;
+import unnamed.EditorViewAnimations;
 import unnamed.DialogBuilder;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -135,7 +135,7 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
                 SlideSubTextView panel = this.textEditView;
                 panel.shown = true;
                 panel.setVisibility(0);
-                ViewUtils2.playAnimation(panel, AnimConstants.showAnim, null);
+                EditorViewAnimations.playAnimation(panel, AnimConstants.showAnim, null);
             }
         }
     }

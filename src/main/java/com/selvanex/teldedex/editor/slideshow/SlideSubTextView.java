@@ -21,7 +21,7 @@ import unnamed.ProgressDialog3;
 import com.selvanex.teldedex.R;
 import unnamed.TextAnimationListener;
 import unnamed.SlideSubTextAdapter;
-import unnamed.ViewUtils2;
+import unnamed.EditorViewAnimations;
 
 /**
  * Bottom panel listing a slide's text items. Tapping the hide area slides it out, and text edits
@@ -83,7 +83,7 @@ public class SlideSubTextView extends RelativeLayout {
         // Cleared before the animation starts, so isPanelShown() reports false at once. The view
         // only becomes GONE when the animation ends.
         this.shown = false;
-        ViewUtils2.animateHide(this , AnimConstants.HIDE_ANIMATION , new ViewUtils2.EndCallback(){
+        EditorViewAnimations.animateHide(this , AnimConstants.HIDE_ANIMATION , new EditorViewAnimations.EndCallback(){
 
             @Override
             public final void onAnimationEnd(){

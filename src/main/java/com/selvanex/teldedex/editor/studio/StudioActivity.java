@@ -11,7 +11,7 @@ import unnamed.ClickThrottle;
 import unnamed.DraftListFragment;
 import unnamed.PrefsManager;
 import unnamed.R;
-import unnamed.ViewUtils2;
+import unnamed.EditorViewAnimations;
 
 /**
  * Studio Activity for video drafts list
@@ -87,12 +87,12 @@ public class StudioActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         if (view.equals(backButton)) {
-            ViewUtils2.animateClick(backButton);
+            EditorViewAnimations.animateClick(backButton);
             finish();
             return;
         }
         if (view.equals(modeButton)) {
-            ViewUtils2.animateClick(modeButton);
+            EditorViewAnimations.animateClick(modeButton);
             setListMode(!listMode);
             // The fragment takes the new mode and refreshes. The preference was already saved by
             // setListMode.
@@ -103,7 +103,7 @@ public class StudioActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         if (view.equals(manageButton)) {
-            ViewUtils2.animateClick(manageButton);
+            EditorViewAnimations.animateClick(manageButton);
             // The label follows the value setManageMode returns, showing Cancel while managing.
             boolean manageMode = listFragment.setManageMode(true);
             manageButton.setText(manageMode ? R.string.xiaoying_str_com_cancel : R.string.xiaoying_str_com_manage);

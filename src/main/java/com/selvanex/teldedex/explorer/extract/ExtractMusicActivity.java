@@ -51,7 +51,7 @@ import unnamed.ToastUtils;
 import unnamed.TrimmedClipExporter;
 import unnamed.VipManager;
 import unnamed.VipStatusHelper;
-import unnamed.ViewUtils2;
+import unnamed.EditorViewAnimations;
 import io.reactivex.disposables.CompositeDisposable;
 import org.greenrobot.eventbus.EventBus;
 
@@ -142,7 +142,7 @@ public class ExtractMusicActivity extends BaseActivity implements PlaybackView {
             @Override
             public final void onAction(Object obj) {
                 View view = (View) obj;
-                ViewUtils2.trackClick(view);
+                EditorViewAnimations.trackClick(view);
                 // The selected state is set by setLoadingVisible, so a selected button means
                 // playback is active and this press pauses it.
                 if (playButton.isSelected()) {
@@ -274,7 +274,7 @@ public class ExtractMusicActivity extends BaseActivity implements PlaybackView {
                     AppConfigUtil.launchVipPurchase(extractMusicActivity, "platinum", BackgroundType.AUDIO_EXTRA.id, "audio_extraction", -1);
                     return;
                 }
-                ViewUtils2.trackClick(view);
+                EditorViewAnimations.trackClick(view);
                 extractMusicActivity.getApplicationContext();
                 try {
                     new HashMap<>();

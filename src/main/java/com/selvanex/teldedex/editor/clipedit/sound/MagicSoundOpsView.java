@@ -35,7 +35,7 @@ import com.selvanex.teldedex.R;
 import unnamed.SpeedItem;
 import unnamed.VipManager;
 import unnamed.VipStatusHelper;
-import unnamed.ViewUtils2;
+import unnamed.EditorViewAnimations;
 
 public class MagicSoundOpsView extends BaseOperationView<ClipSoundEditor> {
     private MagicSoundAdapter magicAdapter;
@@ -96,7 +96,7 @@ public class MagicSoundOpsView extends BaseOperationView<ClipSoundEditor> {
         }
         PopupHelper.dismiss(this.voiceChanger);
         ((ClipSoundEditor) getEditor()).refresh();
-        ViewUtils2.animateHide(this.selfMagicView, AnimConstants.SLIDE, new ViewUtils2.OnEndListener() {
+        EditorViewAnimations.animateHide(this.selfMagicView, AnimConstants.SLIDE, new EditorViewAnimations.OnEndListener() {
             @Override
             public final void onAnimationEnd() {
                 // The panel is marked GONE (8) only when the animation ends. Until then
@@ -186,7 +186,7 @@ public class MagicSoundOpsView extends BaseOperationView<ClipSoundEditor> {
                     if (ClickThrottle.isThrottled(500) || view != findViewById) {
                         return;
                     }
-                    ViewUtils2.pulse(MagicSoundOpsView.this.applyAllButton);
+                    EditorViewAnimations.pulse(MagicSoundOpsView.this.applyAllButton);
                     MagicSoundOpsView.this.applyAllButton.setSelected(!MagicSoundOpsView.this.applyAllButton.isSelected());
                 }
             });
@@ -209,7 +209,7 @@ public class MagicSoundOpsView extends BaseOperationView<ClipSoundEditor> {
                     AppContextProvider.trackEvent();
                     if (MagicSoundOpsView.this.selfMagicView.getVisibility() != 0) {
                         MagicSoundOpsView.this.selfMagicView.setVisibility(0);
-                        ViewUtils2.animateShow(MagicSoundOpsView.this.selfMagicView, AnimConstants.SLIDE, new ViewUtils2.OnEndListener() {
+                        EditorViewAnimations.animateShow(MagicSoundOpsView.this.selfMagicView, AnimConstants.SLIDE, new EditorViewAnimations.OnEndListener() {
                             @Override
                             public final void onAnimationEnd() {
                                 if (MagicSoundOpsView.this.volumeSeekBar != null) {

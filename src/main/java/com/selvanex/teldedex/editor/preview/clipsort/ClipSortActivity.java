@@ -34,7 +34,7 @@ import unnamed.ProjectStore;
 import com.selvanex.teldedex.R;
 import unnamed.GifUtil;
 import unnamed.ItemTouchCallback;
-import unnamed.ViewUtils2;
+import unnamed.EditorViewAnimations;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -116,7 +116,7 @@ public class ClipSortActivity extends BaseActivity {
                 if (ClipSortActivity.this.adapter != null) {
                     ClipSortActivity.this.adapter.setEditMode(true);
                 }
-                ViewUtils2.animatePress(view);
+                EditorViewAnimations.animatePress(view);
                 Vibrator vibrator = (Vibrator) view.getContext().getSystemService("vibrator");
                 if (vibrator != null) {
                     vibrator.vibrate(100);

@@ -66,7 +66,7 @@ import unnamed.SpacingItemDecoration;
 import unnamed.AppConfig4;
 import unnamed.ThemeMode;
 import unnamed.ThemeMusicView;
-import unnamed.ViewUtils2;
+import unnamed.EditorViewAnimations;
 
 public class FunnyEditActivity extends BaseActivity implements View.OnClickListener, FunnyEditorView {
     RecyclerView materialRecyclerView;
@@ -125,7 +125,7 @@ public class FunnyEditActivity extends BaseActivity implements View.OnClickListe
             // enabled flips only when the animation ends, so a second call before then repeats the
             // same animation.
             if (this.musicView.enabled) {
-                ViewUtils2.animateOut(this.musicView, AnimConstants.SLIDE_UP, new ViewUtils2.AnimationCallback() {
+                EditorViewAnimations.animateOut(this.musicView, AnimConstants.SLIDE_UP, new EditorViewAnimations.AnimationCallback() {
                     @Override
                     public final void onAnimationEnd() {
                         FunnyEditActivity.this.musicView.enabled = false;
@@ -133,7 +133,7 @@ public class FunnyEditActivity extends BaseActivity implements View.OnClickListe
                 });
             }
         } else if (this.musicView != null && !this.musicView.enabled) {
-            ViewUtils2.animateIn(this.musicView, AnimConstants.SLIDE_UP, new ViewUtils2.AnimationCallback() {
+            EditorViewAnimations.animateIn(this.musicView, AnimConstants.SLIDE_UP, new EditorViewAnimations.AnimationCallback() {
                 @Override
                 public final void onAnimationEnd() {
                     FunnyEditActivity.this.musicView.enabled = true;
@@ -288,7 +288,7 @@ public class FunnyEditActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         if (v == this.playButton) {
-            ViewUtils2.pulse(v);
+            EditorViewAnimations.pulse(v);
             // A selected play button means playing, so a tap pauses; otherwise playback restarts
             // from position 0.
             if (this.playButton.isSelected()) {
@@ -306,10 +306,10 @@ public class FunnyEditActivity extends BaseActivity implements View.OnClickListe
             hashMap.put("status", isPicAdded ? "Pic_added" : "Pic_not_added");
             hashMap.put("ttid", ttid2);
         } else if (v == this.backButton) {
-            ViewUtils2.pulse(v);
+            EditorViewAnimations.pulse(v);
             this.presenter.back();
         } else if (v == this.exportButton) {
-            ViewUtils2.pulse(v);
+            EditorViewAnimations.pulse(v);
             boolean fgModifyMusic = false;
             getApplicationContext();
             if (this.musicView != null) {
@@ -360,7 +360,7 @@ public class FunnyEditActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         } else if (v == this.modifyBgmLayout) {
-            ViewUtils2.flash(this.modifyBgmLayout.getChildAt(0));
+            EditorViewAnimations.flash(this.modifyBgmLayout.getChildAt(0));
             this.presenter.pause();
             toggleMusicView(true);
             getApplicationContext();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import unnamed.ClickBinder;
 import com.selvanex.teldedex.R;
 import unnamed.TitleListener;
-import unnamed.ViewUtils2;
+import unnamed.EditorViewAnimations;
 
 /**
  * Title bar for the editor. Back, draft, publish, lesson, undo and redo clicks are all forwarded
@@ -90,7 +90,7 @@ public class EditorTitle extends RelativeLayout {
             }
 
             public void onClick(View view) {
-                ViewUtils2.markClicked(view);
+                EditorViewAnimations.markClicked(view);
                 if (titleListener != null) {
                     titleListener.onBackClick();
                 }
@@ -103,7 +103,7 @@ public class EditorTitle extends RelativeLayout {
             }
 
             public void onClick(View view) {
-                ViewUtils2.markClicked(view);
+                EditorViewAnimations.markClicked(view);
                 if (titleListener != null) {
                     titleListener.onDraftClick();
                 }
@@ -116,7 +116,7 @@ public class EditorTitle extends RelativeLayout {
             }
 
             public void onClick(View view) {
-                ViewUtils2.markClicked(view);
+                EditorViewAnimations.markClicked(view);
                 if (titleListener != null) {
                     titleListener.onPublishClick();
                 }
@@ -129,7 +129,7 @@ public class EditorTitle extends RelativeLayout {
             }
 
             public void onClick(View view) {
-                ViewUtils2.markClicked(view);
+                EditorViewAnimations.markClicked(view);
                 if (titleListener != null) {
                     titleListener.onEditLessonClick();
                 }
@@ -145,7 +145,7 @@ public class EditorTitle extends RelativeLayout {
             }
 
             public void onClick(View view) {
-                ViewUtils2.markClicked(view);
+                EditorViewAnimations.markClicked(view);
                 if (titleListener != null) {
                     titleListener.onUndoClick();
                 }
@@ -160,7 +160,7 @@ public class EditorTitle extends RelativeLayout {
             }
 
             public void onClick(View view) {
-                ViewUtils2.markClicked(view);
+                EditorViewAnimations.markClicked(view);
                 if (titleListener != null) {
                     titleListener.onRedoClick();
                 }

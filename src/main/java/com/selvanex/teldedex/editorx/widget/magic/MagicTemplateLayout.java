@@ -38,7 +38,7 @@ import unnamed.TemplateSelectListener;
 import unnamed.ThrottledReporter;
 import unnamed.ThrottledReporter.ReportType;
 import unnamed.CommonNavigatorAdapter;
-import unnamed.ViewUtils2;
+import unnamed.EditorViewAnimations;
 
 /**
  * Indicator position 0 is the recent tab, shown with recentRecyclerView. Position p >= 1 is
@@ -317,7 +317,7 @@ public class MagicTemplateLayout extends LoadingContainerLayout {
                     simplePagerTitleView.setOnClickListener(new OnClickListener() {
                         @Override
                         public final void onClick(View v) {
-                            ViewUtils2.handleClick(recentTextView);
+                            EditorViewAnimations.handleClick(recentTextView);
                             magicIndicator.onPageSelected(0);
                             magicIndicator.onPageScrolled(0, 0f);
                         }
@@ -335,7 +335,7 @@ public class MagicTemplateLayout extends LoadingContainerLayout {
                     templateGroupTab.setOnClickListener(new OnClickListener() {
                         @Override
                         public final void onClick(View templateTab) {
-                            ViewUtils2.preventDoubleClick(templateTab);
+                            EditorViewAnimations.preventDoubleClick(templateTab);
                             // The group is looked up again at click time, so the offset follows
                             // the current groupList.
                             TemplateGroupModel groupModel = groupList.get(position - 1);

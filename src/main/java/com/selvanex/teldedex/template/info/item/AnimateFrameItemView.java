@@ -28,7 +28,7 @@ import unnamed.ImageLoader3;
 import unnamed.ScreenInfo;
 import unnamed.TemplateThemes;
 import unnamed.ViewUtils;
-import unnamed.ViewUtils2;
+import unnamed.EditorViewAnimations;
 
 /**
  * Grid cell for a template. Button state is read from TemplateDataManager by ttid each time it is
@@ -162,7 +162,7 @@ public class AnimateFrameItemView
                 }
 
                 public void onClick(View param2View) {
-                    ViewUtils2.performClickFeedback(param2View);
+                    EditorViewAnimations.performClickFeedback(param2View);
                     if (listener != null) {
                         listener.onItemActionClick(item.ttid);
                     }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import unnamed.ClickBinder;
-import unnamed.ViewUtils2;
+import unnamed.EditorViewAnimations;
 
 /**
  * Header for a template group, showing its name, its child count and a button that downloads the
@@ -77,7 +77,7 @@ public class GroupHeaderView
 
             // Collects the group's templates that are not downloaded yet and not locked.
             public void onClick(View param2View) {
-                ViewUtils2.performClickFeedback(param2View);
+                EditorViewAnimations.performClickFeedback(param2View);
                 TemplateGroupInfo localTemplateGroupInfo = TemplateDataManager.getInstance().getGroupInfo(groupId);
                 if ((localTemplateGroupInfo != null) && (localTemplateGroupInfo.childList != null)) {
                     ArrayList localArrayList = new ArrayList();

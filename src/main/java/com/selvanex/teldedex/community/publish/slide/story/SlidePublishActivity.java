@@ -35,7 +35,7 @@ import unnamed.PublishPresenter;
 import unnamed.DimenUtils;
 import unnamed.NetworkUtils;
 import unnamed.LoginState;
-import unnamed.ViewUtils2;
+import unnamed.EditorViewAnimations;
 import unnamed.ClickThrottle;
 import unnamed.VideoUtils;
 import org.greenrobot.eventbus.EventBus;
@@ -74,7 +74,7 @@ public class SlidePublishActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         if (v == this.exportLayout) {
-            ViewUtils2.animateToggle(this.exportButton);
+            EditorViewAnimations.animateToggle(this.exportButton);
             // Flips the save toggle. isSharePublic reports the inverse of this state.
             this.exportButton.setSelected(!this.exportButton.isSelected());
             getApplicationContext();
@@ -84,7 +84,7 @@ public class SlidePublishActivity extends BaseActivity implements View.OnClickLi
         } else if (v == this.publishButton) {
             // Without network, tapping publish does nothing further.
             if (NetworkUtils.isNetworkAvailable(this, true)) {
-                ViewUtils2.animateClick(this.publishButton);
+                EditorViewAnimations.animateClick(this.publishButton);
                 getApplicationContext();
                 Map<String, String> eventMap = new HashMap();
                 eventMap.put("ttid", PublishPresenter.toHexCode(this.themeId.longValue()));

@@ -41,7 +41,7 @@ import com.selvanex.teldedex.R;
 import unnamed.TemplateGroupTab;
 import unnamed.TemplateItem;
 import unnamed.ThrottledReporter;
-import unnamed.ViewUtils2;
+import unnamed.EditorViewAnimations;
 
 /**
  * Background picker panel. Indicator tab 0 shows the recent list, and tabs 1..n map to groupList
@@ -131,7 +131,7 @@ public class MagicBGSourceLayout extends LoadingContainerLayout {
             }
 
             public final void onClick(View view) {
-                ViewUtils2.trackClick(view);
+                EditorViewAnimations.trackClick(view);
                 if (MagicBGSourceLayout.this.magicCallback != null) {
                     MagicBGSourceLayout.this.magicCallback.onReset();
                 }
@@ -434,7 +434,7 @@ public class MagicBGSourceLayout extends LoadingContainerLayout {
                     recentTitleView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
-                            ViewUtils2.trackClick(textView);
+                            EditorViewAnimations.trackClick(textView);
                             MagicBGSourceLayout.this.magicIndicator.onPageSelected(0);
                             MagicBGSourceLayout.this.magicIndicator.onPageScrolled(0, 0.0f);
                         }
@@ -454,7 +454,7 @@ public class MagicBGSourceLayout extends LoadingContainerLayout {
                     @Override
                     public final void onClick(View view) {
                         boolean found;
-                        ViewUtils2.trackTabClick(view);
+                        EditorViewAnimations.trackTabClick(view);
                         TemplateGroupModel clickedGroup = MagicBGSourceLayout.this.groupList.get(groupIndex);
                         String groupCode = clickedGroup.getGroupCode();
                         // item offset of the group's first entry in the source list

@@ -9,7 +9,7 @@ import android.view.ViewPropertyAnimator;
  * View animations shared by the editor screens: click feedback (a short scale bounce), double
  * click guards, and panels that slide in and out.
  */
-public final class ViewUtils2 {
+public final class EditorViewAnimations {
     private static final long DURATION = 250L;
     private static final long CLICK_GUARD = 500L;
 
