@@ -14,27 +14,27 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /**
- * Forwards platform WebChromeClient callbacks to a WebChromeClient2 listener, which may be null.
+ * Forwards platform WebChromeClient callbacks to a WebChromeCallbacks listener, which may be null.
  * Every call that reaches the listener checks it first.
  */
 final class WebChromeClientAdapter extends WebChromeClient {
     private WebView2 webView;
-    private WebChromeClient2 listener;
+    private WebChromeCallbacks listener;
 
-    WebChromeClientAdapter(WebView2 webView2, WebChromeClient2 webChromeClient2) {
+    WebChromeClientAdapter(WebView2 webView2, WebChromeCallbacks webChromeClient2) {
         this.webView = webView2;
         this.listener = webChromeClient2;
     }
 
     @Override // android.webkit.WebChromeClient
     public final Bitmap getDefaultVideoPoster() {
-        WebChromeClient2 webChromeClient2 = this.listener;
+        WebChromeCallbacks webChromeClient2 = this.listener;
         return null;
     }
 
     @Override // android.webkit.WebChromeClient
     public final View getVideoLoadingProgressView() {
-        WebChromeClient2 webChromeClient2 = this.listener;
+        WebChromeCallbacks webChromeClient2 = this.listener;
         if (webChromeClient2 != null) {
             return webChromeClient2.getVideoLoadingProgressView();
         }
@@ -52,7 +52,7 @@ final class WebChromeClientAdapter extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public final boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-        WebChromeClient2 webChromeClient2 = this.listener;
+        WebChromeCallbacks webChromeClient2 = this.listener;
         if (webChromeClient2 != null) {
             // Builds a fresh ConsoleMessage. The level is mapped by name into the same enum, so
             // valueOf always finds a match. Returning false without a listener leaves the message
@@ -74,7 +74,7 @@ final class WebChromeClientAdapter extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public final void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissions.Callback callback) {
-        WebChromeClient2 webChromeClient2 = this.listener;
+        WebChromeCallbacks webChromeClient2 = this.listener;
         if (webChromeClient2 != null) {
             // The platform callback is proxied to the listener-facing type before it is passed on.
             webChromeClient2.onGeolocationPermissionsShowPrompt(str, ProxyFactory.createProxy(GeolocationPermissions.Callback.class, callback));
@@ -83,7 +83,7 @@ final class WebChromeClientAdapter extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public final void onHideCustomView() {
-        WebChromeClient2 webChromeClient2 = this.listener;
+        WebChromeCallbacks webChromeClient2 = this.listener;
         if (webChromeClient2 != null) {
             webChromeClient2.onHideCustomView();
         }
@@ -98,7 +98,7 @@ final class WebChromeClientAdapter extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public final boolean onJsBeforeUnload(WebView webView, String str, String str2, JsResult jsResult) {
-        WebChromeClient2 webChromeClient2 = this.listener;
+        WebChromeCallbacks webChromeClient2 = this.listener;
         ProxyFactory.createProxy(JsResultType.class, jsResult);
         if (webChromeClient2 != null) {
             // Only the URL and message reach the listener; the JsResult is not passed on.
@@ -121,7 +121,7 @@ final class WebChromeClientAdapter extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public final void onProgressChanged(WebView webView, int i) {
-        WebChromeClient2 webChromeClient2 = this.listener;
+        WebChromeCallbacks webChromeClient2 = this.listener;
         if (webChromeClient2 != null) {
             // Progress is passed through unchanged, in the platform's 0 to 100 range.
             webChromeClient2.onProgressChanged(i);
@@ -130,7 +130,7 @@ final class WebChromeClientAdapter extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public final void onReceivedIcon(WebView webView, Bitmap bitmap) {
-        WebChromeClient2 webChromeClient2 = this.listener;
+        WebChromeCallbacks webChromeClient2 = this.listener;
         if (webChromeClient2 != null) {
             webChromeClient2.onHideCustomView();
         }
@@ -138,7 +138,7 @@ final class WebChromeClientAdapter extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public final void onReceivedTitle(WebView webView, String str) {
-        WebChromeClient2 webChromeClient2 = this.listener;
+        WebChromeCallbacks webChromeClient2 = this.listener;
         if (webChromeClient2 != null) {
             // The listener receives the wrapping WebView2, not the platform view given here.
             webChromeClient2.onReceivedTitle(this.webView, str);
@@ -147,7 +147,7 @@ final class WebChromeClientAdapter extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public final void onReceivedTouchIconUrl(WebView webView, String str, boolean z) {
-        WebChromeClient2 webChromeClient2 = this.listener;
+        WebChromeCallbacks webChromeClient2 = this.listener;
         if (webChromeClient2 != null) {
             webChromeClient2.onGeolocationPermissionsHidePrompt(str, z);
         }
@@ -159,10 +159,10 @@ final class WebChromeClientAdapter extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
-        WebChromeClient2 webChromeClient2 = this.listener;
+        WebChromeCallbacks webChromeClient2 = this.listener;
         if (webChromeClient2 != null) {
-            // The custom-view callback is proxied into WebChromeClient2's own callback type.
-            webChromeClient2.onShowCustomView(view, ProxyFactory.createProxy(WebChromeClient2.CustomViewCallback.class, customViewCallback));
+            // The custom-view callback is proxied into WebChromeCallbacks's own callback type.
+            webChromeClient2.onShowCustomView(view, ProxyFactory.createProxy(WebChromeCallbacks.CustomViewCallback.class, customViewCallback));
         }
     }
 

@@ -34,7 +34,7 @@ public interface WebView2 {
 
     void setWebViewClient(WebViewClientCallbacks client);
 
-    void setWebChromeClient(WebChromeClient2 client);
+    void setWebChromeClient(WebChromeCallbacks client);
 
     void setVerticalScrollbarOverlay(boolean verticalScrollbarOverlay);
 

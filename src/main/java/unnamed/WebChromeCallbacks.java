@@ -11,7 +11,7 @@ import android.webkit.ValueCallback;
  * Interface of WebChromeClient.
  *
  */
-public interface WebChromeClient2 {
+public interface WebChromeCallbacks {
 
     /**
      * Use a file picker with given intent.
