@@ -56,7 +56,7 @@ public interface WebChromeCallbacks {
     /**
      * Called when the page title is received.
      */
-    void onReceivedTitle(WebView2 view, String title);
+    void onReceivedTitle(WebViewHost view, String title);
 
     /**
      * Callback which is called when the page loading progress changes.

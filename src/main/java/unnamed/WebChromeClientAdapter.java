@@ -18,10 +18,10 @@ import android.webkit.WebView;
  * Every call that reaches the listener checks it first.
  */
 final class WebChromeClientAdapter extends WebChromeClient {
-    private WebView2 webView;
+    private WebViewHost webView;
     private WebChromeCallbacks listener;
 
-    WebChromeClientAdapter(WebView2 webView2, WebChromeCallbacks webChromeClient2) {
+    WebChromeClientAdapter(WebViewHost webView2, WebChromeCallbacks webChromeClient2) {
         this.webView = webView2;
         this.listener = webChromeClient2;
     }
@@ -140,7 +140,7 @@ final class WebChromeClientAdapter extends WebChromeClient {
     public final void onReceivedTitle(WebView webView, String str) {
         WebChromeCallbacks webChromeClient2 = this.listener;
         if (webChromeClient2 != null) {
-            // The listener receives the wrapping WebView2, not the platform view given here.
+            // The listener receives the wrapping WebViewHost, not the platform view given here.
             webChromeClient2.onReceivedTitle(this.webView, str);
         }
     }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
  * Base class of WebView.
  *
  */
-public abstract class WebViewBase extends FrameLayout implements WebView2 {
+public abstract class WebViewBase extends FrameLayout implements WebViewHost {
 
     /**
      * Callback that triggers when webpage scrolls.
@@ -40,7 +40,7 @@ public abstract class WebViewBase extends FrameLayout implements WebView2 {
     /**
      * Attach this webview to a parent.
      */
-    public abstract void attachTo(WebView2 parent);
+    public abstract void attachTo(WebViewHost parent);
 
     /**
      * Overwrite of System class method.

@@ -19,9 +19,9 @@ import android.webkit.WebViewClient;
 final class WebViewClientAdapter extends WebViewClient {
 
     private WebViewClientCallbacks listener;
-    private WebView2 webViewHost;
+    private WebViewHost webViewHost;
 
-    WebViewClientAdapter(WebView2 wv, WebViewClientCallbacks listener) {
+    WebViewClientAdapter(WebViewHost wv, WebViewClientCallbacks listener) {
         webViewHost = wv;
         this.listener = listener;
     }

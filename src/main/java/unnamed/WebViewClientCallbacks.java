@@ -9,7 +9,7 @@ import android.webkit.WebResourceResponse;
  */
 public interface WebViewClientCallbacks {
 
-    boolean shouldOverrideUrlLoading(WebView2 webView, String value);
+    boolean shouldOverrideUrlLoading(WebViewHost webView, String value);
 
     /**
      * Receives only the URL string, while shouldInterceptRequest gets the full WebResourceRequest.
@@ -18,11 +18,11 @@ public interface WebViewClientCallbacks {
 
     WebResourceResponse shouldInterceptRequest(WebResourceRequest request);
 
-    void onPageFinished(WebView2 view, String url);
+    void onPageFinished(WebViewHost view, String url);
 
-    void onPageStarted(WebView2 view, String url);
+    void onPageStarted(WebViewHost view, String url);
 
-    void onReceivedError(WebView2 view, int errorCode,
+    void onReceivedError(WebViewHost view, int errorCode,
                          String description, String failingUrl);
 
     void onLoadResource(String url, boolean isMainResource);

@@ -8,7 +8,7 @@ import android.webkit.ValueCallback;
  * Interface of WebView.
  *
  */
-public interface WebView2 {
+public interface WebViewHost {
 
     void loadUrl(String url);
 
