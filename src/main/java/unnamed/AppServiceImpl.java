@@ -280,7 +280,7 @@ public class AppServiceImpl implements IAppService {
     @Override
     public boolean isYoungerMode() {
         // Always returns false.
-        YoungerModeManager2.getInstance();
+        YoungerModeSettingsManager.getInstance();
         return false;
     }
 

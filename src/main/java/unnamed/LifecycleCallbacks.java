@@ -28,7 +28,7 @@ public final class LifecycleCallbacks implements Application.ActivityLifecycleCa
         if (!manager.enabled || resumedAt == 0) {
             return;
         }
-        boolean timeLeft = YoungerModeManager2.getInstance().consumeKeepTime(System.currentTimeMillis() - resumedAt);
+        boolean timeLeft = YoungerModeSettingsManager.getInstance().consumeKeepTime(System.currentTimeMillis() - resumedAt);
         resumedAt = 0;
         if (!timeLeft && !activity.isFinishing() && !(activity instanceof com.selvanex.teldedex.app.youngermode.XYyoungerSettingActivity)) {
             AppRouter.startYoungerModeSetting(activity, 3);

@@ -63,7 +63,7 @@ public final class YoungerModeDialog extends Dialog {
                     }
                 } else if (1 == YoungerModeDialog.this.mode) {
                     StatsReporter.reportOption("cancel");
-                    YoungerModeManager2.getInstance().closeOpenDialogFlag();
+                    YoungerModeSettingsManager.getInstance().closeOpenDialogFlag();
                 }
                 YoungerModeDialog.this.dismiss();
             }

@@ -27,7 +27,7 @@ import unnamed.TeenagerModelService;
 import unnamed.ToastUtils;
 import unnamed.YoungerModeListener;
 import unnamed.YoungerModeManager;
-import unnamed.YoungerModeManager2;
+import unnamed.YoungerModeSettingsManager;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -168,10 +168,10 @@ public class XYyoungerSettingActivity extends BaseActivity {
                                 // The manager keeps the application context rather than this
                                 // activity, so it outlives the screen.
                                 Context context = manager.context = XYyoungerSettingActivity.this.getApplicationContext();
-                                YoungerModeManager2.getInstance();
+                                YoungerModeSettingsManager.getInstance();
                                 ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new LifecycleCallbacks(manager));
-                                YoungerModeManager2.getInstance().closeOpenDialogFlag();
-                                YoungerModeManager2.getInstance().setYoungerMode(true);
+                                YoungerModeSettingsManager.getInstance().closeOpenDialogFlag();
+                                YoungerModeSettingsManager.getInstance().setYoungerMode(true);
                                 YoungerModeManager.getInstance().enabled = true;
                                 Intent intent = new Intent();
                                 intent.setAction("action_younger_mode_open");
@@ -198,9 +198,9 @@ public class XYyoungerSettingActivity extends BaseActivity {
                         public void onSuccess(Object o) {
                             if (((JsonObject) o).get("state").getAsBoolean()) {
                                 StatsReporter.reportStepType("输入密码", "手动关闭");
-                                YoungerModeManager2.getInstance().resetAllowMoreTime();
+                                YoungerModeSettingsManager.getInstance().resetAllowMoreTime();
                                 ToastUtils.showToast(XYyoungerSettingActivity.this, (int) R.string.viva_younger_close_mode);
-                                YoungerModeManager2.getInstance().setYoungerMode(false);
+                                YoungerModeSettingsManager.getInstance().setYoungerMode(false);
                                 YoungerModeManager.getInstance().enabled = false;
                                 YoungerModeListener youngerModeListener = YoungerModeManager.getInstance().listener;
                                 if (youngerModeListener != null) {

@@ -2,25 +2,25 @@ package unnamed;
 
 import android.text.format.DateUtils;
 
-public class YoungerModeManager2 {
+public class YoungerModeSettingsManager {
         /**
          * volatile lets the double-checked lock in getInstance publish a fully built instance.
          */
-        private static volatile YoungerModeManager2 instance;
+        private static volatile YoungerModeSettingsManager instance;
         /**
          * 40 min = 2,400,000 ms; time passed to consumeKeepTime must also be in ms.
          */
         public long keepTimeLimit = 40 * DateUtils.MINUTE_IN_MILLIS;
         PrefStore prefs = PreferencesFactory.createSecure(AppContextProvider.getContext(), "younger_pref");
 
-        private YoungerModeManager2() {
+        private YoungerModeSettingsManager() {
         }
 
-        public static YoungerModeManager2 getInstance() {
+        public static YoungerModeSettingsManager getInstance() {
         if (instance == null) {
-        synchronized (YoungerModeManager2.class) {
+        synchronized (YoungerModeSettingsManager.class) {
         if (instance == null) {
-        instance = new YoungerModeManager2();
+        instance = new YoungerModeSettingsManager();
         }
         }
         }
