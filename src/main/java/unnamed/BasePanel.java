@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 public abstract class BasePanel {
     public final View itemView;
     public final View rootView;
-    public ActionCallback2 callback;
+    public PanelActionCallback callback;
 
     public BasePanel(Context context, int layoutId, ViewGroup parent) {
         itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
@@ -22,7 +22,7 @@ public abstract class BasePanel {
 
     public abstract void bindView(View view);
 
-    public void setCallback(ActionCallback2 callback) {
+    public void setCallback(PanelActionCallback callback) {
         this.callback = callback;
     }
 

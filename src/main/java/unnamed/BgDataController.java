@@ -6,7 +6,7 @@ import com.selvanex.mobile.engine.model.clip.ClipBgData;
  * Each apply call takes a trace id (BgNoneSelectCallback passes null) plus a notify flag and a
  * user-choice flag.
  */
-public interface BgDataController extends ActionCallback2 {
+public interface BgDataController extends PanelActionCallback {
 
     void applyBgGradient(String traceId, String sourceKey, int colorIndex, boolean shouldNotify, boolean isUserChoice);
 

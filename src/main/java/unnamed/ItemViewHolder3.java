@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 public abstract class ItemViewHolder3 {
     public View itemView;
-    public ActionCallback2 callback;
+    public PanelActionCallback callback;
 
     /**
      * Inflates without attaching to parent, then calls the abstract bindView from the constructor.
@@ -20,7 +20,7 @@ public abstract class ItemViewHolder3 {
 
     public abstract void bindView(View root);
 
-    public void setCallback2(ActionCallback2 callback) {
+    public void setCallback2(PanelActionCallback callback) {
         this.callback = callback;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Commands the speed sub view sends to its owning board.
  */
-interface SpeedControl extends ActionCallback2 {
+interface SpeedControl extends PanelActionCallback {
 
     void pause3();
 

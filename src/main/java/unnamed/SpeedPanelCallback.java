@@ -3,7 +3,7 @@ package unnamed;
 /**
  * SpeedPanel reports onReset at seek start and the duration in milliseconds at seek end.
  */
-public interface SpeedPanelCallback extends ActionCallback2 {
+public interface SpeedPanelCallback extends PanelActionCallback {
     void onReset();
 
     void onSeek(int progress);

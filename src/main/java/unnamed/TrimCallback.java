@@ -5,7 +5,7 @@ import com.selvanex.mobile.engine.project.player.ResourceHandle.Source.PlaybackS
 /**
  * Trim panel events: a drag hint, fine-tune exit, and seek requests passed on to the player.
  */
-interface TrimCallback extends ActionCallback2 {
+interface TrimCallback extends PanelActionCallback {
 
     void onPressDrag();
 

@@ -32,7 +32,7 @@ public final class TrimTabsView extends ItemViewHolder3 {
     }
 
     @Override
-    public void setCallback2(ActionCallback2 callback) {
+    public void setCallback2(PanelActionCallback callback) {
         // Only valid once bindView has created trimPanel.
         this.trimPanel.setCallback2(callback);
     }

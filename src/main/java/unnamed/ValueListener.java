@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Adds float value updates to the inherited onCancel callback.
  */
-public interface ValueListener extends ActionCallback2 {
+public interface ValueListener extends PanelActionCallback {
 
     void onValueChanged(float val);
 }

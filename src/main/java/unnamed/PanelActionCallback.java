@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Cancel and apply of a panel; ValueListener extends it with value changes.
  */
-public interface ActionCallback2 {
+public interface PanelActionCallback {
     default void onCancel() {
     }
 
