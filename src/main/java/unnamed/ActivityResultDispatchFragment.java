@@ -12,7 +12,7 @@ import java.util.Map;
  * ActivityResult回调触发器
  */
 
-public final class ActivityResultFragment2 extends Fragment {
+public final class ActivityResultDispatchFragment extends Fragment {
 
     /**
      * Keyed by request code; each entry fires at most once.
