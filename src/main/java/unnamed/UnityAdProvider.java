@@ -9,8 +9,8 @@ import com.selvanex.teldedex.YuMeApplication;
 /**
  * Unity Ads wrapper. Show calls are posted to a handler, so true means queued, not displayed.
  */
-public final class UnityAdProvider implements AdProvider2 {
-    public static final AdProvider2 instance = new UnityAdProvider();
+public final class UnityAdProvider implements AdNetworkClient {
+    public static final AdNetworkClient instance = new UnityAdProvider();
     /**
      * Bound to the Looper of the thread that first loads this class.
      */

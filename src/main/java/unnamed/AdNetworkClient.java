@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-public interface AdProvider2 {
+public interface AdNetworkClient {
     void initialize();
 
     boolean isReady(String s);
