@@ -4,9 +4,9 @@ package unnamed;
  * Dismisses the owning dialog on any tap; the tap parameter is ignored.
  */
 final class AddFontDialogClickListener implements ClickBinder.ClickListener {
-  private final AddFontDialog2 dialog;
+  private final AddFontBottomDialog dialog;
 
-  public AddFontDialogClickListener(AddFontDialog2 addFontDialog) {
+  public AddFontDialogClickListener(AddFontBottomDialog addFontDialog) {
     dialog = addFontDialog;
   }
 

@@ -41,7 +41,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import unnamed.AppConfig4;
-import unnamed.AddFontDialog2;
+import unnamed.AddFontBottomDialog;
 import unnamed.ClickBinder;
 import unnamed.DimenUtils;
 import unnamed.DownloadItem;
@@ -144,7 +144,7 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
                 try {
                     // The context may not be a FragmentActivity; the cast failure is reported rather
                     // than thrown out of the click.
-                    new AddFontDialog2((FragmentActivity) SubtitleCustomizeView.this.getContext()).show();
+                    new AddFontBottomDialog((FragmentActivity) SubtitleCustomizeView.this.getContext()).show();
                 } catch (Exception e) {
                     CrashReporter.report(e);
                 }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 /**
  * Bottom dialog whose tvKnow button dismisses it.
  */
-public final class AddFontDialog2 extends BaseDialog2 {
-  public AddFontDialog2(FragmentActivity context) {
+public final class AddFontBottomDialog extends BaseDialog2 {
+  public AddFontBottomDialog(FragmentActivity context) {
     super(context);
   }
 
