@@ -299,10 +299,10 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                             // analytics choice below matches the tab that was tapped.
                             currentTab = message.arg1;
                             if (currentTab == 0) {
-                                Analytics2.trackWorksTabShow("others");
+                                ProfilePageAnalytics.trackWorksTabShow("others");
                             } else if (currentTab == 1) {
                                 Activity currentActivity = activity;
-                                Analytics2.trackLikedTabShow("others");
+                                ProfilePageAnalytics.trackLikedTabShow("others");
                             }
                         }
                         break;
@@ -435,7 +435,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
         }
 
         if (view.equals(shareButton)) {
-            Analytics2.trackShareClick("others");
+            ProfilePageAnalytics.trackShareClick("others");
             if (!NetworkUtils.isNetworkAvailable(activity, true)) {
                 ToastUtils.show(activity, R.string.xiaoying_str_com_msg_network_inactive, 1);
                 return;
@@ -457,13 +457,13 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
         if (viewId == R.id.user_fans_layout) {
             // Fan and follow lists stay closed while the profile is blocked.
             if (!isActionBlocked()) {
-                Analytics2.trackFansClick("others");
+                ProfilePageAnalytics.trackFansClick("others");
                 CommunityRouter.openUserFollowList(activity, userAuid, 1);
                 return;
             }
         } else if (viewId == R.id.user_follow_layout) {
             if (!isActionBlocked()) {
-                Analytics2.trackFollowingClick("others");
+                ProfilePageAnalytics.trackFollowingClick("others");
                 CommunityRouter.openUserFollowList(activity, userAuid, 2);
                 return;
             }
@@ -477,7 +477,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
             if (userInfo == null) {
                 return;
             }
-            Analytics2.trackLikeCountClick("others");
+            ProfilePageAnalytics.trackLikeCountClick("others");
             long totalLikeCount = userInfo.totalLikeCount;
             Activity currentActivity = activity;
             if (currentActivity != null) {
@@ -509,7 +509,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                 }
             }
         } else if (viewId == R.id.user_follow_btn) {
-            Analytics2.trackFollowButtonClick();
+            ProfilePageAnalytics.trackFollowButtonClick();
             // Role 1 asks before unfollowing, role 0 follows at once, and any other role does
             // nothing.
             if (userRole == 1) {
@@ -558,7 +558,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                 LoginTracker.trackLoginFrom("comment");
                 return;
             }
-            Analytics2.trackChatClick();
+            ProfilePageAnalytics.trackChatClick();
             if (!ImServiceMgr.getInstance().isReady()) {
                 IMRouter.initIMService(activity);
                 return;
@@ -568,7 +568,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
             String avatar = userInfo == null ? null : userInfo.avatarUrl;
             IMRouter.startIMChatActivity(activity, userAuid, nickname, avatar, true, 0, 0);
         } else if (view.getId() == R.id.btn_ins) {
-            Analytics2.trackInsClick("others");
+            ProfilePageAnalytics.trackInsClick("others");
             PlatformBridge.openSnsPage(activity, snsAccountId);
         } else if (view.getId() == R.id.btn_facebook) {
             UserInfoMapper.UserProfile profile = userInfo;
@@ -582,7 +582,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                 AppRouter.startWebPage(currentActivity, facebookUrl, "");
             }
         } else if (view.equals(moreButton)) {
-            Analytics2.trackMoreClick();
+            ProfilePageAnalytics.trackMoreClick();
             Activity currentActivity = activity;
             if (currentActivity != null && !currentActivity.isFinishing()) {
                 UserInfoMapper.UserProfile profile = userInfo;
@@ -854,7 +854,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
             }
         } else if (view.getId() == R.id.img_avatar) {
             if (userInfo == null) return;
-            Analytics2.trackAvatarClick("others");
+            ProfilePageAnalytics.trackAvatarClick("others");
         }
     }
 
@@ -1161,7 +1161,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
             // On the viewer's own profile the more menu is hidden. The settings button appears
             // unless half-community support is on.
             if (UserServiceProxy.isLogin() && !TextUtils.isEmpty(userAuid) && userAuid.equals(UserServiceProxy.getUserId())) {
-                Analytics2.trackPageShow("myself", isFullFeed ? "FullfeedSlide" : "other");
+                ProfilePageAnalytics.trackPageShow("myself", isFullFeed ? "FullfeedSlide" : "other");
                 AppConfig3.getInstance();
                 if (!AppConfig3.isHalfCommSupport()) {
                     settingButton.setVisibility(View.VISIBLE);
@@ -1175,7 +1175,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                 hintParams = (RelativeLayout.LayoutParams) privacyHintView.getLayoutParams();
                 hintParams.height = ScreenInfo.getInstance().height - coverHeight - DensityUtil.dipToPixelsInt(64);
             } else {
-                Analytics2.trackPageShow("others", isFullFeed ? "FullfeedSlide" : "other");
+                ProfilePageAnalytics.trackPageShow("others", isFullFeed ? "FullfeedSlide" : "other");
                 coverView = rootView.findViewById(R.id.user_cover_view);
                 coverParams = coverView.getLayoutParams();
                 coverParams.height = coverHeight;
@@ -1188,7 +1188,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
             coverView.setLayoutParams(coverParams);
             privacyHintView.setLayoutParams(hintParams);
         } else {
-            Analytics2.trackPageShow("others", isFullFeed ? "FullfeedSlide" : "other");
+            ProfilePageAnalytics.trackPageShow("others", isFullFeed ? "FullfeedSlide" : "other");
             RelativeLayout.LayoutParams titleBarParams = (RelativeLayout.LayoutParams) titleBar.getLayoutParams();
             titleBarParams.topMargin = DimenUtils.dpToPx(activity, 0);
             backButton.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Events of a user's profile page (tabs, counters, buttons); built like CommunityUsageReporter's.
  */
-public final class Analytics2 {
+public final class ProfilePageAnalytics {
     public static void trackAvatarClick(Object... values) {
         CommunityUsageReporter.logEvent("profile_avatar", values);
     }
