@@ -38,7 +38,7 @@ public final class ActivityListItemView extends LinearLayout {
 
         // Read once at construction. It picks both the adapter's item style and the spacing in the
         // item decoration, so a later config change does not reach a view that already exists.
-        isWideLayout = AppConfig3.getInstance().isActivityTitleEnabled();
+        isWideLayout = ServerAppConfig.getInstance().isActivityTitleEnabled();
         titleLayout = (LinearLayout) findViewById(R.id.ll_title_layout);
         iconView = (ImageView) findViewById(R.id.img_icon);
         flagView = (TextView) findViewById(R.id.tv_flag);

@@ -55,7 +55,7 @@ public class AppServiceImpl implements IAppService {
     @Override
     public boolean getLoginPopUIStyle() {
         // Always returns true. The config instance is fetched but none of its values are read.
-        AppConfig3.getInstance();
+        ServerAppConfig.getInstance();
         return true;
     }
 
@@ -133,7 +133,7 @@ public class AppServiceImpl implements IAppService {
 
     @Override
     public String getShareTitleNewYear() {
-        return AppConfig3.getInstance().shareTitleNewYear;
+        return ServerAppConfig.getInstance().shareTitleNewYear;
     }
 
     @Override
@@ -147,7 +147,7 @@ public class AppServiceImpl implements IAppService {
     public void showFeedBack(FragmentActivity activity) {
         // The checks run in this order: the help center when it is enabled, then service chat
         // outside China, and the choice dialog only inside China.
-        if (AppConfig3.getInstance().isHelpCenterEnabled()) {
+        if (ServerAppConfig.getInstance().isHelpCenterEnabled()) {
             CloudProjectHelper.openHelpCenter(activity);
             return;
         }

@@ -15,7 +15,7 @@ public final class PushForbiddenUtils {
      * Requires the six series and no pushDisabled flag in config.
      */
     public static boolean isPushAvailable() {
-        return AppInfo.getInstance().isSixSeries() && !AppConfig3.getInstance().pushDisabled;
+        return AppInfo.getInstance().isSixSeries() && !ServerAppConfig.getInstance().pushDisabled;
     }
 
     public static boolean isPushForbiddenCached() {
@@ -38,7 +38,7 @@ public final class PushForbiddenUtils {
                     SAVED_FLAG_FORBIDDEN_PUSH_REASON, FORBIDDEN_PUSH_REASON_BLACKLIST);
             reportForbidden("blacklist", FORBIDDEN_PUSH_REASON_BLACKLIST);
         } else {
-            int limitForbiddenPush = AppConfig3.getInstance().startLimit;
+            int limitForbiddenPush = ServerAppConfig.getInstance().startLimit;
             // A missing or non-positive startLimit falls back to 3.
             if (limitForbiddenPush <= 0) {
                 //默认是3次开屏

@@ -1162,8 +1162,8 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
             // unless half-community support is on.
             if (UserServiceProxy.isLogin() && !TextUtils.isEmpty(userAuid) && userAuid.equals(UserServiceProxy.getUserId())) {
                 ProfilePageAnalytics.trackPageShow("myself", isFullFeed ? "FullfeedSlide" : "other");
-                AppConfig3.getInstance();
-                if (!AppConfig3.isHalfCommSupport()) {
+                ServerAppConfig.getInstance();
+                if (!ServerAppConfig.isHalfCommSupport()) {
                     settingButton.setVisibility(View.VISIBLE);
                 }
                 moreButton.setVisibility(View.INVISIBLE);

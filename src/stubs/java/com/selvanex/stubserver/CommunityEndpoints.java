@@ -44,7 +44,7 @@ public final class CommunityEndpoints {
     final Map<String, List<JsonObject>> comments = new ConcurrentHashMap<>();
     final AtomicLong ids = new AtomicLong(1000);
     int followVersion;
-    /** The app config (switches read by the app's AppConfig3); "stub/appconfig" changes fields. */
+    /** The app config (switches read by the app's ServerAppConfig); "stub/appconfig" changes fields. */
     final JsonObject appConfig = new JsonObject();
     /** User settings ("ue"), by user and option. */
     final Map<String, Map<String, String>> settings = new ConcurrentHashMap<>();

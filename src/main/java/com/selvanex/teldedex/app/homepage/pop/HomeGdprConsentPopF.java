@@ -21,7 +21,7 @@ import java.util.Map;
 import unnamed.AgreeClickListener;
 import unnamed.AnalyticsInitTask;
 import unnamed.AnalyticsPrefs;
-import unnamed.AppConfig3;
+import unnamed.ServerAppConfig;
 import unnamed.AppContextProvider;
 import unnamed.CrashReporter;
 import unnamed.DenyClickListener;
@@ -91,7 +91,7 @@ public final class HomeGdprConsentPopF extends PaymentStrategy {
                 Logger2.debug("GDPR enable userbehavior sdks");
                 UserBehaviorSdk.init(activity.getApplicationContext());
             } else {
-                AppConfig3 config = AppConfig3.getConfig();
+                ServerAppConfig config = ServerAppConfig.getConfig();
                 boolean modeEnabled = true;
                 if (config.behaviorMode != 1) {
                     modeEnabled = false;

@@ -8,9 +8,9 @@ import com.google.gson.Gson;
  * The switches of the app config the server sends (AppConfigManager keeps its JSON). A missing or
  * unreadable config gives the defaults; the parsed object is reused while the JSON is unchanged.
  */
-public final class AppConfig3 {
+public final class ServerAppConfig {
     private static String parsedJson;
-    private static AppConfig3 instance = new AppConfig3();
+    private static ServerAppConfig instance = new ServerAppConfig();
 
     /** Push is switched off for this install. */
     public boolean pushDisabled;
@@ -23,24 +23,24 @@ public final class AppConfig3 {
     public int activityTitle;
     public int halfComm;
 
-    public static synchronized AppConfig3 getInstance() {
+    public static synchronized ServerAppConfig getInstance() {
         String json = AppConfigManager.getAppConfig();
         if (!TextUtils.equals(json, parsedJson)) {
             parsedJson = json;
-            AppConfig3 parsed = null;
+            ServerAppConfig parsed = null;
             if (!TextUtils.isEmpty(json)) {
                 try {
-                    parsed = new Gson().fromJson(json, AppConfig3.class);
+                    parsed = new Gson().fromJson(json, ServerAppConfig.class);
                 } catch (RuntimeException e) {
                     Logger2.error("AppConfig3: bad app config " + e.getMessage());
                 }
             }
-            instance = parsed != null ? parsed : new AppConfig3();
+            instance = parsed != null ? parsed : new ServerAppConfig();
         }
         return instance;
     }
 
-    public static AppConfig3 getConfig() {
+    public static ServerAppConfig getConfig() {
         return getInstance();
     }
 
