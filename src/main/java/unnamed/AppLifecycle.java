@@ -11,7 +11,7 @@ public class AppLifecycle extends BaseApplicationLifeCycle {
         // If the service is absent, config changes are never observed.
         IAppService iAppService = (IAppService) BizServiceManager.getService(IAppService.class);
         if (iAppService != null) {
-            iAppService.registerAppConfigObserver(new AppConfigChangeObserver2());
+            iAppService.registerAppConfigObserver(new BgmConfigChangeObserver());
         }
     }
 }

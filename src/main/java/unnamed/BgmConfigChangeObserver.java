@@ -7,7 +7,7 @@ import com.selvanex.teldedex.router.app.config.AppConfigObserver;
 import org.json.JSONObject;
 import io.reactivex.schedulers.Schedulers;
 
-public final class AppConfigChangeObserver2 extends AppConfigObserver {
+public final class BgmConfigChangeObserver extends AppConfigObserver {
     @Override
     public final void onChange(int i, final String str) {
         // A null or empty config is ignored, and the current value is kept.
