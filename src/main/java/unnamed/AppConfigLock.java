@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Only AppConfigStore2 creates an instance. The class declares no members.
+ * Only AppConfigStoreManager creates an instance. The class declares no members.
  */
 final class AppConfigLock {
 }

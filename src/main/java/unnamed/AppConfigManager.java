@@ -33,7 +33,7 @@ public class AppConfigManager {
     public static void addObserver(AppConfigObserver observer) {
         // The singleton is created even when observer is null, but a null observer is neither
         // notified nor stored.
-        AppConfigStore2 appConfigStore2 = AppConfigStore2.getInstance();
+        AppConfigStoreManager appConfigStore2 = AppConfigStoreManager.getInstance();
         if (observer != null) {
             // The observer receives the cached value as type 1 before the duplicate check, so an
             // observer that is already registered still gets this initial call.
@@ -52,7 +52,7 @@ public class AppConfigManager {
      * 获取当前缓存的 App 配置字符串（JSON 格式）。
      */
     public static String getAppConfig() {
-        return AppConfigStore2.getInstance().configCache.getCachedValue();
+        return AppConfigStoreManager.getInstance().configCache.getCachedValue();
     }
 
     /**
@@ -65,7 +65,7 @@ public class AppConfigManager {
      * 4. 若需要更新：构建请求参数，发起网络请求；成功后更新缓存并通知观察者，结果均上报
      */
     public static void refreshAppConfig() {
-        AppConfigStore2 appConfigStore2 = AppConfigStore2.getInstance();
+        AppConfigStoreManager appConfigStore2 = AppConfigStoreManager.getInstance();
         Logger2.info("AppConfig: refreshAppConfig isWorking = " + appConfigStore2.isWorking);
 
         // The flag is set only in onSubscribe and cleared only after onSuccess or onError has
@@ -282,7 +282,7 @@ public class AppConfigManager {
                     }
                     // Code 0 is reported whenever onSuccess runs, even if the serialized result
                     // was empty.
-                    AppConfigStore2.reportRequestResult(0, language, countryCode, result);
+                    AppConfigStoreManager.reportRequestResult(0, language, countryCode, result);
                 }
 
                 @Override
@@ -315,7 +315,7 @@ public class AppConfigManager {
                                 eventMap.put("country", countryCode);
                             }
                             // Server errors report the server's own code and response text.
-                            AppConfigStore2.reportRequestResult(errorResponse.code, language, countryCode, errorResponse.response);
+                            AppConfigStoreManager.reportRequestResult(errorResponse.code, language, countryCode, errorResponse.response);
                         } catch (Exception ignored) {
                         }
                     } else {
@@ -338,7 +338,7 @@ public class AppConfigManager {
                         }
                         // Client-side failures report code -1 together with "ClassName(message)",
                         // for example "IOException(timeout)".
-                        AppConfigStore2.reportRequestResult(-1, language, countryCode, errorCause);
+                        AppConfigStoreManager.reportRequestResult(-1, language, countryCode, errorCause);
                     }
                     // Any exception in the server-error branch is swallowed, so the flag is still
                     // cleared on both paths.

@@ -3,14 +3,14 @@ package unnamed;
 import java.util.HashMap;
 
 /**
- * AppConfigStore2 — 应用配置存储管理器（单例）
+ * AppConfigStoreManager — 应用配置存储管理器（单例）
  *
  * 持有配置缓存 AppConfigStore、观察者列表 AppConfigObserverList 以及请求状态。
  */
-class AppConfigStore2 {
+class AppConfigStoreManager {
 
     /** 单例实例（volatile 保证多线程可见性） */
-    private static volatile AppConfigStore2 instance = null;
+    private static volatile AppConfigStoreManager instance = null;
 
     /** 标记当前是否正在执行配置请求（防止并发请求） */
     boolean isWorking = false;
@@ -47,7 +47,7 @@ class AppConfigStore2 {
      * All three fields are set here, so configCache and observers are never null on an instance
      * returned by getInstance().
      */
-    private AppConfigStore2() {
+    private AppConfigStoreManager() {
         configCache = new AppConfigStore();
         observers = new AppConfigObserverList();
         lock = new AppConfigLock();
@@ -57,15 +57,15 @@ class AppConfigStore2 {
      * 获取单例实例。
      * 使用双重检查锁定（DCL）确保线程安全。
      *
-     * @return AppConfigStore2 单例
+     * @return AppConfigStoreManager 单例
      */
-    public static AppConfigStore2 getInstance() {
+    public static AppConfigStoreManager getInstance() {
         // The field is volatile, so the second check inside the lock sees an instance another
         // thread has just published, and only one store is ever built.
         if (instance == null) {
-            synchronized (AppConfigStore2.class) {
+            synchronized (AppConfigStoreManager.class) {
                 if (instance == null) {
-                    instance = new AppConfigStore2();
+                    instance = new AppConfigStoreManager();
                 }
             }
         }
