@@ -4,7 +4,7 @@ package unnamed;
  * Source of app identity values; only the timestamp and version code are primitives, so never
  * null.
  */
-public interface AppInfoProvider2 {
+public interface AppIdentityProvider {
     String getAppKey();
 
     String getChannel();
