@@ -191,7 +191,7 @@ public final class CommentInputBindingImpl extends CommentInputBinding implement
         synchronized (this) {
             this.mDirtyFlags |= 32;
         }
-        notifyPropertyChanged(BR2.hintText);
+        notifyPropertyChanged(CommunityBR.hintText);
         super.requestRebind();
     }
 
@@ -201,7 +201,7 @@ public final class CommentInputBindingImpl extends CommentInputBinding implement
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        notifyPropertyChanged(BR2.showReply);
+        notifyPropertyChanged(CommunityBR.showReply);
         super.requestRebind();
     }
 
@@ -211,7 +211,7 @@ public final class CommentInputBindingImpl extends CommentInputBinding implement
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(BR2.expanded);
+        notifyPropertyChanged(CommunityBR.expanded);
         super.requestRebind();
     }
 
@@ -345,34 +345,34 @@ public final class CommentInputBindingImpl extends CommentInputBinding implement
     @Override
     public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BR2.showInput == variableId) {
+        if (CommunityBR.showInput == variableId) {
             // Boolean variables must be non-null, since unboxing a null throws
             // NullPointerException.
             this.mShowInput = ((Boolean) variable).booleanValue();
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
-            notifyPropertyChanged(BR2.showInput);
+            notifyPropertyChanged(CommunityBR.showInput);
             super.requestRebind();
-        } else if (BR2.presenter == variableId) {
+        } else if (CommunityBR.presenter == variableId) {
             this.mPresenter = (CommentController) variable;
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
-            notifyPropertyChanged(BR2.presenter);
+            notifyPropertyChanged(CommunityBR.presenter);
             super.requestRebind();
-        } else if (BR2.expanded == variableId) {
+        } else if (CommunityBR.expanded == variableId) {
             setExpanded((Boolean) variable);
-        } else if (BR2.showReply == variableId) {
+        } else if (CommunityBR.showReply == variableId) {
             setReplyVisible(((Boolean) variable).booleanValue());
-        } else if (BR2.commentText == variableId) {
+        } else if (CommunityBR.commentText == variableId) {
             this.mCommentText = (String) variable;
             synchronized (this) {
                 this.mDirtyFlags |= 16;
             }
-            notifyPropertyChanged(BR2.commentText);
+            notifyPropertyChanged(CommunityBR.commentText);
             super.requestRebind();
-        } else if (BR2.hintText == variableId) {
+        } else if (CommunityBR.hintText == variableId) {
             setHintText((String) variable);
         } else {
             // Unknown ids return false.

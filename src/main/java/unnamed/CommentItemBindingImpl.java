@@ -258,7 +258,7 @@ public final class CommentItemBindingImpl extends CommentReplyBinding implements
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(BR2.itemInfo);
+        notifyPropertyChanged(CommunityBR.itemInfo);
         super.requestRebind();
     }
 
@@ -268,7 +268,7 @@ public final class CommentItemBindingImpl extends CommentReplyBinding implements
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(BR2.actionHelper);
+        notifyPropertyChanged(CommunityBR.actionHelper);
         super.requestRebind();
     }
 
@@ -302,9 +302,9 @@ public final class CommentItemBindingImpl extends CommentReplyBinding implements
     public final boolean setVariable(int variableId, Object variable) {
         // Returns false for ids this layout does not declare.
         boolean variableSet = true;
-        if (BR2.itemInfo == variableId) {
+        if (CommunityBR.itemInfo == variableId) {
             setCommentItem((CommentItemInfoModel) variable);
-        } else if (BR2.actionHelper == variableId) {
+        } else if (CommunityBR.actionHelper == variableId) {
             setUserInfo((CommentActionHelper) variable);
         } else {
             variableSet = false;

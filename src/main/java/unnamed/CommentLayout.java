@@ -82,7 +82,7 @@ public final class CommentLayout extends RelativeLayout {
                 e.printStackTrace();
             }
         };
-        inputBinding.setVariable(BR2.presenter, presenter);
+        inputBinding.setVariable(CommunityBR.presenter, presenter);
         actionHelper = new CommentActionHelper();
         actionHelper.presenter = presenter;
         adapter = new CommentAdapter(actionHelper);
@@ -110,7 +110,7 @@ public final class CommentLayout extends RelativeLayout {
             }
             inputBinding.setExpanded(false);
             inputBinding.setHintText(getContext().getString(R.string.xiaoying_str_community_send_comment));
-            inputBinding.setVariable(BR2.commentText, String.valueOf(presenter.dataStore.totalCount));
+            inputBinding.setVariable(CommunityBR.commentText, String.valueOf(presenter.dataStore.totalCount));
         };
     }
 

@@ -87,14 +87,14 @@ public final class CountBadgeBindingImpl extends CountBadgeBinding {
     @Override
     public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = false;
-        if (BR2.count == variableId) {
+        if (CommunityBR.count == variableId) {
             // Cast to Integer and then unboxed, so a null or non-Integer value throws. setVariable
             // is the only path shown that writes mCount.
             mCount = (Integer) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
-            notifyPropertyChanged(BR2.count);
+            notifyPropertyChanged(CommunityBR.count);
             super.requestRebind();
             variableSet = true;
         }

@@ -31,9 +31,9 @@ public final class CoverImageBinding extends ImagePairBinding {
 
     @Override
     public final boolean setVariable(int i, Object obj) {
-        if (BR2.imageUrl == i) {
+        if (CommunityBR.imageUrl == i) {
             setImageUrl((String) obj);
-        } else if (BR2.coverVisible != i) {
+        } else if (CommunityBR.coverVisible != i) {
             return false;
         } else {
             // A null value throws NullPointerException when it is unboxed here.
@@ -67,7 +67,7 @@ public final class CoverImageBinding extends ImagePairBinding {
         synchronized (this) {
             mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(BR2.coverVisible);
+        notifyPropertyChanged(CommunityBR.coverVisible);
         super.requestRebind();
     }
 

@@ -30,7 +30,7 @@ public final class EmptyStateBinding extends SearchSubLayoutBinding {
             // the full-invalidation bit 0x2 is set.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.empty);
+        notifyPropertyChanged(CommunityBR.empty);
         super.requestRebind();
     }
 
@@ -103,7 +103,7 @@ public final class EmptyStateBinding extends SearchSubLayoutBinding {
     @Override
     public final boolean setVariable(final int variableId, final Object variable) {
         boolean variableSet = true;
-        if (BR2.empty == variableId) {
+        if (CommunityBR.empty == variableId) {
             setEmpty((boolean) variable);
         } else {
             variableSet = false;

@@ -93,11 +93,11 @@ public final class FeedActionBarBindingImpl extends FeedActionBarBindingBase {
         // Values are stored without setting a dirty bit or requesting a rebind. Returns false for
         // ids this layout does not declare.
         boolean variableSet = true;
-        if (BR2.hasLiked == variableId) {
+        if (CommunityBR.hasLiked == variableId) {
             this.mHasLiked = (Boolean) variable;
-        } else if (BR2.chestTask == variableId) {
+        } else if (CommunityBR.chestTask == variableId) {
             this.mPresenter = (ChestTask) variable;
-        } else if (BR2.chestClickHandler == variableId) {
+        } else if (CommunityBR.chestClickHandler == variableId) {
             this.mViewModel = (ChestClickHandler) variable;
         } else {
             variableSet = false;

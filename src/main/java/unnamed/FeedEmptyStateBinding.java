@@ -56,7 +56,7 @@ public final class FeedEmptyStateBinding extends FeedListBinding {
             mDirtyFlags |= 0x2L;
         }
 
-        notifyPropertyChanged(BR2.loadingVisible);
+        notifyPropertyChanged(CommunityBR.loadingVisible);
 
         super.requestRebind();
     }
@@ -69,7 +69,7 @@ public final class FeedEmptyStateBinding extends FeedListBinding {
             mDirtyFlags |= 0x1L;
         }
 
-        notifyPropertyChanged(BR2.emptyVisible);
+        notifyPropertyChanged(CommunityBR.emptyVisible);
 
         super.requestRebind();
     }
@@ -165,11 +165,11 @@ public final class FeedEmptyStateBinding extends FeedListBinding {
     public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = false;
         // The boolean casts unbox: a null or non-Boolean value throws. Unknown ids return false.
-        if (BR2.emptyVisible == variableId) {
+        if (CommunityBR.emptyVisible == variableId) {
             setEmptyVisible((boolean) variable);
             variableSet = true;
         }
-        else if (BR2.loadingVisible == variableId) {
+        else if (CommunityBR.loadingVisible == variableId) {
             setLoadingVisible((boolean) variable);
             variableSet = true;
         }

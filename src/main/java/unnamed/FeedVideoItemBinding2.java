@@ -112,7 +112,7 @@ public final class FeedVideoItemBinding2 extends VideoItemBinding implements Bin
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR2.status);
+        notifyPropertyChanged(CommunityBR.status);
         super.requestRebind();
     }
     @Override
@@ -123,7 +123,7 @@ public final class FeedVideoItemBinding2 extends VideoItemBinding implements Bin
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR2.callback);
+        notifyPropertyChanged(CommunityBR.callback);
         super.requestRebind();
     }
     @Override
@@ -134,7 +134,7 @@ public final class FeedVideoItemBinding2 extends VideoItemBinding implements Bin
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BR2.hasMore);
+        notifyPropertyChanged(CommunityBR.hasMore);
         super.requestRebind();
     }
     @Override
@@ -143,7 +143,7 @@ public final class FeedVideoItemBinding2 extends VideoItemBinding implements Bin
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.refreshing);
+        notifyPropertyChanged(CommunityBR.refreshing);
         super.requestRebind();
     }
     @Override
@@ -152,7 +152,7 @@ public final class FeedVideoItemBinding2 extends VideoItemBinding implements Bin
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BR2.enabled);
+        notifyPropertyChanged(CommunityBR.enabled);
         super.requestRebind();
     }
     @Override
@@ -161,7 +161,7 @@ public final class FeedVideoItemBinding2 extends VideoItemBinding implements Bin
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(BR2.visible);
+        notifyPropertyChanged(CommunityBR.visible);
         super.requestRebind();
     }
     @Override
@@ -170,7 +170,7 @@ public final class FeedVideoItemBinding2 extends VideoItemBinding implements Bin
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(BR2.selectable);
+        notifyPropertyChanged(CommunityBR.selectable);
         super.requestRebind();
     }
 
@@ -315,31 +315,31 @@ public final class FeedVideoItemBinding2 extends VideoItemBinding implements Bin
         boolean variableSet = false;
         // The casts are unchecked. A wrong type throws ClassCastException, and a null boolean or
         // int throws NullPointerException on unboxing. Unknown ids return false.
-        if (BR2.refreshing == variableId) {
+        if (CommunityBR.refreshing == variableId) {
             setRefreshing((boolean) variable);
             variableSet = true;
         }
-        else if (BR2.status == variableId) {
+        else if (CommunityBR.status == variableId) {
             setStatus((int) variable);
             variableSet = true;
         }
-        else if (BR2.callback == variableId) {
+        else if (CommunityBR.callback == variableId) {
             setCallback((VideoFeedFragment.Holder) variable);
             variableSet = true;
         }
-        else if (BR2.enabled == variableId) {
+        else if (CommunityBR.enabled == variableId) {
             setEnabled((boolean) variable);
             variableSet = true;
         }
-        else if (BR2.hasMore == variableId) {
+        else if (CommunityBR.hasMore == variableId) {
             setHasMore((boolean) variable);
             variableSet = true;
         }
-        else if (BR2.selectable == variableId) {
+        else if (CommunityBR.selectable == variableId) {
             setSelectable((boolean) variable);
             variableSet = true;
         }
-        else if (BR2.visible == variableId) {
+        else if (CommunityBR.visible == variableId) {
             setVisible((boolean) variable);
             variableSet = true;
         }

@@ -41,14 +41,14 @@ public final class FeedVideoItemBindingImpl extends FeedVideoItemBinding {
     public final boolean setVariable(int variableId, Object value) {
         // Only muted sets a dirty bit and requests a rebind. videoInfo is stored without either,
         // so setting it does not by itself refresh any view. Unknown ids return false.
-        if (BR2.muted == variableId) {
+        if (CommunityBR.muted == variableId) {
             this.muted = (Boolean) value;
             synchronized (this) {
                 this.m_dirtyFlags |= 1;
             }
-            notifyPropertyChanged(BR2.muted);
+            notifyPropertyChanged(CommunityBR.muted);
             super.requestRebind();
-        } else if (BR2.videoInfo != variableId) {
+        } else if (CommunityBR.videoInfo != variableId) {
             return false;
         } else {
             this.videoInfo = (FeedVideoInfo) value;

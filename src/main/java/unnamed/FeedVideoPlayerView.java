@@ -337,7 +337,7 @@ public final class FeedVideoPlayerView extends FrameLayout {
         viewHolder = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.comm_view_feed_video_video, this, true);
         ParentRef parentRef = new ParentRef();
         parentRef.owner = this;
-        viewHolder.setVariable(BR2.parentRef, parentRef);
+        viewHolder.setVariable(CommunityBR.parentRef, parentRef);
         containerSize = new MSize(ScreenInfo.getInstance().width, ScreenInfo.getInstance().height);
         viewHolder.textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override

@@ -70,27 +70,27 @@ public final class FeedVideoPreviewBindingImpl extends FeedVideoPreviewBinding i
     public final boolean setVariable(int variableId, Object object) {
         // Stays true except for ids this binding does not handle.
         boolean invalidated = true;
-        if (BR2.playing == variableId) {
+        if (CommunityBR.playing == variableId) {
             setPlaying((Boolean) object);
-        } else if (BR2.paused == variableId) {
+        } else if (CommunityBR.paused == variableId) {
             this.paused = (Boolean) object;
             synchronized (this) {
                 this.m_dirtyFlags |= 2;
             }
-            notifyPropertyChanged(BR2.paused);
+            notifyPropertyChanged(CommunityBR.paused);
             super.requestRebind();
-        } else if (BR2.parentRef == variableId) {
+        } else if (CommunityBR.parentRef == variableId) {
             // Bit 4 requests a rebind, but no mask in executeBindings reads it. parentRef is only
             // used at click time.
             this.parentRef = (FeedVideoPlayerView.ParentRef) object;
             synchronized (this) {
                 this.m_dirtyFlags |= 4;
             }
-            notifyPropertyChanged(BR2.parentRef);
+            notifyPropertyChanged(CommunityBR.parentRef);
             super.requestRebind();
-        } else if (BR2.controlsVisible == variableId) {
+        } else if (CommunityBR.controlsVisible == variableId) {
             setControlsVisible((Boolean) object);
-        } else if (BR2.videoInfo != variableId) {
+        } else if (CommunityBR.videoInfo != variableId) {
             invalidated = false;
         } else {
             setVideoInfo((FeedVideoInfo) object);
@@ -122,7 +122,7 @@ public final class FeedVideoPreviewBindingImpl extends FeedVideoPreviewBinding i
         synchronized (this) {
             this.m_dirtyFlags |= 16;
         }
-        notifyPropertyChanged(BR2.videoInfo);
+        notifyPropertyChanged(CommunityBR.videoInfo);
         super.requestRebind();
     }
 
@@ -132,7 +132,7 @@ public final class FeedVideoPreviewBindingImpl extends FeedVideoPreviewBinding i
         synchronized (this) {
             this.m_dirtyFlags |= 1;
         }
-        notifyPropertyChanged(BR2.playing);
+        notifyPropertyChanged(CommunityBR.playing);
         super.requestRebind();
     }
 
@@ -142,7 +142,7 @@ public final class FeedVideoPreviewBindingImpl extends FeedVideoPreviewBinding i
         synchronized (this) {
             this.m_dirtyFlags |= 8;
         }
-        notifyPropertyChanged(BR2.controlsVisible);
+        notifyPropertyChanged(CommunityBR.controlsVisible);
         super.requestRebind();
     }
 

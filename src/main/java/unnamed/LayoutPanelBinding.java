@@ -32,21 +32,21 @@ public final class LayoutPanelBinding extends SlideItemBinding {
 
     @Override
     public final boolean setVariable(int i, Object obj) {
-        if (BR2.selected == i) {
+        if (CommunityBR.selected == i) {
             mChecked = (Boolean) obj;
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
-            notifyPropertyChanged(BR2.selected);
+            notifyPropertyChanged(CommunityBR.selected);
             super.requestRebind();
-        } else if (BR2.position == i) {
+        } else if (CommunityBR.position == i) {
             mPosition = (Integer) obj;
             synchronized (this) {
                 mDirtyFlags |= 2L;
             }
-            notifyPropertyChanged(BR2.position);
+            notifyPropertyChanged(CommunityBR.position);
             super.requestRebind();
-        } else if (BR2.title != i) {
+        } else if (CommunityBR.title != i) {
             // Returns false for variable ids this binding does not own.
             return false;
         } else {
@@ -78,7 +78,7 @@ public final class LayoutPanelBinding extends SlideItemBinding {
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
-        notifyPropertyChanged(BR2.title);
+        notifyPropertyChanged(CommunityBR.title);
         super.requestRebind();
     }
 

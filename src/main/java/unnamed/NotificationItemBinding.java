@@ -65,7 +65,7 @@ public final class NotificationItemBinding extends NotificationItemBaseBinding i
             // flags, so a change made during a pass is kept for the next pass.
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(BR2.messageType);
+        notifyPropertyChanged(CommunityBR.messageType);
         super.requestRebind();
     }
 
@@ -77,7 +77,7 @@ public final class NotificationItemBinding extends NotificationItemBaseBinding i
         {
             this.mDirtyFlags |= 2L;
         }
-        notifyPropertyChanged(BR2.viewModel);
+        notifyPropertyChanged(CommunityBR.viewModel);
         super.requestRebind();
     }
 
@@ -189,11 +189,11 @@ public final class NotificationItemBinding extends NotificationItemBaseBinding i
     public final boolean setVariable(int variableId, Object variable)
     {
         boolean variableSet = true;
-        if(BR2.messageType == variableId)
+        if(CommunityBR.messageType == variableId)
         {
             setMessageType((NotificationMessageTypeBean) variable);
         }
-        else if(BR2.viewModel == variableId)
+        else if(CommunityBR.viewModel == variableId)
         {
             setViewModel((NotificationExtraInfo) variable);
         }

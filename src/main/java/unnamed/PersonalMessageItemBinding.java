@@ -77,7 +77,7 @@ public final class PersonalMessageItemBinding extends PersonalMessageItemBaseBin
         {
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(BR2.personalMessage);
+        notifyPropertyChanged(CommunityBR.personalMessage);
         super.requestRebind();
     }
 
@@ -89,7 +89,7 @@ public final class PersonalMessageItemBinding extends PersonalMessageItemBaseBin
         {
             this.mDirtyFlags |= 2L;
         }
-        notifyPropertyChanged(BR2.viewModel);
+        notifyPropertyChanged(CommunityBR.viewModel);
         super.requestRebind();
     }
 
@@ -183,11 +183,11 @@ public final class PersonalMessageItemBinding extends PersonalMessageItemBaseBin
     public final boolean setVariable(int variableId, Object variable)
     {
         boolean variableSet = true;
-        if(BR2.personalMessage == variableId)
+        if(CommunityBR.personalMessage == variableId)
         {
             setPersonalMessage((PersonalMessageBean) variable);
         }
-        else if(BR2.viewModel == variableId)
+        else if(CommunityBR.viewModel == variableId)
         {
             setListener((PersonalMessageHandler) variable);
         }

@@ -64,7 +64,7 @@ public final class PublishBottomShareBinding extends BasePublishBinding implemen
 
     @Override
     public final boolean setVariable(int variableId, Object variable) {
-        if (BR2.presenter != variableId) {
+        if (CommunityBR.presenter != variableId) {
             return false;
         }
         this.presenter = (PublishOptionsController) variable;
@@ -73,7 +73,7 @@ public final class PublishBottomShareBinding extends BasePublishBinding implemen
             // read the presenter when clicked.
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(BR2.presenter);
+        notifyPropertyChanged(CommunityBR.presenter);
         super.requestRebind();
         return true;
     }

@@ -88,14 +88,14 @@ public final class PublishContentBindingImpl extends PublishContentBinding imple
   @Override
   public final boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
-    if (BR2.viewModel == variableId) {
+    if (CommunityBR.viewModel == variableId) {
       this.mViewModel = (PublishOptionsController)variable;
       synchronized (this) {
         // The view model is read at click time, so changing it needs no listener rebinding, and
         // executeBindings ignores this bit.
         this.mDirtyFlags |= 0x1L;
       } 
-      notifyPropertyChanged(BR2.viewModel);
+      notifyPropertyChanged(CommunityBR.viewModel);
       super.requestRebind();
     } else {
       variableSet = false;

@@ -88,13 +88,13 @@ public final class PublishInfoBindingImpl extends PublishInfoBinding implements 
   @Override
   public final boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
-    if (BR2.viewModel == variableId) {
+    if (CommunityBR.viewModel == variableId) {
       this.mViewModel = (PublishOptionsController)variable;
       synchronized (this) {
         // The view model is read at click time, so executeBindings does not act on this bit.
         this.mDirtyFlags |= 0x1L;
       } 
-      notifyPropertyChanged(BR2.viewModel);
+      notifyPropertyChanged(CommunityBR.viewModel);
       super.requestRebind();
     } else {
       variableSet = false;

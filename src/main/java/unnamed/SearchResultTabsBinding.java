@@ -527,25 +527,25 @@ public final class SearchResultTabsBinding extends SearchResultsBaseBinding {
         // An unknown id returns false. A wrong type throws ClassCastException, and a null for
         // hasMore or loading throws NullPointerException on unboxing.
         boolean variableSet = true;
-        if (BR2.hasMore == variableId) {
+        if (CommunityBR.hasMore == variableId) {
                 setHasMore((boolean) variable);
         }
-        else if (BR2.tags == variableId) {
+        else if (CommunityBR.tags == variableId) {
                 setTags((List<SearchTagInfo>) variable);
         }
-        else if (BR2.topicInfo == variableId) {
+        else if (CommunityBR.topicInfo == variableId) {
                 setTopicInfo((SearchMoreItem) variable);
         }
-        else if (BR2.itemData == variableId) {
+        else if (CommunityBR.itemData == variableId) {
                 setItemData((UserClickHandler) variable);
         }
-        else if (BR2.users == variableId) {
+        else if (CommunityBR.users == variableId) {
                 setUsers((List<SearchUserListModel.UserBean>) variable);
         }
-        else if (BR2.tagItem == variableId) {
+        else if (CommunityBR.tagItem == variableId) {
                 setTagItem((SearchTypeHolder) variable);
         }
-        else if (BR2.loading == variableId) {
+        else if (CommunityBR.loading == variableId) {
                 setLoading((boolean) variable);
         }
         else {
@@ -562,7 +562,7 @@ public final class SearchResultTabsBinding extends SearchResultsBaseBinding {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            notifyPropertyChanged(BR2.hasMore);
+            notifyPropertyChanged(CommunityBR.hasMore);
             super.requestRebind();
         }
     @Override
@@ -571,7 +571,7 @@ public final class SearchResultTabsBinding extends SearchResultsBaseBinding {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
-            notifyPropertyChanged(BR2.tags);
+            notifyPropertyChanged(CommunityBR.tags);
             super.requestRebind();
     }
     @Override
@@ -580,7 +580,7 @@ public final class SearchResultTabsBinding extends SearchResultsBaseBinding {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
-            notifyPropertyChanged(BR2.topicInfo);
+            notifyPropertyChanged(CommunityBR.topicInfo);
             super.requestRebind();
     }
     @Override
@@ -589,7 +589,7 @@ public final class SearchResultTabsBinding extends SearchResultsBaseBinding {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
-            notifyPropertyChanged(BR2.itemData);
+            notifyPropertyChanged(CommunityBR.itemData);
             super.requestRebind();
     }
     @Override
@@ -598,7 +598,7 @@ public final class SearchResultTabsBinding extends SearchResultsBaseBinding {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }
-            notifyPropertyChanged(BR2.users);
+            notifyPropertyChanged(CommunityBR.users);
             super.requestRebind();
     }
     @Override
@@ -607,7 +607,7 @@ public final class SearchResultTabsBinding extends SearchResultsBaseBinding {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
             }
-            notifyPropertyChanged(BR2.tagItem);
+            notifyPropertyChanged(CommunityBR.tagItem);
             super.requestRebind();
     }
     @Override
@@ -616,7 +616,7 @@ public final class SearchResultTabsBinding extends SearchResultsBaseBinding {
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
             }
-            notifyPropertyChanged(BR2.loading);
+            notifyPropertyChanged(CommunityBR.loading);
             super.requestRebind();
     }
         @Override

@@ -60,7 +60,7 @@ public final class SearchTagBinding extends SearchTagBaseBinding implements Bind
         {
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(BR2.tags);
+        notifyPropertyChanged(CommunityBR.tags);
         super.requestRebind();
     }
 
@@ -72,7 +72,7 @@ public final class SearchTagBinding extends SearchTagBaseBinding implements Bind
         {
             this.mDirtyFlags |= 2L;
         }
-        notifyPropertyChanged(BR2.viewModel);
+        notifyPropertyChanged(CommunityBR.viewModel);
         super.requestRebind();
     }
 
@@ -178,11 +178,11 @@ public final class SearchTagBinding extends SearchTagBaseBinding implements Bind
     public final boolean setVariable(int variableId, Object variable)
     {
         boolean variableSet = true;
-        if(BR2.tags == variableId)
+        if(CommunityBR.tags == variableId)
         {
             setTags((List<SearchTagBean>) variable);
         }
-        else if(BR2.viewModel == variableId)
+        else if(CommunityBR.viewModel == variableId)
         {
             setViewModel((SearchEmptyHelper) variable);
         }

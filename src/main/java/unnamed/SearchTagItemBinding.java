@@ -91,7 +91,7 @@ public final class SearchTagItemBinding extends SearchTagItemBaseBinding impleme
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.data);
+        notifyPropertyChanged(CommunityBR.data);
         super.requestRebind();
     }
 
@@ -101,7 +101,7 @@ public final class SearchTagItemBinding extends SearchTagItemBaseBinding impleme
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR2.item);
+        notifyPropertyChanged(CommunityBR.item);
         super.requestRebind();
     }
 
@@ -133,10 +133,10 @@ public final class SearchTagItemBinding extends SearchTagItemBaseBinding impleme
     @Override
     public final boolean setVariable(final int variableId, final Object variable) {
         boolean variableSet = true;
-        if (BR2.data == variableId) {
+        if (CommunityBR.data == variableId) {
             setTagInfo((SearchTagInfo) variable);
         }
-        else if (BR2.item == variableId) {
+        else if (CommunityBR.item == variableId) {
             setItem((SearchTypeHolder) variable);
         }
         else {

@@ -42,7 +42,7 @@ public final class SearchTagsListBinding extends SearchTagsBaseBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(BR2.tags);
+        notifyPropertyChanged(CommunityBR.tags);
         super.requestRebind();
     }
 
@@ -77,7 +77,7 @@ public final class SearchTagsListBinding extends SearchTagsBaseBinding {
 
     @Override
     public final boolean setVariable(int variableId, Object variable) {
-        if (BR2.tags == variableId) {
+        if (CommunityBR.tags == variableId) {
             setTags((List<SearchTagBean>) variable);
             return true;
         }

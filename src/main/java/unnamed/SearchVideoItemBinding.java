@@ -170,7 +170,7 @@ public final class SearchVideoItemBinding extends SearchVideoItemBaseBinding imp
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR2.position);
+        notifyPropertyChanged(CommunityBR.position);
         super.requestRebind();
     }
 
@@ -180,7 +180,7 @@ public final class SearchVideoItemBinding extends SearchVideoItemBaseBinding imp
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.data);
+        notifyPropertyChanged(CommunityBR.data);
         super.requestRebind();
     }
 
@@ -190,7 +190,7 @@ public final class SearchVideoItemBinding extends SearchVideoItemBaseBinding imp
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR2.title);
+        notifyPropertyChanged(CommunityBR.title);
         super.requestRebind();
     }
 
@@ -200,8 +200,8 @@ public final class SearchVideoItemBinding extends SearchVideoItemBaseBinding imp
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        // The category reports under BR2.item, the same id that setVariable routes to setCategory.
-        notifyPropertyChanged(BR2.item);
+        // The category reports under CommunityBR.item, the same id that setVariable routes to setCategory.
+        notifyPropertyChanged(CommunityBR.item);
         super.requestRebind();
     }
 
@@ -232,16 +232,16 @@ public final class SearchVideoItemBinding extends SearchVideoItemBaseBinding imp
     @Override
     public final boolean setVariable(final int variableId, final Object variable) {
         boolean variableSet = true;
-        if (BR2.data == variableId) {
+        if (CommunityBR.data == variableId) {
             setVideo((SearchVideoListModel.VideoBean) variable);
         }
-        else if (BR2.position == variableId) {
+        else if (CommunityBR.position == variableId) {
             setPosition((int) variable);
         }
-        else if (BR2.title == variableId) {
+        else if (CommunityBR.title == variableId) {
             setTitle((String) variable);
         }
-        else if (BR2.item == variableId) {
+        else if (CommunityBR.item == variableId) {
             setCategory((SearchTypeItem) variable);
         }
         else {

@@ -112,12 +112,12 @@ public final class StayWatchItemBindingImpl extends StayWatchItemBinding impleme
         boolean success = true;
         // parentLayout is the only variable. Its bit 1 requests a rebind, but executeBindings
         // reads only bit 2.
-        if (BR2.parentLayout == variableId) {
+        if (CommunityBR.parentLayout == variableId) {
             this.parentRef = (Detachable.OwnerRef) value;
             synchronized (this) {
                 this.m_dirtyFlags |= 1;
             }
-            notifyPropertyChanged(BR2.parentLayout);
+            notifyPropertyChanged(CommunityBR.parentLayout);
             super.requestRebind();
         } else {
             success = false;

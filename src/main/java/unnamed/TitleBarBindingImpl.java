@@ -74,7 +74,7 @@ public final class TitleBarBindingImpl extends ContentActionBaseBinding implemen
   @Override
   public final boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
-    if (BR2.viewModel == variableId) {
+    if (CommunityBR.viewModel == variableId) {
       setViewModel((PublishOptionsController)variable);
     } else {
       variableSet = false;
@@ -89,7 +89,7 @@ public final class TitleBarBindingImpl extends ContentActionBaseBinding implemen
     synchronized (this) {
       this.mDirtyFlags |= 0x1L;
     } 
-    notifyPropertyChanged(BR2.viewModel);
+    notifyPropertyChanged(CommunityBR.viewModel);
     super.requestRebind();
   }
   

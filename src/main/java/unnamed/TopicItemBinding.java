@@ -73,7 +73,7 @@ public final class TopicItemBinding extends TopicItemBaseBinding implements Bind
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR2.topicName);
+        notifyPropertyChanged(CommunityBR.topicName);
         super.requestRebind();
     }
 
@@ -83,8 +83,8 @@ public final class TopicItemBinding extends TopicItemBaseBinding implements Bind
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        // Topic info reports under BR2.item, the id that setVariable routes here.
-        notifyPropertyChanged(BR2.item);
+        // Topic info reports under CommunityBR.item, the id that setVariable routes here.
+        notifyPropertyChanged(CommunityBR.item);
         super.requestRebind();
     }
 
@@ -94,7 +94,7 @@ public final class TopicItemBinding extends TopicItemBaseBinding implements Bind
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.showAction);
+        notifyPropertyChanged(CommunityBR.showAction);
         super.requestRebind();
     }
 
@@ -125,13 +125,13 @@ public final class TopicItemBinding extends TopicItemBaseBinding implements Bind
     @Override
     public final boolean setVariable(final int variableId, final Object variable) {
         boolean variableSet = true;
-        if (BR2.showAction == variableId) {
+        if (CommunityBR.showAction == variableId) {
             setShowAction((boolean) variable);
         }
-        else if (BR2.topicName == variableId) {
+        else if (CommunityBR.topicName == variableId) {
             setTopicName((String) variable);
         }
-        else if (BR2.item == variableId) {
+        else if (CommunityBR.item == variableId) {
             setTopicInfo((SearchMoreItem) variable);
         }
         else {

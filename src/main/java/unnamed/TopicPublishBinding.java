@@ -78,7 +78,7 @@ public final class TopicPublishBinding extends BaseTopicPublishBinding implement
 
     @Override
     public final boolean setVariable(int variableId, Object variable) {
-        if (BR2.presenter != variableId) {
+        if (CommunityBR.presenter != variableId) {
             return false;
         }
         this.presenter = (PublishOptionsController) variable;
@@ -87,7 +87,7 @@ public final class TopicPublishBinding extends BaseTopicPublishBinding implement
             // so nothing needs rebinding.
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(BR2.presenter);
+        notifyPropertyChanged(CommunityBR.presenter);
         super.requestRebind();
         return true;
     }

@@ -4,7 +4,7 @@ package unnamed;
  * Ids of the bindable properties of the community layouts, passed as variableId to setVariable
  * and notifyPropertyChanged; each name has its own number (0 means every property).
  */
-public final class BR2 {
+public final class CommunityBR {
     public static final int _all = 0;
     public static final int actionHelper = 1;
     public static final int callback = 2;
