@@ -77,7 +77,7 @@ public final class EditorTitleView extends RelativeLayout {
         draftSaveLayout = findViewById(R.id.llDraftSave);  // 获取草稿保存布局
 
         // 设置点击事件
-        ClickBinder.bindClick(new BackClickListener2(this), backButton);
+        ClickBinder.bindClick(new EditorTitleBackListener(this), backButton);
         ClickBinder.bindClick(new SecondBackClickListener(this), secondBackButton);
         ClickBinder.bindClick(new DraftClickListener(this), draftButton);
         ClickBinder.bindClick(new PublishClickListener(this), publishButton);

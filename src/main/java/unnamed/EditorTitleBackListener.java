@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards back button taps to the title listener, and does nothing when no listener is set.
  */
-final class BackClickListener2 implements ClickBinder.ActionCallback {
+final class EditorTitleBackListener implements ClickBinder.ActionCallback {
     private final EditorTitleView titleView;
 
-    public BackClickListener2(EditorTitleView titleView) {
+    public EditorTitleBackListener(EditorTitleView titleView) {
         this.titleView = titleView;
     }
 
