@@ -107,7 +107,7 @@ public final class GalleryMainFragment extends BaseGalleryFragment {
             mediaBoard.setAllDurationState(options.muted);
         }
 
-        cancelView.setOnClickListener(new BackClickListener3(this));
+        cancelView.setOnClickListener(new GalleryBackClickListener(this));
         mediaBoard.setMediaBoardCallback(new MediaListCallback() {
             @Override
             public void onMediaAdded(@NonNull ArrayList<MediaModel> items) {

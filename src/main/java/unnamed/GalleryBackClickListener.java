@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-final class BackClickListener3 implements View.OnClickListener {
+final class GalleryBackClickListener implements View.OnClickListener {
     private final GalleryMainFragment fragment;
 
-    public BackClickListener3(GalleryMainFragment fragment) {
+    public GalleryBackClickListener(GalleryMainFragment fragment) {
         this.fragment = fragment;
     }
 
