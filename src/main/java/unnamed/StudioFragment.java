@@ -90,7 +90,7 @@ public class StudioFragment extends BaseFragment {
 
     private FeedFragmentPagerAdapter pagerAdapter;
 
-    private BadgeView2 badgeView;
+    private BadgeDotDrawable badgeView;
 
     private View settingsButton;
     private ImageView infoEditButton;
@@ -793,7 +793,7 @@ public class StudioFragment extends BaseFragment {
             @Override
             public void run() {
                 if (badgeView == null) {
-                    BadgeView2 newBadgeView = new BadgeView2(activity);
+                    BadgeDotDrawable newBadgeView = new BadgeDotDrawable(activity);
                     newBadgeView.badgeColor = 0;
                     badgeView = newBadgeView.setBadgeMargin(0, DimenUtils.dpToPx(5.0F), DimenUtils.dpToPx(5.0F)).setBadgeOptions(true, true);
 

@@ -903,7 +903,7 @@ public class StudioMainFragment extends BaseFragment {
     }
 
 
-    private BadgeView2 badgeView;
+    private BadgeDotDrawable badgeView;
 
     /**
      * Returns early once the activity is finishing. The work is posted to the setting button so
@@ -919,7 +919,7 @@ public class StudioMainFragment extends BaseFragment {
             @Override
             public void run() {
                 if (badgeView == null) {
-                    BadgeView2 newBadgeView = new BadgeView2(activity);
+                    BadgeDotDrawable newBadgeView = new BadgeDotDrawable(activity);
                     newBadgeView.badgeNumber = 0;
                     badgeView = newBadgeView.setBadgeOffset(0, DimenUtils.dpToPx(5f), DimenUtils.dpToPx(5f))
                             .setBadgeOptions(true, true);

@@ -13,7 +13,7 @@ import android.view.View;
  * A red dot (or a number) drawn over the top-end corner of a target view, through the target's
  * overlay; offsets move it in from that corner.
  */
-public final class BadgeView2 extends Drawable {
+public final class BadgeDotDrawable extends Drawable {
     /** 0 draws a plain dot, more draws the number in the dot. */
     public int badgeNumber;
     /** 0 keeps the red. */
@@ -25,22 +25,22 @@ public final class BadgeView2 extends Drawable {
     private View target;
     private boolean shown;
 
-    public BadgeView2(Context context) {
+    public BadgeDotDrawable(Context context) {
         radius = DimenUtils.dpToPx(4f);
     }
 
     /** Offsets in px from the target's top-end corner (gravity is always top-end). */
-    public BadgeView2 setBadgeOffset(int gravity, int x, int y) {
+    public BadgeDotDrawable setBadgeOffset(int gravity, int x, int y) {
         offsetX = x;
         offsetY = y;
         return this;
     }
 
-    public BadgeView2 setBadgeMargin(int gravity, int x, int y) {
+    public BadgeDotDrawable setBadgeMargin(int gravity, int x, int y) {
         return setBadgeOffset(gravity, x, y);
     }
 
-    public BadgeView2 setBadgeOptions(boolean exact, boolean showShadow) {
+    public BadgeDotDrawable setBadgeOptions(boolean exact, boolean showShadow) {
         return this;
     }
 
