@@ -166,7 +166,7 @@ public final class SearchHeaderAdapter extends BaseRecyclerAdapter<MixedPageModu
             linearLayout.addView(bannerItemView);
             addDivider = true;
         } else if (item.type == MixedPageModuleInfo.TYPE_BANNER_DYNAMIC) {
-            BannerItemView2 bannerItemView2 = new BannerItemView2(context);
+            SingleBannerItemView bannerItemView2 = new SingleBannerItemView(context);
             // Banner height is the screen width minus 30dp, divided by 2.5. For example, with a
             // 1080 px width and 90 px from dpToPx(30), the height is 990 / 2.5 = 396 px.
             bannerItemView2.bannerImage.getLayoutParams().height = (int) ((ScreenInfo.getInstance().width - DimenUtils.dpToPx(30)) / 2.5f);

@@ -39,8 +39,8 @@ public final class ViewExposureTracker {
         if (visibilityPercentage >= 1.0f) {
             if (itemView instanceof BannerItemView) {
                 ((BannerItemView) itemView).reportCurrentBanner();
-            } else if (itemView instanceof BannerItemView2) {
-                ((BannerItemView2) itemView).reportBannerShown();
+            } else if (itemView instanceof SingleBannerItemView) {
+                ((SingleBannerItemView) itemView).reportBannerShown();
             } else if (itemView instanceof PictureGroupItemView) {
                 ((PictureGroupItemView) itemView).reportVisibleItems();
             } else if (itemView instanceof MediaItemView) {

@@ -17,12 +17,12 @@ import com.selvanex.mobile.component.imageview.DynamicLoadingImageView;
 /**
  * Banner row showing the module title and the first item of its dataList.
  */
-public final class BannerItemView2 extends RelativeLayout {
+public final class SingleBannerItemView extends RelativeLayout {
     public DynamicLoadingImageView bannerImage;
     private TextView titleView;
     private MixedPageModuleInfo<LoopViewPager.BannerItem> bannerInfo;
 
-    public BannerItemView2(Context context) {
+    public SingleBannerItemView(Context context) {
         super(context);
         inflate(getContext(), R.layout.comm_view_mixed_list_item_dynamic_banner, this);
         this.bannerImage = (DynamicLoadingImageView) findViewById(R.id.img_banner);
@@ -65,11 +65,11 @@ public final class BannerItemView2 extends RelativeLayout {
                 paramModel.mJsonParam = jsonParam;
                 // Must run before executeTodo so the added parameter is part of paramModel when it
                 // executes.
-                TodoH5UrlFromParamHandler.addFromParam(paramModel, "exploreBanner_", BannerItemView2.this.bannerInfo.title);
-                router.executeTodo((Activity) BannerItemView2.this.getContext(), paramModel, null);
-                BannerItemView2.this.getContext();
+                TodoH5UrlFromParamHandler.addFromParam(paramModel, "exploreBanner_", SingleBannerItemView.this.bannerInfo.title);
+                router.executeTodo((Activity) SingleBannerItemView.this.getContext(), paramModel, null);
+                SingleBannerItemView.this.getContext();
                 // false marks a click; reportBannerShown passes true for the exposure.
-                CommunityUsageReporter.reportBannerClick(BannerItemView2.this.bannerInfo.title, 0, false);
+                CommunityUsageReporter.reportBannerClick(SingleBannerItemView.this.bannerInfo.title, 0, false);
             }
         });
     }
