@@ -22,7 +22,7 @@ import java.util.HashMap;
  * The tab bar lives outside this fragment's layout and is moved into titleContainer when the
  * fragment is shown.
  */
-public final class CropPage extends BaseGalleryFragment2 implements GalleryEmptyView.RetryCallback,
+public final class CropPage extends BaseGalleryEmptyViewFragment implements GalleryEmptyView.RetryCallback,
         TemplateGalleryController.Companion.CategoryListCallback {
 
     public static final Companion companion = new Companion((byte) 0);

@@ -31,7 +31,7 @@ import androidx.lifecycle.ViewModelProvider;
  * non-empty page. Picks are published to MediaPickerViewModel.
  */
 public final class TemplateGalleryCategoryFragment
-        extends BaseGalleryFragment2
+        extends BaseGalleryEmptyViewFragment
         implements GalleryEmptyView.RetryCallback,
         BaseQuickAdapter.RequestLoadMoreListener,
         TemplateGalleryCategoryController.Companion.CategoryItemCallback {

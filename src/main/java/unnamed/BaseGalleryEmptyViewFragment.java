@@ -11,7 +11,7 @@ import java.util.HashMap;
 /**
  * Base gallery fragment that holds the empty view and a cache map.
  */
-public class BaseGalleryFragment2 extends Fragment {
+public class BaseGalleryEmptyViewFragment extends Fragment {
     protected GalleryEmptyView emptyView;
     private HashMap cachedViews;
 
