@@ -11,7 +11,7 @@ import com.selvanex.teldedex.editorx.widget.seekbar.PopSeekBar;
 /**
  * 进度展示
  */
-public final class ProgressPopup extends BasePanel2 {
+public final class ProgressPopup extends BaseBottomPanel {
 
     private PopSeekBar seekBar;
 

@@ -10,10 +10,10 @@ import androidx.fragment.app.FragmentActivity;
  * initViews and sizes the dialog; show builds and shows it. Clicks the subclass routes to
  * onClick dismiss it unless the subclass handles them.
  */
-public abstract class BasePanel2 extends BottomDialog.Builder implements View.OnClickListener {
+public abstract class BaseBottomPanel extends BottomDialog.Builder implements View.OnClickListener {
     private View contentView;
 
-    public BasePanel2(FragmentActivity activity) {
+    public BaseBottomPanel(FragmentActivity activity) {
         super(activity);
     }
 
