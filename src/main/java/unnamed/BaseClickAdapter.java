@@ -12,7 +12,7 @@ import java.util.List;
  * Every row uses ItemViewHolder4. The row position is stored as the tag under
  * R.id.recycler_adapter_position, and onClick reads it back.
  */
-public abstract class BaseClickAdapter<T> extends BaseRecyclerAdapter2 implements View.OnClickListener {
+public abstract class BaseClickAdapter<T> extends BaseCachedHolderAdapter implements View.OnClickListener {
     public BaseClickAdapter(Context context, int layoutId, List list) {
         super(context, layoutId, list);
     }

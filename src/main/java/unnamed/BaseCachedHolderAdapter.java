@@ -11,13 +11,13 @@ import java.util.List;
 /**
  * Single view type: every holder inflates the same layoutId.
  */
-public abstract class BaseRecyclerAdapter2<T, E extends CachedViewHolder> extends RecyclerView.Adapter {
+public abstract class BaseCachedHolderAdapter<T, E extends CachedViewHolder> extends RecyclerView.Adapter {
     protected Context context;
     protected List<T> items;
     protected OnItemLongClickListener longClickListener;
     protected int layoutId;
 
-    public BaseRecyclerAdapter2(Context context, int layoutId, List<T> list) {
+    public BaseCachedHolderAdapter(Context context, int layoutId, List<T> list) {
         this.context = context;
         this.layoutId = layoutId;
         // A null list becomes an empty list, so getItemCount never sees null. A given list is kept
