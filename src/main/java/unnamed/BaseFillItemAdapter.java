@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Adapter that inflates the same layout for every row and leaves row content to fillItem.
  */
-public abstract class BaseRecyclerAdapter3<T> extends RecyclerView.Adapter {
+public abstract class BaseFillItemAdapter<T> extends RecyclerView.Adapter {
     public interface ItemClickListener {
 
     }
@@ -37,7 +37,7 @@ public abstract class BaseRecyclerAdapter3<T> extends RecyclerView.Adapter {
     public List<T> mItemInfoList;
     
 
-    public BaseRecyclerAdapter3(Context context, List<T> list) {
+    public BaseFillItemAdapter(Context context, List<T> list) {
         mContext = context;
         mItemInfoList = list;
     }
@@ -85,7 +85,7 @@ public abstract class BaseRecyclerAdapter3<T> extends RecyclerView.Adapter {
                         @Override
                         public final void onClick(View view) {
                             // The listener is read here but never invoked
-                            ItemClickListener listener = BaseRecyclerAdapter3.this.clickListener;
+                            ItemClickListener listener = BaseFillItemAdapter.this.clickListener;
                         }
                     });
         }
