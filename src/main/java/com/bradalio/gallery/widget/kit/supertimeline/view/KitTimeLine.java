@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.BaseTimelineView4;
+import unnamed.BaseHorizontalTimeline;
 import unnamed.BitmapCache4;
 import unnamed.DisplayUtils4;
 import unnamed.MagnetSnapHelper;
@@ -32,7 +32,7 @@ import unnamed.TouchState;
 import unnamed.TypefaceProvider;
 import unnamed.SizeConfig;
 
-public class KitTimeLine extends BaseTimelineView4 {
+public class KitTimeLine extends BaseHorizontalTimeline {
 
     protected ItemManager itemManager;
 

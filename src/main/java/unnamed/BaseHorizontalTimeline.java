@@ -6,12 +6,12 @@ import android.util.AttributeSet;
 /**
  * A horizontally scrolling timeline; see BaseScrollTimeLine.
  */
-public abstract class BaseTimelineView4 extends BaseScrollTimeLine {
-    public BaseTimelineView4(Context context) {
+public abstract class BaseHorizontalTimeline extends BaseScrollTimeLine {
+    public BaseHorizontalTimeline(Context context) {
         super(context);
     }
 
-    public BaseTimelineView4(Context context, AttributeSet attrs) {
+    public BaseHorizontalTimeline(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 }
