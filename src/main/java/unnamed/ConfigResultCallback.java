@@ -43,7 +43,7 @@ public final class ConfigResultCallback extends ResultCallback<JsonObject> {
                 // then no upload starts.
                 if (parseResult.uploader != null) {
                     HashMap<String, Object> callbackParams = new HashMap<>();
-                    BaseUploader2.UploadListener2 uploadListener = new BaseUploader2.UploadListener2() {
+                    BaseTokenUploader.UploadListener2 uploadListener = new BaseTokenUploader.UploadListener2() {
                         @Override
                         public void onTokenMissing() {
                             if (jsonObject != null) {

@@ -66,7 +66,7 @@ public final class UploadConfigParser {
             // persistPath must be set before this runs. A null value makes new File throw, which
             // ends in the catch.
             params.put("PersistancePath", new File(persistPath).getAbsolutePath());
-            BaseUploader2 uploader;
+            BaseTokenUploader uploader;
             // Only storage type 4 adds the access fields and gets an OssUploader. Any other type
             // sets code9990 and a null uploader, but params are still returned.
             if (Integer.parseInt(storageValue) != 4) {
@@ -90,7 +90,7 @@ public final class UploadConfigParser {
     static final class ParseResult {
         HashMap<String, Object> params;
         ErrorCode2 resultCode;
-        BaseUploader2 uploader;
+        BaseTokenUploader uploader;
 
         private ParseResult() {
         }

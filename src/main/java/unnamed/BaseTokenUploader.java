@@ -6,7 +6,7 @@ import java.util.HashMap;
  * Subclasses report through listener, which may be null and so needs a null check. callbackData
  * holds the caller's extra object.
  */
-public abstract class BaseUploader2 {
+public abstract class BaseTokenUploader {
     protected UploadListener2 listener = null;
     protected Object callbackData = null;
 
