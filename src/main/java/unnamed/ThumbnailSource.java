@@ -59,8 +59,8 @@ public final class ThumbnailSource
       // The cache key is the current time in milliseconds, moved past the last key so that
       // thumbnails made in the same millisecond get distinct keys.
       Long localLong = Long.valueOf(nextThumbKey());
-      BitmapCache2.getInstance();
-      BitmapCache2.putBitmap(localLong, localBitmap);
+      ThumbnailBitmapCache.getInstance();
+      ThumbnailBitmapCache.putBitmap(localLong, localBitmap);
       this.model.mThumbKey = localLong;
     }
     // The clip is uninitialized here, whether opened from the export path or the raw file.

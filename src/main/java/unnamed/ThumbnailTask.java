@@ -59,8 +59,8 @@ public final class ThumbnailTask extends AsyncTask {
             // The cache key is based on the current time in milliseconds, kept distinct per task,
             // and it is recorded on the clip item for lookup.
             Long valueOf = Long.valueOf(nextThumbKey());
-            BitmapCache2.getInstance();
-            BitmapCache2.putBitmap(valueOf, bitmap);
+            ThumbnailBitmapCache.getInstance();
+            ThumbnailBitmapCache.putBitmap(valueOf, bitmap);
             this.clipItem.mThumbKey = valueOf;
         } else {
             bitmap = null;

@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 
 import java.util.HashMap;
 
-public final class BitmapCache2 {
+public final class ThumbnailBitmapCache {
     private static HashMap<Object, Bitmap> bitmaps = new HashMap<>(20);
-    private static BitmapCache2 instance = null;
+    private static ThumbnailBitmapCache instance = null;
 
-    private BitmapCache2() {
+    private ThumbnailBitmapCache() {
     }
 
     /**
@@ -30,11 +30,11 @@ public final class BitmapCache2 {
         }
     }
 
-    public static BitmapCache2 getInstance() {
+    public static ThumbnailBitmapCache getInstance() {
         if (instance != null) {
             return instance;
         }
-        instance = new BitmapCache2();
+        instance = new ThumbnailBitmapCache();
         return instance;
     }
 }
