@@ -102,7 +102,7 @@ public abstract class BaseTimeline extends ViewGroup implements TimelineDataSour
     protected TimelineMode otherApi;
     protected TimelineItem selectedItem;
     protected Typeface typeface = Typeface.DEFAULT;
-    private final BitmapCache3 bitmapCache;
+    private final ResourceBitmapCache bitmapCache;
 
     // ---- listeners ----
     protected ClipListener2 clipListener;
@@ -123,7 +123,7 @@ public abstract class BaseTimeline extends ViewGroup implements TimelineDataSour
         setWillNotDraw(false);
         scroller = new OverScroller(context);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        bitmapCache = new BitmapCache3(context);
+        bitmapCache = new ResourceBitmapCache(context);
         clipState = new ClipState(this);
         effectPanel = new EffectPanel(this);
         popHost = new PopHost(this);
@@ -153,7 +153,7 @@ public abstract class BaseTimeline extends ViewGroup implements TimelineDataSour
     }
 
     @Override
-    public final BitmapCache3 getBitmapCache() {
+    public final ResourceBitmapCache getBitmapCache() {
         return bitmapCache;
     }
 

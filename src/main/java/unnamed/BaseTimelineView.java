@@ -93,7 +93,7 @@ public abstract class BaseTimelineView extends ViewGroup {
             }
 
             @Override
-            public BitmapCache3 getBitmapCache() {
+            public ResourceBitmapCache getBitmapCache() {
                 return null;
             }
         };

@@ -129,7 +129,7 @@ public final class TimelineControlView extends ViewGroup {
             }
 
             @Override
-            public BitmapCache3 getBitmapCache() {
+            public ResourceBitmapCache getBitmapCache() {
                 return null;
             }
         });

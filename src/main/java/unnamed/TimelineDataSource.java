@@ -13,9 +13,9 @@ public interface TimelineDataSource {
 
     ThumbnailHelper getClipInfo();
 
-    BitmapCache3 getBitmapCache();
+    ResourceBitmapCache getBitmapCache();
 
-    default BitmapCache3 getBitmapPool() {
+    default ResourceBitmapCache getBitmapPool() {
         return getBitmapCache();
     }
 }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import unnamed.BaseScrollTimeLine;
 import unnamed.BaseTimeline;
-import unnamed.BitmapCache3;
+import unnamed.ResourceBitmapCache;
 import unnamed.DensityUtils;
 import unnamed.ClipBean;
 import unnamed.Preconditions2;
@@ -32,7 +32,7 @@ public class BaseSuperTimeLineForTrim extends BaseScrollTimeLine {
     protected Typeface typeface;
     protected long minTime;
     protected ThumbnailHelper dataCache;
-    protected BitmapCache3 resourceCache;
+    protected ResourceBitmapCache resourceCache;
     protected ClipManager clipManager;
     protected boolean dragging;
     protected float zoom;
@@ -54,14 +54,14 @@ public class BaseSuperTimeLineForTrim extends BaseScrollTimeLine {
         vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
 
         dataCache = new ThumbnailHelper();
-        resourceCache = new BitmapCache3(getContext());
+        resourceCache = new ResourceBitmapCache(getContext());
 
         clipManager = new ClipManager();
     }
 
     protected TimelineDataSource resourceProvider = new TimelineDataSource() {
         @Override
-        public BitmapCache3 getBitmapCache() {
+        public ResourceBitmapCache getBitmapCache() {
             return resourceCache;
         }
 

@@ -21,7 +21,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.BaseTimeline;
-import unnamed.BitmapCache3;
+import unnamed.ResourceBitmapCache;
 import unnamed.ClipBean;
 import unnamed.ClipListener;
 import unnamed.DisplayUtils3;
@@ -510,7 +510,7 @@ public class KitTimeLine extends TimelineBase {
 
     protected ThumbnailHelper thumbnailManager;
 
-    protected BitmapCache3 rulerView;
+    protected ResourceBitmapCache rulerView;
 
     protected TimelineItem selectBean;
 
@@ -548,11 +548,11 @@ public class KitTimeLine extends TimelineBase {
 
         thumbnailManager = new ThumbnailHelper();
 
-        rulerView = new BitmapCache3(getContext());
+        rulerView = new ResourceBitmapCache(getContext());
 
         viewProvider = new TimelineDataSource() {
             @Override
-            public BitmapCache3 getBitmapCache() {
+            public ResourceBitmapCache getBitmapCache() {
                 return rulerView;
             }
 

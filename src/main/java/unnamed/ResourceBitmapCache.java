@@ -10,12 +10,12 @@ import android.util.SparseArray;
  * Caches decoded resource bitmaps by id and never evicts them. The byte totals feed only the log
  * lines.
  */
-public final class BitmapCache3 {
+public final class ResourceBitmapCache {
     private Context context;
     private SparseArray<Bitmap> bitmaps = new SparseArray<>();
     private long totalBytes = 0L;
     private long hitBytes;
-    public BitmapCache3(Context context) {
+    public ResourceBitmapCache(Context context) {
         this.context = context;
     }
 
