@@ -21,7 +21,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.BaseHorizontalTimeline;
-import unnamed.BitmapCache4;
+import unnamed.KitTimelineBitmapCache;
 import unnamed.DisplayUtils4;
 import unnamed.MagnetSnapHelper;
 import unnamed.ScreenShotView;
@@ -53,7 +53,7 @@ public class KitTimeLine extends BaseHorizontalTimeline {
     protected ClipListener clipListener;
     protected StickerBridge progressListener;
     protected MediaModel selectBean;
-    protected BitmapCache4 rulerHelper;
+    protected KitTimelineBitmapCache rulerHelper;
     protected ThumbnailCallbacks thumbnailManager;
     private MagnetSnapHelper scroller = new MagnetSnapHelper(getContext());
     private SizeConfig zoomHelper;
@@ -68,7 +68,7 @@ public class KitTimeLine extends BaseHorizontalTimeline {
 
         thumbnailManager = new ThumbnailCallbacks();
 
-        rulerHelper = new BitmapCache4(getContext());
+        rulerHelper = new KitTimelineBitmapCache(getContext());
 
         // Reads the field on every call, so setTypeFace affects later lookups without rebuilding
         // the items.

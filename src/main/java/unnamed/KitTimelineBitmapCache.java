@@ -7,12 +7,12 @@ import android.util.SparseArray;
 /**
  * Holds a context and a bitmap map keyed by int.
  */
-public final class BitmapCache4 {
+public final class KitTimelineBitmapCache {
     private Context context;
     private SparseArray<Bitmap> bitmapCache = new SparseArray<>();
     private long lastUsed = 0;
 
-    public BitmapCache4(Context context) {
+    public KitTimelineBitmapCache(Context context) {
         this.context = context;
     }
 }
