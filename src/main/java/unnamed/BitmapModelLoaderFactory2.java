@@ -12,7 +12,7 @@ public final class BitmapModelLoaderFactory2 implements ModelLoaderFactory<Effec
     public final ModelLoader<EffectThumbParams2, Bitmap> build(MultiModelLoaderFactory multiModelLoaderFactory) {
         // Each call returns a new loader, which holds no state, so teardown has nothing to
         // release.
-        return new BitmapModelLoader2();
+        return new EffectThumbModelLoader();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.bumptech.glide.signature.ObjectKey;
 /**
  * Glide loader that produces a Bitmap for every EffectThumbParams2 model.
  */
-public final class BitmapModelLoader2 implements ModelLoader<EffectThumbParams2, Bitmap> {
+public final class EffectThumbModelLoader implements ModelLoader<EffectThumbParams2, Bitmap> {
 
     @Override
     public final LoadData<Bitmap> buildLoadData(EffectThumbParams2 bitmapGlideParams, int i, int i1,
