@@ -6,7 +6,7 @@ import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-public final class BitmapModelLoaderFactory2 implements ModelLoaderFactory<EffectThumbParams2, Bitmap> {
+public final class EffectThumbModelLoaderFactory implements ModelLoaderFactory<EffectThumbParams2, Bitmap> {
 
     @Override
     public final ModelLoader<EffectThumbParams2, Bitmap> build(MultiModelLoaderFactory multiModelLoaderFactory) {
