@@ -12,13 +12,13 @@ import java.util.List;
 /**
  * Recycles queued bitmaps one per message on the shared handler thread, oldest first.
  */
-class BitmapRecycler2 {
+class QueuedBitmapRecycler {
     private static Handler handler;
     private static HandlerThread handlerThread;
     static List<Bitmap> recycleQueue = Collections.synchronizedList(new ArrayList<>());
 
     static void recycleNext() {
-        synchronized (BitmapRecycler2.class) {
+        synchronized (QueuedBitmapRecycler.class) {
             if (recycleQueue.size() != 0) {
                 try {
                     // Exceptions from recycle are swallowed so the queue keeps draining.
@@ -30,7 +30,7 @@ class BitmapRecycler2 {
     }
 
     public static void recycleLater(Bitmap bitmap) {
-        synchronized (BitmapRecycler2.class) {
+        synchronized (QueuedBitmapRecycler.class) {
             if (bitmap != null && !bitmap.isRecycled()) {
                 if (handlerThread == null) {
                     handlerThread = CommonHandlerThreadHolder.getSharedThread();
@@ -44,7 +44,7 @@ class BitmapRecycler2 {
                             // steps every 50 ms once 10 or more are waiting, otherwise every 25
                             // ms.
                             removeMessages(0);
-                            int size = BitmapRecycler2.recycleQueue.size();
+                            int size = QueuedBitmapRecycler.recycleQueue.size();
                             if (size > 0) {
                                 sendEmptyMessageDelayed(0, size >= 10 ? 50L : 25L);
                             }
