@@ -11,7 +11,7 @@ public class ThumbnailManager {
 
     public static volatile ThumbnailManager instance;
 
-    public BitmapSource2 source;
+    public ThumbnailBitmapSource source;
     /** Gives the frames the timelines draw; the screen that shows a timeline installs it. */
     public ThumbnailProvider thumbnailProvider;
     Bitmap cachedBitmap;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * The function classes call these methods only while a source is set on the manager.
  */
-public interface BitmapSource2 {
+public interface ThumbnailBitmapSource {
 
     Bitmap loadFromPath(String str, int width, int height);
 
