@@ -16,7 +16,7 @@ public class TimelineThumbnailCache {
      * partly built instance.
      */
     private static volatile TimelineThumbnailCache instance;
-    private BitmapSource3 source;
+    private StateBitmapSource source;
     /**
      * Keyed by callback. LoadTask notifies a callback only if it still has an entry here.
      */
@@ -46,7 +46,7 @@ public class TimelineThumbnailCache {
         return self.emptyBitmap;
     }
 
-    public static BitmapSource3 getSource(TimelineThumbnailCache self) {
+    public static StateBitmapSource getSource(TimelineThumbnailCache self) {
         return self.source;
     }
 

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Supplies the bitmaps for the selected, unselected and disabled states, together with a
  * timestamp.
  */
-public interface BitmapSource3 {
+public interface StateBitmapSource {
     Bitmap getUnselectedBitmap();
 
     Bitmap getSelectedBitmap();
