@@ -42,7 +42,7 @@ public final class SpeedSubView extends ItemViewHolder3 {
         itemView.findViewById(R.id.speed_root_view).setOnClickListener(NoOpClickListener4.INSTANCE);
         keepToneCheck = itemView.findViewById(R.id.audio_magic_speed_keep_tone);
         SelectActionBottomBar bottomBar = itemView.findViewById(R.id.actionBottomBar);
-        bottomBar.setOnSelectBtnListener(new BottomBarListener2(this));
+        bottomBar.setOnSelectBtnListener(new SpeedSliderLockListener(this));
         bottomBar.setOnActionListener(new ActionBarListener(this));
         timeline = itemView.findViewById(R.id.speed_timeline);
         timeline.setListener(new TimeChangeListener(this));

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.selvanex.teldedex.editorx.board.clip.widget.SelectActionBottomBar;
 
-final class BottomBarListener2 implements SelectActionBottomBar.OnSelectBtnListener {
+final class SpeedSliderLockListener implements SelectActionBottomBar.OnSelectBtnListener {
     private final SpeedSubView owner;
 
     @Override
@@ -13,7 +13,7 @@ final class BottomBarListener2 implements SelectActionBottomBar.OnSelectBtnListe
         EditorBehaviorLog.logResult("变速", !sub.sliderLocked);
     }
 
-    public BottomBarListener2(SpeedSubView owner) {
+    public SpeedSliderLockListener(SpeedSubView owner) {
         this.owner = owner;
     }
 }
