@@ -226,7 +226,7 @@ public final class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (videoInfo != null && videoInfo.videoTwiceFlag == 1) {
                 BottomDialog dialog = new BottomDialog();
                 View contentView = LayoutInflater.from(activity).inflate(R.layout.comm_dialog_user_video_history_warning, null);
-                contentView.findViewById(R.id.text_cancel).setOnClickListener(new CancelClickListener2(dialog));
+                contentView.findViewById(R.id.text_cancel).setOnClickListener(new VideoGridWarningCancelListener(dialog));
                 contentView.findViewById(R.id.text_refresh).setOnClickListener(new RefreshClickListener(VideoGridAdapter.this, dialog, entry));
                 dialog.contentView = contentView;
                 dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "Share");

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the warning dialog with no other effect.
  */
-final class CancelClickListener2 implements View.OnClickListener {
+final class VideoGridWarningCancelListener implements View.OnClickListener {
     private final BottomDialog dialog;
 
-    public CancelClickListener2(BottomDialog dialog) {
+    public VideoGridWarningCancelListener(BottomDialog dialog) {
         this.dialog = dialog;
     }
 
