@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Positive button of the cancel confirmation. Asks the task controller to cancel the export.
  */
-final class CancelClickListener3 implements View.OnClickListener {
+final class ExportCancelConfirmListener implements View.OnClickListener {
     private final ExportProgressPresenter parent;
 
-    public CancelClickListener3(ExportProgressPresenter exportPresenter) {
+    public ExportCancelConfirmListener(ExportProgressPresenter exportPresenter) {
         this.parent = exportPresenter;
     }
 
