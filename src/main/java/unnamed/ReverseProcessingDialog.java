@@ -53,7 +53,7 @@ public final class ReverseProcessingDialog extends Dialog {
 
         // The cancel button is optional in the layout; without it no listener is set.
         if (btnCancel != null) {
-            btnCancel.setOnClickListener(new CancelClickListener4(this));
+            btnCancel.setOnClickListener(new ReverseProcessingCancelListener(this));
         }
     }
 }

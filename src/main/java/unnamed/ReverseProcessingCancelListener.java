@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Cancels the dialog, which dismisses it and runs any cancel listener.
  */
-final class CancelClickListener4 implements View.OnClickListener {
+final class ReverseProcessingCancelListener implements View.OnClickListener {
 
     private final ReverseProcessingDialog target;
 
-    public CancelClickListener4(ReverseProcessingDialog target) {
+    public ReverseProcessingCancelListener(ReverseProcessingDialog target) {
         this.target = target;
     }
 
