@@ -83,7 +83,7 @@ public final class SpeechStatusView extends FrameLayout {
 
 
         // 绑定点击事件
-        cancelButton.setOnClickListener(new CancelClickListener5(this));
+        cancelButton.setOnClickListener(new SpeechCancelClickListener(this));
         retryButton.setOnClickListener(new ForwardClickListenerOne(this));
         cancelButtonAlt.setOnClickListener(new ForwardClickListenerTwo(this));
 
@@ -225,7 +225,7 @@ public final class SpeechStatusView extends FrameLayout {
 
     /** The cancel handler: like the cancel button, it drops the result, stops and hides the view. */
     static void handleCancelClick(SpeechStatusView view) {
-        new CancelClickListener5(view).onClick(view);
+        new SpeechCancelClickListener(view).onClick(view);
     }
 
     /** The retry handler: recognition starts again with the last mode and language. */

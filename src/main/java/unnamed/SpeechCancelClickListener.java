@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Cancel clears hasResult, cancels audio, destroys the recognizer and hides the status view.
  */
-final class CancelClickListener5 implements View.OnClickListener {
+final class SpeechCancelClickListener implements View.OnClickListener {
     private final SpeechStatusView speechView;
 
-    public CancelClickListener5(SpeechStatusView speechView) {
+    public SpeechCancelClickListener(SpeechStatusView speechView) {
         this.speechView = speechView;
     }
 
