@@ -32,7 +32,7 @@ public final class TranscodeDialog extends Dialog {
         progressBar.setProgress(0);
         // Back and outside cancel stay off until the first positive progress value arrives.
         setCancelable(false);
-        ClickBinder.bind(new CancelClickListener6(this), cancelButton);
+        ClickBinder.bind(new TranscodeCancelClickListener(this), cancelButton);
     }
 
     public final void setProgress(int i) {

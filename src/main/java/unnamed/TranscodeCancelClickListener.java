@@ -2,10 +2,10 @@ package unnamed;
 
 import unnamed.ClickBinder;
 
-final class CancelClickListener6 implements ClickBinder.ClickListener<Object> {
+final class TranscodeCancelClickListener implements ClickBinder.ClickListener<Object> {
     private final TranscodeDialog dialog;
 
-    public CancelClickListener6(TranscodeDialog transcodeDialog) {
+    public TranscodeCancelClickListener(TranscodeDialog transcodeDialog) {
         dialog = transcodeDialog;
     }
 
