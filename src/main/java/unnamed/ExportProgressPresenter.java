@@ -11,7 +11,7 @@ public final class ExportProgressPresenter implements ExportResultView {
     public ExportTaskController presenter;
     ProgressDialogFragment progressDialog;
     /**
-     * True while the cancel confirmation is open. CancelDialogCallback2 resets it.
+     * True while the cancel confirmation is open. ExportCancelDialogDismissCallback resets it.
      */
     boolean cancelDialogShown;
 

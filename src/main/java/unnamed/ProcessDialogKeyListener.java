@@ -30,7 +30,7 @@ final class ProcessDialogKeyListener implements DialogInterface.OnKeyListener {
         // Nothing is shown while the activity is finishing.
         if (mVPBaseStoryboardActivity != null && !mVPBaseStoryboardActivity.isFinishing() && !exportPresenter.cancelDialogShown) {
             ConfirmBuilder builder = new ConfirmBuilder(mVPBaseStoryboardActivity).setMessage(mVPBaseStoryboardActivity.getString(R.string.xiaoying_str_new_publish_share_cancel_ask)).setNegativeText(mVPBaseStoryboardActivity.getString(R.string.xiaoying_str_com_export_wait_btn)).setPositiveText(mVPBaseStoryboardActivity.getString(R.string.xiaoying_str_new_publish_share_cancel)).setPositiveListener(new ExportCancelConfirmListener(exportPresenter));
-            builder.dismissCallback = new CancelDialogCallback2(exportPresenter);
+            builder.dismissCallback = new ExportCancelDialogDismissCallback(exportPresenter);
             builder.build();
             exportPresenter.cancelDialogShown = true;
         }

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Clears the flag when the confirmation closes, so Back can open it again.
  */
-final class CancelDialogCallback2 implements BottomDialog.DismissCallback {
+final class ExportCancelDialogDismissCallback implements BottomDialog.DismissCallback {
     private final ExportProgressPresenter parent;
 
-    public CancelDialogCallback2(ExportProgressPresenter exportPresenter) {
+    public ExportCancelDialogDismissCallback(ExportProgressPresenter exportPresenter) {
         this.parent = exportPresenter;
     }
 
