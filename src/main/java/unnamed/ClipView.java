@@ -70,7 +70,7 @@ public class ClipView extends BaseTimelineView3 implements ThumbnailCallbacks.Ca
     private int touchPadding;
 
     private ClipListener listener;
-    private ClipBean2 bean;
+    private OldTimelineClipBean bean;
 
     private float strokeWidth;  // 轨道边框的宽度
     private float sortAnimFactor; // 排序帧值，取值范围 0-1
@@ -108,7 +108,7 @@ public class ClipView extends BaseTimelineView3 implements ThumbnailCallbacks.Ca
             textBaseline = fontMetrics.leading - fontMetrics.top;
         }
 
-        if (bean.style != ClipBean2.ThumbnailsStyle.Blank) {
+        if (bean.style != OldTimelineClipBean.ThumbnailsStyle.Blank) {
             Log.i(TAG, "Clip SonDraw: start");
             // thumbOffset is in the same units as thumbnailWidth. With thumbnailWidth 100 and
             // rootView 20, each thumbnail stands for an eachTimeRange of 2000.
@@ -316,7 +316,7 @@ public class ClipView extends BaseTimelineView3 implements ThumbnailCallbacks.Ca
                     hoverPaint.setAlpha((int) (selectAlpha * 255 * 0.3f));
                     canvas.drawRoundRect(selectRect, 2f * strokeWidth, 2f * strokeWidth, hoverPaint);
 
-                    if (bean.style != ClipBean2.ThumbnailsStyle.Blank) {
+                    if (bean.style != OldTimelineClipBean.ThumbnailsStyle.Blank) {
                         long r2 = bean.displayDuration;
                         String timeString = null;
                         // Under an hour shows mm:ss, so 125000 gives 02:05. Otherwise it shows
@@ -423,7 +423,7 @@ public class ClipView extends BaseTimelineView3 implements ThumbnailCallbacks.Ca
 
                 // Icon priority: a non-Normal status, then showIcon, then a progress label while
                 // unfinished, else the normal icon.
-                if (bean.status != ClipBean2.ClipStatus.Normal) {
+                if (bean.status != OldTimelineClipBean.ClipStatus.Normal) {
                     bitmapx = errorIconBitmap;
                 } else if (bean.showIcon) {
                     bitmapx = iconBitmap;
@@ -575,7 +575,7 @@ public class ClipView extends BaseTimelineView3 implements ThumbnailCallbacks.Ca
         postInvalidate();
     }
 
-    public ClipBean2 getBean() {
+    public OldTimelineClipBean getBean() {
         return bean;
     }
 
@@ -601,16 +601,16 @@ public class ClipView extends BaseTimelineView3 implements ThumbnailCallbacks.Ca
         // Built once on first use. Later changes to bean are not picked up. Blank maps to clipType
         // 1, Component to 2, and anything else to 0.
         if (timeLineBeanData == null) {
-            int clipType = bean.style == ClipBean2.ThumbnailsStyle.Blank ? 1
-                    : bean.style == ClipBean2.ThumbnailsStyle.Component ? 2 : 0;
-            timeLineBeanData = new TimeLineBeanData(bean.filePath, bean.clipKey, ClipBean2.getPoolMode(), clipType);
+            int clipType = bean.style == OldTimelineClipBean.ThumbnailsStyle.Blank ? 1
+                    : bean.style == OldTimelineClipBean.ThumbnailsStyle.Component ? 2 : 0;
+            timeLineBeanData = new TimeLineBeanData(bean.filePath, bean.clipKey, OldTimelineClipBean.getPoolMode(), clipType);
         }
         return timeLineBeanData;
     }
 
     @Override
     public long getTotalTime() {
-        if (bean.status == ClipBean2.ClipStatus.Empty) {
+        if (bean.status == OldTimelineClipBean.ClipStatus.Empty) {
             return 0;
         }
         return bean.totalTime;
@@ -627,7 +627,7 @@ public class ClipView extends BaseTimelineView3 implements ThumbnailCallbacks.Ca
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // Child views are positioned only for the Blank style, centred on the icon row.
-        if (bean.style == ClipBean2.ThumbnailsStyle.Blank){
+        if (bean.style == OldTimelineClipBean.ThumbnailsStyle.Blank){
             if (labelView != null) {
 
                 labelView.getMeasuredWidth();

@@ -125,7 +125,7 @@ public class TimelineTypes extends BaseScrollTimeLine {
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     ClipLayer clipLayer = this.clipLayer;
-    for (ClipBean2 clip : clipLayer.clips) {
+    for (OldTimelineClipBean clip : clipLayer.clips) {
       ClipView view = clipLayer.clipViews.get(clip);
       if (view != null) {
         view.measure(widthMeasureSpec, heightMeasureSpec);
@@ -158,7 +158,7 @@ public class TimelineTypes extends BaseScrollTimeLine {
   protected void onSizeChanged(int w, int h, int oldw, int oldh) {
     super.onSizeChanged(w, h, oldw, oldh);
     ClipLayer clipLayer = this.clipLayer;
-    for (ClipBean2 clip : clipLayer.clips) {
+    for (OldTimelineClipBean clip : clipLayer.clips) {
       ClipView view = clipLayer.clipViews.get(clip);
       if (view != null) {
         view.setParentWidth(clipLayer.timeline.getWidth());
@@ -346,16 +346,16 @@ public class TimelineTypes extends BaseScrollTimeLine {
     private ValueAnimator reorderAnimator;
     int gap;
     int top, labelTop;
-    LinkedList<ClipBean2> clips = new LinkedList<>();
-    LinkedList<ClipBean2> sortedClips = new LinkedList<>();
-    LinkedList<ClipBean2> tempClips = new LinkedList<>();
-    ClipBean2 draggingClip;
+    LinkedList<OldTimelineClipBean> clips = new LinkedList<>();
+    LinkedList<OldTimelineClipBean> sortedClips = new LinkedList<>();
+    LinkedList<OldTimelineClipBean> tempClips = new LinkedList<>();
+    OldTimelineClipBean draggingClip;
     int sortIndex;
     AddClipButton addButton;
-    HashMap<ClipBean2, ClipView> clipViews = new HashMap<>();
-    HashMap<ClipBean2, ListenableImageView> labelViews = new HashMap<>();
+    HashMap<OldTimelineClipBean, ClipView> clipViews = new HashMap<>();
+    HashMap<OldTimelineClipBean, ListenableImageView> labelViews = new HashMap<>();
     TimelineTypes timeline = TimelineTypes.this;
-    ClipBean2 headClip, tailClip;
+    OldTimelineClipBean headClip, tailClip;
     ClipListener listener;
 
     public final void handleTouch(MotionEvent event) {
@@ -399,7 +399,7 @@ public class TimelineTypes extends BaseScrollTimeLine {
                 if (sortIndex < sortedClips.size() && sortIndex != index) {
                   // A FIXED clip's slot does not take the dragged clip, so tempClips keeps its
                   // order. The reorder animation restarts either way.
-                  if (sortedClips.get(index).linkType != ClipBean2.ClipType.FIXED) {
+                  if (sortedClips.get(index).linkType != OldTimelineClipBean.ClipType.FIXED) {
                     sortIndex = index;
                     tempClips.clear();
                     tempClips.addAll(sortedClips);
@@ -420,8 +420,8 @@ public class TimelineTypes extends BaseScrollTimeLine {
                 } else {
                   timeline.touchState.musicActive = false;
                   timeline.touchState.sortActive = false;
-                  ClipBean2 clipA = sortedClips.getFirst();
-                  ClipBean2 clipB = sortedClips.getLast();
+                  OldTimelineClipBean clipA = sortedClips.getFirst();
+                  OldTimelineClipBean clipB = sortedClips.getLast();
                   if (clipA == draggingClip && sortedClips.size() > 1) {
                     clipA = sortedClips.get(1);
                   }
@@ -480,7 +480,7 @@ public class TimelineTypes extends BaseScrollTimeLine {
     }
 
     public final void onZoomChanged() {
-      for (ClipBean2 clip : clips) {
+      for (OldTimelineClipBean clip : clips) {
         ClipView view = clipViews.get(clip);
         if (view != null) {
           view.onTimeChanged(timeline.zoom, timeline.zoomCalculator.time);
@@ -501,7 +501,7 @@ public class TimelineTypes extends BaseScrollTimeLine {
       updateClipTimes();
       bringViewsToFront();
       // Clear drag transforms so the layout positions take over.
-      for (ClipBean2 clip : sortedClips) {
+      for (OldTimelineClipBean clip : sortedClips) {
         ClipView view = clipViews.get(clip);
         if (view != null) {
           view.setTranslationX(0);
@@ -524,7 +524,7 @@ public class TimelineTypes extends BaseScrollTimeLine {
             long startTime = 0;
             int i = 0;
             for (int c = clips.size() - 1; i < c; i++) {
-              ClipBean2 clip = clips.get(i);
+              OldTimelineClipBean clip = clips.get(i);
               clip.index = i;
               clip.startTime = startTime;
               startTime += clip.getDuration();
@@ -544,7 +544,7 @@ public class TimelineTypes extends BaseScrollTimeLine {
           float f = (float) animation.getAnimatedValue();
           sortProgress = 1 - f;
           timeline.controlBar.setSortingValue(sortProgress);
-          for (ClipBean2 clip : sortedClips) {
+          for (OldTimelineClipBean clip : sortedClips) {
             ClipView clipView = clipViews.get(clip);
             if (clipView != null) {
               clipView.setSortAnimF(sortProgress);
@@ -595,12 +595,12 @@ public class TimelineTypes extends BaseScrollTimeLine {
       // next clip may set it, so nothing is reset after being written. The first clip always gets
       // a null linkPrev.
       for (int i = 0; i < clips.size(); i++) {
-        ClipBean2 clip = clips.get(i);
+        OldTimelineClipBean clip = clips.get(i);
         clip.linkNext = null;
         ClipLink clipLink = null;
         if (i > 0) {
-          ClipBean2 lastClip = clips.get(i - 1);
-          if (clip.linkType == ClipBean2.ClipType.LINKED) {
+          OldTimelineClipBean lastClip = clips.get(i - 1);
+          if (clip.linkType == OldTimelineClipBean.ClipType.LINKED) {
             // a linked clip keeps its previous link
             lastClip.linkNext = clip.link;
             continue;
@@ -615,7 +615,7 @@ public class TimelineTypes extends BaseScrollTimeLine {
       // Start times are cumulative over head, sorted and tail clips. For example, durations 3000,
       // 2000 and 4000 give starts 0, 3000 and 5000, and a total of 9000.
       for (int i = 0; i < size; i++) {
-        ClipBean2 clip = clips.get(i);
+        OldTimelineClipBean clip = clips.get(i);
         clip.index = i;
         clip.startTime = totalTime;
         totalTime += clip.getDuration();
@@ -627,7 +627,7 @@ public class TimelineTypes extends BaseScrollTimeLine {
     private void bringViewsToFront() {
       // Clip views come to the front first and labels after, so every label draws above every
       // clip.
-      for (ClipBean2 clip : clips) {
+      for (OldTimelineClipBean clip : clips) {
         ClipView view = clipViews.get(clip);
         if (view != null) {
           timeline.bringChildToFront(view);
@@ -635,7 +635,7 @@ public class TimelineTypes extends BaseScrollTimeLine {
           view.invalidate();
         }
       }
-      for (ClipBean2 clip : clips) {
+      for (OldTimelineClipBean clip : clips) {
         ListenableImageView label = labelViews.get(clip);
         if (label != null) {
           timeline.bringChildToFront(label);
@@ -644,7 +644,7 @@ public class TimelineTypes extends BaseScrollTimeLine {
     }
 
     public final void updateScroll() {
-      for (ClipBean2 clip : clips) {
+      for (OldTimelineClipBean clip : clips) {
         ClipView view = clipViews.get(clip);
         if (view != null) {
           view.onProgressChanged(view.getX() - timeline.getScrollX(), timeline.currentTime);
@@ -654,7 +654,7 @@ public class TimelineTypes extends BaseScrollTimeLine {
 
     public final void setShowGap(boolean showGap) {
       for (int i = 0; i < clips.size(); i++) {
-        ClipBean2 clip = clips.get(i);
+        OldTimelineClipBean clip = clips.get(i);
         ClipView view = clipViews.get(clip);
         if (view != null) {
           view.setShowGap(showGap);
@@ -665,7 +665,7 @@ public class TimelineTypes extends BaseScrollTimeLine {
     public final void layout() {
       if (timeline.sortProgress != 0) {
         for (int i = 0; i < clips.size(); i++) {
-          ClipBean2 clip = clips.get(i);
+          OldTimelineClipBean clip = clips.get(i);
           ClipView view = clipViews.get(clip);
           if (view != null) {
             if (sortedClips.contains(clip)) {
@@ -697,7 +697,7 @@ public class TimelineTypes extends BaseScrollTimeLine {
         }
         addButton.layout(0, 0, 0, 0);
       } else {
-        for (ClipBean2 clip : clips) {
+        for (OldTimelineClipBean clip : clips) {
           ClipView view = clipViews.get(clip);
           if (view != null) {
             int startPos = (int) (clip.startTime / timeline.zoom) + view.getXOffset() + timeline.getWidth() / 2;

@@ -6,7 +6,7 @@ import com.selvanex.teldedex.supertimeline.thumbnail.model.BitMapPoolMode;
  * A clip of the older timeline: its place, its length and speed, how its thumbnails are drawn and
  * how it is linked to its neighbours. Times are in milliseconds.
  */
-public class ClipBean2 {
+public class OldTimelineClipBean {
     /**
      * FIXED clips keep their slot when sorting; LINKED clips share a link with the clip before.
      */
