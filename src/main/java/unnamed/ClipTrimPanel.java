@@ -51,7 +51,7 @@ public final class ClipTrimPanel extends ItemViewHolder3 implements TrimPanel {
         if (clip == null || trimTimeline == null) {
             return;
         }
-        ClipInfo2 info = new ClipInfo2();
+        TrimClipInfo info = new TrimClipInfo();
         info.duration = Math.max(QUtils.convertPosition(clip.getSrcLength(), clip.getTimeScale(), false), clip.getClipTrimStart() + clip.getClipTrimLength());
         info.filePath = clip.getClipFilePath();
         info.title = clip.getClipFilePath();

@@ -153,7 +153,7 @@ public final class TrimKitBoard extends EditorComponent {
             // trim start 2000 and length 3000 give 5000, which wins over a converted source length
             // of 4000.
             int max = Math.max(QUtils.convertPosition(clipModelV2.getSrcLength(), clipModelV2.getTimeScale(), false), clipModelV2.getClipTrimLength() + clipModelV2.getClipTrimStart());
-            ClipInfo2 timelineData = new ClipInfo2();
+            TrimClipInfo timelineData = new TrimClipInfo();
             timelineData.duration = max;
             timelineData.title = clipModelV2.getUniqueId();
             timelineData.filePath = clipModelV2.getClipFilePath();

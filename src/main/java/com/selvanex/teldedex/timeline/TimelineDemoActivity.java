@@ -15,7 +15,7 @@ import com.selvanex.teldedex.timeline.fixed.trim.MultiTrimTimeline;
 
 import unnamed.BaseAct;
 import unnamed.ClipEditorCallback;
-import unnamed.ClipInfo2;
+import unnamed.TrimClipInfo;
 import unnamed.ClipRange;
 import unnamed.DisplayUtils3;
 import unnamed.ThumbnailProvider;
@@ -70,7 +70,7 @@ public final class TimelineDemoActivity extends BaseAct {
         trimTimeline = new MultiTrimTimeline((Context) this);
 
         // Sample data: a 120000 source, a kept range of 100 to 30000, and a clipDuration of 50000.
-        ClipInfo2 clipInfo2 = new ClipInfo2();
+        TrimClipInfo clipInfo2 = new TrimClipInfo();
         clipInfo2.duration = 120000L;
         ClipRange clipRange = new ClipRange();
         clipRange.endTime = 30000L;

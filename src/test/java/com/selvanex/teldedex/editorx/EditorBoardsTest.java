@@ -867,7 +867,7 @@ public class EditorBoardsTest extends AppTestBase {
         }
         await(() -> board().boardTypeManager.currentBoard == BoardType.CLIP_VIDEO_TRIM_MODE);
         View trimAgain = board().boardTypeManager.getCurrentView().createView();
-        assertEquals(10000 * was, ((unnamed.ClipInfo2) org.robolectric.util.ReflectionHelpers.getField(trimAgain.findViewById(R.id.trimTimeline), "timelineData")).duration, 1);
+        assertEquals(10000 * was, ((unnamed.TrimClipInfo) org.robolectric.util.ReflectionHelpers.getField(trimAgain.findViewById(R.id.trimTimeline), "timelineData")).duration, 1);
         io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> save);
         try {
             tap(trimAgain.findViewById(R.id.btnDone));

@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import com.selvanex.teldedex.supertimeline.thumbnail.model.TimeLineBeanData;
 
 import unnamed.ClipEditorCallback;
-import unnamed.ClipInfo2;
+import unnamed.TrimClipInfo;
 import unnamed.ClipRange;
 import unnamed.DisplayUtils3;
 import unnamed.DragDirection;
@@ -37,7 +37,7 @@ public class MultiTrimTimeline extends FrameLayout implements ThumbnailHelper.Th
     public static final String LOG_TAG = "MultiTrimTimeline";
     
     protected ClipEditorCallback listener;
-    protected ClipInfo2 timelineData;
+    protected TrimClipInfo timelineData;
     protected ClipRange rangeBean;
     protected long currentTime;
     protected float timePerPixel;
@@ -91,7 +91,7 @@ public class MultiTrimTimeline extends FrameLayout implements ThumbnailHelper.Th
     private int dragMode = DragMode.NONE;
     public boolean leftSideSelected = true;
 
-    public final void setData(ClipInfo2 timelineData, ClipRange rangeBean, Typeface typeface) {
+    public final void setData(TrimClipInfo timelineData, ClipRange rangeBean, Typeface typeface) {
         // endTime is the range's left edge and endTime + clipDuration its right edge. Both must
         // lie within the clip's duration.
         if (rangeBean.endTime < 0 || timelineData.duration < 0 || rangeBean.clipDuration < 0) {

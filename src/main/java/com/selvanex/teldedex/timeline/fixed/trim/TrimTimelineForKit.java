@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import com.selvanex.teldedex.supertimeline.thumbnail.model.TimeLineBeanData;
 
 import unnamed.ClipEditorCallback;
-import unnamed.ClipInfo2;
+import unnamed.TrimClipInfo;
 import unnamed.ClipRange;
 import unnamed.DisplayUtils3;
 import unnamed.DragDirection;
@@ -74,7 +74,7 @@ public class TrimTimelineForKit extends FrameLayout implements ThumbnailHelper.T
     float timeLabelHeight, timeLabelOffset;
     private float labelWidth = DisplayUtils3.dpToPx(getContext(), 28f);
     private final float labelBoxHeight = DisplayUtils3.dpToPx(getContext(), 14f);
-    protected ClipInfo2 timelineData;
+    protected TrimClipInfo timelineData;
     private TimeLineBeanData timeLineBeanCache;
     protected ClipEditorCallback listener;
     protected Paint mainPaint = new Paint();
@@ -145,7 +145,7 @@ public class TrimTimelineForKit extends FrameLayout implements ThumbnailHelper.T
         strokePaint.setColor(0xFFE6E6E6);
     }
 
-    public final void setTimelineData(ClipInfo2 totalBean, ClipRange editRangeBean, Typeface typeface) {
+    public final void setTimelineData(TrimClipInfo totalBean, ClipRange editRangeBean, Typeface typeface) {
         // editRange.endTime is used throughout as the start of the selected range, so the range
         // must fit inside the total duration: start + clipDuration <= duration.
         if (editRangeBean.endTime < 0 || totalBean.duration < 0 || editRangeBean.clipDuration < 0) {
