@@ -50,7 +50,7 @@ public final class ClipImportHelper {
         if (result.qClip == null) {
             return result;
         }
-        result.clipModel = ClipModelHelper2.createClipModel(result.qClip, 0);
+        result.clipModel = StoryboardClipModelHelper.createClipModel(result.qClip, 0);
         result.durationMs = result.qClip.getRealVideoDuration();
         // videoSize stays null when the clip reports no video info.
         QVideoInfo videoInfo = (QVideoInfo) result.qClip.getProperty(12291);

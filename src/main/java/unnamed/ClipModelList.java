@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The clip models of a storyboard in storyboard order, filled by ClipModelHelper2.
+ * The clip models of a storyboard in storyboard order, filled by StoryboardClipModelHelper.
  */
 public class ClipModelList {
     private List<ClipModel> clips;

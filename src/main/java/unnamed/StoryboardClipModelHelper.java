@@ -9,7 +9,7 @@ import android.content.Context;
 import com.selvanex.mobile.engine.tools.MediaListAdapter;
 import com.selvanex.mobile.engine.model.ClipModel;
 
-public final class ClipModelHelper2 {
+public final class StoryboardClipModelHelper {
   /**
    * The index is set before mapping, so the mapper's fields add to it.
    */
