@@ -42,7 +42,7 @@ public final class DownloadProgressDialog2 extends Dialog {
         progressBar.setTextSize(ScreenMetricsUtils.dpToPx(getContext(), 18.0f));
         // The ring draws no text; progressText shows the value instead.
         progressBar.setTextIsDisplayable(false);
-        ClickBinder.bindClick(new CloseClickListener2(this), closeButton);
+        ClickBinder.bindClick(new DownloadDialogCloseListener(this), closeButton);
     }
 
     public final void setProgress(int i) {

@@ -5,10 +5,10 @@ import android.view.View;
 import unnamed.ClickBinder;
 import com.selvanex.mobile.component.utils.tracker.ClickTracker;
 
-final class CloseClickListener2 implements ClickBinder.ClickListener<Object> {
+final class DownloadDialogCloseListener implements ClickBinder.ClickListener<Object> {
     private final DownloadProgressDialog2 dialog;
 
-    public CloseClickListener2(DownloadProgressDialog2 downloadProgressDialog2) {
+    public DownloadDialogCloseListener(DownloadProgressDialog2 downloadProgressDialog2) {
         dialog = downloadProgressDialog2;
     }
 
