@@ -199,13 +199,13 @@ public final class MusicViewGroup extends BaseTimelineView3 {
 		// here keeps the paint's previous colour.
 		switch (bean.kind) {
 			case MusicBean.MusicKind.FIRST:
-				backgroundPaint.setColor(ColorUtils2.blendColors(0xFF203443, 0xFF2B9DF7, selectAnim));
+				backgroundPaint.setColor(ColorBlendUtils.blendColors(0xFF203443, 0xFF2B9DF7, selectAnim));
 				break;
 			case MusicBean.MusicKind.SECOND:
-				backgroundPaint.setColor(ColorUtils2.blendColors(0xFF1F3720, 0xFF59BC5D, selectAnim));
+				backgroundPaint.setColor(ColorBlendUtils.blendColors(0xFF1F3720, 0xFF59BC5D, selectAnim));
 				break;
 			case MusicBean.MusicKind.THIRD:
-				backgroundPaint.setColor(ColorUtils2.blendColors(0xFF3F2244, 0xFFBE4ED1, selectAnim));
+				backgroundPaint.setColor(ColorBlendUtils.blendColors(0xFF3F2244, 0xFFBE4ED1, selectAnim));
 				break;
 		}
 

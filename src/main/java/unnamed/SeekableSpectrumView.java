@@ -102,18 +102,18 @@ public  class SeekableSpectrumView extends BaseTimelineView3 {
             case StickerBean.StickerKind.EIGHTH:
                 // While dragging, the bright colour is used directly. Otherwise the colour blends
                 // by selectAnim. FIFTH, SIXTH and SEVENTH share the yellow pair.
-                this.backgroundPaint.setColor(this.dragging ? 0xFFBE4ED1 : ColorUtils2.blendColors(0xFF3F2244, 0xFFBE4ED1, this.selectAnim));
+                this.backgroundPaint.setColor(this.dragging ? 0xFFBE4ED1 : ColorBlendUtils.blendColors(0xFF3F2244, 0xFFBE4ED1, this.selectAnim));
                 break;
             case StickerBean.StickerKind.FOURTH:
-                this.backgroundPaint.setColor(this.dragging ? 0xFF2B9DF7 : ColorUtils2.blendColors(0xFF203443, 0xFF2B9DF7, this.selectAnim));
+                this.backgroundPaint.setColor(this.dragging ? 0xFF2B9DF7 : ColorBlendUtils.blendColors(0xFF203443, 0xFF2B9DF7, this.selectAnim));
                 break;
             case StickerBean.StickerKind.NINTH:
-                this.backgroundPaint.setColor(this.dragging ? 0xFF59BC5D : ColorUtils2.blendColors(0xFF1F3720, 0xFF59BC5D, this.selectAnim));
+                this.backgroundPaint.setColor(this.dragging ? 0xFF59BC5D : ColorBlendUtils.blendColors(0xFF1F3720, 0xFF59BC5D, this.selectAnim));
                 break;
             case StickerBean.StickerKind.SIXTH:
             case StickerBean.StickerKind.SEVENTH:
             case StickerBean.StickerKind.FIFTH:
-                this.backgroundPaint.setColor(this.dragging ? 0xFFFFCF4D : ColorUtils2.blendColors(0xFF4C432A, 0xFFFFCF4D, this.selectAnim));
+                this.backgroundPaint.setColor(this.dragging ? 0xFFFFCF4D : ColorBlendUtils.blendColors(0xFF4C432A, 0xFFFFCF4D, this.selectAnim));
                 break;
         }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ColorUtils2 {
+public final class ColorBlendUtils {
     /**
      * Blends each ARGB channel linearly and truncates toward zero. A fraction of 0 gives the start
      * color and 1 gives the end color. Example: a channel from 0 to 255 at 0.5 gives 127.
