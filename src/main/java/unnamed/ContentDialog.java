@@ -15,11 +15,11 @@ import android.view.WindowManager;
  * 此类主要定义弹窗相关的抽象方法和监听器
  * 及对监听器的一些默认实现
  */
-public abstract class ContentDialog implements View.OnClickListener, CustomDialog2.DismissCallback {
+public abstract class ContentDialog implements View.OnClickListener, ContentDialogWindow.DismissCallback {
     protected float widthRatio = 0f;  // dialog宽度占屏幕的比例，值为0时，代表使用内容宽度
     public Context context;
     protected Display display;
-    protected CustomDialog2 dialog;
+    protected ContentDialogWindow dialog;
     protected View contentView;
     protected OnDismissCallback dismissCallback;
     protected OnShowCallback showCallback;
@@ -46,7 +46,7 @@ public abstract class ContentDialog implements View.OnClickListener, CustomDialo
                 v.findViewById(R.id.group_root));
 
         //定义弹窗
-        dialog = new CustomDialog2(context, R.style.XYCustomDialog);
+        dialog = new ContentDialogWindow(context, R.style.XYCustomDialog);
 
         // 弹窗初始化，由具体的子类实现
         initData();

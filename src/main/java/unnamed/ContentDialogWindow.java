@@ -7,7 +7,7 @@ import android.content.Context;
  * The window of a ContentDialog. A back press on a cancelable dialog goes to the owner's
  * DismissCallback, so the owner closes it the same way as from its own controls.
  */
-public class CustomDialog2 extends Dialog {
+public class ContentDialogWindow extends Dialog {
     private DismissCallback dismissCallback;
     private boolean cancelable = true;
 
@@ -15,7 +15,7 @@ public class CustomDialog2 extends Dialog {
         void onDismiss();
     }
 
-    public CustomDialog2(Context context, int themeResId) {
+    public ContentDialogWindow(Context context, int themeResId) {
         super(context, themeResId);
     }
 
