@@ -10,7 +10,7 @@ public final class DbRepository {
     /**
      * Overrides the upgrade and downgrade paths of the generated helper.
      */
-    final class DbOpenHelper extends DaoMaster2.DevOpenHelper {
+    final class DbOpenHelper extends CommunityDaoMaster.DevOpenHelper {
         DbOpenHelper(final Context context, final String name) {
             super(context, name);
         }
@@ -24,14 +24,14 @@ public final class DbRepository {
         @Override
         public final void onUpgrade(final Database db, final int oldVersion, final int newVersion) {
             super.onUpgrade(db, oldVersion, newVersion);
-            DaoMaster2.createAllTables(db, true);
+            CommunityDaoMaster.createAllTables(db, true);
             Logger2.log("onUpgrade Database SQLiteDatabase");
         }
 
         @Override
         public final void onDowngrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
             Logger2.log("onDowngrade Database SQLiteDatabase");
-            DaoMaster2.dropAllTables(wrap(db));
+            CommunityDaoMaster.dropAllTables(wrap(db));
             onCreate(db);
         }
     }
@@ -46,7 +46,7 @@ public final class DbRepository {
         // Opens a writable database on the calling thread, so the first DbManager2.getInstance
         // call does disk work.
         openHelper = new DbOpenHelper(AppContextProvider.getAppContext(), "VM_comm.db");
-        daoSession = new DaoMaster2(openHelper.getWritableDb()).newDaoSession();
+        daoSession = new CommunityDaoMaster(openHelper.getWritableDb()).newDaoSession();
 
         userRepo = new UserInfoRepoImpl(daoSession);
         projectRepo = new ProjectCommRepoImpl(daoSession);

@@ -12,11 +12,11 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public final class DaoMaster2 extends AbstractDaoMaster {
+public final class CommunityDaoMaster extends AbstractDaoMaster {
     public static abstract class DevOpenHelper extends DatabaseOpenHelper {
 
         public DevOpenHelper(final Context context, final String name) {
-            // The helper's schema version 2 must match the version DaoMaster2 passes to super
+            // The helper's schema version 2 must match the version CommunityDaoMaster passes to super
             // below.
             super(context, name, 2);
         }
@@ -42,7 +42,7 @@ public final class DaoMaster2 extends AbstractDaoMaster {
         DBProjectCommInfoDao.createTable(db, ifNotExists);
     }
 
-    public DaoMaster2(Database db) {
+    public CommunityDaoMaster(Database db) {
         super(db, 2);
         registerDaoClass(DBUserInfoDao.class);
         registerDaoClass(DBProjectCommInfoDao.class);
