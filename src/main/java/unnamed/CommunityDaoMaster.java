@@ -48,9 +48,9 @@ public final class CommunityDaoMaster extends AbstractDaoMaster {
         registerDaoClass(DBProjectCommInfoDao.class);
     }
 
-    public DaoSession2 newDaoSession() {
+    public CommunityDaoSession newDaoSession() {
         // Session scope: within one session, loading the same key twice returns the same object.
-        return new DaoSession2(db, IdentityScopeType.Session, daoConfigMap);
+        return new CommunityDaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
@@ -60,6 +60,6 @@ public final class CommunityDaoMaster extends AbstractDaoMaster {
 
     @Override
     public AbstractDaoSession newSession(IdentityScopeType type) {
-        return new DaoSession2(db, type, daoConfigMap);
+        return new CommunityDaoSession(db, type, daoConfigMap);
     }
 }

@@ -38,7 +38,7 @@ public final class DbRepository {
 
     public UserInfoRepo userRepo;
     ProjectCommRepo projectRepo;
-    private DaoSession2 daoSession;
+    private CommunityDaoSession daoSession;
     private DbOpenHelper openHelper;
 
     public DbRepository() {

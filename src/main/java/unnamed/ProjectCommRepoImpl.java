@@ -10,7 +10,7 @@ public final class ProjectCommRepoImpl implements ProjectCommRepo {
     /**
      * The session must be non-null. Otherwise dao is never set.
      */
-    public ProjectCommRepoImpl(DaoSession2 session) {
+    public ProjectCommRepoImpl(CommunityDaoSession session) {
         if (session == null) {
             return;
         }

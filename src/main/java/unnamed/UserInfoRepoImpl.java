@@ -10,7 +10,7 @@ public final class UserInfoRepoImpl implements UserInfoRepo {
     /**
      * The session must be non-null. Otherwise dao is never set.
      */
-    public UserInfoRepoImpl(DaoSession2 session) {
+    public UserInfoRepoImpl(CommunityDaoSession session) {
         if (session == null)
             return;
         dao = session.userInfoDao;

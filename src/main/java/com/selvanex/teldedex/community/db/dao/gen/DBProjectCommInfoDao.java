@@ -9,7 +9,7 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import unnamed.DaoSession2;
+import unnamed.CommunityDaoSession;
 import unnamed.ProjectCommInfo;
 
 /**
@@ -41,7 +41,7 @@ public class DBProjectCommInfoDao extends AbstractDao<ProjectCommInfo, Long> {
     }
 
 
-    public DBProjectCommInfoDao(DaoConfig config, DaoSession2 daoSession) {
+    public DBProjectCommInfoDao(DaoConfig config, CommunityDaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -9,7 +9,7 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import unnamed.DaoSession2;
+import unnamed.CommunityDaoSession;
 import unnamed.UserInfo2;
 
 /**
@@ -57,7 +57,7 @@ public class DBUserInfoDao extends AbstractDao<UserInfo2, String> {
     }
 
 
-    public DBUserInfoDao(DaoConfig config, DaoSession2 daoSession) {
+    public DBUserInfoDao(DaoConfig config, CommunityDaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -14,14 +14,14 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /**
  * Holds one DAO per entity, all sharing this session's database and identity scope.
  */
-public final class DaoSession2 extends AbstractDaoSession {
+public final class CommunityDaoSession extends AbstractDaoSession {
     private final DaoConfig userInfoConfig;
     private final DaoConfig projectCommConfig;
 
     public final DBUserInfoDao userInfoDao;
     public final DBProjectCommInfoDao projectCommInfoDao;
 
-    public DaoSession2(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
+    public CommunityDaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
         // Each config is cloned, so setting this session's identity scope leaves the master's
         // shared configs untouched.
