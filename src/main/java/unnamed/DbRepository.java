@@ -43,7 +43,7 @@ public final class DbRepository {
 
     public DbRepository() {
 
-        // Opens a writable database on the calling thread, so the first DbManager2.getInstance
+        // Opens a writable database on the calling thread, so the first CommunityDbManager.getInstance
         // call does disk work.
         openHelper = new DbOpenHelper(AppContextProvider.getAppContext(), "VM_comm.db");
         daoSession = new CommunityDaoMaster(openHelper.getWritableDb()).newDaoSession();

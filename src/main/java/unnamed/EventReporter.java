@@ -23,7 +23,7 @@ public final class EventReporter {
     }
 
     private static void dispatch(UserInfo2 info) {
-        DbManager2 dbManager = DbManager2.getInstance();
+        CommunityDbManager dbManager = CommunityDbManager.getInstance();
         UserInfoRepo repo = dbManager.database.userRepo;
         // The record is dropped when no repository is available.
         if (repo == null) {

@@ -6,7 +6,7 @@ public final class PublishProjectRepository {
      * Returns null when the repository is absent or no row has this project id.
      */
     public static ProjectCommInfo getById(long projectId) {
-        ProjectCommRepo repo = DbManager2.getInstance().database.projectRepo;
+        ProjectCommRepo repo = CommunityDbManager.getInstance().database.projectRepo;
         if (repo == null) {
             return null;
         }

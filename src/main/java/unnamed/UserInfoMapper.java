@@ -27,7 +27,7 @@ public final class UserInfoMapper {
         if (TextUtils.isEmpty(uid)) {
             return null;
         }
-        UserInfoRepo user_dao = DbManager2.getInstance().database.userRepo;
+        UserInfoRepo user_dao = CommunityDbManager.getInstance().database.userRepo;
         if (user_dao == null) {
             return null;
         }

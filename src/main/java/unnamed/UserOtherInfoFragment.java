@@ -1303,7 +1303,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                         public final Object apply(Object value) throws Exception {
                             UserInfoResponse response = (UserInfoResponse) value;
                             activity.getContentResolver();
-                            UserInfoRepo repo = DbManager2.getInstance().database.userRepo;
+                            UserInfoRepo repo = CommunityDbManager.getInstance().database.userRepo;
                             if (repo != null) {
                                 UserInfo2 info = new UserInfo2();
                                 info.auid = response.auid;

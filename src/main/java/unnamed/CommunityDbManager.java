@@ -3,22 +3,22 @@ package unnamed;
 /**
  * Process-wide holder that opens the community database once, on the first getInstance call.
  */
-public class DbManager2 {
+public class CommunityDbManager {
 
     public DbRepository database;
-    private static volatile DbManager2 instance;
+    private static volatile CommunityDbManager instance;
 
-    private DbManager2() {
+    private CommunityDbManager() {
         database = new DbRepository();
     }
 
-    public static DbManager2 getInstance() {
+    public static CommunityDbManager getInstance() {
         // volatile plus the second null check inside the lock stops two threads from each creating
         // a repository.
         if (instance == null) {
-            synchronized (DbManager2.class) {
+            synchronized (CommunityDbManager.class) {
                 if (instance == null) {
-                    instance = new DbManager2();
+                    instance = new CommunityDbManager();
                 }
             }
         }
