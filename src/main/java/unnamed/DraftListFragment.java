@@ -99,7 +99,7 @@ public class DraftListFragment extends BaseFragment implements ProjectListView {
 
         View v = inflater.inflate(R.layout.editor_draft_frag_for_user_layout, viewGroup, false);
         draftManagerView = new DraftManagerView(hostActivity);
-        ((ViewGroup) v).addView(draftManagerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils2.dpToPx(hostActivity, 44.0f)));
+        ((ViewGroup) v).addView(draftManagerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceDensityUtils.dpToPx(hostActivity, 44.0f)));
         recyclerView = v.findViewById(R.id.studio_recyclerview);
         draftSearchTipLayout = v.findViewById(R.id.linearlayout_draft_search_tip);
         tipsLayout = v.findViewById(R.id.studio_tips_layout);
@@ -138,16 +138,16 @@ public class DraftListFragment extends BaseFragment implements ProjectListView {
                 if (position > 0) {
                     if (spanIndex == 2) {
                         outRect.right = 0;
-                        outRect.left = DensityUtils2.dpToPx(hostActivity, 0.75f);
+                        outRect.left = DeviceDensityUtils.dpToPx(hostActivity, 0.75f);
                     } else if (spanIndex != 1) {
                         outRect.left = 0;
-                        outRect.right = DensityUtils2.dpToPx(hostActivity, 0.75f);
+                        outRect.right = DeviceDensityUtils.dpToPx(hostActivity, 0.75f);
                     } else {
-                        outRect.right = DensityUtils2.dpToPx(hostActivity, 0.75f);
-                        outRect.left = DensityUtils2.dpToPx(hostActivity, 0.75f);
+                        outRect.right = DeviceDensityUtils.dpToPx(hostActivity, 0.75f);
+                        outRect.left = DeviceDensityUtils.dpToPx(hostActivity, 0.75f);
                     }
                 }
-                outRect.bottom = DensityUtils2.dpToPx(hostActivity, 1.5f);
+                outRect.bottom = DeviceDensityUtils.dpToPx(hostActivity, 1.5f);
                 outRect.top = 0;
             }
         });
@@ -498,14 +498,14 @@ public class DraftListFragment extends BaseFragment implements ProjectListView {
             draftManagerView.setVisibility(View.VISIBLE);
 
             // The manager bar slides in or out over a 44dp height.
-            EditorViewAnimations.slideIn(draftManagerView, DensityUtils2.dpToPx(44.0f), new EditorViewAnimations.AnimEndCallback() {
+            EditorViewAnimations.slideIn(draftManagerView, DeviceDensityUtils.dpToPx(44.0f), new EditorViewAnimations.AnimEndCallback() {
                 @Override
                 public final void onEnd() {
 
                 }
             });
         } else {
-            EditorViewAnimations.slideOut(draftManagerView, DensityUtils2.dpToPx(44.0f), new EditorViewAnimations.AnimEndCallback() {
+            EditorViewAnimations.slideOut(draftManagerView, DeviceDensityUtils.dpToPx(44.0f), new EditorViewAnimations.AnimEndCallback() {
 
                 @Override
                 public final void onEnd() {

@@ -11,8 +11,8 @@ public class ThumbCache {
   /**
    * Pixel sizes are fixed at class load from DeviceConfig density.
    */
-  public static final int THUMB_WIDTH = DensityUtils2.dpToPx(50.0f);
-  public static final int THUMB_HEIGHT = DensityUtils2.dpToPx(50.0f);
+  public static final int THUMB_WIDTH = DeviceDensityUtils.dpToPx(50.0f);
+  public static final int THUMB_HEIGHT = DeviceDensityUtils.dpToPx(50.0f);
   private static ThumbDiskCache thumbCache = null;
   private static Bitmap defaultBitmap = null;
 

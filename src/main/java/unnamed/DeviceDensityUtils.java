@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.selvanex.mobile.engine.config.DeviceConfig;
 
-public final class DensityUtils2 {
+public final class DeviceDensityUtils {
   /**
    * -1 means not read yet. The first non-null context fixes it, and later contexts are ignored.
    */
