@@ -3,7 +3,7 @@ package unnamed;
 import android.content.res.Resources;
 import android.util.TypedValue;
 
-public final class DensityUtils4 {
+public final class SystemDensityUtils {
 
     /**
      * 根据手机的屏幕的密度(分辨率)将dip(dp)转成为px(像素)
