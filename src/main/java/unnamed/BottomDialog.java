@@ -83,7 +83,7 @@ public final class BottomDialog extends BaseDialogFragment2 {
         c().setCanceledOnTouchOutside(this.cancelOnTouchOutside);
         c().setCancelable(this.cancelable);
         c().setOnCancelListener(this.cancelListener);
-        c().setOnKeyListener(new DialogKeyListener2(this));
+        c().setOnKeyListener(new BottomDialogBackKeyListener(this));
 
         this.roundedLayout = (RoundedRelativeLayout)this.rootLayout.findViewById(R.id.layoutContent);
         RoundedRelativeLayout roundedRelativeLayout = this.roundedLayout;

@@ -3,10 +3,10 @@ package unnamed;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-final class DialogKeyListener2 implements DialogInterface.OnKeyListener {
+final class BottomDialogBackKeyListener implements DialogInterface.OnKeyListener {
     private final BottomDialog dialog;
     
-    public DialogKeyListener2(BottomDialog dialog) {
+    public BottomDialogBackKeyListener(BottomDialog dialog) {
         this.dialog = dialog;
     }
 
