@@ -92,7 +92,7 @@ public final class MessageDialog extends BaseDialog2 {
         } else {
             tvCancel.setVisibility(View.GONE);
         }
-        tvCancel.setOnClickListener(new DismissClickListener2(this));
+        tvCancel.setOnClickListener(new MessageDialogCancelListener(this));
     }
 
 

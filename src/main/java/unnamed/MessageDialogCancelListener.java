@@ -6,10 +6,10 @@ import android.view.View;
  * The cancel button of MessageDialog: runs the optional cancel listener first, while the dialog is
  * still showing, then always dismisses.
  */
-public final class DismissClickListener2 implements View.OnClickListener {
+public final class MessageDialogCancelListener implements View.OnClickListener {
     private final MessageDialog dialog;
 
-    public DismissClickListener2(MessageDialog dialog) {
+    public MessageDialogCancelListener(MessageDialog dialog) {
         this.dialog = dialog;
     }
 
