@@ -200,7 +200,7 @@ public final class TipPopup {
                         popupWindow.setFocusable(false);
                         popupWindow.setOutsideTouchable(false);
                         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-                        ((TextView) content.findViewById(R.id.tv_text)).setOnClickListener(new DismissOnClick10(this));
+                        ((TextView) content.findViewById(R.id.tv_text)).setOnClickListener(new RevealTipDismissListener(this));
                         anchor.getLocationOnScreen(new int[2]);
                         popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
                     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides the tip on click; set on the reveal style's text.
  */
-final class DismissOnClick10 implements View.OnClickListener {
+final class RevealTipDismissListener implements View.OnClickListener {
 	final TipPopup tip;
 
-	DismissOnClick10(TipPopup tip) {
+	RevealTipDismissListener(TipPopup tip) {
 		this.tip = tip;
 	}
 
