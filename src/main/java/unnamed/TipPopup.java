@@ -237,7 +237,7 @@ public final class TipPopup {
                         tv.setWidth(textHeight);
                         tv.setHeight(textWidth);
                         tv.setDegree(270);
-                        tv.setOnClickListener(new DismissOnClick11(this));
+                        tv.setOnClickListener(new LandscapeToastTipDismissListener(this));
                         anchor.getLocationOnScreen(new int[2]);
                         popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
                     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides the tip on click; set on the rotated landscape text.
  */
-final class DismissOnClick11 implements View.OnClickListener {
+final class LandscapeToastTipDismissListener implements View.OnClickListener {
 	final TipPopup tip;
 
-	DismissOnClick11(TipPopup tip) {
+	LandscapeToastTipDismissListener(TipPopup tip) {
 		this.tip = tip;
 	}
 
