@@ -294,7 +294,7 @@ public final class TipPopup {
                         popupWindow.setFocusable(false);
                         popupWindow.setOutsideTouchable(false);
                         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-                        tv.setOnClickListener(new DismissOnClick4(this));
+                        tv.setOnClickListener(new TopCenterBubbleTipDismissListener(this));
                         int[] location = new int[2];
                         anchor.getLocationOnScreen(location);
                         // 在anchor view正中显示

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides the tip on click; set on the top-center bubble's text.
  */
-final class DismissOnClick4 implements View.OnClickListener {
+final class TopCenterBubbleTipDismissListener implements View.OnClickListener {
 	final TipPopup tip;
 
-	DismissOnClick4(TipPopup tip) {
+	TopCenterBubbleTipDismissListener(TipPopup tip) {
 		this.tip = tip;
 	}
 
