@@ -263,7 +263,7 @@ public final class TipPopup {
                         popupWindow.setFocusable(false);
                         popupWindow.setOutsideTouchable(false);
                         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-                        tv.setOnClickListener(new DismissOnClick5(this));
+                        tv.setOnClickListener(new TopBubbleTipDismissListener(this));
                         int[] location = new int[2];
                         anchor.getLocationOnScreen(location);
                         // Offset from the anchor's left edge. With a 300 px anchor and

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides the tip on click; set on the top bubble's text.
  */
-final class DismissOnClick5 implements View.OnClickListener {
+final class TopBubbleTipDismissListener implements View.OnClickListener {
 	final TipPopup tip;
 
-	DismissOnClick5(TipPopup tip) {
+	TopBubbleTipDismissListener(TipPopup tip) {
 		this.tip = tip;
 	}
 
