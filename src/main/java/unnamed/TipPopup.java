@@ -345,7 +345,7 @@ public final class TipPopup {
                         popupWindow.setFocusable(false);
                         popupWindow.setOutsideTouchable(false);
                         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-                        tv.setOnClickListener(new DismissOnClick6(this));
+                        tv.setOnClickListener(new TopRightBubbleTipDismissListener(this));
                         int[] location = new int[2];
                         anchor.getLocationOnScreen(location);
                         // With Gravity.TOP | Gravity.RIGHT, x is the distance from the screen's

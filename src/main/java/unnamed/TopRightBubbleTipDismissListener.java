@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides the tip on click; set on the top-right bubble's text.
  */
-final class DismissOnClick6 implements View.OnClickListener {
+final class TopRightBubbleTipDismissListener implements View.OnClickListener {
 	final TipPopup tip;
 
-	DismissOnClick6(TipPopup tip) {
+	TopRightBubbleTipDismissListener(TipPopup tip) {
 		this.tip = tip;
 	}
 
