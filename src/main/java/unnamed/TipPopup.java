@@ -379,7 +379,7 @@ public final class TipPopup {
                         popupWindow.setFocusable(false);
                         popupWindow.setOutsideTouchable(false);
                         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-                        tv.setOnClickListener(new DismissOnClick7(this));
+                        tv.setOnClickListener(new TopCenterLongBubbleTipDismissListener(this));
                         anchor.getLocationOnScreen(new int[2]);
                         int x = (anchor.getWidth() - popupWindow.getWidth()) / 2;
                         popupWindow.showAsDropDown(anchor, x, 0);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides the tip on click; set on the top-center long bubble's text.
  */
-final class DismissOnClick7 implements View.OnClickListener {
+final class TopCenterLongBubbleTipDismissListener implements View.OnClickListener {
 	final TipPopup tip;
 
-	DismissOnClick7(TipPopup tip) {
+	TopCenterLongBubbleTipDismissListener(TipPopup tip) {
 		this.tip = tip;
 	}
 
