@@ -321,7 +321,7 @@ public final class TipPopup {
                         popupWindow.setFocusable(false);
                         popupWindow.setOutsideTouchable(false);
                         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-                        tv.setOnClickListener(new DismissOnClick8(this));
+                        tv.setOnClickListener(new TopCenterLandscapeBubbleTipDismissListener(this));
                         anchor.getLocationOnScreen(new int[2]);
                         // Drops below the anchor, centered horizontally. x is negative when the
                         // window is wider than the anchor.

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides the tip on click; set on the top-center landscape bubble's text.
  */
-final class DismissOnClick8 implements View.OnClickListener {
+final class TopCenterLandscapeBubbleTipDismissListener implements View.OnClickListener {
 	final TipPopup tip;
 
-	DismissOnClick8(TipPopup tip) {
+	TopCenterLandscapeBubbleTipDismissListener(TipPopup tip) {
 		this.tip = tip;
 	}
 
