@@ -160,10 +160,10 @@ public abstract class BasePickerFragment extends Fragment
         // density 3. Then topOffset = (1800 - 1080 - 120) / 2 - 72 = 228 and mediaTopOffset = 600
         // - 144 = 456.
         int moveheightpx = LayoutConfig.getAvailableHeight(context);
-        topOffset = ((moveheightpx - DisplayUtils2.getDisplayMetrics4(context).widthPixels - LayoutConfig.maxSelectCount) / 2)
-                - DisplayUtils2.dipToPixel(context, 24);
-        int mediamoveheight = (LayoutConfig.getAvailableHeight(context) - DisplayUtils2.getDisplayMetrics4(context).widthPixels
-                - LayoutConfig.maxSelectCount) - (DisplayUtils2.dipToPixel(context, 24) * 2);
+        topOffset = ((moveheightpx - CachedDisplayMetricsUtils.getDisplayMetrics4(context).widthPixels - LayoutConfig.maxSelectCount) / 2)
+                - CachedDisplayMetricsUtils.dipToPixel(context, 24);
+        int mediamoveheight = (LayoutConfig.getAvailableHeight(context) - CachedDisplayMetricsUtils.getDisplayMetrics4(context).widthPixels
+                - LayoutConfig.maxSelectCount) - (CachedDisplayMetricsUtils.dipToPixel(context, 24) * 2);
         mediaTopOffset = mediamoveheight;
     }
 
@@ -188,7 +188,7 @@ public abstract class BasePickerFragment extends Fragment
         }
         if (rootView != null) {
             // The bottom padding equals the screen width in pixels.
-            rootView.setPadding(0, 0, 0, DisplayUtils2.getDisplayMetrics4(getContext()).widthPixels);
+            rootView.setPadding(0, 0, 0, CachedDisplayMetricsUtils.getDisplayMetrics4(getContext()).widthPixels);
         }
         CoordinatorRecyclerView coordinatorRecyclerView = recyclerView;
         if (coordinatorRecyclerView != null) {

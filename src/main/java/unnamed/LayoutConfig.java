@@ -20,6 +20,6 @@ public final class LayoutConfig {
      */
     public static int getAvailableHeight(Context context) {
         return context == null ? 0
-                : DisplayUtils2.getDisplayMetrics4(context).heightPixels - bottomOffset;
+                : CachedDisplayMetricsUtils.getDisplayMetrics4(context).heightPixels - bottomOffset;
     }
 }

@@ -31,7 +31,7 @@ public final class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         items = new ArrayList<>();
         viewMode = 1;
         this.context = context;
-        itemSpacing = DisplayUtils2.dipToPixel(context, 15);
+        itemSpacing = CachedDisplayMetricsUtils.dipToPixel(context, 15);
     }
 
     @Override

@@ -46,10 +46,10 @@ public final class PickerAdapter2 extends RecyclerView.Adapter {
 
     public PickerAdapter2(Context context) {
         this.context = context;
-        spacing = DisplayUtils2.dipToPixel(context, 2);
+        spacing = CachedDisplayMetricsUtils.dipToPixel(context, 2);
         // The item side is (screen width minus three gaps) / columns. For example, width 1080 with
         // spacing 4 gives (1080 - 12) / 4 = 267 px. The 3 matches the gaps between 4 columns.
-        this.itemSize = (DisplayUtils2.getDisplayMetrics4(context).widthPixels - spacing * 3) / columns;
+        this.itemSize = (CachedDisplayMetricsUtils.getDisplayMetrics4(context).widthPixels - spacing * 3) / columns;
     }
 
     /**

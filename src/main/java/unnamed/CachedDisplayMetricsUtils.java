@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-public final class DisplayUtils2 {
+public final class CachedDisplayMetricsUtils {
     /**
      * Filled by the first lookup with a non-null context. Later calls return it and ignore their
      * own context's metrics.
@@ -46,7 +46,7 @@ public final class DisplayUtils2 {
                 displayMetrics = context.getResources().getDisplayMetrics();
             }
 
-            DisplayUtils2.displayMetrics = displayMetrics;
+            CachedDisplayMetricsUtils.displayMetrics = displayMetrics;
         }
 
         // This returns the static cached field. The local in the branch above only fills it.
