@@ -31,7 +31,7 @@ public final class MagnetSnapHelper {
         // Threshold is 6 dp in pixels. Starting a snap needs |distance| above threshold/20, and
         // keeping or releasing one needs above threshold/10. Example: threshold 18 px gives 0.9 px
         // and 1.8 px.
-        threshold = DisplayUtils4.dpToPx(context, 6.0f);
+        threshold = TimelineDisplayUtils.dpToPx(context, 6.0f);
         vibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
     }
 

@@ -127,7 +127,7 @@ public final class MusicSpectrumView2 extends BaseTimelineView2 {
         // The spectrum is hidden once the right edge is over 100px left of zero, or the offset is
         // past the screen width plus 100. It only invalidates when visibility flips.
         if (((int) (this.scrollOffset + getHopeWidth()) < -100)
-                || (this.scrollOffset > DisplayUtils4.getScreenWidth(getContext()) + 100)) {
+                || (this.scrollOffset > TimelineDisplayUtils.getScreenWidth(getContext()) + 100)) {
             if (this.spectrumData.visible) {
                 this.spectrumData.visible = false;
                 invalidate();

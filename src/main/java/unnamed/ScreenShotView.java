@@ -11,8 +11,8 @@ import android.graphics.Paint;
 public class ScreenShotView
         extends BaseTimelineView2 {
     public static final String TAG = "qiq";
-    private float itemHeight = DisplayUtils4.dpToPx(getContext(), 64.0F);
-    private float itemWidth = DisplayUtils4.dpToPx(getContext(), 64.0F);
+    private float itemHeight = TimelineDisplayUtils.dpToPx(getContext(), 64.0F);
+    private float itemWidth = TimelineDisplayUtils.dpToPx(getContext(), 64.0F);
     private Bitmap screenShot;
     private Paint paint = new Paint();
     private boolean firstDraw = true;

@@ -27,8 +27,8 @@ import com.bradalio.gallery.widget.RoundImageView;
 public class TimelineSeatView
         extends BaseTimelineView3 {
     public static final String TAG = "qip";
-    private float minWidth = DisplayUtils4.dpToPx(getContext(), 56.0F);
-    private float maxWidth = DisplayUtils4.dpToPx(getContext(), 70.0F);
+    private float minWidth = TimelineDisplayUtils.dpToPx(getContext(), 56.0F);
+    private float maxWidth = TimelineDisplayUtils.dpToPx(getContext(), 70.0F);
     private float selectAnimF;
     private RoundImageView coverView;
     private AppCompatTextView durationView;
@@ -49,7 +49,7 @@ public class TimelineSeatView
     private float dimAlpha = 0.6F;
     private boolean dimmed;
     private boolean willReplace;
-    private float strokeWidth = DisplayUtils4.dpToPx(getContext(), 2.0F);
+    private float strokeWidth = TimelineDisplayUtils.dpToPx(getContext(), 2.0F);
     protected View hoverView;
     private boolean isDragging;
 

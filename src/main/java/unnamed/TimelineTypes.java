@@ -187,7 +187,7 @@ public class TimelineTypes extends BaseScrollTimeLine {
       // maxZoom fits the whole duration, never less than 20000, into one screen width. For
       // example, 60000 on a 1080 px screen gives about 55.6 per pixel. 5000 still uses 20000,
       // about 18.5.
-      maxZoom = (time <= 20000L ? 20000.0F : time * 1.0F) / DisplayUtils4.getScreenWidth(getContext());
+      maxZoom = (time <= 20000L ? 20000.0F : time * 1.0F) / TimelineDisplayUtils.getScreenWidth(getContext());
       // For example, slotWidth 100 gives a floor of 0.5 time per pixel.
       minZoom = 50.0F / slotWidth;
       // Re-clamp the current zoom into the new range. If the clamped value is unchanged, setZoom

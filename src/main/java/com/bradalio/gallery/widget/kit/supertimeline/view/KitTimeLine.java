@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.BaseHorizontalTimeline;
 import unnamed.KitTimelineBitmapCache;
-import unnamed.DisplayUtils4;
+import unnamed.TimelineDisplayUtils;
 import unnamed.MagnetSnapHelper;
 import unnamed.ScreenShotView;
 import unnamed.StickerBridge;
@@ -36,14 +36,14 @@ public class KitTimeLine extends BaseHorizontalTimeline {
 
     protected ItemManager itemManager;
 
-    protected int itemHeight = (int) DisplayUtils4.dpToPx(getContext(), 58);
+    protected int itemHeight = (int) TimelineDisplayUtils.dpToPx(getContext(), 58);
     //时间轴缩放比例
-    protected float pixelsPerUnit = 1500f / (DisplayUtils4.dpToPx(getContext(), 58));
+    protected float pixelsPerUnit = 1500f / (TimelineDisplayUtils.dpToPx(getContext(), 58));
 
     //paddingStart 布局首位空余的距离
-    protected float paddingStart = DisplayUtils4.dpToPx(getContext(), 15);
+    protected float paddingStart = TimelineDisplayUtils.dpToPx(getContext(), 15);
     //itemSpacing 每项的间距
-    protected float itemSpacing = DisplayUtils4.dpToPx(getContext(), 0);
+    protected float itemSpacing = TimelineDisplayUtils.dpToPx(getContext(), 0);
 
     protected TypefaceProvider typefaceProvider;
 
@@ -298,8 +298,8 @@ public class KitTimeLine extends BaseHorizontalTimeline {
         /**
          * Top edge of every item; the drop hit test uses the same value.
          */
-        int itemTop = (int) DisplayUtils4.dpToPx(getContext(), 53);
-        float itemWidth = DisplayUtils4.dpToPx(getContext(), 70);
+        int itemTop = (int) TimelineDisplayUtils.dpToPx(getContext(), 53);
+        float itemWidth = TimelineDisplayUtils.dpToPx(getContext(), 70);
 
         LinkedList<MediaModel> models = new LinkedList<>();
         HashMap<MediaModel, TimelineSeatView> itemViews = new HashMap<>();

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-public class DisplayUtils4 {
+public class TimelineDisplayUtils {
     /**
      * -1 marks "not read yet". It is taken from the first context passed in and reused for every
      * later call.
@@ -11,7 +11,7 @@ public class DisplayUtils4 {
     private static float density = -1.0f;
 
     public static float dpToPx(Context context, float dp) {
-        synchronized (DisplayUtils4.class) {
+        synchronized (TimelineDisplayUtils.class) {
             if (density < 0.0f) {
                 density = context.getResources().getDisplayMetrics().density;
             }
@@ -21,7 +21,7 @@ public class DisplayUtils4 {
     }
 
     public static int getScreenWidth(Context context){
-        synchronized (DisplayUtils4.class){
+        synchronized (TimelineDisplayUtils.class){
             // Re-read on every call, unlike density.
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
             return  dm.widthPixels;
