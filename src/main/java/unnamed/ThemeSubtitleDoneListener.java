@@ -6,10 +6,10 @@ import android.view.View;
  * Does the same as the OK button in ThemeSubtitleTab: commits the typed text to the selected
  * subtitle, then hides the input panel and keyboard.
  */
-final class DoneClickListener2 implements View.OnClickListener {
+final class ThemeSubtitleDoneListener implements View.OnClickListener {
     private final ThemeSubtitleTab subtitleTab;
 
-    public DoneClickListener2(ThemeSubtitleTab subtitleTab){
+    public ThemeSubtitleDoneListener(ThemeSubtitleTab subtitleTab){
         this.subtitleTab = subtitleTab;
     }
 
