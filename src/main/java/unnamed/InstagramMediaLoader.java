@@ -122,7 +122,7 @@ public class InstagramMediaLoader implements MediaLoader {
             final boolean failed = itemCount.intValue() < 0;
             if (InstagramMediaLoader.this.listener != null) {
                 if (failed && (InstagramMediaLoader.this.items == null || InstagramMediaLoader.this.items.size() <= 0)) {
-                    InstagramMediaLoader.this.items = DownloadManager2.loadCachedItems(31);
+                    InstagramMediaLoader.this.items = SnsMediaDownloadStore.loadCachedItems(31);
                 }
                 if (InstagramMediaLoader.this.items == null) {
                     InstagramMediaLoader.this.items = new ArrayList();
@@ -134,7 +134,7 @@ public class InstagramMediaLoader implements MediaLoader {
                     final List<MediaGroupItem> snapshot = new ArrayList(InstagramMediaLoader.this.items);
                     InstagramMediaLoader.this.executor.execute(new Runnable() {
                         public final void run() {
-                            DownloadManager2.saveCachedItems(snapshot);
+                            SnsMediaDownloadStore.saveCachedItems(snapshot);
                         }
                     });
                 }
@@ -188,8 +188,8 @@ public class InstagramMediaLoader implements MediaLoader {
         this.paused = false;
         this.sourceId = sourceId;
         this.size = requiredSize;
-        if (TextUtils.isEmpty(DownloadManager2.userId)) {
-            DownloadManager2.userId = new SessionStore(activity).getUserId();
+        if (TextUtils.isEmpty(SnsMediaDownloadStore.userId)) {
+            SnsMediaDownloadStore.userId = new SessionStore(activity).getUserId();
         }
         // Only the first page shows the wait dialog, so chained pages don't show it again.
         if (TextUtils.isEmpty(this.nextUrl)) {
@@ -211,7 +211,7 @@ public class InstagramMediaLoader implements MediaLoader {
             if (this.items == null || this.items.size() <= 0) {
                 // Otherwise falls back to cached items for source 31, and to an empty list if
                 // there are none.
-                this.items = DownloadManager2.loadCachedItems(31);
+                this.items = SnsMediaDownloadStore.loadCachedItems(31);
             }
             if (this.items == null) {
                 this.items = new ArrayList();

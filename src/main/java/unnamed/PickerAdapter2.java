@@ -159,12 +159,12 @@ public final class PickerAdapter2 extends RecyclerView.Adapter {
                     // A downloadable item with nothing on disk yet is only made current and
                     // reported as action 0; it is not toggled.
                     if (clickedItem.downloadable) {
-                        DownloadManager2 downloadManager = DownloadManager2.getInstance(PickerAdapter2.this.context);
+                        SnsMediaDownloadStore downloadManager = SnsMediaDownloadStore.getInstance(PickerAdapter2.this.context);
                         // Remote paths count as cached if either of the two task variants already
                         // has a file.
                         if (path.startsWith("http")) {
-                            DownloadManager2.DownloadTask primaryTask = downloadManager.new DownloadTask(path, type, 31);
-                            DownloadManager2.DownloadTask secondaryTask = downloadManager.new DownloadTask(path, type, 28);
+                            SnsMediaDownloadStore.DownloadTask primaryTask = downloadManager.new DownloadTask(path, type, 31);
+                            SnsMediaDownloadStore.DownloadTask secondaryTask = downloadManager.new DownloadTask(path, type, 28);
                             File file = new File(downloadManager.getFilePath(primaryTask));
                             File file2 = new File(downloadManager.getFilePath(secondaryTask));
                             cached = (file.exists() || file2.exists());

@@ -33,7 +33,7 @@ import okhttp3.Response;
  * Data of the media picker. Media types: 0 photo, 1 video (ClipItem.type likewise). The device's
  * media come from the MediaStore, by folder (FolderQuery) or as one list (MediaQuery); the social
  * sources (28 Facebook, 31 Instagram) from MediaLoaderManager; a remote item is downloaded to its
- * DownloadManager2 file before its path is handed on.
+ * SnsMediaDownloadStore file before its path is handed on.
  */
 public final class PickerDataSource {
     public Observable folderObservable;
@@ -320,7 +320,7 @@ public final class PickerDataSource {
             callback.onPathChosen(path);
             return;
         }
-        DownloadManager2 manager = DownloadManager2.getInstance(context);
+        SnsMediaDownloadStore manager = SnsMediaDownloadStore.getInstance(context);
         final File file = new File(manager.getFilePath(manager.new DownloadTask(path, type, source)));
         if (file.exists()) {
             callback.onPathChosen(file.getAbsolutePath());

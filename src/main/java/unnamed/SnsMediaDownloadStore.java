@@ -20,18 +20,18 @@ import java.util.List;
  * Local store of the social-network media sources (28 Facebook, 31 Instagram) of the signed-in
  * user (userId): where a remote item is downloaded to, and the last loaded item list of a source.
  */
-public final class DownloadManager2 {
+public final class SnsMediaDownloadStore {
     public static String userId;
-    private static DownloadManager2 instance;
+    private static SnsMediaDownloadStore instance;
     private final Context context;
 
-    private DownloadManager2(Context context) {
+    private SnsMediaDownloadStore(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized DownloadManager2 getInstance(Context context) {
+    public static synchronized SnsMediaDownloadStore getInstance(Context context) {
         if (instance == null) {
-            instance = new DownloadManager2(context);
+            instance = new SnsMediaDownloadStore(context);
         }
         return instance;
     }
