@@ -6,9 +6,9 @@ import unnamed.ClickBinder;
 import com.selvanex.mobile.component.utils.tracker.ClickTracker;
 
 final class DownloadDialogCloseListener implements ClickBinder.ClickListener<Object> {
-    private final DownloadProgressDialog2 dialog;
+    private final TemplateDownloadProgressDialog dialog;
 
-    public DownloadDialogCloseListener(DownloadProgressDialog2 downloadProgressDialog2) {
+    public DownloadDialogCloseListener(TemplateDownloadProgressDialog downloadProgressDialog2) {
         dialog = downloadProgressDialog2;
     }
 

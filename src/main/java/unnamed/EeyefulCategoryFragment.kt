@@ -46,7 +46,7 @@ class EeyefulCategoryFragment : Fragment(R.layout.gallery_eeyeful_category_fragm
 
     private val adapter = ItemAdapter()
     private val disposables = CompositeDisposable()
-    private val progressDialogValue by lazy { DownloadProgressDialog2(requireContext()) }
+    private val progressDialogValue by lazy { TemplateDownloadProgressDialog(requireContext()) }
 
     private lateinit var recyclerView: RecyclerView
     private lateinit var emptyView: View

@@ -48,7 +48,7 @@ public final class TemplateGalleryCategoryFragment
      * Next page to request. It is reset to 1 whenever the view is recreated.
      */
     private int page = 1;
-    private DownloadProgressDialog2 progressDialog;
+    private TemplateDownloadProgressDialog progressDialog;
     private RecyclerView recyclerView;
     private final MediaLoader2.LoadCallback downloadCallback;
 
@@ -70,7 +70,7 @@ public final class TemplateGalleryCategoryFragment
 
             @Override
             public final void onProgress(final String s, final int n) {
-                final DownloadProgressDialog2 progressDialog = getProgressDialog(TemplateGalleryCategoryFragment.this);
+                final TemplateDownloadProgressDialog progressDialog = getProgressDialog(TemplateGalleryCategoryFragment.this);
                 if (progressDialog != null) {
                     progressDialog.setProgress(n);
                 }
@@ -102,7 +102,7 @@ public final class TemplateGalleryCategoryFragment
         return templateGalleryCategoryFragment.mediaSelector;
     }
 
-    public static final DownloadProgressDialog2 getProgressDialog(final TemplateGalleryCategoryFragment templateGalleryCategoryFragment) {
+    public static final TemplateDownloadProgressDialog getProgressDialog(final TemplateGalleryCategoryFragment templateGalleryCategoryFragment) {
         return templateGalleryCategoryFragment.progressDialog;
     }
 
@@ -121,9 +121,9 @@ public final class TemplateGalleryCategoryFragment
                 // download still starts without it.
                 if (templateGalleryCategoryFragment.progressDialog == null) {
                     final Context context = templateGalleryCategoryFragment.getContext();
-                    DownloadProgressDialog2 progressDialog;
+                    TemplateDownloadProgressDialog progressDialog;
                     if (context != null) {
-                        progressDialog = new DownloadProgressDialog2(context);
+                        progressDialog = new TemplateDownloadProgressDialog(context);
                     }
                     else {
                         progressDialog = null;
@@ -135,7 +135,7 @@ public final class TemplateGalleryCategoryFragment
                         progressDialog.setOnDismissListener((DialogInterface.OnDismissListener) new DialogDismissListener(templateGalleryCategoryFragment));
                     }
                 }
-                final DownloadProgressDialog2 progressDialog2 = templateGalleryCategoryFragment.progressDialog;
+                final TemplateDownloadProgressDialog progressDialog2 = templateGalleryCategoryFragment.progressDialog;
                 if (progressDialog2 != null) {
                     progressDialog2.show();
                 }
@@ -172,7 +172,7 @@ public final class TemplateGalleryCategoryFragment
     }
 
     private final void hideProgressDialog() {
-        final DownloadProgressDialog2 progressDialog = this.progressDialog;
+        final TemplateDownloadProgressDialog progressDialog = this.progressDialog;
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

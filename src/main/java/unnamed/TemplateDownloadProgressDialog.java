@@ -13,12 +13,12 @@ import android.widget.TextView;
 import com.bradalio.gallery.widget.RoundProgressBar;
 import androidx.core.content.ContextCompat;
 
-public final class DownloadProgressDialog2 extends Dialog {
+public final class TemplateDownloadProgressDialog extends Dialog {
     ImageButton closeButton;
     TextView progressText;
     RoundProgressBar progressBar;
 
-    public DownloadProgressDialog2(Context context) {
+    public TemplateDownloadProgressDialog(Context context) {
         super(context, R.style.custom_dialog_zoom_theme);
         setContentView(R.layout.gallery_single_download_progress_dialog_layout);
         Window window = getWindow();
