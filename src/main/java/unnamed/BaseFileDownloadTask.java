@@ -4,7 +4,7 @@ package unnamed;
  * Represents a file downloading task.
  */
 
-public abstract class DownloadTask2 {
+public abstract class BaseFileDownloadTask {
 
     protected final String url;
     protected final String path;
@@ -36,7 +36,7 @@ public abstract class DownloadTask2 {
      * @param path Path to destination as String.
      * @param size Size of the downloadable content in bytes.
      */
-    public DownloadTask2(String url, String path, long size) {
+    public BaseFileDownloadTask(String url, String path, long size) {
         this.url = url;
         this.path = path;
         this.size = size;
