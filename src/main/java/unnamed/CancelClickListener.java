@@ -62,7 +62,7 @@ public final class CancelClickListener implements DialogBuilder.DialogClickListe
                 map.get(url).dispose();
                 map.remove(url);
                 MediaListAdapter.with(AppContextImpl.getAppContext()).setAction(1).setUrl(url).execute();
-                DownloadTaskRegistry2.getInstance().pendingDownloads.remove(url);
+                VideoDownloadRegistry.getInstance().pendingDownloads.remove(url);
             }
             this.uploadDialog.dismissDialog();
         }

@@ -71,14 +71,14 @@ public final class VideoDownloader {
                 if (status == DownloadManager.STATUS_SUCCESSFUL) {
                     // The pending entry is looked up by the download ID as a string. Without an
                     // entry, the generic success message is shown.
-                    String downloadURL = DownloadTaskRegistry2.getInstance().pendingDownloads.get("" + downloadID);
+                    String downloadURL = VideoDownloadRegistry.getInstance().pendingDownloads.get("" + downloadID);
                     String msg = context.getString(R.string.xiaoying_str_com_msg_download_success);
                     if (!TextUtils.isEmpty(downloadURL)) {
                         msg = context.getString(R.string.xiaoying_str_video_download_success, downloadURL);
                     }
                     ToastUtils.showToast(context, msg, 0);
-                    DownloadTaskRegistry2.getInstance().pendingDownloads.remove(String.valueOf(downloadID));
-                    if (DownloadTaskRegistry2.getInstance().pendingDownloads.isEmpty()) {
+                    VideoDownloadRegistry.getInstance().pendingDownloads.remove(String.valueOf(downloadID));
+                    if (VideoDownloadRegistry.getInstance().pendingDownloads.isEmpty()) {
                         context.unregisterReceiver(this);
                     }
                 }
@@ -156,7 +156,7 @@ public final class VideoDownloader {
         String fileName = VideoDownloader.buildFileName(downloadUrl);
         // A URL already in the shared pending map is a running download, so it is not started a
         // second time.
-        if (DownloadTaskRegistry2.getInstance().pendingDownloads.containsKey(downloadUrl)) {
+        if (VideoDownloadRegistry.getInstance().pendingDownloads.containsKey(downloadUrl)) {
             ToastUtils.showToast(context, R.string.xiaoying_str_com_msg_downloading_list, 0);
             downloadCallback.onStart();
             context.getApplicationContext();
@@ -173,7 +173,7 @@ public final class VideoDownloader {
                     // The URL is registered before downloadVideo so a repeat request is refused
                     // while the file is prepared. A failed report is only logged and never stops
                     // the download.
-                    DownloadTaskRegistry2.getInstance().pendingDownloads.put(downloadUrl, title);
+                    VideoDownloadRegistry.getInstance().pendingDownloads.put(downloadUrl, title);
                     try {
                         CommunityVideoApi.reportDownloadCallback(VideoDownloader.this.videoInfo.strPuid, VideoDownloader.this.videoInfo.strPver, VideoDownloader.this.videoInfo.traceRec);
                     } catch (Exception e) {
@@ -183,7 +183,7 @@ public final class VideoDownloader {
                 }
             });
         } else {
-            DownloadTaskRegistry2.getInstance().pendingDownloads.put(downloadUrl, title);
+            VideoDownloadRegistry.getInstance().pendingDownloads.put(downloadUrl, title);
             try {
                 CommunityVideoApi.reportDownloadCallback(this.videoInfo.strPuid, this.videoInfo.strPver, this.videoInfo.traceRec);
             } catch (Exception e) {
@@ -367,7 +367,7 @@ public final class VideoDownloader {
                                 notificationManager.notify(url.hashCode(), notification);
                                 VideoUtils.scanMediaFile(context, dir + fileName);
                                 // Removing the pending entry lets the same URL be requested again.
-                                DownloadTaskRegistry2.getInstance().pendingDownloads.remove(url);
+                                VideoDownloadRegistry.getInstance().pendingDownloads.remove(url);
                                 // Increments the download count on the video this download was
                                 // started for. It writes the statistics as JSON to the
                                 // VideoCard row matching puid and pver.
@@ -401,7 +401,7 @@ public final class VideoDownloader {
                                     callback.onComplete(url, false);
                                 }
                                 EventBus.getDefault().post(new FlaggedText(url));
-                                DownloadTaskRegistry2.getInstance().pendingDownloads.remove(url);
+                                VideoDownloadRegistry.getInstance().pendingDownloads.remove(url);
 
                                 if (downloadTasks != null && downloadTasks.get(url) != null && !downloadTasks.get(url).isDisposed()) {
                                     downloadTasks.get(url).dispose();
@@ -418,7 +418,7 @@ public final class VideoDownloader {
                         }
 
                         EventBus.getDefault().post(new FlaggedText(url));
-                        DownloadTaskRegistry2.getInstance().pendingDownloads.remove(url);
+                        VideoDownloadRegistry.getInstance().pendingDownloads.remove(url);
                         if (downloadTasks != null && downloadTasks.get(url) != null && !downloadTasks.get(url).isDisposed()) {
                             downloadTasks.get(url).dispose();
                             downloadTasks.remove(url);
@@ -441,7 +441,7 @@ public final class VideoDownloader {
                 .setPositiveListener(new DialogBuilder.DialogClickListener() {
                     @Override
                     public void onClick(DialogBuilder dialog, DialogAction actionId) {
-                        if (DownloadTaskRegistry2.getInstance().pendingDownloads.containsKey(url)) {
+                        if (VideoDownloadRegistry.getInstance().pendingDownloads.containsKey(url)) {
                             ToastUtils.showToast(context, R.string.xiaoying_str_com_msg_downloading_list, 0);
                             if (callback != null) {
                                 callback.onComplete(url, false);
@@ -455,7 +455,7 @@ public final class VideoDownloader {
                             showSizeLimitDialog(context, downloadSize, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    DownloadTaskRegistry2.getInstance().pendingDownloads.put(url, title);
+                                    VideoDownloadRegistry.getInstance().pendingDownloads.put(url, title);
                                     try {
                                         CommunityVideoApi.reportDownloadCallback(videoInfo.strPuid, videoInfo.strPver, videoInfo.traceRec);
                                     } catch (Exception e) {
@@ -465,7 +465,7 @@ public final class VideoDownloader {
                                 }
                             });
                         } else {
-                            DownloadTaskRegistry2.getInstance().pendingDownloads.put(url, title);
+                            VideoDownloadRegistry.getInstance().pendingDownloads.put(url, title);
                             try {
                                 CommunityVideoApi.reportDownloadCallback(videoInfo.strPuid, videoInfo.strPver, videoInfo.traceRec);
                             } catch (Exception e) {
