@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Board that adds or replaces the current effect from chosen media. Volume lookups here pass group
  * id 20.
  */
-public final class EffectCollageBoard extends EffectBoardView2 {
+public final class EffectCollageBoard extends BaseEffectBoard {
     private EffectEditController effectController;
     private EffectTabAdapter collagePageAdapter;
     private SimpleIconTextView topTextView;

@@ -49,8 +49,8 @@ public final class EffectEditController extends EffectBaseController {
 
                     if (addAction.forceInsert) {
                         EffectEditController.this.seekToRange();
-                    } else if (EffectEditController.this.editorPanel.getMainLayout() instanceof EffectBoardView2) {
-                        ((EffectBoardView2) EffectEditController.this.editorPanel.getMainLayout()).applyEffectPosInfo();
+                    } else if (EffectEditController.this.editorPanel.getMainLayout() instanceof BaseEffectBoard) {
+                        ((BaseEffectBoard) EffectEditController.this.editorPanel.getMainLayout()).applyEffectPosInfo();
                     }
 
                     if (TemplateFileUtils.isTemplateFile(EffectEditController.this.currentModel.getEffectPath())) {

@@ -7,14 +7,14 @@ import com.selvanex.mobile.engine.work.ClipModifyResult;
  * Passes each engine event from the project to the board it was created for.
  */
 final class EngineEventForwarder2 implements ProjectStateListener {
-  private final EffectBoardView2 board;
+  private final BaseEffectBoard board;
 
-  public EngineEventForwarder2(EffectBoardView2 effectBoardView2) {
+  public EngineEventForwarder2(BaseEffectBoard effectBoardView2) {
     board = effectBoardView2;
   }
 
   @Override
   public final void onEngineEvent(ClipModifyResult event) {
-    EffectBoardView2.onOperationDone(board, event);
+    BaseEffectBoard.onOperationDone(board, event);
   }
 }

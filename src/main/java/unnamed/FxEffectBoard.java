@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * 特效界面视图管理
  */
-public final class FxEffectBoard extends EffectBoardView2 {
+public final class FxEffectBoard extends BaseEffectBoard {
 
     /**
      * Created on the first volume click and reused afterwards.

@@ -8,10 +8,10 @@ import android.widget.RelativeLayout;
  * with the animator.
  */
 final class LayoutParamsAnimatorUpdater2 implements ValueAnimator.AnimatorUpdateListener {
-  private final EffectBoardView2  board;
+  private final BaseEffectBoard  board;
   private final RelativeLayout.LayoutParams layoutParams;
 
-  public LayoutParamsAnimatorUpdater2(EffectBoardView2 effectBoardView2,
+  public LayoutParamsAnimatorUpdater2(BaseEffectBoard effectBoardView2,
       RelativeLayout.LayoutParams layoutParams) {
     board = effectBoardView2;
     this.layoutParams = layoutParams;
@@ -19,6 +19,6 @@ final class LayoutParamsAnimatorUpdater2 implements ValueAnimator.AnimatorUpdate
 
   @Override
   public final void onAnimationUpdate(ValueAnimator animation) {
-    EffectBoardView2.updateExpandHeight(board, layoutParams, animation);
+    BaseEffectBoard.updateExpandHeight(board, layoutParams, animation);
   }
 }

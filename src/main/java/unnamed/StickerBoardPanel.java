@@ -22,7 +22,7 @@ import io.reactivex.disposables.Disposable;
  * Board for sticker effects. It wires the sticker controller, the template pages, the store and
  * the VIP check on finish.
  */
-public final class StickerBoardPanel extends EffectBoardView2 {
+public final class StickerBoardPanel extends BaseEffectBoard {
 
     public int mode = 1;
     EffectTabAdapter2 stickerPage;

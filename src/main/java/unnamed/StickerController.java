@@ -39,8 +39,8 @@ public final class StickerController extends EffectBaseController {
                     StickerController.this.editorPanel.getFakeLayerApi().setMode(FakeLayerApi.EditMode.DELETE_FLIP_SCALE);
                     if (action.forceInsert) {
                         StickerController.this.seekToRange();
-                    } else if (StickerController.this.editorPanel.getMainLayout() instanceof EffectBoardView2) {
-                        ((EffectBoardView2) StickerController.this.editorPanel.getMainLayout()).applyEffectPosInfo();
+                    } else if (StickerController.this.editorPanel.getMainLayout() instanceof BaseEffectBoard) {
+                        ((BaseEffectBoard) StickerController.this.editorPanel.getMainLayout()).applyEffectPosInfo();
                     }
                     StickerController.this.selectTimelineClip();
                     StickerController.this.switchToStickerBoard();

@@ -55,7 +55,7 @@ public final class SubtitleEffectController extends EffectBaseController {
                                 SubtitleEffectController.this.editorPanel.getFakeLayerApi().setMode(FakeLayerApi.EditMode.DELETE_FLIP_SCALE);
                             }
                             // Only a forced insert focuses the effect and seeks to its start for
-                            // animated templates; otherwise an open EffectBoardView2 just
+                            // animated templates; otherwise an open BaseEffectBoard just
                             // refreshes its selection.
                             if (effectAddAction.forceInsert) {
                                 SubtitleEffectController.this.seekToRange();
@@ -63,8 +63,8 @@ public final class SubtitleEffectController extends EffectBaseController {
                                 if (xytInfo != null && TemplateIdUtils.isAnimatedTemplate(xytInfo.ttidLong)) {
                                     SubtitleEffectController.this.project.getResourceHandle().getPlayerApi().seekTo(SubtitleEffectController.this.currentModel.getDestRange().getmPosition(), SeekType.EFFECT, true);
                                 }
-                            } else if (SubtitleEffectController.this.editorPanel.getMainLayout() instanceof EffectBoardView2) {
-                                ((EffectBoardView2) SubtitleEffectController.this.editorPanel.getMainLayout()).refreshSelection();
+                            } else if (SubtitleEffectController.this.editorPanel.getMainLayout() instanceof BaseEffectBoard) {
+                                ((BaseEffectBoard) SubtitleEffectController.this.editorPanel.getMainLayout()).refreshSelection();
                             }
                             SubtitleEffectController.this.selectTimelineClip();
                             SubtitleEffectController.this.switchToStickerBoard();

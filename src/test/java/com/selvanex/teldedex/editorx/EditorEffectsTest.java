@@ -2482,7 +2482,7 @@ public class EditorEffectsTest extends AppTestBase {
 
     /** The engine's answer to an add, posted from its thread, has reached the board: the effect is the board's. */
     private static void awaitSelected(BoardType boardType, EffectDataModel effect) throws Exception {
-        unnamed.EffectBoardView2 boardView = (unnamed.EffectBoardView2) board().boardTypeManager.tempViews.get(boardType).createView();
+        unnamed.BaseEffectBoard boardView = (unnamed.BaseEffectBoard) board().boardTypeManager.tempViews.get(boardType).createView();
         await(() -> boardView.getCurrentPopbean() != null && effect.getUniqueId().equals(boardView.getCurrentPopbean().uniqueId));
     }
 

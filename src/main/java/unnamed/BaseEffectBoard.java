@@ -54,7 +54,7 @@ import java.util.List;
 /**
  * 特效二级面板
  */
-public abstract class EffectBoardView2 extends RelativeLayout implements EditorHost {
+public abstract class BaseEffectBoard extends RelativeLayout implements EditorHost {
 
     private static void clearKeyFrameSelection(final List<EffectChangeInfo> list) {
         if (list == null) {
@@ -114,7 +114,7 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
     private int deltaY;
     private VeRange savedRange;
 
-    public EffectBoardView2(Context context, TimelineApi mEngineApi,
+    public BaseEffectBoard(Context context, TimelineApi mEngineApi,
                             FakeLayerApi fakeLayerApi, EditorBoardManager mBoardHandler, TimelineController vipApi,
                             MiniProgressController progressApi, GuideController guideController) {
         super(context);
@@ -277,7 +277,7 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Only the release of the back key removes the board; the press returns false.
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-                    ((ViewGroup) getParent()).removeView(EffectBoardView2.this);
+                    ((ViewGroup) getParent()).removeView(BaseEffectBoard.this);
                     return true;
                 }
                 return false;
@@ -405,7 +405,7 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
      * The animator must be built with ofInt for the Integer cast to hold. The same params object
      * is reassigned so the layout is requested again.
      */
-    static void updateExpandHeight(EffectBoardView2 view, RelativeLayout.LayoutParams params, ValueAnimator animator) {
+    static void updateExpandHeight(BaseEffectBoard view, RelativeLayout.LayoutParams params, ValueAnimator animator) {
         params.height = (Integer) animator.getAnimatedValue();
         view.expandLayout.setLayoutParams(params);
         Log.d("jdoe", "height:" + ((Integer) animator.getAnimatedValue()).intValue());
@@ -415,7 +415,7 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
      * Failed operations are ignored. Effect type 6 never gets its overlay position refreshed here.
      * The first matching operation type handles the call and returns.
      */
-    static void onOperationDone(EffectBoardView2 view, ClipModifyResult operate) {
+    static void onOperationDone(BaseEffectBoard view, ClipModifyResult operate) {
         if (!operate.success()) {
             return;
         }
@@ -735,7 +735,7 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
                     if (getController().getEffectType() != 3) {
                         return;
                     }
-                    EffectBoardView2.this.onEditClicked();
+                    BaseEffectBoard.this.onEditClicked();
                 }
 
                 // Each tap moves the flip flags one step round a fixed cycle: none (H=false,
@@ -1067,7 +1067,7 @@ public abstract class EffectBoardView2 extends RelativeLayout implements EditorH
             range.setmPosition(progress);
             EffectDataModel model = getController().currentModel;
             TimelineApi api = timelineApi;
-            EffectClip popBean = EffectBoardView2.this.popBean;
+            EffectClip popBean = BaseEffectBoard.this.popBean;
             shiftKeyFrames:
             if (model != null) {
                 List<EffectKeyFrameRange> keyFrameRanges = model.keyFrameRanges;
