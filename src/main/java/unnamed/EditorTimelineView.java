@@ -20,7 +20,7 @@ public final class EditorTimelineView extends BaseTimeline {
         return clipState.clipApi;
     }
 
-    public final EffectCallback2 getMusicApi() {
+    public final MusicTrackApi getMusicApi() {
         if (effectPanel.effectApi == null) {
             effectPanel.effectApi = new EffectApiForwarder(effectPanel);
         }

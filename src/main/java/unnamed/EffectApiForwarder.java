@@ -3,11 +3,11 @@ package unnamed;
 import java.util.LinkedList;
 
 /**
- * Forwards each EffectCallback2 call to effectView.getApi(). The api is fetched fresh on every
+ * Forwards each MusicTrackApi call to effectView.getApi(). The api is fetched fresh on every
  * call, so calls follow whatever the view returns at that moment. Only the label and mute-all
  * methods act on muteAllView instead.
  */
-final class EffectApiForwarder implements EffectCallback2 {
+final class EffectApiForwarder implements MusicTrackApi {
     @Override
     public void applyEffectLevel(final AudioItem clipBean, int index) {
         effectPanel.effectView.getApi().applyEffectLevel(clipBean, index);

@@ -8,10 +8,10 @@ public class EffectPanel {
     public final BaseTimeline timeline;
     public final PopTimelineView effectView;
     public final MuteAllView muteAllView;
-    public EffectCallback2 effectApi;
-    /** Set by a board that takes the music-track events while it is shown (EffectCallback2.setListener). */
+    public MusicTrackApi effectApi;
+    /** Set by a board that takes the music-track events while it is shown (MusicTrackApi.setListener). */
     public TimelineListener boardListener;
-    /** The AUDIO board's add-music, theme-music and mute-all touches (EffectCallback2.setTimelineListener). */
+    /** The AUDIO board's add-music, theme-music and mute-all touches (MusicTrackApi.setTimelineListener). */
     AudioBoardTab.TrackListener2 trackListener;
 
     public EffectPanel(BaseTimeline timeline) {

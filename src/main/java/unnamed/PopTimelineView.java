@@ -49,7 +49,7 @@ public final class PopTimelineView extends StickerScrollView {
     Vibrator vibrator = ((Vibrator) getContext().getSystemService("vibrator"));
     private TimelineThemeChipView swipeView;
     AddMusicView musicView;
-    EffectCallback2 api;
+    MusicTrackApi api;
 
     /**
      * Drag callbacks receive the time bounds that the dragged bean may not cross in its row.
@@ -207,9 +207,9 @@ public final class PopTimelineView extends StickerScrollView {
     /**
      * The callback is created on first use and reused afterwards.
      */
-    public final EffectCallback2 getApi() {
+    public final MusicTrackApi getApi() {
         if (this.api == null) {
-            this.api = new EffectCallback2() {
+            this.api = new MusicTrackApi() {
                 @Override
                 public final LinkedList<AudioItem> getBeans() {
                     // This returns the live list, so callers share its sorted order.

@@ -30,15 +30,15 @@ public interface TimelineApi {
     }
 
     // ---- music track ----
-    default EffectCallback2 getMusicApi() {
+    default MusicTrackApi getMusicApi() {
         return getSuperTimeLine().getMusicApi();
     }
 
-    default EffectCallback2 getAudioTrack() {
+    default MusicTrackApi getAudioTrack() {
         return getMusicApi();
     }
 
-    default EffectCallback2 getAudioController() {
+    default MusicTrackApi getAudioController() {
         return getMusicApi();
     }
 

@@ -6,7 +6,7 @@ import java.util.LinkedList;
  * The music track of the timeline. The track view implements the bean methods; the timeline's
  * forwarder and the boards use other names for the same actions, which fall through to them.
  */
-public interface EffectCallback2 {
+public interface MusicTrackApi {
     // ---- the track view's own methods ----
     default LinkedList<AudioItem> getBeans() {
         return new LinkedList<>();
