@@ -52,7 +52,7 @@ public abstract class BaseEffectEditor extends BaseEffectController {
         }
         QEffect fx = EffectUtils.getEffect(this.presenter.storyboard.getDataClip(), getGroupId(), index);
         // Request type 2: effect is being removed.
-        EffectItem2 request = new EffectItem2();
+        EffectModelItem request = new EffectModelItem();
         request.type = 2;
         request.effect = fx;
         view.handleRequest(request);
@@ -81,7 +81,7 @@ public abstract class BaseEffectEditor extends BaseEffectController {
             PlayerView2 view = this.playerView;
             if (view != null) {
                 // Request type 0: effect was added.
-                EffectItem2 request = new EffectItem2();
+                EffectModelItem request = new EffectModelItem();
                 request.type = 0;
                 request.effect = fx;
                 view.handleRequest(request);
@@ -112,7 +112,7 @@ public abstract class BaseEffectEditor extends BaseEffectController {
         QEffect fx = EffectUtils.getEffect(this.presenter.storyboard.getDataClip(), getGroupId(), currentIndex);
         PlayerView2 view = this.playerView;
         if (view != null) {
-            EffectItem2 request = new EffectItem2();
+            EffectModelItem request = new EffectModelItem();
             request.type = 2;
             request.effect = fx;
             view.handleRequest(request);
@@ -149,7 +149,7 @@ public abstract class BaseEffectEditor extends BaseEffectController {
         PlayerView2 view = this.playerView;
         if (view != null && fx != null) {
             // Request type 1: effect range was updated.
-            EffectItem2 request = new EffectItem2();
+            EffectModelItem request = new EffectModelItem();
             request.type = 1;
             request.effect = fx;
             view.handleRequest(request);

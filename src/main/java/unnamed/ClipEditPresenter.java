@@ -110,11 +110,11 @@ public final class ClipEditPresenter extends MvpPresenter {
                 }
                 return false;
             case 11:
-                if (item instanceof EffectItem2) {
-                    return applyPanelState((EffectItem2) item);
+                if (item instanceof EffectModelItem) {
+                    return applyPanelState((EffectModelItem) item);
                 }
                 // This is a break rather than a return, so a type-11 item that is not an
-                // EffectItem2 still reaches the ValueItem check below.
+                // EffectModelItem still reaches the ValueItem check below.
                 break;
             case 12:
                 // Type 12 is handled only by the ValueItem branch after the switch.
@@ -547,7 +547,7 @@ public final class ClipEditPresenter extends MvpPresenter {
      * Maps modes to addEffect codes: 0 to 1, 1 and 5 to 2, 2 to 3, anything else to 7. Mode 4 only
      * invalidates the view and does not commit. A null effect still commits.
      */
-    private boolean applyPanelState(EffectItem2 item) {
+    private boolean applyPanelState(EffectModelItem item) {
         EngineHost mvpView = (EngineHost) getMvpView();
         int i = 7;
         if (item.mode == 2) {

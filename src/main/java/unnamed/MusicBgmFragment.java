@@ -197,7 +197,7 @@ public final class MusicBgmFragment extends SortToolFragment {
             audio.setProperty(4128, Boolean.TRUE);
         }
         if (ClipUtils.resetThemeMusic(engine.data.storyboard)) {
-            EffectItem2 applyEffect = new EffectItem2();
+            EffectModelItem applyEffect = new EffectModelItem();
             applyEffect.type = 3;
             clipManager.applyEffect(applyEffect);
             setRangePanelVisible(true);
@@ -210,7 +210,7 @@ public final class MusicBgmFragment extends SortToolFragment {
         // Nothing changes unless the effect was actually removed. After removal, the storyboard
         // has no effects of type 1, which is the condition ensureDummyAudio needs before it acts.
         if (EffectUtils.removeEffect(engine.data.storyboard, 1)) {
-            EffectItem2 applyEffect = new EffectItem2();
+            EffectModelItem applyEffect = new EffectModelItem();
             applyEffect.type = 0;
             clipManager.applyEffect(applyEffect);
             if (oldVolumeSeekBar != null) {
@@ -409,12 +409,12 @@ public final class MusicBgmFragment extends SortToolFragment {
         QEffect audio = EffectUtils.getStoryboardEffect(engine.data.storyboard, 1, 0);
 
         if (needRefresh) {
-            EffectItem2 applyEffect = new EffectItem2();
+            EffectModelItem applyEffect = new EffectModelItem();
             applyEffect.effect = audio;
             applyEffect.type = 4;
             clipManager.applyEffect(applyEffect);
         } else {
-            EffectItem2 applyEffect = new EffectItem2();
+            EffectModelItem applyEffect = new EffectModelItem();
             applyEffect.effect = audio;
             applyEffect.type = 5;
             clipManager.applyEffect(applyEffect);
@@ -442,7 +442,7 @@ public final class MusicBgmFragment extends SortToolFragment {
         QEffect audio = EffectUtils.getClipEffect(engine.data.storyboard.getDataClip(), 1, 0);
 
         if (null != audio) {
-            EffectItem2 applyEffect = new EffectItem2();
+            EffectModelItem applyEffect = new EffectModelItem();
             applyEffect.effect = audio;
             applyEffect.type = 3;
             clipManager.applyEffect(applyEffect);
@@ -455,7 +455,7 @@ public final class MusicBgmFragment extends SortToolFragment {
      */
     private void applyBgmPath(String filePath) {
         if (EffectUtils.getEffectCount(engine.data.storyboard,  1) > 0) {
-            EffectItem2 applyEffect = new EffectItem2();
+            EffectModelItem applyEffect = new EffectModelItem();
             applyEffect.type = 0;
             clipManager.applyEffect(applyEffect);
             EffectUtils.removeEffect(engine.data.storyboard, 1);
@@ -517,7 +517,7 @@ public final class MusicBgmFragment extends SortToolFragment {
             QEffect audio = EffectUtils.getClipEffect(engine.data.storyboard.getDataClip(), 1, 0);
             if (null != audio) {
                 ((Boolean) audio.getProperty(4128)).booleanValue();
-                EffectItem2 applyEffect = new EffectItem2();
+                EffectModelItem applyEffect = new EffectModelItem();
                 applyEffect.type = 0;
                 clipManager.applyEffect(applyEffect);
                 EffectUtils.removeEffect(engine.data.storyboard, 1);

@@ -5,11 +5,11 @@ import teldedex.engine.clip.QEffect;
 /**
  * Type tag 11. mode starts at 0.
  */
-public final class EffectItem2 extends ModelItem {
+public final class EffectModelItem extends ModelItem {
     public QEffect effect;
     public int     mode = 0;
 
-    public EffectItem2() {
+    public EffectModelItem() {
         super(11);
     }
 }
