@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
  * Resumes a locked selection from ReboundStickerSelectListener after interception.
  */
 final class DownloadConfirmCallback implements Consumer {
-    private final EffectTabAdapter2.ReboundStickerSelectListener parentListener;
+    private final StickerTabPagerAdapter.ReboundStickerSelectListener parentListener;
     private final StickerRlvAdapter adapter;
     private final TemplateListItem item;
     private final int position;
@@ -20,7 +20,7 @@ final class DownloadConfirmCallback implements Consumer {
 
     @Override
     public void accept(Object obj) {
-        EffectTabAdapter2.ReboundStickerSelectListener listener = parentListener;
+        StickerTabPagerAdapter.ReboundStickerSelectListener listener = parentListener;
         StickerRlvAdapter rvAdapter = adapter;
         TemplateListItem listItem = item;
         int pos = position;
@@ -32,7 +32,7 @@ final class DownloadConfirmCallback implements Consumer {
         }
     }
 
-    public DownloadConfirmCallback(EffectTabAdapter2.ReboundStickerSelectListener parentListener, StickerRlvAdapter adapter, TemplateListItem item, int pos, int type, boolean isDownload) {
+    public DownloadConfirmCallback(StickerTabPagerAdapter.ReboundStickerSelectListener parentListener, StickerRlvAdapter adapter, TemplateListItem item, int pos, int type, boolean isDownload) {
         this.parentListener = parentListener;
         this.adapter = adapter;
         this.item = item;

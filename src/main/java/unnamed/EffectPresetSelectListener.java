@@ -11,12 +11,12 @@ import com.selvanex.mobile.component.template.model.XytInfo;
  * template code.
  */
 final class EffectPresetSelectListener implements EffectPreSetAdapter.ItemSelectListener {
-    private final EffectTabAdapter2 owner;
+    private final StickerTabPagerAdapter owner;
     private final EffectPreSetAdapter adapter;
 
     @Override
     public void onItemSelected(XytInfo xytInfo, int pos) {
-        EffectTabAdapter2 tab = owner;
+        StickerTabPagerAdapter tab = owner;
         EffectPreSetAdapter preset = adapter;
         // The hex form of ttidLong becomes the selected code, matching the hex codes used by the
         // sticker grids.
@@ -34,7 +34,7 @@ final class EffectPresetSelectListener implements EffectPreSetAdapter.ItemSelect
         }
     }
 
-    public EffectPresetSelectListener(EffectTabAdapter2 tab, EffectPreSetAdapter preset) {
+    public EffectPresetSelectListener(StickerTabPagerAdapter tab, EffectPreSetAdapter preset) {
         owner = tab;
         adapter = preset;
     }

@@ -8,12 +8,12 @@ import com.selvanex.teldedex.templatex.latest.LatestData;
  * needed.
  */
 final class LatestSelectListener implements StickerLatestAdapter.LatestSelectListener {
-    private final EffectTabAdapter2 owner;
+    private final StickerTabPagerAdapter owner;
     private final StickerLatestAdapter adapter;
 
     @Override
     public void onSelect(LatestData latestData, int pos) {
-        EffectTabAdapter2 tab = owner;
+        StickerTabPagerAdapter tab = owner;
         StickerLatestAdapter latest = adapter;
         // A null entry is ignored and the selection stays unchanged.
         if (latestData == null) {
@@ -29,7 +29,7 @@ final class LatestSelectListener implements StickerLatestAdapter.LatestSelectLis
         }
     }
 
-    public LatestSelectListener(EffectTabAdapter2 tab, StickerLatestAdapter latest) {
+    public LatestSelectListener(StickerTabPagerAdapter tab, StickerLatestAdapter latest) {
         owner = tab;
         adapter = latest;
     }

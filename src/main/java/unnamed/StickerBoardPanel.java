@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable;
 public final class StickerBoardPanel extends BaseEffectBoard {
 
     public int mode = 1;
-    EffectTabAdapter2 stickerPage;
+    StickerTabPagerAdapter stickerPage;
     StickerController stickerController;
     private Disposable disposable;
 
@@ -134,7 +134,7 @@ public final class StickerBoardPanel extends BaseEffectBoard {
         // Built once and reused. Its listener sends chosen stickers to the controller through
         // StickerCallbackBridge.
         if (stickerPage == null) {
-            stickerPage = new EffectTabAdapter2(context, this);
+            stickerPage = new StickerTabPagerAdapter(context, this);
             stickerPage.listener = new StickerCallbackBridge(this);
         }
         return stickerPage;
@@ -230,7 +230,7 @@ public final class StickerBoardPanel extends BaseEffectBoard {
         return stickerController;
     }
 
-    public final EffectTabAdapter2 getStickerPageAdapter() {
+    public final StickerTabPagerAdapter getStickerPageAdapter() {
         return stickerPage;
     }
 }

@@ -14,7 +14,7 @@ import com.selvanex.mobile.component.template.model.XytInfo;
  * the page was built.
  */
 final class StickerGroupSelectListener implements StickerRlvAdapter.StickerSelectListener {
-    final EffectTabAdapter2 owner;
+    final StickerTabPagerAdapter owner;
     final StickerRlvAdapter adapter;
     final String title;
     final ViewGroup parent;
@@ -63,7 +63,7 @@ final class StickerGroupSelectListener implements StickerRlvAdapter.StickerSelec
         }
     }
 
-    StickerGroupSelectListener(EffectTabAdapter2 effectTabAdapter2, StickerRlvAdapter adapter, String title, ViewGroup viewGroup) {
+    StickerGroupSelectListener(StickerTabPagerAdapter effectTabAdapter2, StickerRlvAdapter adapter, String title, ViewGroup viewGroup) {
         this.owner = effectTabAdapter2;
         this.adapter = adapter;
         this.title = title;

@@ -34,14 +34,14 @@ import java.util.List;
  * "TEST_GROUP_CODE" all local sticker templates. Any other code gives a sticker grid for that
  * group. Pages are cached by position in cachedViews.
  */
-public final class EffectTabAdapter2 extends BaseEffectBoardPresenter {
+public final class StickerTabPagerAdapter extends BaseEffectBoardPresenter {
     /**
      * May be null. Every selection path checks it before calling, so selection highlighting still
      * works without a listener.
      */
     EffectThumbListener listener;
 
-    public EffectTabAdapter2(Context context, EditorHost editorHost) {
+    public StickerTabPagerAdapter(Context context, EditorHost editorHost) {
         super(context, editorHost);
     }
 
@@ -126,8 +126,8 @@ public final class EffectTabAdapter2 extends BaseEffectBoardPresenter {
                     stickerBoardView.setCallback(new EffectThumbListener() {
                         @Override
                         public void onStickerSelected(String str, LatestData latestData) {
-                            if (EffectTabAdapter2.this.listener != null) {
-                                EffectTabAdapter2.this.listener.onStickerSelected(str, latestData);
+                            if (StickerTabPagerAdapter.this.listener != null) {
+                                StickerTabPagerAdapter.this.listener.onStickerSelected(str, latestData);
                             }
                         }
                     });
@@ -338,9 +338,9 @@ public final class EffectTabAdapter2 extends BaseEffectBoardPresenter {
          */
         final void handleSelection(TemplateListItem model, int position, boolean fromGrid) {
             if (model.completed) {
-                EffectTabAdapter2.this.selectedTemplateCode = model.templateInfo.templateCode;
+                StickerTabPagerAdapter.this.selectedTemplateCode = model.templateInfo.templateCode;
                 adapter.setSelectedPosition(position);
-                if (EffectTabAdapter2.this.listener != null) {
+                if (StickerTabPagerAdapter.this.listener != null) {
                     XytInfo xytInfo = XytManager.getXytInfo(XytManager.ttidHexStrToLong(model.templateInfo.templateCode));
                     // With no registered XytInfo, nothing is reported and no stats are recorded,
                     // although the highlight has already moved.
@@ -348,7 +348,7 @@ public final class EffectTabAdapter2 extends BaseEffectBoardPresenter {
                         LatestData latestData = new LatestData(model.templateInfo);
                         latestData.templateCode = model.templateInfo.templateCode;
                         latestData.filePath = XytManager.getXytInfo(XytManager.ttidHexStrToLong(model.templateInfo.templateCode)).filePath;
-                        EffectTabAdapter2.this.listener.onStickerSelected(xytInfo.filePath, latestData);
+                        StickerTabPagerAdapter.this.listener.onStickerSelected(xytInfo.filePath, latestData);
                         // Stats are recorded only for selections made from the grid.
                         if (fromGrid) {
                             EffectStatsRecorder.recordStickerInfo2(model.templateInfo.templateCode, model.templateInfo.titleFromTemplate, template.title);
@@ -356,7 +356,7 @@ public final class EffectTabAdapter2 extends BaseEffectBoardPresenter {
                     }
                 }
             } else {
-                EffectTabAdapter2.this.presenter.download(model, position, adapter, 8, template.title);
+                StickerTabPagerAdapter.this.presenter.download(model, position, adapter, 8, template.title);
             }
         }
     }
