@@ -162,7 +162,7 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
                             request = Glide.with(content.coverView).load(template.getTemplateChild().getQETemplateInfo().iconFromTemplate);
                             ((RequestBuilder) ((RequestBuilder) request.placeholder(R.drawable.editorx_template_default_cover)).error(R.drawable.editorx_template_default_cover)).into(content.coverView);
                         } else if (content.template.getTemplateChild().getTemplateMode() == TemplateMode.Local) {
-                            EffectThumbParams2 thumbParams = new EffectThumbParams2(content.template.getTemplateChild().getXytInfo().getFilePath(), ThumbCache.THUMB_WIDTH, ThumbCache.THUMB_HEIGHT);
+                            EffectThumbGlideModel thumbParams = new EffectThumbGlideModel(content.template.getTemplateChild().getXytInfo().getFilePath(), ThumbCache.THUMB_WIDTH, ThumbCache.THUMB_HEIGHT);
                             request = Glide.with(content.coverView).load(thumbParams);
                             ((RequestBuilder) ((RequestBuilder) request.placeholder(R.drawable.editorx_template_default_cover)).error(R.drawable.editorx_template_default_cover)).into(content.coverView);
                         }

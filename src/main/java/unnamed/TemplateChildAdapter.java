@@ -165,7 +165,7 @@ public final class TemplateChildAdapter extends RecyclerView.Adapter<RecyclerVie
                 switch (itemViewHolder.bean.getData().getTemplateMode()) {
                     case None:
                     case Local: {
-                        EffectThumbParams2 params = new EffectThumbParams2(itemViewHolder.bean.getData().getXytInfo().getFilePath(), ThumbCache.THUMB_WIDTH, ThumbCache.THUMB_HEIGHT);
+                        EffectThumbGlideModel params = new EffectThumbGlideModel(itemViewHolder.bean.getData().getXytInfo().getFilePath(), ThumbCache.THUMB_WIDTH, ThumbCache.THUMB_HEIGHT);
                         RequestBuilder request = Glide.with(itemViewHolder.coverView).load(
                                 params).placeholder(R.drawable.editorx_template_default_cover);
                         ((RequestBuilder) ((RequestBuilder) request).error(R.drawable.editorx_template_default_cover)).into(itemViewHolder.coverView);

@@ -282,7 +282,7 @@ public final class TemplateFilterAdapter extends RecyclerView.Adapter<RecyclerVi
                 // they rely on getXytInfo() being non-null.
                 case Local:
                 case None:
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(itemHolder.coverView).load(new EffectThumbParams2(this.items.get(i).getData().getXytInfo().getFilePath(), ThumbCache.THUMB_WIDTH, ThumbCache.THUMB_HEIGHT)).placeholder(R.drawable.editorx_template_default_cover)).error(R.drawable.editorx_template_default_cover)).into(itemHolder.coverView);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(itemHolder.coverView).load(new EffectThumbGlideModel(this.items.get(i).getData().getXytInfo().getFilePath(), ThumbCache.THUMB_WIDTH, ThumbCache.THUMB_HEIGHT)).placeholder(R.drawable.editorx_template_default_cover)).error(R.drawable.editorx_template_default_cover)).into(itemHolder.coverView);
                     itemHolder.downloadIcon.setVisibility(View.INVISIBLE);
                     break;
                 default:

@@ -23,7 +23,7 @@ public final class ThumbnailFetcher implements DataFetcher<Bitmap> {
         this.stylePath = params.stylePath;
     }
 
-    public ThumbnailFetcher(EffectThumbParams2 params) {
+    public ThumbnailFetcher(EffectThumbGlideModel params) {
         this.stylePath = params.stylePath;
     }
 

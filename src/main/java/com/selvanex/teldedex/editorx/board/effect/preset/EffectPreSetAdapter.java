@@ -18,7 +18,7 @@ import com.selvanex.mobile.component.template.model.XytInfo;
 
 import unnamed.EditorHost;
 import unnamed.EffectInfoHolder;
-import unnamed.EffectThumbParams2;
+import unnamed.EffectThumbGlideModel;
 import unnamed.NetworkUtils;
 import unnamed.PresetClickListener;
 import com.selvanex.teldedex.R;
@@ -101,7 +101,7 @@ public class EffectPreSetAdapter extends BaseRlvAdapter {
                 Log.d(this.TAG, "thumbnailPath=" + str);
                 request = Glide.with(this.mContext).load(str);
             } else {
-                EffectThumbParams2 thumbParams = new EffectThumbParams2(xytInfo.filePath, ThumbCache.THUMB_WIDTH, ThumbCache.THUMB_HEIGHT);
+                EffectThumbGlideModel thumbParams = new EffectThumbGlideModel(xytInfo.filePath, ThumbCache.THUMB_WIDTH, ThumbCache.THUMB_HEIGHT);
                 request = Glide.with(this.mContext).load(thumbParams);
             }
             ((RequestBuilder) request.override(ThumbCache.THUMB_WIDTH, ThumbCache.THUMB_HEIGHT)).into(dynamicLoadingImageView);

@@ -17,7 +17,7 @@ import com.selvanex.mobile.component.utils.image.ImageLoader;
 
 import unnamed.EditorHost;
 import unnamed.EffectInfoHolder;
-import unnamed.EffectThumbParams2;
+import unnamed.EffectThumbGlideModel;
 import unnamed.LatestClickListener;
 import com.selvanex.teldedex.R;
 import unnamed.TemplateLockIcons;
@@ -80,7 +80,7 @@ public class StickerLatestAdapter extends BaseRlvAdapter {
                         request = Glide.with(this.mContext).load(str3);
                     } else {
                         String str4 = latestData.filePath;
-                        EffectThumbParams2 thumbParams = new EffectThumbParams2(str4, ThumbCache.THUMB_WIDTH, ThumbCache.THUMB_HEIGHT);
+                        EffectThumbGlideModel thumbParams = new EffectThumbGlideModel(str4, ThumbCache.THUMB_WIDTH, ThumbCache.THUMB_HEIGHT);
                         request = Glide.with(this.mContext).load(thumbParams);
                     }
                     ((RequestBuilder) request.override(ThumbCache.THUMB_WIDTH, ThumbCache.THUMB_HEIGHT)).into(thumb);

@@ -19,7 +19,7 @@ import com.selvanex.mobile.component.utils.image.ImageLoader;
 
 import unnamed.EditorHost;
 import unnamed.EffectInfoHolder;
-import unnamed.EffectThumbParams2;
+import unnamed.EffectThumbGlideModel;
 import unnamed.LatestItemClickListener;
 import com.selvanex.teldedex.R;
 import unnamed.TemplateLockIcons;
@@ -84,7 +84,7 @@ public class SubtitleLatestAdapter extends BaseRlvAdapter<LatestData, BaseViewHo
                 } else {
                     // With no cached thumbnail, one is rendered from the template file at the
                     // fixed thumbnail size.
-                    EffectThumbParams2 effectThumbParams = new EffectThumbParams2(item.filePath,
+                    EffectThumbGlideModel effectThumbParams = new EffectThumbGlideModel(item.filePath,
                             ThumbCache.THUMB_WIDTH,
                             ThumbCache.THUMB_HEIGHT);
                     glideRequest = Glide.with(mContext)

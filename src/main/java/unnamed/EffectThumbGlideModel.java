@@ -5,7 +5,7 @@ import java.util.Locale;
 /**
  * 特效缩略图请求的参数：样式路径和目标帧尺寸，可生成缓存键。
  */
-public class EffectThumbParams2 {
+public class EffectThumbGlideModel {
     /** 特效样式路径 */
     public final String stylePath;
     /** 参考帧宽度（像素） */
@@ -13,7 +13,7 @@ public class EffectThumbParams2 {
     /** 参考帧高度（像素） */
     public final int frameHeight;
 
-    public EffectThumbParams2(String stylePath, int frameWidth, int frameHeight) {
+    public EffectThumbGlideModel(String stylePath, int frameWidth, int frameHeight) {
         this.stylePath = stylePath;
         this.frameWidth = frameWidth;
         this.frameHeight = frameHeight;
