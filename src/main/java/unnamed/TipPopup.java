@@ -182,7 +182,7 @@ public final class TipPopup {
                         popupWindow.setFocusable(false);
                         popupWindow.setOutsideTouchable(false);
                         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-                        content.setOnClickListener(new EmptyOnClick13(this));
+                        content.setOnClickListener(new FullScreenToastClickBlocker(this));
                         popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
                     }
                     break;

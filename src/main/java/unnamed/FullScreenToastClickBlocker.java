@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Replaces the hide listener set by showAt, so taps on the full-screen toast do nothing.
  */
-final class EmptyOnClick13 implements View.OnClickListener {
+final class FullScreenToastClickBlocker implements View.OnClickListener {
 	final TipPopup tip;
 
-	EmptyOnClick13(TipPopup tip) {
+	FullScreenToastClickBlocker(TipPopup tip) {
 		this.tip = tip;
 	}
 
