@@ -30,7 +30,7 @@ import unnamed.BaseAct;
 import unnamed.BaseListItem;
 import unnamed.ClickThrottle;
 import unnamed.FeedbackNavigator;
-import unnamed.EndlessScrollListener2;
+import unnamed.BottomReachScrollListener;
 import unnamed.ItemAdapter;
 import unnamed.MessageRepository;
 import unnamed.MessageRepository2;
@@ -170,7 +170,7 @@ public class XiaoYingMessageDetailActivity extends BaseAct {
             feedbackButton.setText(getString(R.string.xiaoying_str_com_pref_setting_feed_back));
         }
 
-        recyclerView.addOnScrollListener(new EndlessScrollListener2() {
+        recyclerView.addOnScrollListener(new BottomReachScrollListener() {
             @Override
             public void onReachBottom() {
                 if (hasMore == 1) {

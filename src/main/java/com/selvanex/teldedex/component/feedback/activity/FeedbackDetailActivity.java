@@ -25,7 +25,7 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity2;
 import unnamed.BounceAnimation;
 import unnamed.ChatListAdapter;
-import unnamed.EndlessScrollListener2;
+import unnamed.BottomReachScrollListener;
 import unnamed.FeedbackDetailPresenter;
 import unnamed.FeedbackApiClient;
 import unnamed.ReplySentCallback;
@@ -82,7 +82,7 @@ public class FeedbackDetailActivity extends BaseActivity2 implements View.OnClic
         findViewById(R.id.feedback_left_icon).setOnClickListener(this);
         sendButton.setOnClickListener(this);
 
-        recyclerView.addOnScrollListener(new EndlessScrollListener2() {
+        recyclerView.addOnScrollListener(new BottomReachScrollListener() {
             @Override
             public void onReachBottom() {
                 super.onReachBottom();

@@ -31,7 +31,7 @@ import java.util.List;
 import unnamed.AppUtils;
 import unnamed.BaseActivity2;
 import unnamed.BounceAnimation;
-import unnamed.EndlessScrollListener2;
+import unnamed.BottomReachScrollListener;
 import unnamed.FeedbackHelper;
 import unnamed.FeedbackHistoryView;
 import unnamed.FeedbackNavigator;
@@ -139,7 +139,7 @@ public class FeedbackHistoryActivity extends BaseActivity2 implements View.OnCli
         findViewById(R.id.feedback_left_icon).setOnClickListener(this);
         createLayout.setOnClickListener(this);
 
-        recyclerView.addOnScrollListener(new EndlessScrollListener2() {
+        recyclerView.addOnScrollListener(new BottomReachScrollListener() {
             @Override
             public void onReachBottom() {
                 super.onReachBottom();

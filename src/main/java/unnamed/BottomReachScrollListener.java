@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
  * Reports onReachBottom when scrolling stops at the last item and onLeaveBottom otherwise.
  * Subclasses override both hooks.
  */
-public class EndlessScrollListener2 extends RecyclerView.OnScrollListener {
+public class BottomReachScrollListener extends RecyclerView.OnScrollListener {
     /**
      * 0 means not yet detected. It is set on the first onScrolled from the layout manager's type.
      */
