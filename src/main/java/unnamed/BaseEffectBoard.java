@@ -873,7 +873,7 @@ public abstract class BaseEffectBoard extends RelativeLayout implements EditorHo
     }
 
 
-    private ProjectStateListener projectListener = new EngineEventForwarder2(this);
+    private ProjectStateListener projectListener = new EffectBoardEngineEventForwarder(this);
 
     /**
      * This only acts when key frames exist. It reads the engine's position at the play position,

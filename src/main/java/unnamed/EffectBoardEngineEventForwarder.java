@@ -6,10 +6,10 @@ import com.selvanex.mobile.engine.work.ClipModifyResult;
 /**
  * Passes each engine event from the project to the board it was created for.
  */
-final class EngineEventForwarder2 implements ProjectStateListener {
+final class EffectBoardEngineEventForwarder implements ProjectStateListener {
   private final BaseEffectBoard board;
 
-  public EngineEventForwarder2(BaseEffectBoard effectBoardView2) {
+  public EffectBoardEngineEventForwarder(BaseEffectBoard effectBoardView2) {
     board = effectBoardView2;
   }
 
