@@ -28,14 +28,14 @@ public final class UploadConfigParser {
             String stateValue = json.optString("c");
             String storageValue = json.optString("d");
             if (TextUtils.isEmpty(uploadTypeValue)) {
-                result.resultCode = ErrorCode2.code9902;
+                result.resultCode = UploadErrorCode.code9902;
                 return result;
             }
             int uploadType = Integer.parseInt(uploadTypeValue);
             // Only upload type 13 may leave the state empty, and it then defaults to 0.
             if (TextUtils.isEmpty(stateValue)) {
                 if (uploadType != 13) {
-                    result.resultCode = ErrorCode2.code9902;
+                    result.resultCode = UploadErrorCode.code9902;
                     return result;
                 }
                 stateValue = "0";
@@ -44,19 +44,19 @@ public final class UploadConfigParser {
             // States -1 and 3 return the success code with no uploader, so nothing is uploaded.
             if (state == -1 ||
                 state == 3) {
-                result.resultCode = ErrorCode2.code0;
+                result.resultCode = UploadErrorCode.code0;
                 return result;
             }
             if (TextUtils.isEmpty(storageValue)) {
-                result.resultCode = ErrorCode2.code9902;
+                result.resultCode = UploadErrorCode.code9902;
                 return result;
             }
             Integer.parseInt(storageValue);
             if (!FileUtils3.fileExists(context, path)) {
-                result.resultCode = ErrorCode2.code9903;
+                result.resultCode = UploadErrorCode.code9903;
                 return result;
             }
-            result.resultCode = ErrorCode2.code0;
+            result.resultCode = UploadErrorCode.code0;
             HashMap<String, Object> params = new HashMap<>();
             params.put("AppContext", context);
             params.put("DestURL", json.optString("j"));
@@ -70,7 +70,7 @@ public final class UploadConfigParser {
             // Only storage type 4 adds the access fields and gets an OssUploader. Any other type
             // sets code9990 and a null uploader, but params are still returned.
             if (Integer.parseInt(storageValue) != 4) {
-                result.resultCode = ErrorCode2.code9990;
+                result.resultCode = UploadErrorCode.code9990;
                 uploader = null;
             } else {
                 params.put("AccessID", json.optString("o"));
@@ -89,7 +89,7 @@ public final class UploadConfigParser {
 
     static final class ParseResult {
         HashMap<String, Object> params;
-        ErrorCode2 resultCode;
+        UploadErrorCode resultCode;
         BaseTokenUploader uploader;
 
         private ParseResult() {

@@ -4,7 +4,7 @@ package unnamed;
  * 错误码
  */
 
-public enum ErrorCode2 {
+public enum UploadErrorCode {
     /**
      * 默认
      */
@@ -36,7 +36,7 @@ public enum ErrorCode2 {
     private int code;
     private String message;
 
-    ErrorCode2(int code, String message) {
+    UploadErrorCode(int code, String message) {
         this.code = code;
         this.message = message;
     }
