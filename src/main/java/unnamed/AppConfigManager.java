@@ -290,7 +290,7 @@ public class AppConfigManager {
                     throwable.printStackTrace();
 
                     boolean parseSuccess;
-                    ErrorInfo2 errorResponse = null;
+                    ServerErrorInfo errorResponse = null;
 
                     try {
                         // An exception while parsing is handled exactly like a null result: the

@@ -62,7 +62,7 @@ public class DeviceLoginManager {
                 exception.printStackTrace();
                 // false when the failure carries no parsed server error
                 boolean isServerError = true;
-                ErrorInfo2 errorInfo = null;
+                ServerErrorInfo errorInfo = null;
                 try {
                     errorInfo = ErrorResponseParser.parseErrorResponse(exception);
                 } catch (Exception unused) {

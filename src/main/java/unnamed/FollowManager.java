@@ -297,7 +297,7 @@ public class FollowManager
                 public void onError(final Throwable t) {
                     // Parsing failures are swallowed so that the rollback below always runs.
                     try {
-                        final ErrorInfo2 errorInfo = ErrorResponseParser.parseErrorResponse(t);
+                        final ServerErrorInfo errorInfo = ErrorResponseParser.parseErrorResponse(t);
                         if (errorInfo != null) {
                             int err_tips = -1;
                             // Only these three error codes produce a toast. Other errors just roll
