@@ -71,7 +71,7 @@ public class UploadManager {
         UploadDbHelper.init(context);
         // On failure the listener removes the entry keyed by the name it is given. Any exception
         // is ignored so that it cannot escape the upload thread.
-        UploadTask task = new UploadTask(context, tag, listener, new ErrorListener2() {
+        UploadTask task = new UploadTask(context, tag, listener, new UploadFailureListener() {
             @Override
             public final void onUploadFailed(String uploadName) {
                 try {

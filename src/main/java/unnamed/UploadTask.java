@@ -21,7 +21,7 @@ public final class UploadTask extends BackgroundTask<UploadFileEntity, Integer, 
 
     public UploadListener listener = null;
 
-    public ErrorListener2 failureListener = null;
+    public UploadFailureListener failureListener = null;
 
     String tag;
 
@@ -128,7 +128,7 @@ public final class UploadTask extends BackgroundTask<UploadFileEntity, Integer, 
         return result;
     }
 
-    public UploadTask(Context context, String id, UploadListener callback, ErrorListener2 failureListener)
+    public UploadTask(Context context, String id, UploadListener callback, UploadFailureListener failureListener)
     {
         // The application context is kept so the task does not hold on to a shorter-lived context.
         this.context = context.getApplicationContext();

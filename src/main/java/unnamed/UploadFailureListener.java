@@ -4,7 +4,7 @@ package unnamed;
  * 精简版监听器
  *
  */
-public interface ErrorListener2
+public interface UploadFailureListener
 {
     /**
      * 上传结束（成功或失败）时回调
