@@ -42,11 +42,11 @@ public final class PageStackManager extends AbstractEventNode implements PageHos
                 final Bundle options = page.getBundle();
 
                 // 加载Streams registry
-                this.streamProvider = (PageResourceSource) EventBus2.getInstance().getRegistry().get(PageResourceSource.class.getName());
+                this.streamProvider = (PageResourceSource) HybridServiceRegistry.getInstance().getRegistry().get(PageResourceSource.class.getName());
 
                 if (null == this.streamProvider) {
                     this.streamProvider = new BundleStreamSource(options);
-                    EventBus2.getInstance().getRegistry().put(PageResourceSource.class.getName(), this);
+                    HybridServiceRegistry.getInstance().getRegistry().put(PageResourceSource.class.getName(), this);
                 }
 
                 // listeners are iterated without being notified
@@ -116,7 +116,7 @@ public final class PageStackManager extends AbstractEventNode implements PageHos
             // This runs even when nothing was removed, so a call on an empty stack drops the tag's
             // entry again.
             if (this.pages.isEmpty()) {
-                EventBus2.getInstance().remove(tag);
+                HybridServiceRegistry.getInstance().remove(tag);
                 for (PageListener listener : this.listeners) {
                 }
             }

@@ -7,11 +7,11 @@ import java.util.Map;
  * Process-wide registry of the hybrid page framework: shared services by class name
  * (getRegistry) and entries kept under a session tag.
  */
-public final class EventBus2 {
-    private static final EventBus2 INSTANCE = new EventBus2();
+public final class HybridServiceRegistry {
+    private static final HybridServiceRegistry INSTANCE = new HybridServiceRegistry();
     private final Map<String, Object> registry = new HashMap<>();
 
-    public static EventBus2 getInstance() {
+    public static HybridServiceRegistry getInstance() {
         return INSTANCE;
     }
 
