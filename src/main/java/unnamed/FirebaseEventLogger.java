@@ -6,7 +6,7 @@ import com.selvanex.teldedex.YuMeApplication;
 /***
  * Provide a client for logging events to the Firebase.
  */
-public final class FirebaseEventLogger implements EventLogger2 {
+public final class FirebaseEventLogger implements AnalyticsEventLogger {
 
     private static volatile FirebaseEventLogger instance = null;
 
@@ -16,7 +16,7 @@ public final class FirebaseEventLogger implements EventLogger2 {
     /**
      * Created lazily under the class lock, so all callers share one instance.
      */
-    public static synchronized EventLogger2 getInstance() {
+    public static synchronized AnalyticsEventLogger getInstance() {
         if (instance == null) {
             instance = new FirebaseEventLogger();
         }

@@ -3,7 +3,7 @@ package unnamed;
 /***
  * 事件记录器接口
  */
-public interface EventLogger2 {
+public interface AnalyticsEventLogger {
 
   /**
    * Logs the event named by the argument.
