@@ -270,7 +270,7 @@ public final class ExportLauncher {
         } else if (exportType == 4) {
             // The GIF editor returns with request code 8448. The casts require both lists to be
             // ArrayList instances.
-            EventReporter2.reportGoal(null);
+            ExportEventReporter.reportGoal(null);
             Intent intent = new Intent(activity, AdvanceEditorGif.class);
             intent.putExtra("bundle_key_prjdata", dataItemProject);
             intent.putExtra("new_editor_prj_url", dataItemProject.strPrjURL);
@@ -304,7 +304,7 @@ public final class ExportLauncher {
             isCheckHd = false;
         }
 
-        EventReporter2.reportType(initValue);
+        ExportEventReporter.reportType(initValue);
         VideoExportParamsModel videoExportParamsModel = buildExportParams(activity, isAdverOrActivityVideo, dataItemProject, exportType);
         applyBitrateScale(dataItemProject, videoExportParamsModel, exportType);
 

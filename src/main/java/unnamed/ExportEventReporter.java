@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-public final class EventReporter2 {
+public final class ExportEventReporter {
     /**
      * Builds the event map and returns without doing anything more.
      */
