@@ -196,7 +196,7 @@ public final class AdvancePipBoard extends EditorComponent {
                 AdvancePipBoard.this.layoutManager.setMode(EditMode.NULL);
                 AdvancePipBoard.this.project.pause();
                 if (AdvancePipBoard.this.intentInfo != null) {
-                    EventReporter3.reportKitEvent(AdvancePipBoard.this.intentInfo.templateId, AdvancePipBoard.this.intentInfo.paramMap.get("map_params_title"), "\u753b\u4e2d\u753b\u6a21\u677f");
+                    KitEventReporter.reportKitEvent(AdvancePipBoard.this.intentInfo.templateId, AdvancePipBoard.this.intentInfo.paramMap.get("map_params_title"), "\u753b\u4e2d\u753b\u6a21\u677f");
                 }
                 AdvancePipBoard.this.boardManager.closeBoard(BoardType.ADVANCE_PIP);
                 AdvancePipBoard.this.clipManager.setVisible(true);

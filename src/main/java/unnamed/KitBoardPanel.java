@@ -275,7 +275,7 @@ public final class KitBoardPanel extends EditorComponent implements KitTextHost 
                 // Playback is paused before the board changes.
                 project.pause();
                 if (intentInfo != null) {
-                    EventReporter3.reportKitEvent(intentInfo.kitTtid, intentInfo.kitTitle, "工程模板");
+                    KitEventReporter.reportKitEvent(intentInfo.kitTtid, intentInfo.kitTitle, "工程模板");
                 }
                 boardManager.showBoard(BoardType.KIT);
                 KitBoardPanel.this.setAllClipsState(false);
@@ -552,7 +552,7 @@ public final class KitBoardPanel extends EditorComponent implements KitTextHost 
             shownView.editText.requestFocus();
             shownView.editText.findFocus();
             ((InputMethodManager) shownView.editText.getContext().getSystemService("input_method")).showSoftInput(shownView.editText, 0);
-            EventReporter3.recordKitTextEntry("键盘");
+            KitEventReporter.recordKitTextEntry("键盘");
             // While typing, the mini progress bar is hidden and stops taking touches.
             shownView.editorService.getMiniProgress().setTouchMode(false);
             shownView.editorService.getMiniProgress().setVisible(false);

@@ -260,7 +260,7 @@ public final class KitMusicPanel extends RelativeLayout {
         project.execute(new DeleteEffectOperation(Math.max(index, 0), bgm));
         EditorIntentInfo info = request != null ? request.getIntentInfo() : null;
         if (info != null) {
-            EventReporter3.reportKitEvent(info.kitTtid, info.kitTitle, "music_delete");
+            KitEventReporter.reportKitEvent(info.kitTtid, info.kitTitle, "music_delete");
         }
     }
 
@@ -367,7 +367,7 @@ public final class KitMusicPanel extends RelativeLayout {
         }
         EditorIntentInfo info = request != null ? request.getIntentInfo() : null;
         if (info != null) {
-            EventReporter3.reportKitEvent(info.kitTtid, info.kitTitle, "music_replace");
+            KitEventReporter.reportKitEvent(info.kitTtid, info.kitTitle, "music_replace");
         }
     }
 }

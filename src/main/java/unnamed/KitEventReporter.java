@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 
-public final class EventReporter3 {
+public final class KitEventReporter {
     /**
      * Puts the three values into a local map under the keys ttid, name and type.
      */
