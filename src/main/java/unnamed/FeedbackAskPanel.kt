@@ -21,7 +21,7 @@ class FeedbackAskPanel(
 ) {
     init {
         binding.layoutAsk.tvResolved.setOnClickListener {
-            EventTracker2.trackEvent("Dialog_Solve_Button_Click")
+            FaqEventTracker.trackEvent("Dialog_Solve_Button_Click")
             // The view's context must be an AppCompatActivity, because the dialog needs its
             // fragment manager.
             val activity = binding.layoutAsk.tvResolved.context as AppCompatActivity

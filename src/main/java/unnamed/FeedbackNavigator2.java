@@ -40,15 +40,15 @@ public final class FeedbackNavigator2 {
         Intrinsics.checkNotNullParameter(activity, "activity");
         // The screen is started before the event is tracked.
         activity.startActivity(new Intent(activity, UserFaqAct.class));
-        EventTracker2 eventTracker2 = EventTracker2.INSTANCE;
-        EventTracker2.trackEvent("Feedback_Help_Page_Enter");
+        FaqEventTracker eventTracker2 = FaqEventTracker.INSTANCE;
+        FaqEventTracker.trackEvent("Feedback_Help_Page_Enter");
     }
 
     public static void openFeedbackDetail(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         activity.startActivity(new Intent(activity, FeedbackDetailAct.class));
-        EventTracker2 eventTracker2 = EventTracker2.INSTANCE;
-        EventTracker2.trackEvent("Customer_Help_Click");
+        FaqEventTracker eventTracker2 = FaqEventTracker.INSTANCE;
+        FaqEventTracker.trackEvent("Customer_Help_Click");
     }
 
     public static String getConfigJson(int configId) {

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.IExpandable
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import unnamed.EventTracker2
+import unnamed.FaqEventTracker
 import unnamed.FaqChildItem
 import unnamed.FaqGroupItem
 import unnamed.FeedbackCore
@@ -75,7 +75,7 @@ class UserFaqListAdapter(data: List<MultiItemEntity>) :
             }
             eventMap["category"] = category
             eventMap["problem"] = childItem.configTitle
-            EventTracker2.trackEvent("Customer_Problem_Click")
+            FaqEventTracker.trackEvent("Customer_Problem_Click")
         }
     }
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class EventTracker2 {
-    public static final EventTracker2 INSTANCE = new EventTracker2();
+public final class FaqEventTracker {
+    public static final FaqEventTracker INSTANCE = new FaqEventTracker();
 
-    private EventTracker2() {
+    private FaqEventTracker() {
     }
 
     public static void trackEvent(String eventId) {
