@@ -45,7 +45,7 @@ public final class BannerDialog{
     }
 
     private void onBannerClick(Context context, String url, View view) {
-        EventTracker3 eventTracker3 = BoxMss.getInstance(context).analytics;
+        MessageBoxEventTracker eventTracker3 = BoxMss.getInstance(context).analytics;
         if (eventTracker3 != null) {
             eventTracker3.onVideoClick("FCM_VIDEO_CLICK");
         }

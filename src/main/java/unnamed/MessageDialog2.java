@@ -75,7 +75,7 @@ final class MessageDialog2 {
     }
 
     private void onButtonClick(Context context, Message message, View view) {
-        EventTracker3 eventTracker3 = BoxMss.getInstance(context).analytics;
+        MessageBoxEventTracker eventTracker3 = BoxMss.getInstance(context).analytics;
         if (eventTracker3 != null) {
             eventTracker3.onDialogButtonClick("FCM_DIALOG_BUTTON_CLICK");
         }

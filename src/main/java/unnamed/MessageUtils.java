@@ -143,7 +143,7 @@ public final class MessageUtils {
 
                         @Override
                         public final void onComplete() {
-                            EventTracker3 eventTracker3 = BoxMss.getInstance(context).analytics;
+                            MessageBoxEventTracker eventTracker3 = BoxMss.getInstance(context).analytics;
                             if (eventTracker3 != null) {
                                 eventTracker3.onFirstOpened("FCM_FIRST_OPENED");
                             }

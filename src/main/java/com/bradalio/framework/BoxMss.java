@@ -28,7 +28,7 @@ import java.util.Set;
 
 import unnamed.ActivityCallback;
 import unnamed.AdEventListener;
-import unnamed.EventTracker3;
+import unnamed.MessageBoxEventTracker;
 import unnamed.ImageLoadCallback;
 import unnamed.ImageLoader4;
 import unnamed.MessageUtils;
@@ -64,7 +64,7 @@ public class BoxMss {
     private NativeAdLoader nativeAdLoader;
     private AdEventListener adListener;
     public ImageLoader4 listener;
-    public EventTracker3 analytics;
+    public MessageBoxEventTracker analytics;
     public OnNewTokenListener newTokenListener;
     public ActivityCallback activityCallback;
 
@@ -233,7 +233,7 @@ public class BoxMss {
         if (messages.isEmpty())
             return;
         BoxMss instance = BoxMss.getInstance(context);
-        EventTracker3 tracker = instance.analytics;
+        MessageBoxEventTracker tracker = instance.analytics;
 
         for (Message message : messages) {
             try {

@@ -32,7 +32,7 @@ import com.bradalio.framework.database.Injection;
 import com.bradalio.framework.database.Message;
 
 import unnamed.BaseToolbarActivity;
-import unnamed.EventTracker3;
+import unnamed.MessageBoxEventTracker;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
@@ -76,7 +76,7 @@ public class FRDetailActivity extends BaseToolbarActivity {
         if (intent != null) {
             fromNotification = intent.getBooleanExtra("from_noti", false);
             BoxMss instance = BoxMss.getInstance(this);
-            EventTracker3 tracker = instance.analytics;
+            MessageBoxEventTracker tracker = instance.analytics;
             if (fromNotification && tracker != null) {
                 tracker.onDismissed("FCM_NOTI_OPENED");
                 tracker.onFirstOpened("FCM_FIRST_OPENED");

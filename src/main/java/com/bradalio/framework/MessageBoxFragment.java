@@ -27,7 +27,7 @@ import java.util.Objects;
 
 import unnamed.AdEventListener;
 import unnamed.DividerItemDecoration;
-import unnamed.EventTracker3;
+import unnamed.MessageBoxEventTracker;
 import unnamed.MessageAdapter;
 import unnamed.MessageBatchObserver;
 import unnamed.MessageUtils;
@@ -432,7 +432,7 @@ public class MessageBoxFragment extends Fragment {
         }
 
         BoxMss manager = BoxMss.getInstance(this.context);
-        EventTracker3 tracker = manager.analytics;
+        MessageBoxEventTracker tracker = manager.analytics;
         if (tracker != null) {
             // These events fire before the lookup, even if no message matches the id.
             tracker.onDismissed("FCM_NOTI_OPENED");

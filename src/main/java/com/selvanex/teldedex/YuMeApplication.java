@@ -43,7 +43,7 @@ import unnamed.ConfigManager;
 import unnamed.CrashReportManager;
 import unnamed.DefaultPurchaseListener;
 import unnamed.DefaultNavigator;
-import unnamed.EventTracker3;
+import unnamed.MessageBoxEventTracker;
 import unnamed.FirebaseEventLogger;
 import unnamed.GooglePlayBilling;
 import unnamed.ImageLoader4;
@@ -175,7 +175,7 @@ public class YuMeApplication extends MainApplication {
             };
             // All five callbacks log the same way and drop the event kind. Events can then be told
             // apart only by their identifier.
-            messageMss.analytics = new EventTracker3() {
+            messageMss.analytics = new MessageBoxEventTracker() {
                 @Override
                 public void onShown(final String identifier) {
                     FirebaseEventLogger.getInstance().logEvent2(identifier);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class EventTracker3 {
+public abstract class MessageBoxEventTracker {
     public abstract void onDismissed(String str);
 
     public abstract void onFirstOpened(String str);
