@@ -13,14 +13,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Finds the export fragment (ExportFragment2) of a screen. A fragment being added is kept in
+ * Finds the export fragment (HeadlessExportFragment) of a screen. A fragment being added is kept in
  * fragmentMap until its transaction has run (message 2), so it is found in between too.
  */
 public final class ExportFragmentManager {
     static final String TAG = "com.xiaoying.export.video";
     private static ExportFragmentManager instance;
 
-    public final Map<FragmentManager, ExportFragment2> fragmentMap = new HashMap<>();
+    public final Map<FragmentManager, HeadlessExportFragment> fragmentMap = new HashMap<>();
     public final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -41,14 +41,14 @@ public final class ExportFragmentManager {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 
-    public ExportFragment2 getFragment(FragmentActivity activity) {
+    public HeadlessExportFragment getFragment(FragmentActivity activity) {
         if (activity == null) {
             return null;
         }
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         Fragment fragment = fragmentManager.findFragmentByTag(TAG);
-        if (fragment instanceof ExportFragment2) {
-            return (ExportFragment2) fragment;
+        if (fragment instanceof HeadlessExportFragment) {
+            return (HeadlessExportFragment) fragment;
         }
         return fragmentMap.get(fragmentManager);
     }

@@ -46,7 +46,7 @@ public class ExportServiceImpl implements IExportService {
 
     @Override
     public void handleExport(FragmentActivity hostActivity, boolean rebuildParams, String str, boolean notifyOnly) {
-        ExportFragment2 fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
+        HeadlessExportFragment fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
         if (fragmentFromActivity != null && fragmentFromActivity.project != null) {
             if (fragmentFromActivity.exportParams == null || rebuildParams) {
                 fragmentFromActivity.exportParams = ExportParamsFactory.createExportParams(
@@ -75,19 +75,19 @@ public class ExportServiceImpl implements IExportService {
 
     @Override
     public String getApplyThemeSubId(FragmentActivity hostActivity, String str) {
-        return ExportFragmentManager.getInstance().getFragment(hostActivity) != null ? ExportFragment2.getThemeSubId(str) : "";
+        return ExportFragmentManager.getInstance().getFragment(hostActivity) != null ? HeadlessExportFragment.getThemeSubId(str) : "";
     }
 
     @Override
     public String getSubtitleEffectText(FragmentActivity hostActivity) {
         QStoryboard qStoryboard;
-        ExportFragment2 fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
+        HeadlessExportFragment fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
         return (fragmentFromActivity == null || (qStoryboard = fragmentFromActivity.storyboard) == null) ? "" : EffectUtils.getEffectText(qStoryboard);
     }
 
     @Override
     public boolean isExportSpaceEnough(FragmentActivity hostActivity, String str) {
-        ExportFragment2 fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
+        HeadlessExportFragment fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
         // True only when the free bytes at the target path exceed the estimated output size. Any
         // missing fragment, storyboard or parameters count as not enough.
         return fragmentFromActivity != null && fragmentFromActivity.storyboard != null && fragmentFromActivity.exportParams != null && FileUtils2.getAvailableBytes(FileUtils2.getPathStat(str)) > ExportEstimator.estimateFileSize(fragmentFromActivity.storyboard, fragmentFromActivity.exportParams);
@@ -95,7 +95,7 @@ public class ExportServiceImpl implements IExportService {
 
     @Override
     public boolean isStoryVideo(FragmentActivity hostActivity) {
-        ExportFragment2 fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
+        HeadlessExportFragment fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
         if (fragmentFromActivity != null) {
             return ThemeMode.isStoryTheme(fragmentFromActivity.project.prjThemeType);
         }
@@ -104,7 +104,7 @@ public class ExportServiceImpl implements IExportService {
 
     @Override
     public PublishDetailInfo getPublishDetailInfo(FragmentActivity hostActivity) {
-        ExportFragment2 fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
+        HeadlessExportFragment fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
         if (fragmentFromActivity == null || fragmentFromActivity.project == null) {
             return null;
         }
@@ -113,7 +113,7 @@ public class ExportServiceImpl implements IExportService {
 
     @Override
     public void updatePublishDetailInfo(FragmentActivity hostActivity, PublishDetailInfo publishDetailInfo) {
-        ExportFragment2 fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
+        HeadlessExportFragment fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
         if (fragmentFromActivity != null && fragmentFromActivity.project != null) {
             fragmentFromActivity.project.strPrjTitle = publishDetailInfo.strPrjTitle;
             fragmentFromActivity.project.strVideoDesc = publishDetailInfo.strVideoDesc;
@@ -130,7 +130,7 @@ public class ExportServiceImpl implements IExportService {
 
     @Override
     public ExportPrjInfo getExportPrjInfo(FragmentActivity hostActivity) {
-        ExportFragment2 fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
+        HeadlessExportFragment fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
         // Null for a project whose storyboard is missing or has no clips.
         if (fragmentFromActivity == null || fragmentFromActivity.project == null || fragmentFromActivity.projectManager.getStoryboard() == null || fragmentFromActivity.projectManager.getStoryboard().getClipCount() <= 0) {
             return null;
@@ -141,7 +141,7 @@ public class ExportServiceImpl implements IExportService {
     @Override
     public String getApplyThemeHexId(FragmentActivity hostActivity) {
         QSlideShowSession session;
-        ExportFragment2 fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
+        HeadlessExportFragment fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
         if (fragmentFromActivity != null) {
             ProjectManager projectManager = fragmentFromActivity.projectManager;
             // Slide-show projects read the theme from the session, others from the storyboard. An
@@ -164,13 +164,13 @@ public class ExportServiceImpl implements IExportService {
 
     @Override
     public String getPrjCoverPath(FragmentActivity hostActivity) {
-        ExportFragment2 fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
+        HeadlessExportFragment fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
         return (fragmentFromActivity == null || fragmentFromActivity.project == null) ? "" : fragmentFromActivity.project.strCoverURL;
     }
 
     @Override
     public void loadCover(FragmentActivity hostActivity, int width, int height, ImageView imageView) {
-        ExportFragment2 fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
+        HeadlessExportFragment fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
         if (fragmentFromActivity != null && fragmentFromActivity.appContext != null) {
             ProjectData currentItem = fragmentFromActivity.projectManager.getCurrentItem();
             // Without project data a placeholder image is shown. A local cover file is loaded
@@ -206,7 +206,7 @@ public class ExportServiceImpl implements IExportService {
 
     @Override
     public ExportVideoInfo getVideoInfoByExpType(FragmentActivity hostActivity) {
-        ExportFragment2 fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
+        HeadlessExportFragment fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
         if (fragmentFromActivity == null || fragmentFromActivity.project == null || fragmentFromActivity.exportParams == null) {
             return null;
         }
@@ -223,7 +223,7 @@ public class ExportServiceImpl implements IExportService {
 
     @Override
     public String getExportFileName(int type) {
-        return ExportFragment2.getFileNameForType(type);
+        return HeadlessExportFragment.getFileNameForType(type);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class ExportServiceImpl implements IExportService {
             FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
             if (fragmentManager.findFragmentByTag("com.xiaoying.export.video") == null
                     && manager.fragmentMap.get(fragmentManager) == null) {
-                ExportFragment2 fragment = new ExportFragment2();
+                HeadlessExportFragment fragment = new HeadlessExportFragment();
                 fragment.hostActivity = hostActivity;
                 fragment.appContext = hostActivity.getApplicationContext();
                 fragment.hostActivity.getLifecycle().addObserver(fragment.lifecycleObserver);
@@ -288,7 +288,7 @@ public class ExportServiceImpl implements IExportService {
 
     @Override
     public void handleExportVideoActivityResult(FragmentActivity hostActivity, int requestCode, int resultCode, Intent intent) {
-        ExportFragment2 fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
+        HeadlessExportFragment fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
         if (fragmentFromActivity != null) {
             fragmentFromActivity.onActivityResult(requestCode, resultCode, intent);
         }
@@ -296,7 +296,7 @@ public class ExportServiceImpl implements IExportService {
 
     @Override
     public String getPrjExportUrl(FragmentActivity hostActivity) {
-        ExportFragment2 fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
+        HeadlessExportFragment fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
         return (fragmentFromActivity == null || fragmentFromActivity.project == null) ? "" : fragmentFromActivity.project.strPrjExportURL;
     }
 }

@@ -32,7 +32,7 @@ import teldedex.engine.storyboard.QStoryboard;
  * the export through ExportTaskController and posts ExportActionEvent under its uniqueId: 0
  * started, 1 done (with the file), 2 failed, 3 cancelled. The export stops with the screen.
  */
-public final class ExportFragment2 extends Fragment implements ExportResultView, ExportThumbnailView {
+public final class HeadlessExportFragment extends Fragment implements ExportResultView, ExportThumbnailView {
     public FragmentActivity hostActivity;
     public Context appContext;
     public boolean isInChina;
