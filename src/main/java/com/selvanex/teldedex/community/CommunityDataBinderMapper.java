@@ -41,7 +41,7 @@ import unnamed.PublishInfoBindingImpl;
 import unnamed.TitleBarBindingImpl;
 import unnamed.CommActSocialPublishMoreSettingBinding;
 import unnamed.CommActSvipUserWalletBinding;
-import unnamed.FeedVideoItemBinding2;
+import unnamed.CommFragFeedVideoV2BindingImpl;
 import unnamed.FeedEmptyStateBinding;
 import unnamed.CommIncludeMissionRewardsBinding;
 import unnamed.CountBadgeBindingImpl;
@@ -339,7 +339,7 @@ public class CommunityDataBinderMapper extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for comm_act_svip_user_wallet is invalid. Received: " + tag);
                 case 5:
                     if ("layout/comm_frag_feed_video_v2_0".equals(tag)) {
-                        return new FeedVideoItemBinding2(bindingComponent, view);
+                        return new CommFragFeedVideoV2BindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for comm_frag_feed_video_v2 is invalid. Received: " + tag);
                 case 6:

@@ -40,7 +40,7 @@ import java.util.HashMap;
  * enabled, 0x10 hasMore, 0x20 selectable, 0x40 visible, 0x80 full rebind. Bits from 0x100 up are
  * set only inside executeBindings and are never kept.
  */
-public final class FeedVideoItemBinding2 extends VideoItemBinding implements BindingClickHandler.ClickCallback {
+public final class CommFragFeedVideoV2BindingImpl extends VideoItemBinding implements BindingClickHandler.ClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
@@ -68,10 +68,10 @@ public final class FeedVideoItemBinding2 extends VideoItemBinding implements Bin
         sViewsWithIds.put(R.id.layoutMissionTip, 14);
     }
 
-    public FeedVideoItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public CommFragFeedVideoV2BindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
-    private FeedVideoItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CommFragFeedVideoV2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (ImageView) bindings[7], (ImageView) bindings[6]
             , (ImageView) bindings[5], (TextView) bindings[4], (DynamicLoadingImageView) bindings[13]
             , (LinearLayout) bindings[11], (RelativeLayout) bindings[12], (RecyclerView) bindings[10]
