@@ -15,12 +15,12 @@ import java.util.Map;
  */
 public final class ApiRequests extends FlowableRequest {
     public static void sendRequest(Map<String, String> params, ResultCallback<JsonObject> callback) {
-        FeedbackApi2 api = null;
+        FeedbackConfigApi api = null;
         String baseUrl = AppConfig2.getInstance().getString("s");
         // An empty base URL leaves api null, so the callback gets "null base url" and no request
         // is made.
         if (!TextUtils.isEmpty(baseUrl)) {
-            api = ApiServiceFactory.create(FeedbackApi2.class, baseUrl);
+            api = ApiServiceFactory.create(FeedbackConfigApi.class, baseUrl);
         }
         if (api == null) {
             callback.onFailure("null base url");

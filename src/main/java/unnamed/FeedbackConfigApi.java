@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 import io.reactivex.Flowable;
 import retrofit2.http.GET;
 
-public interface FeedbackApi2 {
+public interface FeedbackConfigApi {
 
     /**
      * 获取feedback相关配置信息
