@@ -17,7 +17,7 @@ public final class FeedbackCore {
      */
     private static final Lazy lazyHolder = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
     public ConfigProvider configProvider;
-    public FeedbackConfig2 dataStore;
+    public FeedbackChatUiConfig dataStore;
     public FeedbackActions feedbackListener;
 
     public static final class Companion {
@@ -39,7 +39,7 @@ public final class FeedbackCore {
 
     private FeedbackCore() {
         // dataStore is created together with the instance.
-        this.dataStore = new FeedbackConfig2();
+        this.dataStore = new FeedbackChatUiConfig();
     }
 
     public FeedbackCore(byte b) {

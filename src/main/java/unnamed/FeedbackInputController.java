@@ -36,7 +36,7 @@ public final class FeedbackInputController {
         // its layout color.
         try {
             FeedbackCore.Companion companion = FeedbackCore.Companion;
-            FeedbackConfig2 feedbackConfig2 = FeedbackCore.Companion.getInstance().dataStore;
+            FeedbackChatUiConfig feedbackConfig2 = FeedbackCore.Companion.getInstance().dataStore;
             TextView textView = this.layoutInput.tvSend;
             Intrinsics.checkExpressionValueIsNotNull(textView, "layoutInput.tvSend");
             int color = textView.getResources().getColor(R.color.fbk_color_cccccc);
