@@ -34,7 +34,7 @@ public final class CloudProjectHelper {
 	public static void checkFeedbackMessages() {
 		// Checks on the io scheduler and posts on the main thread; on error the stack trace is
 		// printed and no event is posted.
-		FeedbackNavigator2.checkHasNewMessage().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
+		HelpCenterNavigator.checkHasNewMessage().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
 			@Override
 			public void onSuccess(Object result) {
 				Boolean success = (Boolean) result;
@@ -51,11 +51,11 @@ public final class CloudProjectHelper {
 	}
 
 	public static void openHelpCenter(Activity context) {
-		FeedbackNavigator2.openHelpPage(context);
+		HelpCenterNavigator.openHelpPage(context);
 	}
 
 	public static void openFeedbackPage(Activity context) {
-		FeedbackNavigator2.openFeedbackDetail(context);
+		HelpCenterNavigator.openFeedbackDetail(context);
 	}
 
 

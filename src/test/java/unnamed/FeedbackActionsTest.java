@@ -52,7 +52,7 @@ public class FeedbackActionsTest extends AppTestBase {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         shadowOf(app).clearNextStartedActivities();
-        FeedbackNavigator2.openHelpPage(home);
+        HelpCenterNavigator.openHelpPage(home);
         Intent open = shadowOf(app).getNextStartedActivity();
         UserFaqAct faq = Robolectric.buildActivity(UserFaqAct.class, open).setup().get();
         for (int i = 0; i < 200 && faq.getListAdapter().getData().size() < 2; i++) {

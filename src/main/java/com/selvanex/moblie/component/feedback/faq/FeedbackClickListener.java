@@ -3,7 +3,7 @@ package com.selvanex.moblie.component.feedback.faq;
 import android.app.Activity;
 import android.view.View;
 
-import unnamed.FeedbackNavigator2;
+import unnamed.HelpCenterNavigator;
 
 final class FeedbackClickListener implements View.OnClickListener {
     final UserFaqAct userFaqAct;
@@ -11,7 +11,7 @@ final class FeedbackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        FeedbackNavigator2.openFeedbackDetail((Activity) userFaqAct);
+        HelpCenterNavigator.openFeedbackDetail((Activity) userFaqAct);
     }
 
     FeedbackClickListener(UserFaqAct act) {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.FaqChildItem;
 import unnamed.FaqGroupItem;
-import unnamed.FeedbackNavigator2;
+import unnamed.HelpCenterNavigator;
 
 /** The help center lists the server's questions and courses in two groups, one open at a time; its support chat takes a message. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class HelpCenterTest extends AppTestBase {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         shadowOf(app).clearNextStartedActivities();
-        FeedbackNavigator2.openHelpPage(home);
+        HelpCenterNavigator.openHelpPage(home);
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(UserFaqAct.class.getName(), open.getComponent().getClassName());
         UserFaqAct faq = Robolectric.buildActivity(UserFaqAct.class, open).setup().get();
@@ -81,7 +81,7 @@ public class HelpCenterTest extends AppTestBase {
 
         // chat with support (the list's footer): without a conversation a question is picked first; one tap sends the message
         SERVER.setAnswer("api/rest/feedback/question/list", "[{\"id\":7,\"title\":\"Export fails\",\"type\":1}]");
-        FeedbackNavigator2.openFeedbackDetail(faq);
+        HelpCenterNavigator.openFeedbackDetail(faq);
         FeedbackDetailAct chat = Robolectric.buildActivity(FeedbackDetailAct.class, shadowOf(app).getNextStartedActivity()).setup().get();
         Intent pick = null;
         for (int i = 0; i < 200 && pick == null; i++) {

@@ -18,10 +18,10 @@ import org.json.JSONObject;
 import io.reactivex.Single;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FeedbackNavigator2 {
-    public static final FeedbackNavigator2 INSTANCE = new FeedbackNavigator2();
+public final class HelpCenterNavigator {
+    public static final HelpCenterNavigator INSTANCE = new HelpCenterNavigator();
 
-    private FeedbackNavigator2() {
+    private HelpCenterNavigator() {
     }
 
     /**
@@ -99,8 +99,8 @@ public final class FeedbackNavigator2 {
                                 @Override
                                 public final void onClick(View view) {
                                     // Clicking d opens the feedback detail first, then dismisses.
-                                    FeedbackNavigator2 feedbackNavigator = FeedbackNavigator2.INSTANCE;
-                                    FeedbackNavigator2.openFeedbackDetail(activity);
+                                    HelpCenterNavigator feedbackNavigator = HelpCenterNavigator.INSTANCE;
+                                    HelpCenterNavigator.openFeedbackDetail(activity);
                                     dialog.dismiss();
                                 }
                             });
