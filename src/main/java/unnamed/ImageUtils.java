@@ -291,7 +291,7 @@ public class ImageUtils {
      * gets .gif, and anything else gets .jpg.
      */
     public static String buildMediaFileName(MediaModel mediaModel) {
-        String name = FileNameUtils3.getBaseName(mediaModel.getFilePath());
+        String name = FileIdUtils.getBaseName(mediaModel.getFilePath());
         if (TextUtils.isEmpty(name)) {
             name = "vms_Media_" + System.currentTimeMillis();
         }

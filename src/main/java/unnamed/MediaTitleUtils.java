@@ -49,8 +49,8 @@ public final class MediaTitleUtils {
         if (name.startsWith("\"")) name = name.substring(1);
         if (name.endsWith("\"")) name = name.substring(0, name.length() - 1);
         String[] parts = name.split("\\.");
-        String lowerName = FileNameUtils3.getBaseName(path);
-        // Example: "/a/song.mp3" splits into ["song", "mp3"], giving FileNameUtils3.getBaseName(path) +
+        String lowerName = FileIdUtils.getBaseName(path);
+        // Example: "/a/song.mp3" splits into ["song", "mp3"], giving FileIdUtils.getBaseName(path) +
         // ".mp3". Only the last dot-separated part is used.
         if (parts.length > 1) {
             return lowerName + "." + parts[parts.length - 1];

@@ -50,11 +50,11 @@ public final class TemplateGalleryCategoryController
                             final MediaModel mediaModel2 = imageMedia;
                             // Both branches derive the id from the remote URL, so an item keeps
                             // the same id whether or not it was downloaded.
-                            builder2 = builder.sourceType(GalleryDef.getSourceType(mediaModel2.getFilePath())).id(FileNameUtils3.getFileId(item.url)).name(item.name).filePath(mediaModel2.getFilePath()).netCoverUrl(item.coverUrl).needDownload(false).duration(item.duration);
+                            builder2 = builder.sourceType(GalleryDef.getSourceType(mediaModel2.getFilePath())).id(FileIdUtils.getFileId(item.url)).name(item.name).filePath(mediaModel2.getFilePath()).netCoverUrl(item.coverUrl).needDownload(false).duration(item.duration);
                         }
                         else {
                             final MediaModel.Builder builder3 = new MediaModel.Builder();
-                            builder2 = builder3.sourceType(GalleryDef.getSourceType(item.url)).id(FileNameUtils3.getFileId(item.url)).name(item.name).filePath(item.url).duration(item.duration).netCoverUrl(item.coverUrl).needDownload(true);
+                            builder2 = builder3.sourceType(GalleryDef.getSourceType(item.url)).id(FileIdUtils.getFileId(item.url)).name(item.name).filePath(item.url).duration(item.duration).netCoverUrl(item.coverUrl).needDownload(true);
                         }
                         list.add(builder2.build());
                     }

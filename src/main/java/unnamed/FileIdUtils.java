@@ -3,8 +3,8 @@ package unnamed;
 /**
  * File names: ids of remote files (the same URL always gives the same id) and base names.
  */
-public final class FileNameUtils3 {
-    private FileNameUtils3() {
+public final class FileIdUtils {
+    private FileIdUtils() {
     }
 
     public static String getFileId(String url) {
