@@ -416,8 +416,8 @@ public final class AdvancePipBoard extends EditorComponent {
             List parcelableArrayListExtra = intent.getParcelableArrayListExtra("intent_back_range_list_key");
             if (!(parcelableArrayListExtra == null || parcelableArrayListExtra.isEmpty())) {
                 TrimedClipItemDataModel trimedClipItemDataModel = (TrimedClipItemDataModel) parcelableArrayListExtra.get(0);
-                FileUtils2.notifyFileChanged(trimedClipItemDataModel.mExportPath);
-                FileUtils2.notifyFileChanged(trimedClipItemDataModel.mRawFilePath);
+                FilePathUtils.notifyFileChanged(trimedClipItemDataModel.mExportPath);
+                FilePathUtils.notifyFileChanged(trimedClipItemDataModel.mRawFilePath);
 
                 this.project.perform(new TrimmedClipListOperation(parcelableArrayListExtra));
             }

@@ -263,7 +263,7 @@ public final class AlbumTemplatePresenter extends BaseController<AlbumTemplateVi
                 MediaModel model = MediaDbFacade.getImageMedia(filePath);
                 if (model == null) {
                     String outputFile = ImageUtils.compressMedia(filePath, ImageUtils.getOutputDir(), showTopBar);
-                    if (FileUtils2.isFileExisted(outputFile)) {
+                    if (FilePathUtils.isFileExisted(outputFile)) {
                         media.setRawFilepath(filePath);
                         media.setFilePath(outputFile);
                         MediaDbFacade.insertMedia(media);

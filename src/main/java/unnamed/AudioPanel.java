@@ -597,7 +597,7 @@ public class AudioPanel extends BaseTabView implements
                     // exists. Otherwise it is dropped without notice.
                     if (musicInfo != null
                             && !TextUtils.isEmpty(musicInfo.filePath)
-                            && FileUtils2.isFileExisted(musicInfo.filePath)
+                            && FilePathUtils.isFileExisted(musicInfo.filePath)
                             && panelListener != null) {
                         panelListener.onMusicSelected(musicInfo, true, replaceMode);
                     }
@@ -666,7 +666,7 @@ public class AudioPanel extends BaseTabView implements
                     Logger2.log(TAG + " : music path = " + (musicInfo == null ? null : musicInfo.filePath));
                     if (musicInfo != null
                             && !TextUtils.isEmpty(musicInfo.filePath)
-                            && FileUtils2.isFileExisted(musicInfo.filePath)
+                            && FilePathUtils.isFileExisted(musicInfo.filePath)
                             && panelListener != null) {
                         // false marks a music pick, as opposed to the sound effect pick in
                         // showMusicEffect.

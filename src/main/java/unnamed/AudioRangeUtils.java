@@ -106,7 +106,7 @@ public final class AudioRangeUtils {
             if (model == null) {
                 return;
             }
-            if (TextUtils.isEmpty(model.getEffectPath()) || !FileUtils2.isFileExisted(
+            if (TextUtils.isEmpty(model.getEffectPath()) || !FilePathUtils.isFileExisted(
                     model.getEffectPath())) {
                 DeleteEffectOperation operation = new DeleteEffectOperation(index,
                         model);
@@ -364,7 +364,7 @@ public final class AudioRangeUtils {
         }
 
         model.mAudioInfo.musicTitle =
-                TextUtils.isEmpty(bean.title) ? FileUtils2.getFileName(
+                TextUtils.isEmpty(bean.title) ? FilePathUtils.getFileName(
                         bean.filePath) : bean.title;
 
         model.setEffectPath(bean.filePath);

@@ -467,7 +467,7 @@ public final class AudioRecordTab extends EditorComponent {
                 AudioItem item = recordEffect;
                 // only a recorded file that exists and has content becomes an effect
                 if (handle != null && item != null && !TextUtils.isEmpty(item.filePath)
-                        && FileUtils2.isFileExisted(item.filePath) && MediaDurationUtils.getDuration(item.filePath) != 0) {
+                        && FilePathUtils.isFileExisted(item.filePath) && MediaDurationUtils.getDuration(item.filePath) != 0) {
                     List<EffectDataModel> list = handle.getClipHandle().getEffectList(11);
                     // The new effect is appended after the existing group-11 entries; an empty or
                     // null list gives index 0.

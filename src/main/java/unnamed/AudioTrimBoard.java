@@ -257,7 +257,7 @@ public final class AudioTrimBoard extends EditorComponent {
         	originalModel.mAudioInfo = new EffectAudioInfo();
 		}
         if (TextUtils.isEmpty(originalModel.mAudioInfo.musicTitle)) {
-        	originalModel.mAudioInfo.musicTitle = FileUtils2.getFileName(audioClip.path);
+        	originalModel.mAudioInfo.musicTitle = FilePathUtils.getFileName(audioClip.path);
 		}
         try {
 			editedModel = originalModel.clone();

@@ -42,13 +42,13 @@ public final class AvatarSaveTask extends AsyncTask<Object, Object, Object> {
             // Bounds-only decoding reads the width and height without allocating pixels.
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(avatarPath, options);
-            String fileExtension = FileUtils2.getFileExtension(avatarPath);
+            String fileExtension = FilePathUtils.getFileExtension(avatarPath);
             File file = new File(avatarPath);
             String fileName = file.getName();
             // The hash, size and dimensions describe the saved file, so they must be read after
             // saveBitmap.
             String fileHash = FileHashUtils.computeHash(file);
-            String fileSize = String.valueOf(FileUtils2.getFileSize(avatarPath));
+            String fileSize = String.valueOf(FilePathUtils.getFileSize(avatarPath));
             String width = String.valueOf(options.outWidth);
             String height = String.valueOf(options.outHeight);
             UserProfileRepository.getUserProfileApi().updateProfile(new ProfileUpdateRequest(fileName, fileExtension, fileHash, fileSize, width, height)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AvatarUploadObserver(callback));

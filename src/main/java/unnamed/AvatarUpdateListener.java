@@ -32,9 +32,9 @@ final class AvatarUpdateListener implements IUserInfoModifyListener {
             ToastUtils.show(uploader.context, R.string.xiaoying_update_user_info_toast, 0);
         // tempPath is replaced only if the saved avatar still exists. Otherwise the old file is
         // kept.
-        if (FileUtils2.fileExists(uploader.avatarPath)) {
-            FileUtils2.deleteFile(tempPath);
-            FileUtils2.copyFile(uploader.avatarPath, tempPath);
+        if (FilePathUtils.fileExists(uploader.avatarPath)) {
+            FilePathUtils.deleteFile(tempPath);
+            FilePathUtils.copyFile(uploader.avatarPath, tempPath);
         }
     }
 }

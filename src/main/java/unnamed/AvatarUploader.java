@@ -33,8 +33,8 @@ public final class AvatarUploader {
      */
     public static String getLogoDir() {
         String logoDir = AppConfig4.getInstance().workDir + ".logo";
-        if (!FileUtils2.exists(logoDir)) {
-            FileUtils2.createDirectory(logoDir);
+        if (!FilePathUtils.exists(logoDir)) {
+            FilePathUtils.createDirectory(logoDir);
         }
         return logoDir;
     }

@@ -69,7 +69,7 @@ public final class BackdoorInflateListener implements ViewStub.OnInflateListener
                 // Files are collected in a folder named by the current millis. The zip is written
                 // beside it, so ".../kittool/123" produces ".../kittool/123.zip".
                 String path = AppConfig4.getInstance().rootPath + "kittool/" + String.valueOf(temp);
-                FileUtils2.createDirectory(path);
+                FilePathUtils.createDirectory(path);
                 //copy file to meta
                 Map<String, String> mfiles = new HashMap<>();
                 Map<String, String> mzips = new HashMap<>();
@@ -87,8 +87,8 @@ public final class BackdoorInflateListener implements ViewStub.OnInflateListener
                             mzips.put(srcPath, mfiles.get(srcPath));
                             Log.e("KitHelper", "copyClipFile: " + srcPath + " 已存在跳过 ");
                         } else {
-                            dstPath = "clip" + i + "." + FileUtils2.getFileExtension(srcPath);
-                            FileUtils2.copyFile(srcPath, path + "/" + dstPath);
+                            dstPath = "clip" + i + "." + FilePathUtils.getFileExtension(srcPath);
+                            FilePathUtils.copyFile(srcPath, path + "/" + dstPath);
                             mfiles.put(srcPath, "zip:" + dstPath);
                             mzips.put(srcPath, mfiles.get(srcPath));
                             ++i;
@@ -104,8 +104,8 @@ public final class BackdoorInflateListener implements ViewStub.OnInflateListener
                             mzips.put(srcPath, mfiles.get(srcPath));
                             Log.e("KitHelper", "copyBgFile: " + srcPath + " 已存在跳过 ");
                         } else {
-                            String dstPath = "bg" + j + "." + FileUtils2.getFileExtension(srcPath);
-                            FileUtils2.copyFile(srcPath, path + "/" + dstPath);
+                            String dstPath = "bg" + j + "." + FilePathUtils.getFileExtension(srcPath);
+                            FilePathUtils.copyFile(srcPath, path + "/" + dstPath);
                             mfiles.put(srcPath, "zip:" + dstPath);
                             mzips.put(srcPath, mfiles.get(srcPath));
                             ++j;
@@ -130,8 +130,8 @@ public final class BackdoorInflateListener implements ViewStub.OnInflateListener
                         mzips.put(srcPath, mfiles.get(srcPath));
                         Log.e("KitHelper", "copyBgmFile: " + srcPath + " 已存在跳过 ");
                     } else {
-                        String dstPath = "audio" + audioIndex + "." + FileUtils2.getFileExtension(srcPath);
-                        FileUtils2.copyFile(srcPath, path + "/" + dstPath);
+                        String dstPath = "audio" + audioIndex + "." + FilePathUtils.getFileExtension(srcPath);
+                        FilePathUtils.copyFile(srcPath, path + "/" + dstPath);
                         mfiles.put(srcPath, "zip:" + dstPath);
                         mzips.put(srcPath, mfiles.get(srcPath));
                         ++audioIndex;
@@ -144,8 +144,8 @@ public final class BackdoorInflateListener implements ViewStub.OnInflateListener
                         mzips.put(srcPath, mfiles.get(srcPath));
                         Log.e("KitHelper", "copyRecordFile: " + srcPath + " 已存在跳过 ");
                     } else {
-                        String dstPath = "audio" + audioIndex + "." + FileUtils2.getFileExtension(srcPath);
-                        FileUtils2.copyFile(srcPath, path + "/" + dstPath);
+                        String dstPath = "audio" + audioIndex + "." + FilePathUtils.getFileExtension(srcPath);
+                        FilePathUtils.copyFile(srcPath, path + "/" + dstPath);
                         mfiles.put(srcPath, "zip:" + dstPath);
                         mzips.put(srcPath, mfiles.get(srcPath));
                         ++audioIndex;
@@ -159,8 +159,8 @@ public final class BackdoorInflateListener implements ViewStub.OnInflateListener
                         mzips.put(srcPath, mfiles.get(srcPath));
                         Log.e("KitHelper", "copyAudioEffect: " + srcPath + " 已存在跳过 ");
                     } else {
-                        String dstPath = "audio" + audioIndex + "." + FileUtils2.getFileExtension(srcPath);
-                        FileUtils2.copyFile(srcPath, path + "/" + dstPath);
+                        String dstPath = "audio" + audioIndex + "." + FilePathUtils.getFileExtension(srcPath);
+                        FilePathUtils.copyFile(srcPath, path + "/" + dstPath);
                         mfiles.put(srcPath, "zip:" + dstPath);
                         mzips.put(srcPath, mfiles.get(srcPath));
                         ++audioIndex;
@@ -233,8 +233,8 @@ public final class BackdoorInflateListener implements ViewStub.OnInflateListener
                                     } else {
                                         // Fonts are named font0, font1, and so on. A font path
                                         // already copied under any name is reused.
-                                        String dstPath = "font" + fontIndex + "." + FileUtils2.getFileExtension(srcPath);
-                                        FileUtils2.copyFile(srcPath, path + "/" + dstPath);
+                                        String dstPath = "font" + fontIndex + "." + FilePathUtils.getFileExtension(srcPath);
+                                        FilePathUtils.copyFile(srcPath, path + "/" + dstPath);
                                         mfiles.put(srcPath, "zip:" + dstPath);
                                         mzips.put(srcPath, mfiles.get(srcPath));
                                         ++fontIndex;
@@ -274,8 +274,8 @@ public final class BackdoorInflateListener implements ViewStub.OnInflateListener
                         mzips.put(srcPath, mfiles.get(srcPath));
                         Log.e("KitHelper", "copyCollageFile: " + srcPath + " 已存在跳过 ");
                     } else {
-                        String dstPath = "collage" + k + "." + FileUtils2.getFileExtension(srcPath);
-                        FileUtils2.copyFile(srcPath, path + "/" + dstPath);
+                        String dstPath = "collage" + k + "." + FilePathUtils.getFileExtension(srcPath);
+                        FilePathUtils.copyFile(srcPath, path + "/" + dstPath);
                         mfiles.put(srcPath, "zip:" + dstPath);
                         mzips.put(srcPath, mfiles.get(srcPath));
                         ++k;
@@ -321,7 +321,7 @@ public final class BackdoorInflateListener implements ViewStub.OnInflateListener
                 }
 
                 //save prj data to meta
-                FileUtils2.copyFile(kitHelper.project.getProjectId(), path + "/" + "kit.prj");
+                FilePathUtils.copyFile(kitHelper.project.getProjectId(), path + "/" + "kit.prj");
 
                 // The folder is zipped only after every copy, the json and kit.prj are in place,
                 // so the archive holds all of them.

@@ -50,10 +50,10 @@ public abstract class BaseFileDownloadTask {
         // Runs exactly once (num is 0), removing ".part0", then ".part", then the destination
         // itself.
         for (int num = 0; num <= 0; num++) {
-            FileUtils2.deleteFile(path + ".part0");
+            FilePathUtils.deleteFile(path + ".part0");
         }
-        FileUtils2.deleteFile(path + ".part");
-        FileUtils2.deleteFile(path);
+        FilePathUtils.deleteFile(path + ".part");
+        FilePathUtils.deleteFile(path);
     }
 
     /**

@@ -107,10 +107,10 @@ public final class BeautExportFragment extends BaseFragment {
                 String coverPath;
                 if (TextUtils.isEmpty(coverShareView.videoShareInfo.videoFilePath)) {
                     coverSource = coverShareView.videoShareInfo.coverUrl;
-                    coverPath = coverDir + FileUtils2.getHashName(coverShareView.videoShareInfo.coverUrl) + ".jpg";
+                    coverPath = coverDir + FilePathUtils.getHashName(coverShareView.videoShareInfo.coverUrl) + ".jpg";
                 } else {
                     coverSource = coverShareView.videoShareInfo.videoFilePath;
-                    coverPath = coverDir + FileUtils2.getFileName(coverShareView.videoShareInfo.videoFilePath) + ".jpg";
+                    coverPath = coverDir + FilePathUtils.getFileName(coverShareView.videoShareInfo.videoFilePath) + ".jpg";
                 }
                 Log.d("ExportShareView", "[loadVideoCoverUrlIfNecessary] " + coverSource + " " + coverPath);
                 Glide.with(AppContextProvider.getAppContext().getApplicationContext()).asBitmap().load(coverSource).into(new CoverSaveTarget(coverShareView, coverPath));

@@ -116,7 +116,7 @@ public final class BubbleRollAdapter extends RecyclerView.Adapter<BubbleRollAdap
                     // exists at that path.
                     if (!TextUtils.isEmpty(xytItem.mThumbPath)
                             && (xytItem.mThumbPath.startsWith("http://") || xytItem.mThumbPath.startsWith("https://"))
-                            || FileUtils2.isFileExist(xytItem.mThumbPath)) {
+                            || FilePathUtils.isFileExist(xytItem.mThumbPath)) {
                         hasThumbPath = true;
                     }
                     if (hasThumbPath) {
@@ -134,7 +134,7 @@ public final class BubbleRollAdapter extends RecyclerView.Adapter<BubbleRollAdap
                         templateId = item.mEffectInfo.mTemplateId;
                     }
                     String thumbPath;
-                    if (templateId > 0 && FileUtils2.isFileExist(thumbPath = TemplateManager.getInstance().getTemplateExternalFile(templateId, 0, 3))) {
+                    if (templateId > 0 && FilePathUtils.isFileExist(thumbPath = TemplateManager.getInstance().getTemplateExternalFile(templateId, 0, 3))) {
                         ImageLoader3.load(thumbPath, thumbView);
                     } else if (item.bmpThumbnail != null) {
                         thumbView.setImageBitmap(item.bmpThumbnail);

@@ -32,7 +32,7 @@ public final class ClipExportConsumer
     {
       TrimedClipItemDataModel localTrimedClipItemDataModel = (TrimedClipItemDataModel)localIterator.next();
       String str = localTrimedClipItemDataModel.mRawFilePath;
-      if (((localTrimedClipItemDataModel.isExported) || (localTrimedClipItemDataModel.isImage)) && (FileUtils2.exists(localTrimedClipItemDataModel.mExportPath))) {
+      if (((localTrimedClipItemDataModel.isExported) || (localTrimedClipItemDataModel.isImage)) && (FilePathUtils.exists(localTrimedClipItemDataModel.mExportPath))) {
         i = 1;
       } else {
         i = 0;

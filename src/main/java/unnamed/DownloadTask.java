@@ -35,17 +35,17 @@ public final class DownloadTask extends android.os.AsyncTask {
             // destination.
             String tempFilePath = com.selvanex.mobile.engine.storage.FileUtil.getFreeFileName(tempFile.getParent(), FileUtils.getNameWithoutExtension(destFile), ".xml", 0);
             // keep the current file aside, then put the download in its place; restore it on failure
-            if (FileUtils2.copyFile(destFile, tempFilePath)) {
+            if (FilePathUtils.copyFile(destFile, tempFilePath)) {
                 // If the backup copy fails, the destination is left untouched and the download
                 // unused.
-                boolean bUpgradeResult = FileUtils2.copyFile(tempPath, destFile);
+                boolean bUpgradeResult = FilePathUtils.copyFile(tempPath, destFile);
                 Logger.d("yqg", "bUpgradeResult=" + bUpgradeResult);
                 if (bUpgradeResult) {
                     // The upgrade time is recorded only after the new file is in place.
                     PrefsManager.getInstance().putString("flag_config_upgrade_time", String.valueOf(System.currentTimeMillis()));
                     EngineFacade.setHardwareAcceleration(true);
                 } else {
-                    FileUtils2.copyFile(tempFilePath, destFile);
+                    FilePathUtils.copyFile(tempFilePath, destFile);
                 }
             }
         }

@@ -183,12 +183,12 @@ public final class DraftViewModel extends AppViewModel {
             return null;
         } else {
             String oldFullPath = projectInfo.prj_url;
-            String oldPrjPath = FileUtils2.getParentPath(oldFullPath);
+            String oldPrjPath = FilePathUtils.getParentPath(oldFullPath);
             String result;
             if (TextUtils.isEmpty((CharSequence)oldPrjPath)) {
                 result = null;
             } else {
-                String oldPrjName = FileUtils2.getFileName(oldFullPath);
+                String oldPrjName = FilePathUtils.getFileName(oldFullPath);
                 String message = "CopyProject : oldPrjName = " + oldPrjName;
                 Logger2.log(message);
                 if (TextUtils.isEmpty((CharSequence)oldPrjName)) {
@@ -200,14 +200,14 @@ public final class DraftViewModel extends AppViewModel {
                     if (TextUtils.isEmpty((CharSequence)newPrjPath)) {
                         result = null;
                     } else {
-                        String newPrjParentPath = FileUtils2.getParentPath(newPrjPath);
+                        String newPrjParentPath = FilePathUtils.getParentPath(newPrjPath);
                         message = "CopyProject : newPrjParentPath = " + newPrjParentPath;
                         Logger2.log(message);
                         if (TextUtils.isEmpty((CharSequence)newPrjParentPath)) {
                             result = null;
                         } else {
-                            boolean same = FileUtils2.isSameParent(oldPrjPath, newPrjParentPath);
-                            boolean folderRenamed = FileUtils2.renameFolder(newPrjParentPath, oldPrjName, FileUtils2.getFileName(newPrjPath));
+                            boolean same = FilePathUtils.isSameParent(oldPrjPath, newPrjParentPath);
+                            boolean folderRenamed = FilePathUtils.renameFolder(newPrjParentPath, oldPrjName, FilePathUtils.getFileName(newPrjPath));
                             result = folderRenamed & same ? newPrjPath : null;
                         }
                     }
@@ -269,8 +269,8 @@ public final class DraftViewModel extends AppViewModel {
                     return null;
                 }
 
-                String newParentPath = FileUtils2.getParentPath(newPrjPath);
-                parentExists = FileUtils2.exists(newParentPath);
+                String newParentPath = FilePathUtils.getParentPath(newPrjPath);
+                parentExists = FilePathUtils.exists(newParentPath);
             } while(parentExists && i <= 50);
 
             return newPrjPath;

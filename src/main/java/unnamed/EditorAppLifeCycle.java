@@ -96,7 +96,7 @@ public class EditorAppLifeCycle extends BaseApplicationLifeCycle {
                                         if (!TextUtils.isEmpty(filePath)) {
                                             try {
                                                 Map<String, String> map = new HashMap<>();
-                                                map.put("path", FileUtils2.getParentPath(filePath));
+                                                map.put("path", FilePathUtils.getParentPath(filePath));
                                                 map.put("errorRes", String.valueOf(errorResId));
                                             } catch (Exception e) {
                                                 e.printStackTrace();

@@ -246,7 +246,7 @@ public class EffectBaseController {
         if (targetViewState != null) {
             if (resetTextInfo) {
                 String targetStylePath = targetViewState.mStylePath;
-                if (FileUtils2.isFileExisted(targetStylePath)) {
+                if (FilePathUtils.isFileExisted(targetStylePath)) {
                     ScaleRotateViewState targetYtagRotateViewState = null;
                     VeMSize streamSize = project.getPlayerApi().getStreamSize();
                     if (effectType == 3) {
@@ -469,7 +469,7 @@ public class EffectBaseController {
      */
     private Rect computeRect(String oldStylePath, String modeStylePath, Rect oldModeRect, String modeText) {
         Rect mode3Boundary = new Rect(oldModeRect);
-        if (!FileUtils2.isFileExisted(oldStylePath)) {
+        if (!FilePathUtils.isFileExisted(oldStylePath)) {
             return mode3Boundary;
         }
         ScaleRotateViewState mode6OViewState = null;

@@ -236,7 +236,7 @@ public final class EffectListAdapter extends RecyclerView.Adapter {
             ImageLoader2.loadImage(thumb, ivThumb);
         } else {
             thumb = com.selvanex.teldedex.template.provider.TemplateFileManager.getInstance().getTemplateExternalFile(model.mTemplateId, 0, 3);
-            if (FileUtils2.fileExists(thumb)) {
+            if (FilePathUtils.fileExists(thumb)) {
                 ImageLoader2.loadImage(thumb, ivThumb);
             } else if (item.thumbnail != null) {
                 ivThumb.setImageBitmap(item.thumbnail);

@@ -142,7 +142,7 @@ public final class EffectModelConverter {
         // Only clips already marked as video are checked for GIF. The match is case-insensitive
         // and includes the leading dot.
         if (item.mediaType == ClipBean.ClipType2.Video) {
-            String ext = FileUtils2.getFileExtension(clipModelV2.getClipFilePath());
+            String ext = FilePathUtils.getFileExtension(clipModelV2.getClipFilePath());
             if (!TextUtils.isEmpty(ext) && ext.equalsIgnoreCase(".gif")) {
                 item.mediaType = ClipBean.ClipType2.Gif;
             }
@@ -183,7 +183,7 @@ public final class EffectModelConverter {
         }
         item.filePath = dataModel.getEffectPath();
         // the item reads its file's name, again after an update puts another file in (a replace, its undo, redo)
-        item.name = FileUtils2.getFileName(item.filePath);
+        item.name = FilePathUtils.getFileName(item.filePath);
         if (dataModel.mAudioInfo != null) {
             // Normalises a null title to "" on the model itself, not only on the item.
             if (dataModel.mAudioInfo.musicTitle == null) {

@@ -88,7 +88,7 @@ public final class EffectTimelineUpdater {
                     // A non-positive length falls back to the rest of the project. For example,
                     // duration 10000 with startOffset 2500 gives 7500.
                     musicBean.length = musicBean.length <= 0 ? (duration - musicBean.startOffset) : musicBean.length;
-                    musicBean.name = TextUtils.isEmpty(musicBean.name) ? FileUtils2.getFileName(musicBean.filePath) : musicBean.name;
+                    musicBean.name = TextUtils.isEmpty(musicBean.name) ? FilePathUtils.getFileName(musicBean.filePath) : musicBean.name;
                     // The layer is the floored engine layer id made relative to the initial layer
                     // id, so a fractional id such as 5.7 counts as 5.
                     musicBean.layerId = (int) Math.floor(item.effectLayerId) - EffectRangeUtils.getLayerIdInit(true);
@@ -182,7 +182,7 @@ public final class EffectTimelineUpdater {
                     // comes from the file when it is empty.
                     musicBean.length = musicBean.length <= 0 ? (duration - musicBean.startOffset) : musicBean.length;
                     musicBean.name = TextUtils.isEmpty(musicBean.name) ? 
-                            FileUtils2.getFileName(musicBean.filePath) : musicBean.name;
+                            FilePathUtils.getFileName(musicBean.filePath) : musicBean.name;
                     Logger2.log("EffectTimelineUpdater : musicBean.length = " + musicBean.length 
                             + " , musicBean.name = " + musicBean.name + " , musicBean.filePath = " + musicBean.filePath);
                     timeline.getMusicApi().addMusic(musicBean);
@@ -248,7 +248,7 @@ public final class EffectTimelineUpdater {
                 } else {
                     musicBean.length = musicBean.length <= 0 ? (duration - musicBean.startOffset) : musicBean.length;
                     musicBean.name = TextUtils.isEmpty(musicBean.name) ? 
-                            FileUtils2.getFileName(musicBean.filePath) : musicBean.name;
+                            FilePathUtils.getFileName(musicBean.filePath) : musicBean.name;
                     Logger2.log("EffectTimelineUpdater : musicBean.length = " + musicBean.length 
                             + " , musicBean.name = " + musicBean.name + " , musicBean.filePath = " + musicBean.filePath);
                     timeline.getMusicApi().addMusic(musicBean);

@@ -90,7 +90,7 @@ public class ExportServiceImpl implements IExportService {
         HeadlessExportFragment fragmentFromActivity = ExportFragmentManager.getInstance().getFragment(hostActivity);
         // True only when the free bytes at the target path exceed the estimated output size. Any
         // missing fragment, storyboard or parameters count as not enough.
-        return fragmentFromActivity != null && fragmentFromActivity.storyboard != null && fragmentFromActivity.exportParams != null && FileUtils2.getAvailableBytes(FileUtils2.getPathStat(str)) > ExportEstimator.estimateFileSize(fragmentFromActivity.storyboard, fragmentFromActivity.exportParams);
+        return fragmentFromActivity != null && fragmentFromActivity.storyboard != null && fragmentFromActivity.exportParams != null && FilePathUtils.getAvailableBytes(FilePathUtils.getPathStat(str)) > ExportEstimator.estimateFileSize(fragmentFromActivity.storyboard, fragmentFromActivity.exportParams);
     }
 
     @Override
@@ -183,8 +183,8 @@ public class ExportServiceImpl implements IExportService {
                 return;
             }
             String str = currentItem.mProjectDataItem.strCoverURL;
-            if (imageView != null && FileUtils2.isLocalFile(str)) {
-                String cacheKey = "" + FileUtils2.getFileKey(str);
+            if (imageView != null && FilePathUtils.isLocalFile(str)) {
+                String cacheKey = "" + FilePathUtils.getFileKey(str);
                 ImageLoader3.loadImage(fragmentFromActivity.appContext, str, imageView, cacheKey);
                 return;
             }

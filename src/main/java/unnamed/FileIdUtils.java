@@ -13,6 +13,6 @@ public final class FileIdUtils {
 
     /** The file's name without folder and extension. */
     public static String getBaseName(String path) {
-        return FileUtils2.getBaseName(path);
+        return FilePathUtils.getBaseName(path);
     }
 }

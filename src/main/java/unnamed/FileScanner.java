@@ -104,7 +104,7 @@ public final class FileScanner {
     }
 
     private boolean matches(String name) {
-        String ext = FileUtils2.getFileExtension(name).toLowerCase(Locale.ROOT);
+        String ext = FilePathUtils.getFileExtension(name).toLowerCase(Locale.ROOT);
         switch (fileType) {
             case 1:
                 return contains(FileSuffixes.getAudioSuffixes(), ext);

@@ -31,7 +31,7 @@ public final class FullKitExportHelper {
     // Each export gets its own folder named by the current time in millis, e.g.
     // debugprj/<millis>/, and the archive sits beside it as debugprj/<millis>.zip.
     String exportDir = PathConfig.getAppPath() + "/debugprj/" + String.valueOf(currentTimeMillis);
-    FileUtils2.createDirectory(exportDir);
+    FilePathUtils.createDirectory(exportDir);
     List<String> mediaPaths = new ArrayList<>();
     QProjectData.QProjectMediaInfo[] mediaInfos = projectHolder.projectData.mediaInfos;
     // With no media info nothing is copied and the "file" object stays empty.
@@ -48,8 +48,8 @@ public final class FullKitExportHelper {
     for (String path : mediaPaths) {
       String message;
       if (TextUtils.isEmpty(copiedFiles.get(path))) {
-        String fileName = "file" + i + "." + FileUtils2.getFileExtension(path);
-        FileUtils2.copyFile(path, exportDir + "/" + fileName);
+        String fileName = "file" + i + "." + FilePathUtils.getFileExtension(path);
+        FilePathUtils.copyFile(path, exportDir + "/" + fileName);
         // The "zip:" value names the copy inside the archive, and the key is the original path.
         copiedFiles.put(path, "zip:" + fileName);
         fileMap.put(path, copiedFiles.get(path));
@@ -147,7 +147,7 @@ public final class FullKitExportHelper {
       e.printStackTrace();
     }
     // getProjectId() is used here as the source file path of the project.
-    FileUtils2.copyFile(projectHolder.project.getProjectId(), exportDir + "/debug.prj");
+    FilePathUtils.copyFile(projectHolder.project.getProjectId(), exportDir + "/debug.prj");
     // The archive is written beside the folder, not inside it, so it never contains itself.
     ZipUtils.zipFolder(exportDir, exportDir + ".zip");
     return exportDir + ".zip";

@@ -226,7 +226,7 @@ public final class FxEffectBoard extends BaseEffectBoard {
                 @Override
                 public void onStickerSelected(String path, LatestData data) {
                     // The path must name an existing file before either branch runs.
-                    if (TextUtils.isEmpty(path) || !FileUtils2.isFileExist(path)) {
+                    if (TextUtils.isEmpty(path) || !FilePathUtils.isFileExist(path)) {
                         ToastUtils.show(getContext(), "File is not exist", Toast.LENGTH_SHORT);
                         return;
                     }

@@ -254,8 +254,8 @@ public class ImageUtils {
             }
             // buildOutputPath appends no separator, so the directory string must already end with
             // one.
-            if (!FileUtils2.isDirectoryExists(lastCompressedPngName)) {
-                FileUtils2.createDirectory(lastCompressedPngName);
+            if (!FilePathUtils.isDirectoryExists(lastCompressedPngName)) {
+                FilePathUtils.createDirectory(lastCompressedPngName);
             }
             File result = new File(videoPath);
             if (result.exists()) {

@@ -40,7 +40,7 @@ public final class MediaDurationUtils {
 
     /** Extension without the dot. */
     public static String getFileExtension(String path) {
-        return FileUtils2.getFileExtension(path);
+        return FilePathUtils.getFileExtension(path);
     }
 
     /** Audio taken out of a clip is written as .m4a (see TrimmedClipExporter). */

@@ -83,7 +83,7 @@ public final class MusicBgmFragment extends SortToolFragment {
         boolean bIsHaveBgm = EffectUtils.hasBgm(engine.data.storyboard);
         QEffect audio = EffectUtils.getStoryboardEffect(engine.data.storyboard, 1, 0);
         String filePath = EffectUtils.getBgmPath(engine.data.storyboard);
-        if (FileUtils2.exists(filePath) && bIsHaveBgm && null != audio) {
+        if (FilePathUtils.exists(filePath) && bIsHaveBgm && null != audio) {
             // Nothing is reloaded when the same file is already shown in a visible seek bar, so
             // each file's waveform loads only once. Clearing m_sCurSelectedMusicFilePath, as
             // deleteMusic does, forces the next call to load it again.
@@ -258,7 +258,7 @@ public final class MusicBgmFragment extends SortToolFragment {
         // dangling path disables them.
         boolean bIsHaveBgm = EffectUtils.hasBgm(engine.data.storyboard);
         String filePath = EffectUtils.getBgmPath(engine.data.storyboard);
-        if (bIsHaveBgm && FileUtils2.exists(filePath)) {
+        if (bIsHaveBgm && FilePathUtils.exists(filePath)) {
             setReplaceEnabled(true);
         } else {
             setReplaceEnabled(false);
@@ -305,7 +305,7 @@ public final class MusicBgmFragment extends SortToolFragment {
             deleteIcon.setVisibility(View.VISIBLE);
 
             final String filePath = EffectUtils.getBgmPath(engine.data.storyboard);
-            if (FileUtils2.exists(filePath)) {
+            if (FilePathUtils.exists(filePath)) {
                 Single.just(true).subscribeOn(Schedulers.io()).map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
@@ -940,7 +940,7 @@ public final class MusicBgmFragment extends SortToolFragment {
         boolean bIsHaveBgm = EffectUtils.hasBgm(engine.data.storyboard);
         final String selPath = EffectUtils.getBgmPath(engine.data.storyboard);
 
-        if (bIsHaveBgm && FileUtils2.exists(selPath)) {
+        if (bIsHaveBgm && FilePathUtils.exists(selPath)) {
             reportBgmState(BgmMode.BGM_MODIFY);
         } else {
             reportBgmState(BgmMode.BGM_APPLY);

@@ -213,7 +213,7 @@ public class MusicSelectFragment extends Fragment implements View.OnClickListene
      */
     private void closeFragment() {
         if (selectedItem != null) {
-            FileUtils2.checkFile(selectedItem.filePath);
+            FilePathUtils.checkFile(selectedItem.filePath);
         }
         if (listener != null) {
             listener.onReset();

@@ -330,7 +330,7 @@ public class MusicSelectFragment2 extends BaseFragment implements View.OnClickLi
      */
     private void closePage() {
         if (selectedItem != null) {
-            FileUtils2.checkFile(selectedItem.filePath);
+            FilePathUtils.checkFile(selectedItem.filePath);
         }
         if (selectListener != null) {
             selectListener.onReset();

@@ -21,11 +21,11 @@ public final class ProjectDateComparator implements Comparator {
         // Null entries, the same entry, or an empty path compare as equal (0), as does an empty
         // extracted name.
         if (mArg0 != null && mArg1 != null&&mArg0!=mArg1&&!TextUtils.isEmpty(mArg0.prj_url)&&!TextUtils.isEmpty(mArg1.prj_url)) {
-            String mArg0date =FileUtils2.extractFileName(mArg0.prj_url);
+            String mArg0date =FilePathUtils.extractFileName(mArg0.prj_url);
             if(TextUtils.isEmpty(mArg0date)){
                 return 0;
             }
-            String mArg1date =FileUtils2.extractFileName(mArg1.prj_url);
+            String mArg1date =FilePathUtils.extractFileName(mArg1.prj_url);
             if(TextUtils.isEmpty(mArg1date)){
                 return 0;
             }

@@ -38,9 +38,9 @@ public class ProjectOpenInterceptor extends BaseTodoInterceptor {
         }
         // Loading works on a timestamped copy, so the source directory is left untouched. A
         // missing directory still returns true.
-        if(FileUtils2.isDirectoryExists(prjDir)) {
+        if(FilePathUtils.isDirectoryExists(prjDir)) {
             zipPrjDir = prjDir + "_" + System.currentTimeMillis() ;
-            FileUtils2.copyDirectory(prjDir,zipPrjDir);
+            FilePathUtils.copyDirectory(prjDir,zipPrjDir);
 
             Map fileMap = KitClipHelper.loadFileMap(zipPrjDir) ;
             // The project file is kit.prj inside the copy. Paths are remapped through the copy's

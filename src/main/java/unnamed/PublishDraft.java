@@ -129,7 +129,7 @@ public final class PublishDraft {
         MediaItem2 mediaItem2 = new MediaItem2();
         mediaItem2.index = String.valueOf(i);
         mediaItem2.fileName = new File(str).getName();
-        mediaItem2.path = FileUtils2.normalizePath(str);
+        mediaItem2.path = FilePathUtils.normalizePath(str);
         mediaItem2.startTime = String.valueOf(j);
         mediaItem2.endTime = String.valueOf(j2);
         mediaItem2.duration = String.valueOf(j3);

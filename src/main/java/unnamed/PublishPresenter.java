@@ -73,7 +73,7 @@ public final class PublishPresenter extends MvpPresenter {
                 final FragmentActivity contextHost = ((PublishView) getMvpView()).getContextHost();
                 String prjCoverPath = this.project.exportService.getPrjCoverPath(contextHost);
                 // Nothing more happens without a cover file. A missing video file shows a toast.
-                if (FileUtils2.isFileExisted(prjCoverPath)) {
+                if (FilePathUtils.isFileExisted(prjCoverPath)) {
                     File file = new File(videoPath);
                     if (!file.exists()) {
                         ToastUtils.showToast(contextHost.getApplicationContext(), R.string.xiaoying_str_ve_clip_file_lost_tip, 0);
@@ -84,7 +84,7 @@ public final class PublishPresenter extends MvpPresenter {
                     // points to an existing file.
                     String bigCoverPath = PublishUtils.replaceCoverWithBigThumb(this.project.exportService.getPrjCoverPath(contextHost));
                     if (bigCoverPath.compareTo(this.project.exportService.getPrjCoverPath(contextHost)) != 0) {
-                        FileUtils2.copyFile(this.project.exportService.getPrjCoverPath(contextHost), bigCoverPath);
+                        FilePathUtils.copyFile(this.project.exportService.getPrjCoverPath(contextHost), bigCoverPath);
                     }
                     final PublishDraft publishDraft = new PublishDraft();
                     publishDraft.coverPath = bigCoverPath;

@@ -187,7 +187,7 @@ public final class RollPanelController {
                 int currentEffectIndex = this.rollPanel.getCurrentEffectIndex();
                 String currentEffectPath = this.effectService.getEffectPath(currentEffectIndex);
                 // find the item whose effect file is the one currently applied
-                if (FileUtils2.isFileExisted(currentEffectPath)) {
+                if (FilePathUtils.isFileExisted(currentEffectPath)) {
                     if (!(this.effectService == null || needDownloadEffectIds == null || needDownloadEffectIds.size() <= 0)) {
                         i = 0;
                         // The index in the id list doubles as the story board position, because

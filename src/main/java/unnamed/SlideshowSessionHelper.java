@@ -19,7 +19,7 @@ public final class SlideshowSessionHelper {
         if (slideShowSession == null || virtualSourceInfoNode == null || clipItemDataModel == null) {
             return false;
         }
-        if (!FileUtils2.fileExists(clipItemDataModel.mRawFilePath)) {
+        if (!FilePathUtils.fileExists(clipItemDataModel.mRawFilePath)) {
             return false;
         }
         QSlideShowSession.QSourceInfoNode sourceInfoNode = new QSlideShowSession.QSourceInfoNode();

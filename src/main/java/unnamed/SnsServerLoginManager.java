@@ -464,8 +464,8 @@ public final class SnsServerLoginManager {
 
     private static String getLogoDir() {
         String photoDir = AppConfig4.getInstance().screenshotTip + "/.logo";
-        if (!FileUtils2.exists(photoDir)) {
-            FileUtils2.createDir(photoDir);
+        if (!FilePathUtils.exists(photoDir)) {
+            FilePathUtils.createDir(photoDir);
         }
         return photoDir;
     }

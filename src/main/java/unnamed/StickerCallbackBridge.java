@@ -11,7 +11,7 @@ import com.selvanex.teldedex.templatex.latest.LatestData;
 final class StickerCallbackBridge implements EffectThumbListener {
     @Override
     public void onStickerSelected(String filePath, LatestData data) {
-        if (!TextUtils.isEmpty(filePath) && FileUtils2.fileExists(filePath)) {
+        if (!TextUtils.isEmpty(filePath) && FilePathUtils.fileExists(filePath)) {
             board.fakeLayerApi.setMode(FakeLayerApi.EditMode.DELETE_FLIP_SCALE);
             if (board.stickerController.isModelSet()) {
                 StickerController controller = board.stickerController;

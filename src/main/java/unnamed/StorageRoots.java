@@ -82,7 +82,7 @@ public class StorageRoots {
                 String mRoot = roots.remove(0);
                 String filePath = mRoot + File.separator + mPrefix + timestamp + ".dat";
                 file = new File(filePath);
-                FileUtils2.createDirectory(file.getParent());
+                FilePathUtils.createDirectory(file.getParent());
                 file.createNewFile();
                 if (file != null && file.exists() && file.isFile()) {
                     // Scanning backwards keeps the indexes valid while items are removed.

@@ -51,7 +51,7 @@ public final class StoryBoardAdapter extends RecyclerView.Adapter<RecyclerView.V
             StoryBoardXytItemInfo storyBoardXytItemInfo = (StoryBoardXytItemInfo) storyBoardItemInfo;
             // Existing local files and http/https URLs go to the image loader. Anything else falls
             // back to the in-memory bitmap, and a null bitmap clears the image.
-            if (!TextUtils.isEmpty(storyBoardXytItemInfo.mThumbPath) && (FileUtils2.isFileExisted(storyBoardXytItemInfo.mThumbPath) || storyBoardXytItemInfo.mThumbPath.startsWith("http://") || storyBoardXytItemInfo.mThumbPath.startsWith("https://"))) {
+            if (!TextUtils.isEmpty(storyBoardXytItemInfo.mThumbPath) && (FilePathUtils.isFileExisted(storyBoardXytItemInfo.mThumbPath) || storyBoardXytItemInfo.mThumbPath.startsWith("http://") || storyBoardXytItemInfo.mThumbPath.startsWith("https://"))) {
                 ImageLoader3.loadImage(storyBoardXytItemInfo.mThumbPath, dynamicLoadingImageView);
             } else {
                 Bitmap bitmap = storyBoardItemInfo.bmpThumbnail;

@@ -47,16 +47,16 @@ public class StudioAccountManager {
 
             // Studio id taken over from the placeholder "-1" account, if any
             String defaultStudioId = null;
-            if (TextUtils.isEmpty(currentStudioId) || !FileUtils2.exists(AppConfig4.getInstance().rootPath + currentStudioId)) {
+            if (TextUtils.isEmpty(currentStudioId) || !FilePathUtils.exists(AppConfig4.getInstance().rootPath + currentStudioId)) {
                 currentStudioId = ApiHelper.getPath(AppContextProvider.getAppContext().getContentResolver(), null, "-1");
                 defaultStudioId = currentStudioId;
             }
 
-            if (TextUtils.isEmpty(currentStudioId) || !FileUtils2.exists(AppConfig4.getInstance().rootPath + currentStudioId)) {
+            if (TextUtils.isEmpty(currentStudioId) || !FilePathUtils.exists(AppConfig4.getInstance().rootPath + currentStudioId)) {
                 final long uuid = UUID.randomUUID().getLeastSignificantBits()
                         + UUID.randomUUID().getMostSignificantBits();
                 currentStudioId = DataHelper.generateUniqueId(uuid);
-                FileUtils2.createDir(AppConfig4.getInstance().rootPath + currentStudioId);
+                FilePathUtils.createDir(AppConfig4.getInstance().rootPath + currentStudioId);
                 FileHelper.createFile(AppConfig4.getInstance().rootPath + currentStudioId);
             }
 

@@ -112,7 +112,7 @@ public final class StudioProjectAdapter extends BaseRecyclerAdapter<ProjectEntit
         params.height = thumbSize;
 
         String path = data.coverUrl;
-        String pathKey = FileUtils2.getFileStamp(path) + "";
+        String pathKey = FilePathUtils.getFileStamp(path) + "";
         ImageLoader3.loadImage(context, path, viewHolder.thumb, pathKey);
         String duration = ClickThrottle.formatDuration(data.duration);
         viewHolder.durationView.setText(duration);

@@ -180,7 +180,7 @@ public final class SubtitleAnimationPageView extends ConstraintLayout implements
                 // ".../abc.zip" gives "abc", which resolves to "<dir>/abc.xyt" when cached.
                 String tmpUrl = TextUtils.isEmpty(itemData.downUrl) ? null : Uri.parse(itemData.downUrl).getLastPathSegment();
                 if (!TextUtils.isEmpty(tmpUrl)) {
-                    tmpUrl = FileUtils2.getNameWithoutExtension(tmpUrl);
+                    tmpUrl = FilePathUtils.getNameWithoutExtension(tmpUrl);
                 }
                 itemData1.completed = templateManager.containsName(tmpUrl);
                 if (itemData1.completed) {
@@ -214,7 +214,7 @@ public final class SubtitleAnimationPageView extends ConstraintLayout implements
                 // The path is cut at its last dot (its extension). For example "/d/x.zip" with
                 // file name "x" becomes "/d/x/x.xyt".
                 String[] parts = itemData.filePath.split("\\.(?=[^.]*$)");
-                String templateFileName = FileUtils2.getNameWithoutExtension(itemData.filePath);
+                String templateFileName = FilePathUtils.getNameWithoutExtension(itemData.filePath);
                 if (!TextUtils.isEmpty(templateFileName)) {
                     templateFileName = parts[0] + File.separator + templateFileName + ".xyt";
                 } else {

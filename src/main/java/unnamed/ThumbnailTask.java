@@ -34,7 +34,7 @@ public final class ThumbnailTask extends AsyncTask {
         this.clipItem = clipItem;
         // A valid export path means the exported file is used and read from frame 0; otherwise the
         // raw file is read at the range position.
-        boolean isValidPath = FileUtils2.isValidPath(this.clipItem.mExportPath);
+        boolean isValidPath = FilePathUtils.isValidPath(this.clipItem.mExportPath);
         this.useStartFrame = isValidPath;
         this.clip = MediaListAdapter.createQClip(isValidPath ? this.clipItem.mExportPath : this.clipItem.mRawFilePath);
         this.thumbSize = thumbSize;

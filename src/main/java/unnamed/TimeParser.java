@@ -17,7 +17,7 @@ public final class TimeParser {
         if (TextUtils.isEmpty(path)) {
             return currentTimeMillis;
         }
-        String baseName = FileUtils2.getBaseName(path);
+        String baseName = FilePathUtils.getBaseName(path);
         if (TextUtils.isEmpty(baseName)) {
             return currentTimeMillis;
         }

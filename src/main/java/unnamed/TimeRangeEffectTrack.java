@@ -41,7 +41,7 @@ public class TimeRangeEffectTrack extends BaseEffectController {
             return null;
         }
         String path = TemplateProvider.getTemplatePath(ttid);
-        if (!FileUtils2.fileExists(path)) {
+        if (!FilePathUtils.fileExists(path)) {
             return null;
         }
 

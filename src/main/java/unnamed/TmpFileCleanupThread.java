@@ -13,7 +13,7 @@ public final class TmpFileCleanupThread extends Thread {
     public final void run() {
         try {
             android.os.Process.setThreadPriority(10);
-            FileUtils2.deleteFiles(AppConfig4.getInstance().tempDir, new FilenameFilter() {
+            FilePathUtils.deleteFiles(AppConfig4.getInstance().tempDir, new FilenameFilter() {
                 @Override
                 public final boolean accept(File file, String name) {
                     // An index of 0 means the name starts with the prefix; other names are

@@ -22,7 +22,7 @@ public final class UploadRequestHelper {
         String coverPath = PublishUtils.replaceCoverWithBigThumb(shareInfo.videoCoverPath);
         // The cover is copied to the big-thumb path only when that path differs.
         if (coverPath.compareTo(shareInfo.videoCoverPath) != 0) {
-            FileUtils2.copyFile(shareInfo.videoCoverPath, coverPath);
+            FilePathUtils.copyFile(shareInfo.videoCoverPath, coverPath);
         }
         request.coverPath = coverPath;
         request.videoPath = shareInfo.videoFilePath;

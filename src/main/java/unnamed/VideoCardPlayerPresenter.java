@@ -322,8 +322,8 @@ public class VideoCardPlayerPresenter extends NetworkActionTask implements Video
             }
             // A published path is kept only if it is non-empty and the file still exists.
             // Otherwise an existing download is used, and failing that the remote URL.
-            if (TextUtils.isEmpty(videoUrl) || !FileUtils2.exists(videoUrl)) {
-                if (!TextUtils.isEmpty(strLocalUrl) && FileUtils2.exists(strLocalUrl)) {
+            if (TextUtils.isEmpty(videoUrl) || !FilePathUtils.exists(videoUrl)) {
+                if (!TextUtils.isEmpty(strLocalUrl) && FilePathUtils.exists(strLocalUrl)) {
                     videoUrl = strLocalUrl;
                 } else {
                     videoUrl = videoInfo.strMp4URL;

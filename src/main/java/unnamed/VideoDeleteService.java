@@ -486,7 +486,7 @@ public class VideoDeleteService {
         draft.videoPath = existingProject.videoPath;
         draft.subtitle = TimeFormatter.formatDuration(existingProject.duration);
         draft.fromJson(existingProject);
-        if (FileUtils2.isFile(draft.coverPath) && FileUtils2.isFile(draft.videoPath)) {
+        if (FilePathUtils.isFile(draft.coverPath) && FilePathUtils.isFile(draft.videoPath)) {
             draft.ensureExportInfo();
             if (existingProject.status != 0) {
                 PublishTaskStore.updateStatus(context, existingProject.projectId, 0);
@@ -833,20 +833,20 @@ public class VideoDeleteService {
                                         BottomShareItem shareTask = shareManager.shareItems.get(projectId);
                                         // Keeps a copy of the video in the share cache before the original is deleted
                                         if (shareTask != null && shareTask.shareType == 31 && !shareTask.selected) {
-                                            if (!FileUtils2.isDir((context.getCacheDir().getPath() + "/bottomShare"))) {
-                                                FileUtils2.createDir((context.getCacheDir().getPath() + "/bottomShare"));
+                                            if (!FilePathUtils.isDir((context.getCacheDir().getPath() + "/bottomShare"))) {
+                                                FilePathUtils.createDir((context.getCacheDir().getPath() + "/bottomShare"));
                                             }
                                             String cachedPath = (context.getCacheDir().getPath() + "/bottomShare") + File.separator
                                                     + projectId + ".mp4";
                                             // The copy is made only once. If the cached file
                                             // already exists, the share task keeps its current
                                             // path.
-                                            if (!FileUtils2.isFile(cachedPath)) {
-                                                FileUtils2.copyFile(shareTask.request.filePath, cachedPath);
+                                            if (!FilePathUtils.isFile(cachedPath)) {
+                                                FilePathUtils.copyFile(shareTask.request.filePath, cachedPath);
                                                 shareTask.request.filePath = cachedPath;
                                             }
                                         }
-                                        FileUtils2.deleteFile(taskInfo.videoPath);
+                                        FilePathUtils.deleteFile(taskInfo.videoPath);
                                         ContentResolver resolver = context.getContentResolver();
                                         try {
                                             // The MediaStore delete is wrapped so a failure there

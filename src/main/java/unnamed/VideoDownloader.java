@@ -148,7 +148,7 @@ public final class VideoDownloader {
         String downloadPath = VideoDownloader.getDownloadDir(); // 获取下载目录
         // If a local copy exists and isDlLocal is set, the user is asked whether to download
         // again.
-        if (isDlLocal && FileUtils2.fileExists(fullPath)) {
+        if (isDlLocal && FilePathUtils.fileExists(fullPath)) {
             retryDownload(context, downloadUrl, dlSilent, downloadPath, title, downloadSize, downloadCallback);
             return;
         }
@@ -273,7 +273,7 @@ public final class VideoDownloader {
                     public final Object apply(Object o) throws Exception {
                         // A true result is handled below as a download already in progress. False
                         // lets the download go ahead.
-                        return FileUtils2.prepareFile(dir + fileName);
+                        return FilePathUtils.prepareFile(dir + fileName);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -450,7 +450,7 @@ public final class VideoDownloader {
                         }
                         context.getContentResolver().delete(ProviderConfig.getUri("Download"), "remote= ? AND local = ? ", new String[]{url, dir});
                         String fileName = VideoDownloader.buildFileName(url);
-                        FileUtils2.deleteFile(dir + fileName);
+                        FilePathUtils.deleteFile(dir + fileName);
                         if (downloadSize > 0) {
                             showSizeLimitDialog(context, downloadSize, new View.OnClickListener() {
                                 @Override

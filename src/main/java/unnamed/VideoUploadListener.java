@@ -53,7 +53,7 @@ public final class VideoUploadListener implements UploadListener {
             strType = "4";
         }
         long strDuration = System.currentTimeMillis() - startTime;
-        long strSize = FileUtils2.getFileSize(fileInfo.strLocalDest);
+        long strSize = FilePathUtils.getFileSize(fileInfo.strLocalDest);
         String strDomain = fileInfo.destUrl;
 
         Map<String, String> ping = new HashMap<>();

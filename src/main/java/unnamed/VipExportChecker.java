@@ -30,7 +30,7 @@ public final class VipExportChecker {
             public Object call() throws Exception {
                 // The folder must exist before createNewFile, which fails when the parent is
                 // missing.
-                FileUtils2.a(projectDir);
+                FilePathUtils.a(projectDir);
                 File file = new File(projectDir, ".vipExport");
                 if (!file.exists()) {
                     // A failed create is only logged. The marker then stays absent, so

@@ -241,7 +241,7 @@ public class WhatsAppStatusSaver {
                     // The copy is named "<millis>_clipkeeper.<suffix>" inside the camera
                     // directory.
                     String name = cameraDirPath + System.currentTimeMillis() + "_clipkeeper." + suffix;
-                    boolean saved = FileUtils2.copyFile(status.path, name);
+                    boolean saved = FilePathUtils.copyFile(status.path, name);
 
                     if (saved) {
                         Uri outputUri = Uri.fromFile(new File(name));

@@ -20,7 +20,7 @@ import unnamed.ActivityConfig;
 import unnamed.BackgroundTask;
 import unnamed.BaseActivity;
 import unnamed.DateFormats;
-import unnamed.FileUtils2;
+import unnamed.FilePathUtils;
 import unnamed.HtmlStripper;
 import unnamed.JsonParams;
 import unnamed.PublishDraft;
@@ -106,7 +106,7 @@ public class TanabataPublishActivity extends BaseActivity {
                 final String str2 = activityTag;
                 // Uploads only when both the project cover and the exported video exist. A missing
                 // video shows a toast. Either way the screen finishes below.
-                if (FileUtils2.isFileExisted(this.tanabataPresenter.exportService.getPrjCoverPath(this))) {
+                if (FilePathUtils.isFileExisted(this.tanabataPresenter.exportService.getPrjCoverPath(this))) {
                     if (!new File(str).exists()) {
                         ToastUtils.showResWithDuration(getApplicationContext(), R.string.xiaoying_str_ve_clip_file_lost_tip, 0);
                     } else {
@@ -115,7 +115,7 @@ public class TanabataPublishActivity extends BaseActivity {
                         // project cover path.
                         String replaceCoverWithBigThumb = PublishUtils.replaceCoverWithBigThumb(this.tanabataPresenter.exportService.getPrjCoverPath(this));
                         if (replaceCoverWithBigThumb.compareTo(this.tanabataPresenter.exportService.getPrjCoverPath(this)) != 0) {
-                            FileUtils2.copyFile(this.tanabataPresenter.exportService.getPrjCoverPath(this), replaceCoverWithBigThumb);
+                            FilePathUtils.copyFile(this.tanabataPresenter.exportService.getPrjCoverPath(this), replaceCoverWithBigThumb);
                         }
                         final PublishDraft publishDraft = new PublishDraft();
                         publishDraft.coverPath = replaceCoverWithBigThumb;

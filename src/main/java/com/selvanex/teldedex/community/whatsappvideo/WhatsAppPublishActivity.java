@@ -31,7 +31,7 @@ import unnamed.DateFormats;
 import unnamed.DimenUtils;
 import unnamed.DismissibleTipView;
 import unnamed.PublishTaskStore;
-import unnamed.FileUtils2;
+import unnamed.FilePathUtils;
 import unnamed.ImageLoader3;
 import unnamed.LoadingDialogHelper;
 import unnamed.LocationPermissionRetry;
@@ -114,8 +114,8 @@ public class WhatsAppPublishActivity extends BaseActivity implements View.OnClic
                             return;
                         }
                         if (NetworkUtils.checkNetwork(this)) {
-                            if (FileUtils2.isFileExist(videoPath)
-                                    && FileUtils2.isFileExist(thumbnailPath)) {
+                            if (FilePathUtils.isFileExist(videoPath)
+                                    && FilePathUtils.isFileExist(thumbnailPath)) {
                                 // Width, height and duration default to 0 when the intent lacks
                                 // them, so a 0 means the metadata never arrived.
                                 if (duration == 0 || width == 0 || height == 0) {
@@ -324,8 +324,8 @@ public class WhatsAppPublishActivity extends BaseActivity implements View.OnClic
         // Checked before any view lookup, so a missing file ends the screen without touching the
         // layout.
         if (TextUtils.isEmpty(videoPath) || TextUtils.isEmpty(thumbnailPath)
-                || !FileUtils2.isFileExist(videoPath)
-                || !FileUtils2.isFileExist(thumbnailPath)) {
+                || !FilePathUtils.isFileExist(videoPath)
+                || !FilePathUtils.isFileExist(thumbnailPath)) {
             ToastUtils.show(getApplicationContext(), R.string.xiaoying_str_community_search_no_video, 0);
             finish();
             return;

@@ -36,7 +36,7 @@ import unnamed.DownloadNotificationObserver;
 import unnamed.DownloadServiceClient;
 import unnamed.EffectThumbParams;
 import unnamed.EventCenter;
-import unnamed.FileUtils2;
+import unnamed.FilePathUtils;
 import unnamed.Logger2;
 import unnamed.PrefsManager;
 import unnamed.PreviewLoader;
@@ -221,7 +221,7 @@ public class EditorMainActivityLifeCycleImpl extends BaseMainActivityLifeCycle {
 
     static void createTemplatePushFolder() {
         // The path is joined without a separator, so rootDir must already end with one.
-        FileUtils2.createFolder(AppConfig.getInstance().rootDir + "Templates/push");
+        FilePathUtils.createFolder(AppConfig.getInstance().rootDir + "Templates/push");
     }
 
     // Refreshes theme projects whose theme cannot be resolved

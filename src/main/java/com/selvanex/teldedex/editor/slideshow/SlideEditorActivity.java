@@ -42,7 +42,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.BaseActivity;
-import unnamed.FileUtils2;
+import unnamed.FilePathUtils;
 import unnamed.Logger2;
 import unnamed.ToastUtils;
 import unnamed.LoginTracker;
@@ -440,7 +440,7 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
                 Context applicationContext = getApplicationContext();
                 // Only the first returned clip is used, even if the picker returns several.
                 TrimedClipItemDataModel trimedClipItemDataModel = parcelableArrayList.get(0);
-                if (!(applicationContext == null || slideEditorPresenter.slideSession == null || trimedClipItemDataModel == null || !FileUtils2.isValidPath(trimedClipItemDataModel.mRawFilePath))) {
+                if (!(applicationContext == null || slideEditorPresenter.slideSession == null || trimedClipItemDataModel == null || !FilePathUtils.isValidPath(trimedClipItemDataModel.mRawFilePath))) {
                     QSlideShowSession.QVirtualSourceInfoNode currentVirtualNode = slideEditorPresenter.getCurrentVirtualNode();
                     if (currentVirtualNode != null) {
                         // Images always go in. A video goes in only if the session accepts a video

@@ -38,7 +38,7 @@ import unnamed.ClipProbe;
 import unnamed.DimenUtils;
 import unnamed.ExportCallback;
 import unnamed.ExtractProgressDialog;
-import unnamed.FileUtils2;
+import unnamed.FilePathUtils;
 import unnamed.Logger;
 import unnamed.MusicItemHolder;
 import unnamed.PlaybackPresenter;
@@ -213,7 +213,7 @@ public class ExtractMusicActivity extends BaseActivity implements PlaybackView {
                     String formatDate = ThemeBuilder.formatDate(new Date());
                     // The output name is taken from the storage path plus the current formatted
                     // date, then placed under the engine's resource root.
-                    String j = FileUtils2.getFileName(AppConfig4.getInstance().getStoragePath() + formatDate + File.separator);
+                    String j = FilePathUtils.getFileName(AppConfig4.getInstance().getStoragePath() + formatDate + File.separator);
                     StringBuilder sb = new StringBuilder();
                     sb.append(EngineFacade.getResourceManager().getRootDir());
                     sb.append(j);
@@ -287,7 +287,7 @@ public class ExtractMusicActivity extends BaseActivity implements PlaybackView {
                 // with the QRange in direct mode.
                 musicDataItem.startTimeStamp = ((int) extractMusicActivity.startPos) + selectedMinValue;
                 musicDataItem.stopTimeStamp = ((int) extractMusicActivity.startPos) + selectedMaxValue;
-                musicDataItem.title = FileUtils2.getFileName(musicDataItem.filePath);
+                musicDataItem.title = FilePathUtils.getFileName(musicDataItem.filePath);
                 // The source length is never smaller than the selected end, even if the bar's
                 // maximum is.
                 musicDataItem.sourceLength = Math.max(selectedMaxValue, extractMusicActivity.waveSeekBar.getAbsoluteMaxValue());

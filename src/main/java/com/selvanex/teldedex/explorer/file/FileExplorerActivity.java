@@ -28,7 +28,7 @@ import unnamed.FileItem;
 import unnamed.FileListAdapter;
 import unnamed.FileScanner;
 import unnamed.FileSuffixes;
-import unnamed.FileUtils2;
+import unnamed.FilePathUtils;
 import unnamed.StorageUtils;
 import unnamed.ToastUtils;
 
@@ -290,7 +290,7 @@ public class FileExplorerActivity extends BaseActivity implements View.OnClickLi
      * Matching ignores case. A name with no extension never matches.
      */
     private static boolean hasSuffix(String fileName, String[] suffixes) {
-        String extension = FileUtils2.getFileExtension(fileName);
+        String extension = FilePathUtils.getFileExtension(fileName);
         if (TextUtils.isEmpty(extension)) {
             return false;
         }

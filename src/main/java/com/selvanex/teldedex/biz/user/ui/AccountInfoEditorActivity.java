@@ -51,7 +51,7 @@ import unnamed.DialogAction;
 import unnamed.DialogBuilder;
 import unnamed.DialogFactory;
 import unnamed.DimenUtils;
-import unnamed.FileUtils2;
+import unnamed.FilePathUtils;
 import unnamed.ImagePathCallback;
 import unnamed.KeyboardUtils;
 import unnamed.LoadingDialogHelper;
@@ -183,7 +183,7 @@ public class AccountInfoEditorActivity extends BaseActivity implements View.OnCl
                     }
                     // Runs for every non-empty path, even when decoding failed, so the temp crop
                     // file never lingers.
-                    FileUtils2.deleteFile(AvatarUploader.getLogoDir() + "/temp_crop.jpg");
+                    FilePathUtils.deleteFile(AvatarUploader.getLogoDir() + "/temp_crop.jpg");
                 }
             }
         };

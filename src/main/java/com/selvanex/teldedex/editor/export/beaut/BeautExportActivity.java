@@ -48,7 +48,7 @@ import unnamed.ConfirmBuilder;
 import unnamed.EditorExitEvent;
 import unnamed.EngineManager;
 import unnamed.ExportSizeEvent;
-import unnamed.FileUtils2;
+import unnamed.FilePathUtils;
 import unnamed.LaunchEditorEvent;
 import unnamed.MenuItem;
 import unnamed.PopupMenuHelper;
@@ -424,7 +424,7 @@ public class BeautExportActivity extends BaseActivity {
                 }
                 // Deletes the local file, then posts VideoDeleteEvent with the puid (null when
                 // publishVideoInfo is null) and the path, then closes.
-                FileUtils2.deleteFile(activity.intentModel.localVideoPath);
+                FilePathUtils.deleteFile(activity.intentModel.localVideoPath);
 
                 String puid = activity.intentModel.publishVideoInfo != null ? activity.intentModel.publishVideoInfo
                         .puid : null;
@@ -459,7 +459,7 @@ public class BeautExportActivity extends BaseActivity {
                     // Checked: the local file is also deleted, the deletion is broadcast, and the
                     // screen closes.
                     if (checked) {
-                        FileUtils2.deleteFile(activity.intentModel.localVideoPath);
+                        FilePathUtils.deleteFile(activity.intentModel.localVideoPath);
 
                         String uploadPuid = null;
                         if (activity.intentModel.publishVideoInfo != null) {

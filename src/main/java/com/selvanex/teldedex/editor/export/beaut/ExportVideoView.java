@@ -41,7 +41,7 @@ import unnamed.ExportPresenter;
 import unnamed.ExportVideoViewOpenProjectRunnable;
 import unnamed.ExportVideoViewStartPlaybackClickListener;
 import unnamed.ExportVideoViewPlayRequestClickListener;
-import unnamed.FileUtils2;
+import unnamed.FilePathUtils;
 import unnamed.FrameSizeUtils;
 import unnamed.ImageLoader3;
 import androidx.lifecycle.Lifecycle;
@@ -317,7 +317,7 @@ public class ExportVideoView extends ConstraintLayout
         if (imgView != null && project != null) {
             // The cache key is the hash of the URL as a string, so the same URL reuses its cached
             // image.
-            String imageKey = "" + FileUtils2.getHashName(strUrl);
+            String imageKey = "" + FilePathUtils.getHashName(strUrl);
             ImageLoader3.loadImage(getContext(), strUrl, imgView, imageKey);
         }
     }
@@ -340,7 +340,7 @@ public class ExportVideoView extends ConstraintLayout
         }
         // Requires project to be set, since its stream size drives the resize.
         view.resizeViews(view.project.streamWidth, view.project.streamHeight);
-        String imageKey = "" + FileUtils2.getHashName(coverUrl);
+        String imageKey = "" + FilePathUtils.getHashName(coverUrl);
         ImageLoader3.loadImage(ctx, coverUrl, view.coverView, imageKey);
     }
 

@@ -67,7 +67,7 @@ import unnamed.ConfirmListener;
 import androidx.databinding.DataBindingUtil;
 import unnamed.DialogConfirmClickListener;
 import unnamed.UrlUtils;
-import unnamed.FileUtils2;
+import unnamed.FilePathUtils;
 import unnamed.IapTrackerService;
 import unnamed.LoadingDialogHelper;
 import unnamed.LocalVideoCache;
@@ -345,8 +345,8 @@ public class TemplateDetailAct extends BaseActivity {
                 // A cached zip is unpacked again only when the kit directory, kit.prj or json is
                 // missing. The directory is cleared first so leftovers from a partial unpack are
                 // not mixed in.
-                if (!FileUtils2.isDir(kitDir) || !FileUtils2.isFile(kitDir + "/kit.prj") || !FileUtils2.isFile(kitDir + "/json")) {
-                    FileUtils2.clearDir(kitDir);
+                if (!FilePathUtils.isDir(kitDir) || !FilePathUtils.isFile(kitDir + "/kit.prj") || !FilePathUtils.isFile(kitDir + "/json")) {
+                    FilePathUtils.clearDir(kitDir);
                     try {
                         ZipUtils.unzipFile(zipFile.getAbsolutePath(), kitDir);
                     } catch (Exception e) {
@@ -370,7 +370,7 @@ public class TemplateDetailAct extends BaseActivity {
                     @Override
                     public final void onSuccess() {
                         String kitDir = AppConfig4.getInstance().projectRoot + ".kit/" + nameFromUrl;
-                        FileUtils2.clearDir(kitDir);
+                        FilePathUtils.clearDir(kitDir);
                         boolean unzipped;
                         try {
                             ZipUtils.unzipFile(zipFile.getAbsolutePath(), kitDir);

@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.AppConfigUtil;
 import unnamed.EffectStatsRecorder;
-import unnamed.FileUtils2;
+import unnamed.FilePathUtils;
 import unnamed.FontFileCache;
 import unnamed.Logger2;
 import com.selvanex.teldedex.R;
@@ -203,7 +203,7 @@ public class SubtitleAnimItemPagerAdapter extends BaseQuickAdapter<TemplateListI
         // the font file cache.
         String lastPathSegment = TextUtils.isEmpty(templateInfo.downUrl) ? null : Uri.parse(templateInfo.downUrl).getLastPathSegment();
         if (!TextUtils.isEmpty(lastPathSegment)) {
-            lastPathSegment = FileUtils2.getBaseName(lastPathSegment);
+            lastPathSegment = FilePathUtils.getBaseName(lastPathSegment);
         }
         // A progress of -1, a downloaded flag, or a ready cached file all rule out the loading
         // state.

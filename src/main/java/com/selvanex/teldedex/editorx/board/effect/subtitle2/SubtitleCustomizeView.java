@@ -47,7 +47,7 @@ import unnamed.DimenUtils;
 import unnamed.DownloadItem;
 import unnamed.DownloadView;
 import unnamed.EffectStatsRecorder;
-import unnamed.FileUtils2;
+import unnamed.FilePathUtils;
 import unnamed.FontFileCache;
 import unnamed.FilterableRecyclerAdapter;
 import unnamed.MiniProgressController;
@@ -321,7 +321,7 @@ public class SubtitleCustomizeView extends FrameLayout implements DownloadView {
         ArrayList fontInfos = new ArrayList();
         String rootPath = AppConfig4.getInstance().rootPath;
         ArrayList<StoryBoardItemInfo> scannedFonts = null;
-        if (FileUtils2.exists(rootPath)) {
+        if (FilePathUtils.exists(rootPath)) {
             scannedFonts = FontFileUtils.buildFontInfoList(FontFileUtils.getFontFiles(rootPath + "fonts/"), false);
         }
         if (scannedFonts != null) {

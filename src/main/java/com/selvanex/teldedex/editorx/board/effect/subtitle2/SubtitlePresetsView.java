@@ -33,7 +33,7 @@ import unnamed.EditorBoardManager;
 import unnamed.EditorHost;
 import unnamed.EffectClip;
 import unnamed.FakeLayerApi;
-import unnamed.FileUtils2;
+import unnamed.FilePathUtils;
 import unnamed.FontFileCache;
 import unnamed.IndicatorBinder;
 import unnamed.KeyFrameEditor;
@@ -149,7 +149,7 @@ public final class SubtitlePresetsView extends LinearLayout implements EditorHos
      * data leaves the title and font empty.
      */
     public void applyLatest(String mTemplateCode, LatestData data) {
-        if (TextUtils.isEmpty(mTemplateCode) || !FileUtils2.isFileExist(mTemplateCode)) {
+        if (TextUtils.isEmpty(mTemplateCode) || !FilePathUtils.isFileExist(mTemplateCode)) {
             ToastUtils.showToast(getContext(), "File is not exist", 0);
             return;
         }
@@ -271,7 +271,7 @@ public final class SubtitlePresetsView extends LinearLayout implements EditorHos
             return;
         }
 
-        if (TextUtils.isEmpty(mTemplateCode) || !FileUtils2.isFileExist(mTemplateCode)) {
+        if (TextUtils.isEmpty(mTemplateCode) || !FilePathUtils.isFileExist(mTemplateCode)) {
             ToastUtils.showToast(getContext(), "File is not exist", 0);
             return;
         }

@@ -35,7 +35,7 @@ import unnamed.AppConfig4;
 import unnamed.CrashReporter;
 import unnamed.DownloadItem;
 import unnamed.DownloadView;
-import unnamed.FileUtils2;
+import unnamed.FilePathUtils;
 import unnamed.FilterableRecyclerAdapter;
 import unnamed.FontFileCache;
 import unnamed.R;
@@ -174,7 +174,7 @@ public class FontView extends RelativeLayout implements DownloadView {
         List<StoryBoardItemInfo> fontLocalInfoArr = null;
         ArrayList<StoryBoardItemInfo> fontLocalInfoArr2 = new ArrayList<>();
         String appDataPath = AppConfig4.getInstance().appDataPath;
-        if (FileUtils2.isFileExisted(appDataPath)) {
+        if (FilePathUtils.isFileExisted(appDataPath)) {
             fontLocalInfoArr = FontFileUtils.buildFontInfoList(FontFileUtils.getFontFiles(appDataPath + "fonts/"), false);
         }
         if (fontLocalInfoArr != null) {

@@ -19,7 +19,7 @@ import java.security.NoSuchAlgorithmException;
  * File and folder helpers working on path strings. Failures are reported through return values
  * (false, 0 or empty), never thrown.
  */
-public final class FileUtils2 {
+public final class FilePathUtils {
 
     // ---- existence ----
 
