@@ -53,7 +53,7 @@ public final class OssUploader2 extends BaseTokenUploader {
             String destURL = (String) hashMap.get("DestURL");
             // Changes the caller's own map by adding FILESIZE and DESTURL.
             if (callbackData != null && (callbackData instanceof HashMap)) {
-                ((HashMap) callbackData).put("FILESIZE", String.valueOf(FileUtils3.pathSize(str)));
+                ((HashMap) callbackData).put("FILESIZE", String.valueOf(UploadFileInfoUtils.pathSize(str)));
                 ((HashMap) callbackData).put("DESTURL", destURL);
             }
             //通过参数构建CredentialProvider

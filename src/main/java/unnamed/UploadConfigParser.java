@@ -52,7 +52,7 @@ public final class UploadConfigParser {
                 return result;
             }
             Integer.parseInt(storageValue);
-            if (!FileUtils3.fileExists(context, path)) {
+            if (!UploadFileInfoUtils.fileExists(context, path)) {
                 result.resultCode = UploadErrorCode.code9903;
                 return result;
             }

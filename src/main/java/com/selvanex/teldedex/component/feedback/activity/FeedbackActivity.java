@@ -66,7 +66,7 @@ import unnamed.FeedbackFlags;
 import unnamed.FeedbackHelper;
 import unnamed.FeedbackPresenter;
 import unnamed.FeedbackSource;
-import unnamed.FileUtils3;
+import unnamed.UploadFileInfoUtils;
 import unnamed.PagerEvents;
 import unnamed.PickerAdapter;
 import unnamed.R;
@@ -466,12 +466,12 @@ public class FeedbackActivity extends BaseActivity2 implements View.OnClickListe
                 ScreenshotPickCallback uploadCallback = new ScreenshotPickCallback(presenter);
                 // The tile is added before this check, so a file that fails it is still shown but
                 // never uploaded and gets no URL.
-                if (FileUtils3.fileExists(hostContext, imagePath)) {
-                    String fileName = FileUtils3.getFileNameWithoutExtension(imagePath);
+                if (UploadFileInfoUtils.fileExists(hostContext, imagePath)) {
+                    String fileName = UploadFileInfoUtils.getFileNameWithoutExtension(imagePath);
                     String uploadKey = UploadConfigParser.uploadKey;
-                    String fileHash = FileUtils3.md5(new File(imagePath));
-                    String fileType = FileUtils3.getUpperExtension(imagePath);
-                    long fileLength = FileUtils3.pathSize(imagePath);
+                    String fileHash = UploadFileInfoUtils.md5(new File(imagePath));
+                    String fileType = UploadFileInfoUtils.getUpperExtension(imagePath);
+                    long fileLength = UploadFileInfoUtils.pathSize(imagePath);
                     ConfigResultCallback parseCallback = new ConfigResultCallback(uploader, hostContext, imagePath,
                             uploadCallback);
                     HashMap params = new HashMap<>();

@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public final class FileUtils3 {
+public final class UploadFileInfoUtils {
     private static final char[] HEX_CHARS = "0123456789abcdef".toCharArray();
 
     /**
