@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public final class FileUtils4 {
+public final class DirectoryCopyUtils {
     /**
      * Returns false for null or identical paths, or a source that is missing or not a regular
      * file.
