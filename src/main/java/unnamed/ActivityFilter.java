@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Predicate over an activity; true means it passes.
  */
-public interface Filter2 {
+public interface ActivityFilter {
     boolean accept(BaseActivity activity);
 }
