@@ -614,9 +614,9 @@ public class EffectBaseController {
         int siblingCount = EffectRangeUtils.getMaxLayerId(project.getEffectApi().getAllEffects(), EffectRangeUtils.getLayerIdInit(false));
         // True is passed only when the highest layer id exceeds LAYER_ID_INIT + 1.
         if (siblingCount > EffectRangeUtils.LAYER_ID_INIT + 1) {
-            boardManager.switchBoard(BoardType.EFFECT, BoardType.EFFECT_STICKER, new FlagHolder2(true));
+            boardManager.switchBoard(BoardType.EFFECT, BoardType.EFFECT_STICKER, new StickerBoardSwitchData(true));
         } else {
-            boardManager.switchBoard(BoardType.EFFECT, BoardType.EFFECT_STICKER, new FlagHolder2(false));
+            boardManager.switchBoard(BoardType.EFFECT, BoardType.EFFECT_STICKER, new StickerBoardSwitchData(false));
         }
     }
 

@@ -213,13 +213,13 @@ public final class EffectKitBoard extends EditorComponent {
                     return;
                 }
                 if (projectHandle instanceof DeleteEffectOperation) {
-                    // A single first effect sends FlagHolder2(false), and onBoardChanged inverts
+                    // A single first effect sends StickerBoardSwitchData(false), and onBoardChanged inverts
                     // that into updateSelectView(true). Otherwise the call is
                     // updateSelectView(false).
                     if (EffectRangeUtils.isSingleFirstEffect(project)) {
-                        boardManager.switchBoard(BoardType.EFFECT, BoardType.EFFECT_STICKER, new FlagHolder2(false));
+                        boardManager.switchBoard(BoardType.EFFECT, BoardType.EFFECT_STICKER, new StickerBoardSwitchData(false));
                     } else {
-                        boardManager.switchBoard(BoardType.EFFECT, BoardType.EFFECT_STICKER, new FlagHolder2(true));
+                        boardManager.switchBoard(BoardType.EFFECT, BoardType.EFFECT_STICKER, new StickerBoardSwitchData(true));
                     }
                 } else if (projectHandle instanceof KeyFrameClearAction) {
                     if (layoutManager != null) {
@@ -388,9 +388,9 @@ public final class EffectKitBoard extends EditorComponent {
 
     @Override
     public final void onBoardChanged(BoardType boardType, Object data) {
-        if (data instanceof FlagHolder2) {
+        if (data instanceof StickerBoardSwitchData) {
             // The flag is inverted: enabled true leads to updateSelectView(false).
-            effectPresenter.updateSelectView(!((FlagHolder2) data).enabled);
+            effectPresenter.updateSelectView(!((StickerBoardSwitchData) data).enabled);
         }
 
         if (data == REFRESH_TOKEN) {

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Wrapper around a single boolean flag that can be changed after construction.
  */
-public final class FlagHolder2 {
+public final class StickerBoardSwitchData {
     public boolean enabled;
 
-    public FlagHolder2(boolean enabled) {
+    public StickerBoardSwitchData(boolean enabled) {
         this.enabled = enabled;
     }
 }
