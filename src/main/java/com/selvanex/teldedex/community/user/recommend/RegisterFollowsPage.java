@@ -25,7 +25,7 @@ import java.util.HashMap;
 import unnamed.BaseActivity;
 import unnamed.CommunityRouter;
 import unnamed.DisplayUtils;
-import unnamed.FollowListAdapter2;
+import unnamed.RegisterRecommendUserAdapter;
 import unnamed.FollowManager;
 import unnamed.LoadMoreFooter;
 import unnamed.Logger;
@@ -47,7 +47,7 @@ import io.reactivex.schedulers.Schedulers;
  * List of recommended users, loaded 10 at a time. The first defaultFollow users of the first
  * loaded page are preselected, and Next posts a follow for every id left in followedMap.
  */
-public class RegisterFollowsPage extends BaseActivity implements View.OnClickListener, FollowListAdapter2.OnItemClickListener2, FollowListAdapter2.OnFollowChangeListener {
+public class RegisterFollowsPage extends BaseActivity implements View.OnClickListener, RegisterRecommendUserAdapter.OnItemClickListener2, RegisterRecommendUserAdapter.OnFollowChangeListener {
 
     private static final String TAG = RegisterFollowsPage.class.getSimpleName();
     //constant
@@ -56,7 +56,7 @@ public class RegisterFollowsPage extends BaseActivity implements View.OnClickLis
     LoadMoreFooter footerView = null;
     LinearLayout loadingLayout = null;
     //Data
-    FollowListAdapter2 adapter = null;
+    RegisterRecommendUserAdapter adapter = null;
     /**
      * 0 before any request. It is incremented before each fetch, so the first request asks for
      * page 1.
@@ -96,7 +96,7 @@ public class RegisterFollowsPage extends BaseActivity implements View.OnClickLis
         loadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
         ListView fansList = (ListView) findViewById(R.id.community_fans_listview);
 
-        adapter = new FollowListAdapter2(this);
+        adapter = new RegisterRecommendUserAdapter(this);
         adapter.followChangeListener = this;
         adapter.itemClickListener = this;
 

@@ -22,7 +22,7 @@ import java.util.HashMap;
  * thumbnails. An id in followedUsers counts as followed, whatever the item's own followed flag
  * says.
  */
-public final class FollowListAdapter2 extends BaseAdapter {
+public final class RegisterRecommendUserAdapter extends BaseAdapter {
 
     private Context context = null;
     public ArrayList<RecommendUserStore.RecommendUserInfo> items = null;
@@ -49,7 +49,7 @@ public final class FollowListAdapter2 extends BaseAdapter {
     }
     public OnItemClickListener2 itemClickListener = null;
 
-    public FollowListAdapter2(Context c) {
+    public RegisterRecommendUserAdapter(Context c) {
         context = c;
         // Four thumbnails per row share the screen width minus 6dp. The width falls back to 720
         // when ScreenInfo has no instance. For example, if 6dp is 12px on a 720px screen, each
