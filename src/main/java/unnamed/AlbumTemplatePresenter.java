@@ -183,7 +183,7 @@ public final class AlbumTemplatePresenter extends BaseController<AlbumTemplateVi
 
             // The download starts only when options exist and hintText is non-empty; CoverCallback
             // then feeds the results back into loadMedia.
-            GalleryConfig3 options = GalleryConfig2.getInstance().options;
+            GalleryConfig3 options = GalleryConfigHolder.getInstance().options;
             if (options != null) {
                 if (!TextUtils.isEmpty(options.hintText)) {
                     MediaDownloadHelper.startDownload(downloadFiles, new CoverCallback(this), new ProgressListener3(this));
@@ -195,7 +195,7 @@ public final class AlbumTemplatePresenter extends BaseController<AlbumTemplateVi
             // mediaList is switched to this list before parsing, so the parse listener and
             // prepareMedia update the same objects that are later shown.
             mediaList = copyList;
-            MediaLoadListener2 portrait = GalleryConfig2.getInstance().settings;
+            MediaLoadListener2 portrait = GalleryConfigHolder.getInstance().settings;
             // Without loader settings nothing is parsed and the view is not refreshed.
             if (portrait == null) {
                 return;
@@ -242,7 +242,7 @@ public final class AlbumTemplatePresenter extends BaseController<AlbumTemplateVi
      * exist.
      */
     static void releaseCache() {
-        MediaLoadListener2 portrait = GalleryConfig2.getInstance().settings;
+        MediaLoadListener2 portrait = GalleryConfigHolder.getInstance().settings;
         if (portrait != null) {
             portrait.onStart();
         }
@@ -254,7 +254,7 @@ public final class AlbumTemplatePresenter extends BaseController<AlbumTemplateVi
      * yields no file, the item keeps its original path. Every item is counted, processed or not.
      */
     SingleSource prepareMedia(ArrayList<MediaModel> arrayList) throws Exception {
-        GalleryConfig3 options = GalleryConfig2.getInstance().options;
+        GalleryConfig3 options = GalleryConfigHolder.getInstance().options;
         boolean showTopBar = options != null && options.showTopBar;
         for (MediaModel media : arrayList) {
             boolean needProcess = media.getSourceType() != 0 && !ImageUtils.isGifFile(media.getFilePath());
@@ -382,7 +382,7 @@ public final class AlbumTemplatePresenter extends BaseController<AlbumTemplateVi
         } else if (GalleryUtils.isHttpUrl(filePath)) {
             return false;
         } else {
-            MediaLoadListener2 portrait = GalleryConfig2.getInstance().settings;
+            MediaLoadListener2 portrait = GalleryConfigHolder.getInstance().settings;
             if (portrait == null) {
                 return false;
             } else {

@@ -49,7 +49,7 @@ public abstract class BaseGalleryFragment extends Fragment implements AlbumTempl
             if (mediaGroupItem != null) {
                 // The path keeps the chosen item's own name, set before any Facebook or Instagram
                 // substitution below.
-                GalleryConfig2.getInstance().path = mediaGroupItem.strGroupDisplayName;
+                GalleryConfigHolder.getInstance().path = mediaGroupItem.strGroupDisplayName;
 
                 String groupName = mediaGroupItem.getStrGroupDisplayName();
                 // A Facebook or Instagram entry with flag -1 is swapped for the presenter's
@@ -109,8 +109,8 @@ public abstract class BaseGalleryFragment extends Fragment implements AlbumTempl
                 transaction.commit();
             } catch (Exception e) {
                 // Errors go to settings.onError when settings exist and are always printed.
-                if (GalleryConfig2.getInstance().settings != null) {
-                    GalleryConfig2.getInstance().settings.onError(e);
+                if (GalleryConfigHolder.getInstance().settings != null) {
+                    GalleryConfigHolder.getInstance().settings.onError(e);
                 }
                 e.printStackTrace();
             }
@@ -120,7 +120,7 @@ public abstract class BaseGalleryFragment extends Fragment implements AlbumTempl
     private void updateTabContainer(int categoryType) {
         // With minLength 0, the container is cleared and handed to the page for types 0, 1, 3 and
         // 4. Any other type falls through and hides it.
-        if (GalleryConfig2.getInstance().options.minLength == 0) {
+        if (GalleryConfigHolder.getInstance().options.minLength == 0) {
             tabContainer.setVisibility(View.VISIBLE);
             tabContainer.removeAllViews();
             if (categoryType == 0) {
@@ -150,10 +150,10 @@ public abstract class BaseGalleryFragment extends Fragment implements AlbumTempl
     @Override
     public void showMediaList(ArrayList<MediaModel> mediaModelList) {
 
-        final GalleryConfig3 options = GalleryConfig2.getInstance().options;
+        final GalleryConfig3 options = GalleryConfigHolder.getInstance().options;
 
 
-        final MediaLoadListener2 platformHandle = GalleryConfig2.getInstance().settings;
+        final MediaLoadListener2 platformHandle = GalleryConfigHolder.getInstance().settings;
         // Without settings there is nowhere to deliver the result, so the activity closes.
         if (platformHandle == null) {
             if (getActivity() != null) {
@@ -169,7 +169,7 @@ public abstract class BaseGalleryFragment extends Fragment implements AlbumTempl
         // The report payloads below are built but not sent anywhere.
         Context resultContext = getContext();
         boolean selectionActive = MediaSelectionHolder.getInstance().selectionActive;
-        if (resultContext != null && GalleryConfig2.getInstance().settings != null) {
+        if (resultContext != null && GalleryConfigHolder.getInstance().settings != null) {
             new HashMap<String, String>().put("result", selectionActive ? "modified" : "unmodified");
         }
 
@@ -193,15 +193,15 @@ public abstract class BaseGalleryFragment extends Fragment implements AlbumTempl
             // eyefulCount 1.
             int imageCount = mediaModelList.size() - videoCount;
             Context picContext = getContext();
-            if (picContext != null && GalleryConfig2.getInstance().settings != null) {
+            if (picContext != null && GalleryConfigHolder.getInstance().settings != null) {
                 new HashMap<String, String>().put("Pic count", GalleryReporter.countRange(imageCount));
             }
             Context videoContext = getContext();
-            if (videoContext != null && GalleryConfig2.getInstance().settings != null) {
+            if (videoContext != null && GalleryConfigHolder.getInstance().settings != null) {
                 new HashMap<String, String>().put("Video count", GalleryReporter.countRange(videoCount));
             }
             Context amountContext = getContext();
-            if (amountContext != null && GalleryConfig2.getInstance().settings != null) {
+            if (amountContext != null && GalleryConfigHolder.getInstance().settings != null) {
                 HashMap<String, String> amounts = new HashMap<>();
                 // Both amounts cap at ">10", so 10 prints as "10" and 11 as ">10".
                 amounts.put("pic_mount", imageCount > 10 ? ">10" : String.valueOf(imageCount));
@@ -223,7 +223,7 @@ public abstract class BaseGalleryFragment extends Fragment implements AlbumTempl
     public void onDestroy() {
         super.onDestroy();
         // Clears the shared path and releases the holder set up by init in onCreate.
-        GalleryConfig2.getInstance().path="";
+        GalleryConfigHolder.getInstance().path="";
         GalleryHolder.INSTANCE.release();
     }
 
@@ -285,19 +285,19 @@ public abstract class BaseGalleryFragment extends Fragment implements AlbumTempl
         // Type 0 is always registered. Types 1 and 3 need showDuration off plus a column or row
         // count of 1, and type 4 needs spanMode 1.
         CategoryManager.putFragment(0, mediaAdapter);
-        if (!GalleryConfig2.getInstance().options.showDuration) {
-            if (GalleryConfig2.getInstance().options.columnCount == 1) {
+        if (!GalleryConfigHolder.getInstance().options.showDuration) {
+            if (GalleryConfigHolder.getInstance().options.columnCount == 1) {
                 CategoryManager categoryManager3 = CategoryManager.instance;
                 // editorFragment, cropPage and galleryPage are never assigned in this class, yet
                 // updateTabContainer dereferences them for types 1, 3 and 4.
                 CategoryManager.putFragment(1, editorFragment);
             }
-            if (GalleryConfig2.getInstance().options.rowCount == 1) {
+            if (GalleryConfigHolder.getInstance().options.rowCount == 1) {
                 CategoryManager categoryManager4 = CategoryManager.instance;
                 CategoryManager.putFragment(3, cropPage);
             }
         }
-        if (GalleryConfig2.getInstance().options.spanMode == 1) {
+        if (GalleryConfigHolder.getInstance().options.spanMode == 1) {
             CategoryManager categoryManager5 = CategoryManager.instance;
             CategoryManager.putFragment(4, galleryPage);
         }

@@ -197,7 +197,7 @@ public final class CollageEffectView extends EffectBoardView {
                 GalleryConfig3 galleryConfig = builder.build();
                 // The built config is stored globally before the fragment is created, so the
                 // fragment reads these options.
-                GalleryConfig2.getInstance().options = galleryConfig;
+                GalleryConfigHolder.getInstance().options = galleryConfig;
                 this.mediaSelectFragment = new CollageFragment();
                 this.mediaSelectFragment.listener = new CollageFragment.CollageCallback() {
                     @Override

@@ -68,7 +68,7 @@ public final class CropPage extends BaseGalleryEmptyViewFragment implements Gall
         if (galleryEmptyView != null) {
             galleryEmptyView.setState(1);
         }
-        GalleryConfig2 instance = GalleryConfig2.getInstance();
+        GalleryConfigHolder instance = GalleryConfigHolder.getInstance();
         GalleryConfig3 galleryConfig = instance.options;
         TemplateGalleryController templateCategoryLoader = this.categoryLoader;
         if (templateCategoryLoader != null) {

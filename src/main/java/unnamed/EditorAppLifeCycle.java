@@ -79,9 +79,9 @@ public class EditorAppLifeCycle extends BaseApplicationLifeCycle {
                         builder.setExportImagePath("/" + Environment.DIRECTORY_DCIM + "/" + DeviceInfo.getFolderName() + "/exportImage/");
                         builder.setCameraPath("DCIM/VMSCamera/");
                         GalleryConfig3 galleryConfig = builder.build();
-                        GalleryConfig2.getInstance().options = galleryConfig;
+                        GalleryConfigHolder.getInstance().options = galleryConfig;
 
-                        GalleryConfig2.getInstance().settings = new MediaLoadListener2() {
+                        GalleryConfigHolder.getInstance().settings = new MediaLoadListener2() {
                             @Override
                             public boolean isValidPath(String filePath) {
                                 // Zero means the path passed validation; any other value rejects

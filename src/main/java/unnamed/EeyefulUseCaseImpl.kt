@@ -76,7 +76,7 @@ class EeyefulUseCaseImpl private constructor(
 
         // 0 keeps every item, 1 only videos, 2 only photos
         private fun typeFilter(temp: EeyeFulTempInfo): Boolean {
-            val minLength = GalleryConfig2.getInstance().options.minLength
+            val minLength = GalleryConfigHolder.getInstance().options.minLength
             return if (minLength == 0) {
                 true
             } else if (minLength == 1) {

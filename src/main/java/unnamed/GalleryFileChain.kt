@@ -103,7 +103,7 @@ object GalleryFileChain {
     ) {
         val mediaMap = linkedMapOf<String, MediaModel>()
         val downloadTasks = arrayListOf<DownloadTask>()
-        val config = GalleryConfig2.getInstance()
+        val config = GalleryConfigHolder.getInstance()
         val recyclerViewConfig = config.options
         var basePath = recyclerViewConfig.hintText
         

@@ -47,7 +47,7 @@ public final class GalleryMainFragment extends BaseGalleryFragment {
      */
     @NonNull
     private static GalleryConfig3.GalleryType getGalleryType() {
-        GalleryConfig3 options = GalleryConfig2.getInstance().options;
+        GalleryConfig3 options = GalleryConfigHolder.getInstance().options;
         if (options != null && options.galleryType != null) {
             return options.galleryType;
         }
@@ -102,7 +102,7 @@ public final class GalleryMainFragment extends BaseGalleryFragment {
         }
         mediaBoard = view.findViewById(resId);
         mediaBoard.setVisibility(View.VISIBLE);
-        GalleryConfig3 options = GalleryConfig2.getInstance().options;
+        GalleryConfig3 options = GalleryConfigHolder.getInstance().options;
         if (options != null) {
             mediaBoard.setAllDurationState(options.muted);
         }
@@ -114,7 +114,7 @@ public final class GalleryMainFragment extends BaseGalleryFragment {
                 // A null or empty batch is ignored. A batch smaller than minCount only shows a
                 // toast and adds nothing.
                 if (items != null && !items.isEmpty()) {
-                    GalleryConfig3 config = GalleryConfig2.getInstance().options;
+                    GalleryConfig3 config = GalleryConfigHolder.getInstance().options;
                     int minCount = config != null ? config.minCount : 0;
                     if (items.size() < minCount) {
                         ToastUtils4.showToast(getActivity(), getString(R.string.xy_module_album_template_selected_count_deficient_description));

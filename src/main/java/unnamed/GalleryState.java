@@ -33,10 +33,10 @@ public final class GalleryState {
     }
 
     /**
-     * Returns false whenever GalleryConfig2.getInstance().options.showPreview is off.
+     * Returns false whenever GalleryConfigHolder.getInstance().options.showPreview is off.
      */
     public final boolean canShowPreview() {
-        return GalleryConfig2.getInstance().options.showPreview
+        return GalleryConfigHolder.getInstance().options.showPreview
                 && requestCode != 2004
                 && mode != 1
                 && mode != 4

@@ -144,7 +144,7 @@ public class ImageUtils {
         for (final String root : new String[] { primaryRoot, secondaryRoot}) {
             if (root != null) {
                 if (root != null) {
-                    cachedPath = root + GalleryConfig2.getInstance().options.subtitleText;
+                    cachedPath = root + GalleryConfigHolder.getInstance().options.subtitleText;
                     return cachedPath;
                 }
             }
@@ -157,7 +157,7 @@ public class ImageUtils {
      * cropMode 0 gives HD, 1 gives Full HD, and any other value gives SD.
      */
     private static GSzie getTargetSize() {
-        switch (GalleryConfig2.getInstance().options.cropMode) {
+        switch (GalleryConfigHolder.getInstance().options.cropMode) {
             case 0:
                 return SIZE_HD;
             case 1:

@@ -74,7 +74,7 @@ public final class MediaBoardAdapter extends RecyclerView.Adapter implements Ite
             return;
         }
 
-        GalleryConfig3 galleryConfig = GalleryConfig2.getInstance().options;
+        GalleryConfig3 galleryConfig = GalleryConfigHolder.getInstance().options;
 
         // Speed board: filled and not selected gives 0, filled and selected 1, empty and not
         // selected 2, empty and selected 3. Normal board: 1 when selected, else 0. Other types get
@@ -146,7 +146,7 @@ public final class MediaBoardAdapter extends RecyclerView.Adapter implements Ite
         MediaGridItemView gridItem;
         // The item class comes from the global gallery type, not from viewType. The options must
         // be non-null here.
-        gridItem = (GalleryConfig3.GalleryType.GALLERY_TYPE_BOARD_SPEED == GalleryConfig2.getInstance().options.galleryType) ? new SpeedBoardItemView(this.context) : new BoardItemView(this.context);
+        gridItem = (GalleryConfig3.GalleryType.GALLERY_TYPE_BOARD_SPEED == GalleryConfigHolder.getInstance().options.galleryType) ? new SpeedBoardItemView(this.context) : new BoardItemView(this.context);
 
         return new MediaViewHolder(gridItem);
     }

@@ -93,7 +93,7 @@ public final class MediaLoader2 {
                 // False means the database lookup did not end in onLoaded, so the file is fetched.
                 if (!((Boolean) obj).booleanValue()) {
                     if (loadCallback != null) {
-                        GalleryConfig3 galleryConfig3 = GalleryConfig2.getInstance().options;
+                        GalleryConfig3 galleryConfig3 = GalleryConfigHolder.getInstance().options;
                         // Without a config or hintText there is nowhere to download to, so an
                         // error is reported with the model's path.
                         if (galleryConfig3 == null || TextUtils.isEmpty(galleryConfig3.hintText)) {
@@ -159,7 +159,7 @@ public final class MediaLoader2 {
 
                                                     @Override
                                                     public final Object apply(Object obj) throws Exception {
-                                                        MediaLoadListener2 mediaLoadListener2 = GalleryConfig2.getInstance().settings;
+                                                        MediaLoadListener2 mediaLoadListener2 = GalleryConfigHolder.getInstance().settings;
                                                         // Missing settings or a rejected path give false,
                                                         // which reports onError2.
                                                         if (mediaLoadListener2 == null) {
@@ -225,7 +225,7 @@ public final class MediaLoader2 {
 
                                         @Override
                                         public final Object apply(Object obj) throws Exception {
-                                            MediaLoadListener2 mediaLoadListener2 = GalleryConfig2.getInstance().settings;
+                                            MediaLoadListener2 mediaLoadListener2 = GalleryConfigHolder.getInstance().settings;
                                             if (mediaLoadListener2 == null) {
                                                 return Boolean.FALSE;
                                             }

@@ -32,7 +32,7 @@ public final class MediaPickerViewModel extends ViewModel {
      */
     public static boolean isDurationValid(long duration, Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        GalleryConfig2 galleryClient = GalleryConfig2.getInstance();
+        GalleryConfigHolder galleryClient = GalleryConfigHolder.getInstance();
         Intrinsics.checkNotNullExpressionValue(galleryClient, "GalleryConfig2.getInstance()");
         GalleryConfig3 gallerySettings = galleryClient.options;
         Intrinsics.checkNotNullExpressionValue(gallerySettings, "gallerySettings");

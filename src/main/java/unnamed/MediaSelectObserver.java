@@ -17,7 +17,7 @@ final class MediaSelectObserver implements Observer {
         // item is refused with a toast once a positive maxCount is reached; NO_LIMIT removes the
         // cap.
         MediaModel entry = (MediaModel) media;
-        GalleryConfig3 options = GalleryConfig2.getInstance().options;
+        GalleryConfig3 options = GalleryConfigHolder.getInstance().options;
         int minCount = options.minCount;
         int maxCount = options.maxCount;
         if (minCount == 1 && maxCount == 1) {

@@ -20,7 +20,7 @@ public final class SearchClickListener implements SearchCallback {
     @Override
     public final void onSearchClick() {
         this.titleBar.getContext();
-        GalleryConfig2.getInstance();
+        GalleryConfigHolder.getInstance();
         new HashMap<>().put("which", "Giphy");
         GiphyTabFragment tabFragment = this.fragment;
         // 14736 is the request code that both fragments' onActivityResult check for the search

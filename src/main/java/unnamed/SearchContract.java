@@ -160,7 +160,7 @@ public interface SearchContract extends MediaTabController {
             // showMode is read on every call, and a new list is returned in source order.
             // Purchased is kept in every supported mode: mode 1 gives Video, Purchased, and mode 2
             // gives Photo, Purchased.
-            GalleryConfig2 client = GalleryConfig2.getInstance();
+            GalleryConfigHolder client = GalleryConfigHolder.getInstance();
             GalleryConfig3 settings = client.options;
             int showMode = settings.minLength;
             List<TitleItem> filtered = new ArrayList<>();

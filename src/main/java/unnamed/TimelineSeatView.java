@@ -111,7 +111,7 @@ public class TimelineSeatView
         }
 
         if (this.media != null) {
-            GalleryConfig3 galleryOptions = GalleryConfig2.getInstance().options;
+            GalleryConfig3 galleryOptions = GalleryConfigHolder.getInstance().options;
             if (galleryOptions != null) {
                 long duration;
                 // For template PIP galleries the label shows the formatted index rather than a

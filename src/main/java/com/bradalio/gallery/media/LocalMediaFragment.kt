@@ -23,7 +23,7 @@ import com.bradalio.widgetlib.magicindicator.SimplePagerTitleView
 import unnamed.ViewPagerHelper
 import com.bradalio.widgetlib.viewpager.NoScrollViewPager
 import androidx.core.content.ContextCompat
-import unnamed.GalleryConfig2
+import unnamed.GalleryConfigHolder
 import com.selvanex.teldedex.R
 import unnamed.GalleryReporter
 import unnamed.AlbumTemplatePresenter
@@ -63,7 +63,7 @@ class LocalMediaFragment : Fragment(), AlbumTemplateView {
 
         // pageMode is read from the gallery options once per fragment instance, so later option
         // changes do not alter an existing pager.
-        pageMode = GalleryConfig2.getInstance().options.minLength
+        pageMode = GalleryConfigHolder.getInstance().options.minLength
 
         dirViewModel = ViewModelProvider(requireActivity())[MediaGroupViewModel::class.java]
         mediaSelectViewModel = ViewModelProvider(requireActivity())[MediaPickerViewModel::class.java]
@@ -137,7 +137,7 @@ class LocalMediaFragment : Fragment(), AlbumTemplateView {
 
         // A size above 1 only happens in mode 0, where the list holds three pages, so index 2 is
         // always present.
-        if (GalleryConfig2.getInstance().options.showPreview && fragmentList.size > 1) {
+        if (GalleryConfigHolder.getInstance().options.showPreview && fragmentList.size > 1) {
             requireView().findViewById<NoScrollViewPager>(R.id.viewPager).run {
                 // 默认展示第三个标签页
                 currentItem = 2

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.GalleryConfig2;
+import unnamed.GalleryConfigHolder;
 import unnamed.GridSpacingDecoration4;
 import unnamed.MediaGridAdapter;
 import unnamed.GalleryRepository;
@@ -166,7 +166,7 @@ public class MediaGridFragment extends Fragment implements MediaGroupView {
                     this.listener.onPreviewClick(model, view);
                 } else {
                     Context context = getContext();
-                    GalleryConfig3 settings = GalleryConfig2.getInstance().options;
+                    GalleryConfig3 settings = GalleryConfigHolder.getInstance().options;
                     if (context != null && settings != null) {
                         new HashMap<>();
                     }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseAct;
-import unnamed.GalleryConfig2;
+import unnamed.GalleryConfigHolder;
 import unnamed.GalleryConfig3;
 import unnamed.GalleryReporter;
 import com.selvanex.teldedex.R;
@@ -255,7 +255,7 @@ public class PhotoActivity extends BaseAct implements PhotoPagerAdapter.PagerLis
             countText.setText(String.valueOf(mediaList.size()));
             updateTitle();
             updateButtons(currentPos);
-            GalleryConfig3 options = GalleryConfig2.getInstance().options;
+            GalleryConfig3 options = GalleryConfigHolder.getInstance().options;
             selectButton.setVisibility(options != null && GalleryConfig3.GalleryType.GALLERY_TYPE_BOARD_SPEED == options.galleryType ? View.GONE : View.VISIBLE);
         }
         adapter = new PhotoPagerAdapter(this);

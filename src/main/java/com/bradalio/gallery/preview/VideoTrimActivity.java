@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.BaseAct;
-import unnamed.GalleryConfig2;
+import unnamed.GalleryConfigHolder;
 import unnamed.GalleryConfig3;
 import unnamed.GalleryReporter;
 import com.selvanex.teldedex.R;
@@ -154,7 +154,7 @@ public class VideoTrimActivity extends BaseAct implements View.OnClickListener, 
         }
         // report video rotate operation
         Context context = activity.getApplicationContext();
-        MediaLoadListener2 listener = GalleryConfig2.getInstance().settings;
+        MediaLoadListener2 listener = GalleryConfigHolder.getInstance().settings;
         if (context != null && listener != null) {
             new HashMap<>();
         }
@@ -188,7 +188,7 @@ public class VideoTrimActivity extends BaseAct implements View.OnClickListener, 
     private void updateCropViewSize() {
         // Crop sizing applies only when the crop tool is enabled by the options, the same flag
         // that shows the crop layout.
-        if (!GalleryConfig2.getInstance().options.allowSkip) {
+        if (!GalleryConfigHolder.getInstance().options.allowSkip) {
             return;
         }
         GSzie displaySize = playerView.getDisplaySize();
@@ -310,7 +310,7 @@ public class VideoTrimActivity extends BaseAct implements View.OnClickListener, 
                 intent.putExtras(bundle);
                 setResult(Activity.RESULT_OK, intent);
             }
-            MediaLoadListener2 listener = GalleryConfig2.getInstance().settings;
+            MediaLoadListener2 listener = GalleryConfigHolder.getInstance().settings;
             if (listener != null) {
                 new HashMap<>();
             }
@@ -342,7 +342,7 @@ public class VideoTrimActivity extends BaseAct implements View.OnClickListener, 
         playerView.post(new VideoTrimRunnable(this));
 
         // setup crop, rotate visibility
-        GalleryConfig3 options = GalleryConfig2.getInstance().options;
+        GalleryConfig3 options = GalleryConfigHolder.getInstance().options;
         boolean cropMode = options.allowSkip;
         boolean configRotateVisible = options.showBottom;
         cropLayout.setVisibility(cropMode ? View.VISIBLE : View.GONE);

@@ -43,7 +43,7 @@ import unnamed.CrashReporter;
 import unnamed.DeviceInfo;
 import unnamed.EffectTemplateParser;
 import unnamed.EyefulPurchaseCheck;
-import unnamed.GalleryConfig2;
+import unnamed.GalleryConfigHolder;
 import unnamed.GalleryConfig3;
 import unnamed.GalleryMainFragment;
 import unnamed.GalleryPresenter;
@@ -196,8 +196,8 @@ public class TmpGalleryActivity extends BaseActivity implements ContainerView {
         // the count.
         if (galleryFragment instanceof GalleryMainFragment) {
             GalleryReporter.reportEvent(((GalleryMainFragment) galleryFragment).getContext(), "physical_back");
-            GalleryConfig3 options = GalleryConfig2.getInstance().options;
-            MediaLoadListener2 listener = GalleryConfig2.getInstance().settings;
+            GalleryConfig3 options = GalleryConfigHolder.getInstance().options;
+            MediaLoadListener2 listener = GalleryConfigHolder.getInstance().settings;
             if (listener != null) {
                 listener.onProgress(options.minLength);
             }
@@ -383,8 +383,8 @@ public class TmpGalleryActivity extends BaseActivity implements ContainerView {
 
         // These are process-wide slots, and every creation of this activity overwrites them.
         // onBackPressed reads them back, so they must be set before the fragment is added.
-        GalleryConfig2.getInstance().options = options;
-        GalleryConfig2.getInstance().settings = galleryListener = new MediaLoadListener2() {
+        GalleryConfigHolder.getInstance().options = options;
+        GalleryConfigHolder.getInstance().settings = galleryListener = new MediaLoadListener2() {
             @Override
             public void onStart() {
                 // Any clip parse still running is cancelled before a new selection starts.
@@ -662,7 +662,7 @@ public class TmpGalleryActivity extends BaseActivity implements ContainerView {
         presenter.init(this, isNewProject, todoParamModel);
 
         // This overrides the setEnableFilter(false) above. It changes the same object
-        // GalleryConfig2 holds, and does so before the fragment is created and added.
+        // GalleryConfigHolder holds, and does so before the fragment is created and added.
         options.enableFilter = true;
         galleryFragment = GalleryMainFragment.newInstance();
         getSupportFragmentManager().beginTransaction().add(containerId, galleryFragment).commit();
@@ -690,8 +690,8 @@ public class TmpGalleryActivity extends BaseActivity implements ContainerView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (GalleryConfig2.getInstance().settings == galleryListener) {
-            GalleryConfig2.getInstance().settings = null;
+        if (GalleryConfigHolder.getInstance().settings == galleryListener) {
+            GalleryConfigHolder.getInstance().settings = null;
         }
 
     }

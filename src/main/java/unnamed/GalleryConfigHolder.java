@@ -1,22 +1,22 @@
 package unnamed;
 
-public final class GalleryConfig2 {
+public final class GalleryConfigHolder {
 
-    private static GalleryConfig2 instance;
+    private static GalleryConfigHolder instance;
     public String path;
     public GalleryConfig3 options = new GalleryConfig3.Builder().build();
     public MediaLoadListener2 settings = new MediaLoadListener2();
 
-    private GalleryConfig2() {
+    private GalleryConfigHolder() {
 
     }
 
     /**
      * Created on the first call; later calls return the same object.
      */
-    public static GalleryConfig2 getInstance(){
+    public static GalleryConfigHolder getInstance(){
         if(instance==null){
-            instance = new GalleryConfig2();
+            instance = new GalleryConfigHolder();
         }
         return instance;
     }
