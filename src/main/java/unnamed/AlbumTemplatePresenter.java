@@ -183,7 +183,7 @@ public final class AlbumTemplatePresenter extends BaseController<AlbumTemplateVi
 
             // The download starts only when options exist and hintText is non-empty; CoverCallback
             // then feeds the results back into loadMedia.
-            GalleryConfig3 options = GalleryConfigHolder.getInstance().options;
+            GalleryOptions options = GalleryConfigHolder.getInstance().options;
             if (options != null) {
                 if (!TextUtils.isEmpty(options.hintText)) {
                     MediaDownloadHelper.startDownload(downloadFiles, new CoverCallback(this), new ProgressListener3(this));
@@ -254,7 +254,7 @@ public final class AlbumTemplatePresenter extends BaseController<AlbumTemplateVi
      * yields no file, the item keeps its original path. Every item is counted, processed or not.
      */
     SingleSource prepareMedia(ArrayList<MediaModel> arrayList) throws Exception {
-        GalleryConfig3 options = GalleryConfigHolder.getInstance().options;
+        GalleryOptions options = GalleryConfigHolder.getInstance().options;
         boolean showTopBar = options != null && options.showTopBar;
         for (MediaModel media : arrayList) {
             boolean needProcess = media.getSourceType() != 0 && !ImageUtils.isGifFile(media.getFilePath());

@@ -150,7 +150,7 @@ public abstract class BaseGalleryFragment extends Fragment implements AlbumTempl
     @Override
     public void showMediaList(ArrayList<MediaModel> mediaModelList) {
 
-        final GalleryConfig3 options = GalleryConfigHolder.getInstance().options;
+        final GalleryOptions options = GalleryConfigHolder.getInstance().options;
 
 
         final MediaLoadListener2 platformHandle = GalleryConfigHolder.getInstance().settings;

@@ -175,7 +175,7 @@ public final class CollageEffectView extends EffectBoardView {
                 if (AppStateModel.getInstance().isInChina()) {
                     maxLength = 0;
                 }
-                GalleryConfig3.Builder builder = new GalleryConfig3.Builder();
+                GalleryOptions.Builder builder = new GalleryOptions.Builder();
                 builder.countryCode = AppStateModel.getInstance().getCountryCode();
                 builder.showPreview = false;
                 builder.rowCount = 0;
@@ -188,13 +188,13 @@ public final class CollageEffectView extends EffectBoardView {
                 builder.setExportImagePath("/" + Environment.DIRECTORY_DCIM + "/" + DeviceInfo.getAppDir() + "/exportImage/");
                 builder.setCameraPath("DCIM/VMSCamera/");
                 builder.setEeyefulPath(AppConfig4.getInstance().rootPath + "eeyeful" + File.separator);
-                builder.galleryType = GalleryConfig3.GalleryType.GALLERY_TYPE_COLLAGE;
+                builder.galleryType = GalleryOptions.GalleryType.GALLERY_TYPE_COLLAGE;
                 builder.showBottom = true;
                 builder.maxCount = ActivityConfig.AppConfigHolder.getConfig().settings.maxCount;
                 builder.minLength = minLength;
                 builder.setMaxDuration(ActivityConfig.AppConfigHolder.getConfig().settings.maxDuration);
                 builder.setMaxDurationSec(maxLength);
-                GalleryConfig3 galleryConfig = builder.build();
+                GalleryOptions galleryConfig = builder.build();
                 // The built config is stored globally before the fragment is created, so the
                 // fragment reads these options.
                 GalleryConfigHolder.getInstance().options = galleryConfig;

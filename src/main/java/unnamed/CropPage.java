@@ -69,7 +69,7 @@ public final class CropPage extends BaseGalleryEmptyViewFragment implements Gall
             galleryEmptyView.setState(1);
         }
         GalleryConfigHolder instance = GalleryConfigHolder.getInstance();
-        GalleryConfig3 galleryConfig = instance.options;
+        GalleryOptions galleryConfig = instance.options;
         TemplateGalleryController templateCategoryLoader = this.categoryLoader;
         if (templateCategoryLoader != null) {
             String str = galleryConfig.description;

@@ -63,7 +63,7 @@ public class EditorAppLifeCycle extends BaseApplicationLifeCycle {
                     public void onSuccess(Object object) {
                         // Runs only after the config step succeeds; on error the gallery client
                         // keeps its previous options and settings, and only a log line is written.
-                        GalleryConfig3.Builder builder = new GalleryConfig3.Builder();
+                        GalleryOptions.Builder builder = new GalleryOptions.Builder();
                         builder.countryCode = AppStateModel.getInstance().getCountryCode();
                         builder.showDuration = ClickThrottle.getDuration();
                         builder.columnCount = 0;
@@ -78,7 +78,7 @@ public class EditorAppLifeCycle extends BaseApplicationLifeCycle {
                         AppContextProvider.getInstance();
                         builder.setExportImagePath("/" + Environment.DIRECTORY_DCIM + "/" + DeviceInfo.getFolderName() + "/exportImage/");
                         builder.setCameraPath("DCIM/VMSCamera/");
-                        GalleryConfig3 galleryConfig = builder.build();
+                        GalleryOptions galleryConfig = builder.build();
                         GalleryConfigHolder.getInstance().options = galleryConfig;
 
                         GalleryConfigHolder.getInstance().settings = new MediaLoadListener2() {

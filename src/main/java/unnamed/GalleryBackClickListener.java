@@ -14,7 +14,7 @@ final class GalleryBackClickListener implements View.OnClickListener {
         // Reports the tap and passes minLength to the settings listener if one is set. It then
         // finishes the activity only while the fragment is attached.
         GalleryReporter.reportEvent(fragment.getContext(), "back_icon");
-        GalleryConfig3 options = GalleryConfigHolder.getInstance().options;
+        GalleryOptions options = GalleryConfigHolder.getInstance().options;
         MediaLoadListener2 inner = GalleryConfigHolder.getInstance().settings;
         if (inner != null) {
             inner.onProgress(options.minLength);

@@ -4,7 +4,7 @@ public final class GalleryConfigHolder {
 
     private static GalleryConfigHolder instance;
     public String path;
-    public GalleryConfig3 options = new GalleryConfig3.Builder().build();
+    public GalleryOptions options = new GalleryOptions.Builder().build();
     public MediaLoadListener2 settings = new MediaLoadListener2();
 
     private GalleryConfigHolder() {

@@ -46,12 +46,12 @@ public final class GalleryMainFragment extends BaseGalleryFragment {
      * null.
      */
     @NonNull
-    private static GalleryConfig3.GalleryType getGalleryType() {
-        GalleryConfig3 options = GalleryConfigHolder.getInstance().options;
+    private static GalleryOptions.GalleryType getGalleryType() {
+        GalleryOptions options = GalleryConfigHolder.getInstance().options;
         if (options != null && options.galleryType != null) {
             return options.galleryType;
         }
-        return GalleryConfig3.GalleryType.GALLERY_TYPE_BOARD_NORAML;
+        return GalleryOptions.GalleryType.GALLERY_TYPE_BOARD_NORAML;
     }
 
     @Override
@@ -95,14 +95,14 @@ public final class GalleryMainFragment extends BaseGalleryFragment {
         int resId;
         // The speed type uses the template edit view, PIP uses the PIP view, and every other type
         // uses the plain board view. Only the chosen view is made visible.
-        if (GalleryConfig3.GalleryType.GALLERY_TYPE_BOARD_SPEED == getGalleryType()) {
+        if (GalleryOptions.GalleryType.GALLERY_TYPE_BOARD_SPEED == getGalleryType()) {
             resId = R.id.board_templete_edit_view;
         } else {
-            resId = GalleryConfig3.GalleryType.GALLERY_TYPE_TEMPLATE_PIP == getGalleryType() ? R.id.board_templete_pip_view : R.id.board_view;
+            resId = GalleryOptions.GalleryType.GALLERY_TYPE_TEMPLATE_PIP == getGalleryType() ? R.id.board_templete_pip_view : R.id.board_view;
         }
         mediaBoard = view.findViewById(resId);
         mediaBoard.setVisibility(View.VISIBLE);
-        GalleryConfig3 options = GalleryConfigHolder.getInstance().options;
+        GalleryOptions options = GalleryConfigHolder.getInstance().options;
         if (options != null) {
             mediaBoard.setAllDurationState(options.muted);
         }
@@ -114,7 +114,7 @@ public final class GalleryMainFragment extends BaseGalleryFragment {
                 // A null or empty batch is ignored. A batch smaller than minCount only shows a
                 // toast and adds nothing.
                 if (items != null && !items.isEmpty()) {
-                    GalleryConfig3 config = GalleryConfigHolder.getInstance().options;
+                    GalleryOptions config = GalleryConfigHolder.getInstance().options;
                     int minCount = config != null ? config.minCount : 0;
                     if (items.size() < minCount) {
                         ToastUtils4.showToast(getActivity(), getString(R.string.xy_module_album_template_selected_count_deficient_description));

@@ -74,22 +74,22 @@ public final class MediaBoardAdapter extends RecyclerView.Adapter implements Ite
             return;
         }
 
-        GalleryConfig3 galleryConfig = GalleryConfigHolder.getInstance().options;
+        GalleryOptions galleryConfig = GalleryConfigHolder.getInstance().options;
 
         // Speed board: filled and not selected gives 0, filled and selected 1, empty and not
         // selected 2, empty and selected 3. Normal board: 1 when selected, else 0. Other types get
         // 3. Without a config, type or non-negative selection, the model keeps its previous view
         // type.
         if (galleryConfig != null && galleryConfig.galleryType != null && media != null && index >= 0 && this.selectedPosition >= 0) {
-            if (GalleryConfig3.GalleryType.GALLERY_TYPE_BOARD_NORAML == galleryConfig.galleryType && index != this.selectedPosition) {
+            if (GalleryOptions.GalleryType.GALLERY_TYPE_BOARD_NORAML == galleryConfig.galleryType && index != this.selectedPosition) {
                 media.setMediaViewType(0);
-            } else if (GalleryConfig3.GalleryType.GALLERY_TYPE_BOARD_NORAML == galleryConfig.galleryType && index == this.selectedPosition) {
+            } else if (GalleryOptions.GalleryType.GALLERY_TYPE_BOARD_NORAML == galleryConfig.galleryType && index == this.selectedPosition) {
                 media.setMediaViewType(1);
-            } else if (GalleryConfig3.GalleryType.GALLERY_TYPE_BOARD_SPEED != galleryConfig.galleryType || TextUtils.isEmpty(media.getFilePath()) || index == this.selectedPosition) {
-                if (GalleryConfig3.GalleryType.GALLERY_TYPE_BOARD_SPEED != galleryConfig.galleryType || TextUtils.isEmpty(media.getFilePath()) || index != this.selectedPosition) {
+            } else if (GalleryOptions.GalleryType.GALLERY_TYPE_BOARD_SPEED != galleryConfig.galleryType || TextUtils.isEmpty(media.getFilePath()) || index == this.selectedPosition) {
+                if (GalleryOptions.GalleryType.GALLERY_TYPE_BOARD_SPEED != galleryConfig.galleryType || TextUtils.isEmpty(media.getFilePath()) || index != this.selectedPosition) {
                     int mediaViewType;
-                    if (GalleryConfig3.GalleryType.GALLERY_TYPE_BOARD_SPEED != galleryConfig.galleryType || !TextUtils.isEmpty(media.getFilePath()) || index == this.selectedPosition) {
-                        if (GalleryConfig3.GalleryType.GALLERY_TYPE_BOARD_SPEED == galleryConfig.galleryType) {
+                    if (GalleryOptions.GalleryType.GALLERY_TYPE_BOARD_SPEED != galleryConfig.galleryType || !TextUtils.isEmpty(media.getFilePath()) || index == this.selectedPosition) {
+                        if (GalleryOptions.GalleryType.GALLERY_TYPE_BOARD_SPEED == galleryConfig.galleryType) {
                             TextUtils.isEmpty(media.getFilePath());
                         }
                         mediaViewType = 3;
@@ -146,7 +146,7 @@ public final class MediaBoardAdapter extends RecyclerView.Adapter implements Ite
         MediaGridItemView gridItem;
         // The item class comes from the global gallery type, not from viewType. The options must
         // be non-null here.
-        gridItem = (GalleryConfig3.GalleryType.GALLERY_TYPE_BOARD_SPEED == GalleryConfigHolder.getInstance().options.galleryType) ? new SpeedBoardItemView(this.context) : new BoardItemView(this.context);
+        gridItem = (GalleryOptions.GalleryType.GALLERY_TYPE_BOARD_SPEED == GalleryConfigHolder.getInstance().options.galleryType) ? new SpeedBoardItemView(this.context) : new BoardItemView(this.context);
 
         return new MediaViewHolder(gridItem);
     }

@@ -28,7 +28,7 @@ public class MediaGridItemView extends ConstraintLayout {
     protected TextView orderText;
     protected View hoverStrokeView;
     protected View rootView;
-    protected GalleryConfig3.GalleryType galleryType = GalleryConfig3.GalleryType.GALLERY_TYPE_BOARD_NORAML;
+    protected GalleryOptions.GalleryType galleryType = GalleryOptions.GalleryType.GALLERY_TYPE_BOARD_NORAML;
 
     public MediaGridItemView(Context context) {
         super(context);

@@ -93,7 +93,7 @@ public final class MediaLoader2 {
                 // False means the database lookup did not end in onLoaded, so the file is fetched.
                 if (!((Boolean) obj).booleanValue()) {
                     if (loadCallback != null) {
-                        GalleryConfig3 galleryConfig3 = GalleryConfigHolder.getInstance().options;
+                        GalleryOptions galleryConfig3 = GalleryConfigHolder.getInstance().options;
                         // Without a config or hintText there is nowhere to download to, so an
                         // error is reported with the model's path.
                         if (galleryConfig3 == null || TextUtils.isEmpty(galleryConfig3.hintText)) {

@@ -34,12 +34,12 @@ public final class MediaPickerViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(activity, "activity");
         GalleryConfigHolder galleryClient = GalleryConfigHolder.getInstance();
         Intrinsics.checkNotNullExpressionValue(galleryClient, "GalleryConfig2.getInstance()");
-        GalleryConfig3 gallerySettings = galleryClient.options;
+        GalleryOptions gallerySettings = galleryClient.options;
         Intrinsics.checkNotNullExpressionValue(gallerySettings, "gallerySettings");
         long minDuration = gallerySettings.minDuration;
         long maxDuration = gallerySettings.maxDuration2;
         if (minDuration > 0 && duration < minDuration) {
-            if (gallerySettings.bizType == GalleryConfig3.ConfigFlags.CLOUD) {
+            if (gallerySettings.bizType == GalleryOptions.ConfigFlags.CLOUD) {
                 Context context = activity;
                 Resources resources = activity.getResources();
                 String string = resources.getString(R.string.xy_module_album_ve_cloud_limit_text,

@@ -17,13 +17,13 @@ final class MediaSelectObserver implements Observer {
         // item is refused with a toast once a positive maxCount is reached; NO_LIMIT removes the
         // cap.
         MediaModel entry = (MediaModel) media;
-        GalleryConfig3 options = GalleryConfigHolder.getInstance().options;
+        GalleryOptions options = GalleryConfigHolder.getInstance().options;
         int minCount = options.minCount;
         int maxCount = options.maxCount;
         if (minCount == 1 && maxCount == 1) {
             fragment.mediaBoard.selectSingle(entry);
         } else {
-            if (!fragment.mediaBoard.isSelected(entry) && maxCount > GalleryConfig3.NO_LIMIT && fragment.mediaBoard.getSelectedMediaCount() == maxCount) {
+            if (!fragment.mediaBoard.isSelected(entry) && maxCount > GalleryOptions.NO_LIMIT && fragment.mediaBoard.getSelectedMediaCount() == maxCount) {
                 ToastUtils4.showToast(fragment.getActivity(), fragment.getString(R.string.xy_module_album_template_enough_tip_text));
                 return;
             }

@@ -161,7 +161,7 @@ public interface SearchContract extends MediaTabController {
             // Purchased is kept in every supported mode: mode 1 gives Video, Purchased, and mode 2
             // gives Photo, Purchased.
             GalleryConfigHolder client = GalleryConfigHolder.getInstance();
-            GalleryConfig3 settings = client.options;
+            GalleryOptions settings = client.options;
             int showMode = settings.minLength;
             List<TitleItem> filtered = new ArrayList<>();
             for (TitleItem item : tabs) {

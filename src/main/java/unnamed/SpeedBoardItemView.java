@@ -12,7 +12,7 @@ public final class SpeedBoardItemView extends MediaGridItemView {
     @Override
     public final void bind(MediaModel mediaModel, int i) {
         super.bind(mediaModel, i);
-        GalleryConfig3 galleryConfig = GalleryConfigHolder.getInstance().options;
+        GalleryOptions galleryConfig = GalleryConfigHolder.getInstance().options;
         // The base bind has already run, so an early return leaves the base state without any
         // duration or overlay changes.
         if (mediaModel == null || galleryConfig == null || galleryConfig.speedInfo == null) {
@@ -71,7 +71,7 @@ public final class SpeedBoardItemView extends MediaGridItemView {
     @Override
     protected final void initViews() {
         super.initViews();
-        this.galleryType = GalleryConfig3.GalleryType.GALLERY_TYPE_BOARD_SPEED;
+        this.galleryType = GalleryOptions.GalleryType.GALLERY_TYPE_BOARD_SPEED;
     }
 
     @Override

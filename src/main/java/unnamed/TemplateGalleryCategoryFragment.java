@@ -183,7 +183,7 @@ public final class TemplateGalleryCategoryFragment
      * nothing until onViewCreated has created the controller.
      */
     private final void requestCategoryItems() {
-        final GalleryConfig3 galleryConfig3 = GalleryConfigHolder.getInstance().options;
+        final GalleryOptions galleryConfig3 = GalleryConfigHolder.getInstance().options;
         final TemplateGalleryCategoryController categoryController = this.categoryController;
         if (categoryController != null) {
             categoryController.loadCategoryItems(this.categoryId, this.page, galleryConfig3.description, galleryConfig3.label, (TemplateGalleryCategoryController.Companion.CategoryItemCallback) this);

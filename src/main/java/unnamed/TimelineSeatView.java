@@ -111,12 +111,12 @@ public class TimelineSeatView
         }
 
         if (this.media != null) {
-            GalleryConfig3 galleryOptions = GalleryConfigHolder.getInstance().options;
+            GalleryOptions galleryOptions = GalleryConfigHolder.getInstance().options;
             if (galleryOptions != null) {
                 long duration;
                 // For template PIP galleries the label shows the formatted index rather than a
                 // duration.
-                if ((galleryOptions.pipInfo != null) && (GalleryConfig3.GalleryType.GALLERY_TYPE_TEMPLATE_PIP == galleryOptions.galleryType)) {
+                if ((galleryOptions.pipInfo != null) && (GalleryOptions.GalleryType.GALLERY_TYPE_TEMPLATE_PIP == galleryOptions.galleryType)) {
                     this.durationView.setVisibility(View.VISIBLE);
                     this.durationView.setText(GalleryUtils.formatIndex(this.index));
                 } else {

@@ -14,7 +14,7 @@ import java.util.List;
 
 import com.bradalio.gallery.widget.kit.supertimeline.view.ClipListener;
 import unnamed.GalleryConfigHolder;
-import unnamed.GalleryConfig3;
+import unnamed.GalleryOptions;
 import com.selvanex.teldedex.R;
 import unnamed.Logger2;
 
@@ -52,7 +52,7 @@ public class MediaTemplateEditBoardView extends MediaBoardView {
             @Override
             public void onItemClick(int position) {
                 Logger2.log(TAG + " : item click");
-                GalleryConfig3 galleryConfig = GalleryConfigHolder.getInstance().options;
+                GalleryOptions galleryConfig = GalleryConfigHolder.getInstance().options;
                 // Selection changes only when a click hint is configured. Without the hint, clicks
                 // are ignored.
                 if (null == galleryConfig || null == galleryConfig.speedInfo
@@ -95,8 +95,8 @@ public class MediaTemplateEditBoardView extends MediaBoardView {
 
             @Override
             public void onItemExchange(MediaModel model_1, MediaModel model_2) {
-                GalleryConfig3 galleryConfig = GalleryConfigHolder.getInstance().options;
-                GalleryConfig3 galleryConfig2 = GalleryConfigHolder.getInstance().options;
+                GalleryOptions galleryConfig = GalleryConfigHolder.getInstance().options;
+                GalleryOptions galleryConfig2 = GalleryConfigHolder.getInstance().options;
 
                 boolean isCanExchange = true;
                 // The swap is refused unless the speed config exists and both slots have a
@@ -136,7 +136,7 @@ public class MediaTemplateEditBoardView extends MediaBoardView {
             }
         });
 
-        GalleryConfig3 galleryConfig = GalleryConfigHolder.getInstance().options;
+        GalleryOptions galleryConfig = GalleryConfigHolder.getInstance().options;
         if (null == galleryConfig || null == galleryConfig.speedInfo || null == galleryConfig.speedInfo.getList()
                 || galleryConfig.speedInfo.getList().size() == 0) {
             return;
@@ -220,7 +220,7 @@ public class MediaTemplateEditBoardView extends MediaBoardView {
      * addMediaItem cannot run without that text.
      */
     private boolean isAllMediaFilled() {
-        GalleryConfig3 galleryConfig = GalleryConfigHolder.getInstance().options;
+        GalleryOptions galleryConfig = GalleryConfigHolder.getInstance().options;
         if (null == galleryConfig || null == galleryConfig.speedInfo || TextUtils.isEmpty(galleryConfig.speedInfo.getLimitFullText())
                 || null == timeLine || null == timeLine.getListBean() || timeLine.getListBean().size() == 0)
             return false;
@@ -239,7 +239,7 @@ public class MediaTemplateEditBoardView extends MediaBoardView {
      */
     private int countEmptyMedia() {
         int count = 0;
-        GalleryConfig3 galleryConfig = GalleryConfigHolder.getInstance().options;
+        GalleryOptions galleryConfig = GalleryConfigHolder.getInstance().options;
         if (null == galleryConfig || null == galleryConfig.speedInfo || TextUtils.isEmpty(galleryConfig.speedInfo.getLimitFullText())
                 || null == timeLine || null == timeLine.getListBean() || timeLine.getListBean().size() == 0)
             return count;
@@ -270,7 +270,7 @@ public class MediaTemplateEditBoardView extends MediaBoardView {
 
     // 类型：0 已有素材，1 已有素材且选中，2 空位，3 空位且选中
     private void updateMediaViewType(MediaModel model, int position) {
-        GalleryConfig3 galleryConfig = GalleryConfigHolder.getInstance().options;
+        GalleryOptions galleryConfig = GalleryConfigHolder.getInstance().options;
         if (null == model)
             return;
 
@@ -352,7 +352,7 @@ public class MediaTemplateEditBoardView extends MediaBoardView {
 
     @Override
     public void addMediaItem(MediaModel model) {
-        GalleryConfig3 galleryConfig = GalleryConfigHolder.getInstance().options;
+        GalleryOptions galleryConfig = GalleryConfigHolder.getInstance().options;
         if (null == galleryConfig)
             return;
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 import com.bradalio.gallery.widget.kit.supertimeline.view.ClipListener;
 import unnamed.GalleryConfigHolder;
-import unnamed.GalleryConfig3;
+import unnamed.GalleryOptions;
 import com.selvanex.teldedex.R;
 import unnamed.Logger2;
 
@@ -50,7 +50,7 @@ public class MediaTemplatePipBoardView extends MediaBoardView {
             @Override
             public void onItemClick(int position) {
                 Logger2.log("MediaTemplateEditBoardView : item click");
-                GalleryConfig3 galleryConfig = GalleryConfigHolder.getInstance().options;
+                GalleryOptions galleryConfig = GalleryConfigHolder.getInstance().options;
                 // Clicks are ignored unless the pip click hint is configured. Clicking the
                 // selected slot again only shows that hint.
                 if (null == galleryConfig || null == galleryConfig.pipInfo
@@ -105,7 +105,7 @@ public class MediaTemplatePipBoardView extends MediaBoardView {
             }
         });
 
-        GalleryConfig3 galleryConfig = GalleryConfigHolder.getInstance().options;
+        GalleryOptions galleryConfig = GalleryConfigHolder.getInstance().options;
         if (null == galleryConfig || null == galleryConfig.pipInfo || null == galleryConfig.pipInfo.getList()
                 || galleryConfig.pipInfo.getList().size() == 0) {
             return;
@@ -185,7 +185,7 @@ public class MediaTemplatePipBoardView extends MediaBoardView {
      * needs that text.
      */
     private boolean isAllMediaFilled() {
-        GalleryConfig3 galleryConfig = GalleryConfigHolder.getInstance().options;
+        GalleryOptions galleryConfig = GalleryConfigHolder.getInstance().options;
         if (null == galleryConfig || null == galleryConfig.pipInfo || TextUtils.isEmpty(galleryConfig.pipInfo.getLimitFullText())
                 || null == timeLine || null == timeLine.getListBean() || timeLine.getListBean().size() == 0)
             return false;
@@ -204,7 +204,7 @@ public class MediaTemplatePipBoardView extends MediaBoardView {
      */
     private int countEmptyMedia() {
         int count = 0;
-        GalleryConfig3 galleryConfig = GalleryConfigHolder.getInstance().options;
+        GalleryOptions galleryConfig = GalleryConfigHolder.getInstance().options;
         if (null == galleryConfig || null == galleryConfig.pipInfo || TextUtils.isEmpty(galleryConfig.pipInfo.getLimitFullText())
                 || null == timeLine || null == timeLine.getListBean() || timeLine.getListBean().size() == 0)
             return count;
@@ -235,7 +235,7 @@ public class MediaTemplatePipBoardView extends MediaBoardView {
 
     // 类型：0 已有素材，1 已有素材且选中，2 空位，3 空位且选中
     private void updateMediaViewType(MediaModel model, int position) {
-        GalleryConfig3 galleryConfig = GalleryConfigHolder.getInstance().options;
+        GalleryOptions galleryConfig = GalleryConfigHolder.getInstance().options;
         if (null == model)
             return;
 
@@ -313,7 +313,7 @@ public class MediaTemplatePipBoardView extends MediaBoardView {
 
     @Override
     public void addMediaItem(MediaModel model) {
-        GalleryConfig3 galleryConfig = GalleryConfigHolder.getInstance().options;
+        GalleryOptions galleryConfig = GalleryConfigHolder.getInstance().options;
         if (null == galleryConfig)
             return;
 

@@ -32,7 +32,7 @@ import unnamed.MediaGridAdapter;
 import unnamed.GalleryRepository;
 import unnamed.GalleryRepository.GalleryRepositoryObserver;
 import com.selvanex.teldedex.R;
-import unnamed.GalleryConfig3;
+import unnamed.GalleryOptions;
 import unnamed.MediaGroupFunction;
 import unnamed.MediaGroupView;
 import unnamed.MediaSelectionHolder;
@@ -166,7 +166,7 @@ public class MediaGridFragment extends Fragment implements MediaGroupView {
                     this.listener.onPreviewClick(model, view);
                 } else {
                     Context context = getContext();
-                    GalleryConfig3 settings = GalleryConfigHolder.getInstance().options;
+                    GalleryOptions settings = GalleryConfigHolder.getInstance().options;
                     if (context != null && settings != null) {
                         new HashMap<>();
                     }

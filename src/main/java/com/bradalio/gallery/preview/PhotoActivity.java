@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.BaseAct;
 import unnamed.GalleryConfigHolder;
-import unnamed.GalleryConfig3;
+import unnamed.GalleryOptions;
 import unnamed.GalleryReporter;
 import com.selvanex.teldedex.R;
 import unnamed.ImageUtils;
@@ -255,8 +255,8 @@ public class PhotoActivity extends BaseAct implements PhotoPagerAdapter.PagerLis
             countText.setText(String.valueOf(mediaList.size()));
             updateTitle();
             updateButtons(currentPos);
-            GalleryConfig3 options = GalleryConfigHolder.getInstance().options;
-            selectButton.setVisibility(options != null && GalleryConfig3.GalleryType.GALLERY_TYPE_BOARD_SPEED == options.galleryType ? View.GONE : View.VISIBLE);
+            GalleryOptions options = GalleryConfigHolder.getInstance().options;
+            selectButton.setVisibility(options != null && GalleryOptions.GalleryType.GALLERY_TYPE_BOARD_SPEED == options.galleryType ? View.GONE : View.VISIBLE);
         }
         adapter = new PhotoPagerAdapter(this);
         if (mediaList != null) {

@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.BaseAct;
 import unnamed.GalleryConfigHolder;
-import unnamed.GalleryConfig3;
+import unnamed.GalleryOptions;
 import unnamed.GalleryReporter;
 import com.selvanex.teldedex.R;
 import unnamed.Logger2;
@@ -342,7 +342,7 @@ public class VideoTrimActivity extends BaseAct implements View.OnClickListener, 
         playerView.post(new VideoTrimRunnable(this));
 
         // setup crop, rotate visibility
-        GalleryConfig3 options = GalleryConfigHolder.getInstance().options;
+        GalleryOptions options = GalleryConfigHolder.getInstance().options;
         boolean cropMode = options.allowSkip;
         boolean configRotateVisible = options.showBottom;
         cropLayout.setVisibility(cropMode ? View.VISIBLE : View.GONE);

@@ -44,7 +44,7 @@ import unnamed.DeviceInfo;
 import unnamed.EffectTemplateParser;
 import unnamed.EyefulPurchaseCheck;
 import unnamed.GalleryConfigHolder;
-import unnamed.GalleryConfig3;
+import unnamed.GalleryOptions;
 import unnamed.GalleryMainFragment;
 import unnamed.GalleryPresenter;
 import unnamed.GalleryReporter;
@@ -196,7 +196,7 @@ public class TmpGalleryActivity extends BaseActivity implements ContainerView {
         // the count.
         if (galleryFragment instanceof GalleryMainFragment) {
             GalleryReporter.reportEvent(((GalleryMainFragment) galleryFragment).getContext(), "physical_back");
-            GalleryConfig3 options = GalleryConfigHolder.getInstance().options;
+            GalleryOptions options = GalleryConfigHolder.getInstance().options;
             MediaLoadListener2 listener = GalleryConfigHolder.getInstance().settings;
             if (listener != null) {
                 listener.onProgress(options.minLength);
@@ -330,14 +330,14 @@ public class TmpGalleryActivity extends BaseActivity implements ContainerView {
 
         // Speed info takes priority over template pip info; with neither, the normal board is
         // used.
-        GalleryConfig3.GalleryType boardType = speedInfo != null
-                ? GalleryConfig3.GalleryType.GALLERY_TYPE_BOARD_SPEED
+        GalleryOptions.GalleryType boardType = speedInfo != null
+                ? GalleryOptions.GalleryType.GALLERY_TYPE_BOARD_SPEED
                 : (templatePipInfo != null
-                ? GalleryConfig3.GalleryType.GALLERY_TYPE_TEMPLATE_PIP : GalleryConfig3.GalleryType.GALLERY_TYPE_BOARD_NORAML);
+                ? GalleryOptions.GalleryType.GALLERY_TYPE_TEMPLATE_PIP : GalleryOptions.GalleryType.GALLERY_TYPE_BOARD_NORAML);
 
-        int configFlags = GalleryConfig3.ConfigFlags.NORMAL;
+        int configFlags = GalleryOptions.ConfigFlags.NORMAL;
         if (isTemplateMode()) {
-            configFlags = GalleryConfig3.ConfigFlags.TEMPLATE;
+            configFlags = GalleryOptions.ConfigFlags.TEMPLATE;
         }
 
         String galleryRootPath = AppConfigProxy.getInstance().rootPath;
@@ -349,7 +349,7 @@ public class TmpGalleryActivity extends BaseActivity implements ContainerView {
         AppContextProvider.getApplication();
         String exportImagePath = exportRootPath + DeviceInfo.getDeviceId() + "/exportImage/";
 
-        GalleryConfig3 options = new GalleryConfig3.Builder()
+        GalleryOptions options = new GalleryOptions.Builder()
                 .setCountryCode(AppStateModel.getInstance().getCountryCode())
                 .setClickThrottle(ClickThrottle.create())
                 .setEnableFilter(false)

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.GalleryConfig3;
+import unnamed.GalleryOptions;
 import unnamed.MediaGroupLoader;
 import com.selvanex.teldedex.R;
 
@@ -43,8 +43,8 @@ public class CoverPhotoView extends LinearLayout{
         recyclerView = view.findViewById(R.id.cover_photo_recyclerview);
         loadingView = view.findViewById(R.id.cover_photo_loading);
         adapter = new CoverPhotoAdapter(getContext(), new ArrayList<MediaEntity<MediaModel>>());
-        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), GalleryConfig3.MAX_SELECTION, 1, false));
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(GalleryConfig3.MAX_SELECTION, 1, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), GalleryOptions.MAX_SELECTION, 1, false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(GalleryOptions.MAX_SELECTION, 1, false));
         recyclerView.setAdapter(adapter);
 
         // The spinner stays visible until the loader reports success or failure, and both hide it.

@@ -7,7 +7,7 @@ import com.bradalio.gallery.model.MediaTemplatePipInfo;
  * Gallery options, created only through Builder. The private constructor copies every builder
  * field.
  */
-public final class GalleryConfig3 {
+public final class GalleryOptions {
     /**
      * -1 marks an unset bound. Builder uses it as the default for maxCount, minDuration and
      * maxDuration2.
@@ -62,7 +62,7 @@ public final class GalleryConfig3 {
      * Config fields always come from the builder, so the builder's defaults are the ones in
      * effect, not the field initializers here.
      */
-    private GalleryConfig3(Builder builder) {
+    private GalleryOptions(Builder builder) {
         this.label = builder.label;
         this.description = builder.description;
         this.minLength = builder.minLength;
@@ -339,8 +339,8 @@ public final class GalleryConfig3 {
             return this;
         }
 
-        public final GalleryConfig3 build() {
-            return new GalleryConfig3(this);
+        public final GalleryOptions build() {
+            return new GalleryOptions(this);
         }
     }
 
