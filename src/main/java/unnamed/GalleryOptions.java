@@ -104,8 +104,8 @@ public final class GalleryOptions {
         this.showFooter = builder.showFooter;
         this.configFlags = builder.configFlags;
         this.bizSubType = builder.bizSubType;
-        // Each build copies logEnabled into GalleryState2.cameraReady.
-        GalleryState2.cameraReady = logEnabled;
+        // Each build copies logEnabled into GalleryGlobals.cameraReady.
+        GalleryGlobals.cameraReady = logEnabled;
     }
 
     public enum GalleryType {

@@ -113,7 +113,7 @@ public final class GalleryRepository extends BaseController<MediaGroupView> {
      * The loader of the device's media of sourceType, grouped by folder.
      */
     static MediaLoader3 getItem(GalleryRepository owner, int sourceType, Context context) {
-        GalleryState2.cameraReady = owner.includeGif;
+        GalleryGlobals.cameraReady = owner.includeGif;
         MediaLoader3 loader = new MediaLoader3();
         loader.mode = BrowseMode.MODE_FOLDER;
         loader.load(context, sourceType == 0 ? MediaKind.VIDEO : sourceType == 1 ? MediaKind.PHOTO : MediaKind.PHOTO_AND_VIDEO);

@@ -35,9 +35,9 @@ public final class MediaGroupComparator implements Comparator<Long> {
             }
         }
         cameraPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() + File.separator + "Camera/";
-        // The value is read once here, so later changes to GalleryState2.defaultDirectory do not
+        // The value is read once here, so later changes to GalleryGlobals.defaultDirectory do not
         // affect this comparator.
-        defaultPath = GalleryState2.defaultDirectory;
+        defaultPath = GalleryGlobals.defaultDirectory;
     }
 
     @Override

@@ -77,7 +77,7 @@ public final class MediaGroupLoader {
    public void loadMediaGroups (final Context context, final int sourceType, boolean cameraReady) {
 
       // Stored in shared static state before the query starts.
-      GalleryState2.cameraReady = cameraReady;
+      GalleryGlobals.cameraReady = cameraReady;
 
       loadGroups(context, sourceType)
             .subscribeOn(Schedulers.io())

@@ -106,7 +106,7 @@ public class MediaLoader3 {
                 }
 
                 String baseRoot = path2;
-                AlbumNameCache.pathNameMap.put(baseRoot + File.separator + GalleryState2.tempPath, R.string.xiaoying_str_cam_xiaoying_camera_record_path_name);
+                AlbumNameCache.pathNameMap.put(baseRoot + File.separator + GalleryGlobals.tempPath, R.string.xiaoying_str_cam_xiaoying_camera_record_path_name);
                 AlbumNameCache.pathNameMap.put(baseRoot + "/Vlook/camera/", R.string.xiaoying_str_com_vlook_video_path_name_notrans);
                 AlbumNameCache.pathNameMap.put(baseRoot + "/Android/data/com.yixia.videoeditor/", R.string.xiaoying_str_com_miaopai_video_path_name_notrans);
                 AlbumNameCache.pathNameMap.put(baseRoot + "/Android/data/com.tencent.weishi/", R.string.xiaoying_str_com_weishi_video_path_name_notrans);
@@ -263,8 +263,8 @@ public class MediaLoader3 {
 
     private static boolean isGifPath(String path) {
         // Matches ".gif" anywhere in the path, ignoring case. Such items are excluded only while
-        // GalleryState2.cameraReady is false.
-        return path.toLowerCase().contains(".gif") && !GalleryState2.cameraReady;
+        // GalleryGlobals.cameraReady is false.
+        return path.toLowerCase().contains(".gif") && !GalleryGlobals.cameraReady;
     }
 
     /**
@@ -578,9 +578,9 @@ public class MediaLoader3 {
 
         String primaryRoot = StorageRoots.getPrimaryRoot();
 
-        this.cameraPath = new File(primaryRoot + File.separator + GalleryState2.tempPath).getAbsolutePath();
+        this.cameraPath = new File(primaryRoot + File.separator + GalleryGlobals.tempPath).getAbsolutePath();
         if (!TextUtils.isEmpty(primaryRoot)) {
-            this.cameraPathAlt = new File(primaryRoot + File.separator + GalleryState2.tempPath).getAbsolutePath();
+            this.cameraPathAlt = new File(primaryRoot + File.separator + GalleryGlobals.tempPath).getAbsolutePath();
         }
 
         initialized = true;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Process-wide paths. MediaGroupComparator reads defaultDirectory when it is constructed.
  */
-public final class GalleryState2 {
+public final class GalleryGlobals {
     public static String defaultDirectory;
     public static String cameraDirectory = null;
     public static boolean cameraReady = false;
