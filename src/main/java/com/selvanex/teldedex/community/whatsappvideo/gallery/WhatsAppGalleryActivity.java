@@ -21,7 +21,7 @@ import unnamed.AppLifeCycle;
 import unnamed.BaseActivity;
 import unnamed.ErrorException;
 import unnamed.GalleryItem;
-import unnamed.GridSpacingDecoration2;
+import unnamed.FourColumnGapDecoration;
 import unnamed.Logger2;
 import unnamed.LoadingDialogHelper;
 import unnamed.R;
@@ -82,7 +82,7 @@ public class WhatsAppGalleryActivity extends BaseActivity {
         // The grid shows four tiles per row.
         mRecyclerView.setLayoutManager(new GridLayoutManager(WhatsAppGalleryActivity.this, 4));
         mRecyclerView.addItemDecoration(
-                new GridSpacingDecoration2());
+                new FourColumnGapDecoration());
         adapter = new WhatsappGalleryAdapter(new WhatsappGalleryAdapter.SelectionListener() {
             @Override
             public void onSelectionChanged() {

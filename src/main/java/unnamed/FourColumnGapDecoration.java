@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Adds 2 dp below every cell and a 2 dp gap between columns of a 4-column grid.
  */
-public final class GridSpacingDecoration2 extends RecyclerView.ItemDecoration {
+public final class FourColumnGapDecoration extends RecyclerView.ItemDecoration {
 
     private int spacing = DimenUtils.dpToPx(AppLifeCycle.application, 2);
     private int spanCount = 4;
