@@ -66,7 +66,7 @@ public final class ClipOrderTab extends ConstraintLayout {
         deleteGroup = (FrameLayout) findViewById(R.id.group_delete_scene);
 
         //RecyclerView设置参数及设置adapter
-        recycler.addItemDecoration(new GridSpacingDecoration3(DimenUtils.dpToPx(12), DimenUtils.dpToPx(44)));
+        recycler.addItemDecoration(new TagAwareGridDecoration(DimenUtils.dpToPx(12), DimenUtils.dpToPx(44)));
         adapter = new OrderSceneAdapter();
         recycler.outsideView = bottomBar.getDoneButtom();
         //adapter中的各种监听，以实现逻辑

@@ -170,7 +170,7 @@ public final class WaterMarkSubView extends FrameLayout implements WaterMarkHost
         }
         itemAdapter = new WaterMarkTemplateAdapter(itemList);
         itemRecyclerView.setAdapter(itemAdapter);
-        itemRecyclerView.addItemDecoration(new GridSpacingDecoration3(DimenUtils.dpToPx(12)));
+        itemRecyclerView.addItemDecoration(new TagAwareGridDecoration(DimenUtils.dpToPx(12)));
         itemAdapter.setOnItemClickListener(new ItemClickBridge(this));
 
         controller = new WaterMarkController(this);

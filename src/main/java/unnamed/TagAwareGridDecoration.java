@@ -9,18 +9,18 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Spacing for a fixed 4-column grid. Items tagged head, foot, empty or error get no offsets.
  */
-public final class GridSpacingDecoration3 extends RecyclerView.ItemDecoration {
+public final class TagAwareGridDecoration extends RecyclerView.ItemDecoration {
     private int spanCount = 4;
     private int spacing;
     private boolean includeEdge;
     private int bottomSpacing;
 
-    public GridSpacingDecoration3(int spacing) {
+    public TagAwareGridDecoration(int spacing) {
         this.spacing = spacing;
         this.includeEdge = true;
     }
 
-    public GridSpacingDecoration3(int spacing, int bottomSpacing) {
+    public TagAwareGridDecoration(int spacing, int bottomSpacing) {
         this.spacing = spacing;
         this.includeEdge = true;
         this.bottomSpacing = bottomSpacing;
