@@ -42,7 +42,7 @@ public final class ExtraPickerFragment extends BasePickerFragment
         // for this page.
         GridLayoutManager manager = new GridLayoutManager(getActivity(), PickerAdapter2.columns);
         recyclerView.setLayoutManager(manager);
-        recyclerView.addItemDecoration(new GridSpacingDecoration4(PickerAdapter2.columns, PickerAdapter2.spacing, false));
+        recyclerView.addItemDecoration(new ConfigurableGridSpacingDecoration(PickerAdapter2.columns, PickerAdapter2.spacing, false));
         adapter = new PickerAdapter2(getContext());
         adapter.listener = adapterListener;
         recyclerView.setAdapter(adapter);

@@ -184,7 +184,7 @@ public final class FacebookPickerFragment extends BasePickerFragment
             folderRecyclerView.setCoordinatorListener(host.getCoordinatorRootView());
             GridLayoutManager mediaLayoutManager = new GridLayoutManager(getActivity(), MediaGridAdapter.spanCount);
             folderRecyclerView.setLayoutManager(mediaLayoutManager);
-            folderRecyclerView.addItemDecoration(new GridSpacingDecoration4(MediaGridAdapter.spanCount, MediaGridAdapter.itemSpacing, true));
+            folderRecyclerView.addItemDecoration(new ConfigurableGridSpacingDecoration(MediaGridAdapter.spanCount, MediaGridAdapter.itemSpacing, true));
             folderAdapter.listener = new GroupSelectListener()
             {
                 public final void onGroupSelected(ClipGroup group)
@@ -250,7 +250,7 @@ public final class FacebookPickerFragment extends BasePickerFragment
         recyclerView.setCoordinatorListener(host.getCoordinatorRootView());
         layoutManager = new GridLayoutManager(getActivity(), PickerAdapter2.columns);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new GridSpacingDecoration4(PickerAdapter2.columns, PickerAdapter2.spacing, false));
+        recyclerView.addItemDecoration(new ConfigurableGridSpacingDecoration(PickerAdapter2.columns, PickerAdapter2.spacing, false));
         adapter = new PickerAdapter2(getContext());
         adapter.listener = adapterListener;
         recyclerView.setAdapter(adapter);

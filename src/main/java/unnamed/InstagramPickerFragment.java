@@ -132,7 +132,7 @@ public final class InstagramPickerFragment extends BasePickerFragment {
         recyclerView.setCoordinatorListener(host.getCoordinatorRootView());
         layoutManager = new GridLayoutManager(getActivity(), PickerAdapter2.columns);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new GridSpacingDecoration4(PickerAdapter2.columns, PickerAdapter2.spacing, false));
+        recyclerView.addItemDecoration(new ConfigurableGridSpacingDecoration(PickerAdapter2.columns, PickerAdapter2.spacing, false));
         adapter.listener = itemActionListener;
         recyclerView.setAdapter(adapter);
 

@@ -62,7 +62,7 @@ public final class OthersPickerFragment extends BasePickerFragment {
         folderRecyclerView.setCoordinatorListener(host.getCoordinatorRootView());
         GridLayoutManager folderLayoutManager = new GridLayoutManager(getActivity(), MediaGridAdapter.spanCount);
         folderRecyclerView.setLayoutManager(folderLayoutManager);
-        folderRecyclerView.addItemDecoration(new GridSpacingDecoration4(MediaGridAdapter.spanCount, MediaGridAdapter.itemSpacing, true));
+        folderRecyclerView.addItemDecoration(new ConfigurableGridSpacingDecoration(MediaGridAdapter.spanCount, MediaGridAdapter.itemSpacing, true));
         folderAdapter.listener = new GroupSelectListener() {
             @Override
             public final void onGroupSelected(ClipGroup clipGroup) {
@@ -134,7 +134,7 @@ public final class OthersPickerFragment extends BasePickerFragment {
         recyclerView.setCoordinatorListener(host.getCoordinatorRootView());
         layoutManager = new GridLayoutManager(getActivity(), PickerAdapter2.columns);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new GridSpacingDecoration4(PickerAdapter2.columns, PickerAdapter2.spacing, false));
+        recyclerView.addItemDecoration(new ConfigurableGridSpacingDecoration(PickerAdapter2.columns, PickerAdapter2.spacing, false));
         adapter = new PickerAdapter2(getContext());
         adapter.listener = itemActionListener;
         recyclerView.setAdapter(adapter);

@@ -48,7 +48,7 @@ public final class SystemPickerFragment extends BasePickerFragment {
         adapter = new PickerAdapter2(getContext());
         layoutManager = new GridLayoutManager(getActivity(), PickerAdapter2.columns);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new GridSpacingDecoration4(PickerAdapter2.columns, PickerAdapter2.spacing, false));
+        recyclerView.addItemDecoration(new ConfigurableGridSpacingDecoration(PickerAdapter2.columns, PickerAdapter2.spacing, false));
         adapter.listener = itemActionListener;
         recyclerView.setAdapter(adapter);
         // Only this first load passes autoSelect true. Later page changes load without picking an

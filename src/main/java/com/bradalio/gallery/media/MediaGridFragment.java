@@ -27,7 +27,7 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.GalleryConfigHolder;
-import unnamed.GridSpacingDecoration4;
+import unnamed.ConfigurableGridSpacingDecoration;
 import unnamed.MediaGridAdapter;
 import unnamed.GalleryRepository;
 import unnamed.GalleryRepository.GalleryRepositoryObserver;
@@ -133,7 +133,7 @@ public class MediaGridFragment extends Fragment implements MediaGroupView {
                 }
             }
         });
-        this.recyclerView.addItemDecoration(new GridSpacingDecoration4(MediaGridAdapter.spanCount, 1, false));
+        this.recyclerView.addItemDecoration(new ConfigurableGridSpacingDecoration(MediaGridAdapter.spanCount, 1, false));
         this.recyclerView.setAdapter(this.adapter);
         // A group item passed to showGroupItem before the view existed is loaded here; otherwise
         // all media of the source type is loaded. The load is delayed by 300 ms while the fragment

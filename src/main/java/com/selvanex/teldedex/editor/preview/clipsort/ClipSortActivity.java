@@ -27,7 +27,7 @@ import unnamed.ClipModelCache;
 import unnamed.ClipSortAdapter;
 import unnamed.ClipThumbnailModel;
 import unnamed.EventLogger;
-import unnamed.GridSpacingDecoration4;
+import unnamed.ConfigurableGridSpacingDecoration;
 import unnamed.Logger;
 import unnamed.ProjectSource;
 import unnamed.ProjectStore;
@@ -107,7 +107,7 @@ public class ClipSortActivity extends BaseActivity {
         // line up with the columns.
         this.recyclerView.setLayoutManager(new GridLayoutManager(ClipSortActivity.this, ClipSortAdapter.columnCount));
         this.adapter = new ClipSortAdapter(getApplicationContext(), this.thumbnailLoader);
-        this.recyclerView.addItemDecoration(new GridSpacingDecoration4(ClipSortAdapter.columnCount, ClipSortAdapter.itemSpacing, true));
+        this.recyclerView.addItemDecoration(new ConfigurableGridSpacingDecoration(ClipSortAdapter.columnCount, ClipSortAdapter.itemSpacing, true));
         this.recyclerView.setAdapter(this.adapter);
         ItemTouchCallback slideDragCallback = new ItemTouchCallback(this.adapter, true);
         slideDragCallback.dragListener = new ItemTouchCallback.ItemDragListener() {

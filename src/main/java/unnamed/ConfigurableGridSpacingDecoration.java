@@ -5,12 +5,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class GridSpacingDecoration4 extends RecyclerView.ItemDecoration {
+public final class ConfigurableGridSpacingDecoration extends RecyclerView.ItemDecoration {
     private boolean includeEdge;
     private int spacing;
     private int spanCount;
 
-    public GridSpacingDecoration4(int spanCount, int spacing, boolean includeEdge) {
+    public ConfigurableGridSpacingDecoration(int spanCount, int spacing, boolean includeEdge) {
         this.spanCount = spanCount;
         this.spacing = spacing;
         this.includeEdge = includeEdge;
