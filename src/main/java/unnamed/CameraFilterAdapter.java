@@ -71,7 +71,7 @@ public final class CameraFilterAdapter extends RecyclerView.Adapter<RecyclerView
             lockFlag = view.findViewById(R.id.img_lock_flag);
             progressView = view.findViewById(R.id.download_progress);
             // The loading drawable is set once per holder here, not on every bind.
-            ImageLoader2.loadImage(R.drawable.xiaoying_cam_filter_download_loading, this.progressView);
+            ImageWorkLoader.loadImage(R.drawable.xiaoying_cam_filter_download_loading, this.progressView);
             focusFlag = view.findViewById(R.id.img_filter_focus);
             audioFlag = view.findViewById(R.id.img_audio);
         }
@@ -344,7 +344,7 @@ public final class CameraFilterAdapter extends RecyclerView.Adapter<RecyclerView
         }
         // An empty icon string falls back to a fixed drawable.
         if (!TextUtils.isEmpty(strIcon)) {
-            ImageLoader2.loadImage(strIcon, imageView);
+            ImageWorkLoader.loadImage(strIcon, imageView);
         } else {
             imageView.setImageResource(R.drawable.emoji_1f61c);
         }

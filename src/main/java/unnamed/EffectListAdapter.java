@@ -233,11 +233,11 @@ public final class EffectListAdapter extends RecyclerView.Adapter {
         // bitmap.
         if (!TextUtils.isEmpty(item.iconUrl)) {
             thumb = item.iconUrl;
-            ImageLoader2.loadImage(thumb, ivThumb);
+            ImageWorkLoader.loadImage(thumb, ivThumb);
         } else {
             thumb = com.selvanex.teldedex.template.provider.TemplateFileManager.getInstance().getTemplateExternalFile(model.mTemplateId, 0, 3);
             if (FilePathUtils.fileExists(thumb)) {
-                ImageLoader2.loadImage(thumb, ivThumb);
+                ImageWorkLoader.loadImage(thumb, ivThumb);
             } else if (item.thumbnail != null) {
                 ivThumb.setImageBitmap(item.thumbnail);
             }

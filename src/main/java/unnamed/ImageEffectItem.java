@@ -74,12 +74,12 @@ public final class ImageEffectItem extends BaseListItem<EffectDataModel> {
                         // The failure image is set before loading starts, so a failed load falls
                         // back to it.
                         dynamicLoadingImageView.setFailureImage(R.mipmap.ic_launcher);
-                        ImageLoader2.loadImage(templateExternalFile, dynamicLoadingImageView);
+                        ImageWorkLoader.loadImage(templateExternalFile, dynamicLoadingImageView);
                     } else {
                         ThumbRequests.from(getContext()).load(new EffectThumbParams(this.stylePath, this.thumbSize, this.thumbSize)).resize(this.thumbSize, this.thumbSize).into(dynamicLoadingImageView);
                     }
                 } else {
-                    ImageLoader2.loadThumbnail(getContext(), effectDataModel.getScaleRotateViewState() != null ? effectDataModel.getScaleRotateViewState().mStylePath : effectDataModel.getEffectPath(), dynamicLoadingImageView, this.thumbSize, this.thumbSize);
+                    ImageWorkLoader.loadThumbnail(getContext(), effectDataModel.getScaleRotateViewState() != null ? effectDataModel.getScaleRotateViewState().mStylePath : effectDataModel.getEffectPath(), dynamicLoadingImageView, this.thumbSize, this.thumbSize);
                 }
             }
             dynamicLoadingImageView.setOnClickListener(new View.OnClickListener() {

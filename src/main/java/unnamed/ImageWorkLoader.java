@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Random;
 
-public final class ImageLoader2 extends ImageBase {
+public final class ImageWorkLoader extends ImageBase {
 
     /**
      * A single listener shared by all callers. Setting a new one replaces the previous one.
@@ -19,6 +19,6 @@ public final class ImageLoader2 extends ImageBase {
     private static FileCleaner fileCleaner = null;
 
     public static void setListener(Listener listener) {
-        ImageLoader2.listener = listener;
+        ImageWorkLoader.listener = listener;
     }
 }
