@@ -119,7 +119,7 @@ public final class ActivityGridAdapter extends BaseRecyclerAdapter<VideoDetailIn
         thumbParams.width = itemSize;
         thumbParams.height = itemSize;
 
-        ImageLoader3.loadImage(itemHolder.thumbView.getContext(),
+        GlideImageLoader.loadImage(itemHolder.thumbView.getContext(),
                 R.color.color_eeeeee, R.color.color_eeeeee,
                 detail.strSmallCoverURL, itemHolder.thumbView);
 

@@ -221,7 +221,7 @@ public final class ActivityListItemView extends LinearLayout {
         countView.setVisibility(VISIBLE);
 
         if (!TextUtils.isEmpty(activityInfo.iconUrl)) {
-            ImageLoader3.load(getContext(), activityInfo.iconUrl, iconView);
+            GlideImageLoader.load(getContext(), activityInfo.iconUrl, iconView);
             iconView.setVisibility(VISIBLE);
         } else {
             iconView.setVisibility(GONE);

@@ -71,7 +71,7 @@ public final class AtMessageAdapter extends BaseRecyclerAdapter<MessageItemInfo>
       messageSpanTitleView.avatarView.setHeadUrl(info.senderAvatarUrl);
       messageSpanTitleView.avatarView.setSvipShow(info.senderAuid);
       UserBusinessManager.loadHeadBorder(info.senderAuid, messageSpanTitleView.vipIconView);
-      ImageLoader3.loadImage(info.videoThumbUrl, messageSpanTitleView.coverView);
+      GlideImageLoader.loadImage(info.videoThumbUrl, messageSpanTitleView.coverView);
       messageSpanTitleView.nameView.setText(info.content);
       // The flag is shown only while the message is unread.
       if (messageSpanTitleView.messageInfo.isRead) {

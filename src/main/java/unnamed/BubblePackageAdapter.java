@@ -75,7 +75,7 @@ public final class BubblePackageAdapter extends RecyclerView.Adapter<BubblePacka
         holder.newFlag = (ImageView) convertView.findViewById(R.id.iv_new_flag);
         holder.lockFlag = (ImageView) convertView.findViewById(R.id.iv_lock_flag);
         holder.downloadProgress = (DynamicLoadingImageView) convertView.findViewById(R.id.div_download_progress);
-        ImageLoader3.load(R.drawable.editor_icon_effect_download_loading, holder.downloadProgress);
+        GlideImageLoader.load(R.drawable.editor_icon_effect_download_loading, holder.downloadProgress);
         holder.focusFlag = (ImageView) convertView.findViewById(R.id.iv_filter_focus);
         return holder;
     }
@@ -197,7 +197,7 @@ public final class BubblePackageAdapter extends RecyclerView.Adapter<BubblePacka
                 }
             }
             if (!TextUtils.isEmpty(icon)) {
-                ImageLoader3.load(icon, thumbView);
+                GlideImageLoader.load(icon, thumbView);
             }
             holder.downloadProgress.setTag(ttid);
             holder.downloadProgress.setVisibility(8);

@@ -120,7 +120,7 @@ public final class BubbleRollAdapter extends RecyclerView.Adapter<BubbleRollAdap
                         hasThumbPath = true;
                     }
                     if (hasThumbPath) {
-                        ImageLoader3.load(xytItem.mThumbPath, thumbView);
+                        GlideImageLoader.load(xytItem.mThumbPath, thumbView);
                     }
                 }
                 // Without a usable thumb path: template file, then bitmap, then the effect's own thumbnail
@@ -135,7 +135,7 @@ public final class BubbleRollAdapter extends RecyclerView.Adapter<BubbleRollAdap
                     }
                     String thumbPath;
                     if (templateId > 0 && FilePathUtils.isFileExist(thumbPath = TemplateManager.getInstance().getTemplateExternalFile(templateId, 0, 3))) {
-                        ImageLoader3.load(thumbPath, thumbView);
+                        GlideImageLoader.load(thumbPath, thumbView);
                     } else if (item.bmpThumbnail != null) {
                         thumbView.setImageBitmap(item.bmpThumbnail);
                     } else {

@@ -151,7 +151,7 @@ public final class ClipCoverPanel extends BaseTabView {
                         // The crop frame takes the project's aspect ratio; for example, 1080 x
                         // 1920 gives 0.5625.
                         photoCutView.cropImageView.setStrokeScale((float) veSize.width / veSize.height);
-                        ImageLoader3.loadImage(photoCutView.getContext(), R.drawable.gallery_default_pic_cover,
+                        GlideImageLoader.loadImage(photoCutView.getContext(), R.drawable.gallery_default_pic_cover,
                                 R.drawable.gallery_default_pic_cover, photoModel.getFilePath(), photoCutView.cropImageView);
                     }
                     // Switches to crop mode even when the model or its path is empty, in which

@@ -116,8 +116,8 @@ public final class CollagePicAdapter extends RecyclerView.Adapter {
                     viewHolder.focusBgView.setImageResource(0);
                 }
                 viewHolder.focusBgView.setVisibility(selectable && item.selected ? View.VISIBLE : View.GONE);
-                ImageLoader3.loadImageWithPlaceholder(context, R.drawable.xiaoying_com_default_pic_bg,
-                        item.path, viewHolder.coverView, ImageLoader3.ImageLoadMode.THUMBNAIL);
+                GlideImageLoader.loadImageWithPlaceholder(context, R.drawable.xiaoying_com_default_pic_bg,
+                        item.path, viewHolder.coverView, GlideImageLoader.ImageLoadMode.THUMBNAIL);
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

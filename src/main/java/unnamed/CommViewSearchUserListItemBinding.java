@@ -78,7 +78,7 @@ public final class CommViewSearchUserListItemBinding extends SearchUserItemBaseB
         }
         nameView.setText(bean.name);
         descView.setText(String.valueOf(bean.fansCount));
-        ImageLoader3.loadImage(bean.avatarUrl, R.drawable.xiaoying_com_default_avatar, R.drawable.xiaoying_com_default_avatar, avatarView);
+        GlideImageLoader.loadImage(bean.avatarUrl, R.drawable.xiaoying_com_default_avatar, R.drawable.xiaoying_com_default_avatar, avatarView);
         getRoot().setOnClickListener(handler == null ? null : v -> handler.openProfile(v, bean));
     }
 }

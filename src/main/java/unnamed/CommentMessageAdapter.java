@@ -73,7 +73,7 @@ public final class CommentMessageAdapter extends BaseRecyclerAdapter<MessageItem
       messageContentItemView.avatarView.setHeadUrl(info.senderAvatarUrl);
       messageContentItemView.avatarView.setSvipShow(info.senderAuid);
       UserBusinessManager.loadHeadBorder(info.senderAuid, messageContentItemView.avatarIconView);
-      ImageLoader3.loadImage(info.videoThumbUrl, messageContentItemView.coverView);
+      GlideImageLoader.loadImage(info.videoThumbUrl, messageContentItemView.coverView);
       messageContentItemView.nameView.setText(info.formatMessageTime);
       messageContentItemView.setDeleteState(info);
       String str1 = info.senderName;

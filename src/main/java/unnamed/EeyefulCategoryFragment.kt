@@ -179,7 +179,7 @@ class EeyefulCategoryFragment : Fragment(R.layout.gallery_eeyeful_category_fragm
             template.viewHeight?.let { height ->
                 cover.layoutParams = cover.layoutParams.apply { this.height = height }
             }
-            ImageLoader3.loadImage(template.coverUrl, cover)
+            GlideImageLoader.loadImage(template.coverUrl, cover)
             helper.setText(R.id.eeyeful_item_duration, if (template.type == MediaType.Video) template.duration else "")
             helper.setImageResource(R.id.preview_icon,
                 if (template.type == MediaType.Video) R.drawable.gallery_video_preview_icon else R.drawable.gallery_img_preview_icon)

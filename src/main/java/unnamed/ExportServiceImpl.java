@@ -185,7 +185,7 @@ public class ExportServiceImpl implements IExportService {
             String str = currentItem.mProjectDataItem.strCoverURL;
             if (imageView != null && FilePathUtils.isLocalFile(str)) {
                 String cacheKey = "" + FilePathUtils.getFileKey(str);
-                ImageLoader3.loadImage(fragmentFromActivity.appContext, str, imageView, cacheKey);
+                GlideImageLoader.loadImage(fragmentFromActivity.appContext, str, imageView, cacheKey);
                 return;
             }
             if (currentItem.getStoryboard() != null) {

@@ -49,7 +49,7 @@ public final class FollowRequestAdapter extends BaseRecyclerAdapter<CommunityIni
             context.getResources().getDrawable(R.drawable.vivabase_user_avatar_pressed);
             // The default avatar serves as both placeholder and failure image, and an empty URL
             // sets it directly.
-            ImageLoader3.loadImage(item.avatarUrl, R.drawable.xiaoying_com_default_avatar,
+            GlideImageLoader.loadImage(item.avatarUrl, R.drawable.xiaoying_com_default_avatar,
                     R.drawable.xiaoying_com_default_avatar, followRequestHolder.avatarView);
         } else {
             followRequestHolder.avatarView.setImage(R.drawable.xiaoying_com_default_avatar);

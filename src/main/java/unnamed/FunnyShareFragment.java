@@ -124,7 +124,7 @@ public final class FunnyShareFragment extends BaseFragment implements FunnyShare
         this.doneButton = (TextView) this.shareView.findViewById(R.id.btn_done);
         // The thumbnail is a frame taken from the video at sharePath, with the given drawable as
         // placeholder.
-        ImageLoader3.loadWithPlaceholder(getContext(), R.drawable.xiaoying_com_default_pic_bg, this.sharePath, this.thumbnailView);
+        GlideImageLoader.loadWithPlaceholder(getContext(), R.drawable.xiaoying_com_default_pic_bg, this.sharePath, this.thumbnailView);
         setupButtons();
         return this.shareView;
     }

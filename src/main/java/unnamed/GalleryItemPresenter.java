@@ -52,7 +52,7 @@ public final class GalleryItemPresenter {
         // The image branch is chosen by detected file type or by declared media type.
         if (MediaDurationUtils.isImageFileType(mediaType)
                 || mediaItem.mediaType == MediaType4.MEDIA_TYPE_IMAGE) {
-            ImageLoader3.loadImage(mediaItem.path, R.drawable.xiaoying_com_default_pic_bg, R.drawable.xiaoying_com_default_pic_bg, viewHolder.iconImage);
+            GlideImageLoader.loadImage(mediaItem.path, R.drawable.xiaoying_com_default_pic_bg, R.drawable.xiaoying_com_default_pic_bg, viewHolder.iconImage);
 
             // Mode 6 hides the preview area.
             boolean shouldShowPreview = GalleryState.getInstance().mode != 6;
@@ -74,9 +74,9 @@ public final class GalleryItemPresenter {
             if ((MediaDurationUtils.isVideoFileType(mediaType) || mediaItem.duration > 0)
                     && mediaItem.mediaType != MediaType4.MEDIA_TYPE_VIDEO) {
                 if (isGif) {
-                    ImageLoader3.loadImage(R.drawable.xiaoying_com_default_video_bg, viewHolder.iconImage);
+                    GlideImageLoader.loadImage(R.drawable.xiaoying_com_default_video_bg, viewHolder.iconImage);
                 } else {
-                    ImageLoader3.loadImage(mediaItem.path, R.drawable.xiaoying_com_default_video_bg, R.drawable.xiaoying_com_default_video_bg, viewHolder.iconImage);
+                    GlideImageLoader.loadImage(mediaItem.path, R.drawable.xiaoying_com_default_video_bg, R.drawable.xiaoying_com_default_video_bg, viewHolder.iconImage);
                 }
 
                 viewHolder.videoMarkLayout.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ public final class GalleryItemPresenter {
                     viewHolder.previewButton.setImageResource(R.drawable.gallery_video_preview_icon);
                 }
             } else if (mediaItem.mediaType == MediaType4.MEDIA_TYPE_VIDEO) {
-                ImageLoader3.loadImage(mediaItem.thumbUrl, R.drawable.xiaoying_com_default_video_bg, R.drawable.xiaoying_com_default_video_bg, viewHolder.iconImage);
+                GlideImageLoader.loadImage(mediaItem.thumbUrl, R.drawable.xiaoying_com_default_video_bg, R.drawable.xiaoying_com_default_video_bg, viewHolder.iconImage);
                 viewHolder.videoMarkLayout.setVisibility(View.VISIBLE);
                 if (mediaItem.duration > 0) {
                     fileExt = ClickThrottle.formatDuration((int) mediaItem.duration);

@@ -244,7 +244,7 @@ public final class GalleryListController {
             ImageView cover = holder.itemView.findViewById(R.id.iv_folder_cover);
             if (count > 0) {
                 ExtMediaItem first = folder.mediaItemList.get(0);
-                ImageLoader3.loadImage(first.thumbUrl != null ? first.thumbUrl : first.path,
+                GlideImageLoader.loadImage(first.thumbUrl != null ? first.thumbUrl : first.path,
                         R.drawable.xiaoying_com_default_pic_bg, R.drawable.xiaoying_com_default_pic_bg, cover);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {

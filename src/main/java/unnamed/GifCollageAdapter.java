@@ -109,7 +109,7 @@ public final class GifCollageAdapter extends RecyclerView.Adapter {
         params.height = (int)(item.height * scale);
         viewHolder.itemView.setLayoutParams(params);
         viewHolder.itemView.invalidate();
-        ImageLoader3.loadImage(context, item.url, viewHolder.coverView);
+        GlideImageLoader.loadImage(context, item.url, viewHolder.coverView);
 
         // Whether the item is local is decided at bind time, so a finished download only shows
         // after the item is bound again.
@@ -144,7 +144,7 @@ public final class GifCollageAdapter extends RecyclerView.Adapter {
                     if (listener != null) {
                         viewHolder.flagView.setVisibility(View.GONE);
                         viewHolder.downloadLayout.setVisibility(View.VISIBLE);
-                        ImageLoader3.loadDrawableRes(R.drawable.xiaoying_cam_filter_download_loading,
+                        GlideImageLoader.loadDrawableRes(R.drawable.xiaoying_cam_filter_download_loading,
                                 viewHolder.loadingView);
                         // The position is read at click time and may be RecyclerView.NO_POSITION
                         // (-1) if the item has been removed.

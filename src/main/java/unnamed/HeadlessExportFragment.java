@@ -134,7 +134,7 @@ public final class HeadlessExportFragment extends Fragment implements ExportResu
     @Override
     public void loadImage(ImageView imageView, String path) {
         if (imageView != null) {
-            ImageLoader3.loadImage(appContext, path, imageView);
+            GlideImageLoader.loadImage(appContext, path, imageView);
         }
     }
 

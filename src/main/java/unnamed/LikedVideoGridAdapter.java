@@ -43,7 +43,7 @@ public final class LikedVideoGridAdapter extends BaseRecyclerAdapter<VideoDetail
 
         Context context = dataItemHolder.thumbView.getContext();
         int placeholderColor = R.color.color_eeeeee;
-        ImageLoader3.loadWithPlaceholder(context, placeholderColor, placeholderColor,
+        GlideImageLoader.loadWithPlaceholder(context, placeholderColor, placeholderColor,
                 videoDetailInfo.strSmallCoverURL, dataItemHolder.thumbView);
 
         ImageView privateIcon = dataItemHolder.privateIcon;

@@ -61,7 +61,7 @@ public final class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             int placeResId = group.selectable
                     ? R.drawable.xiaoying_com_default_video_bg
                     : R.drawable.xiaoying_com_default_pic_bg;
-            ImageLoader3.loadWithPlaceholder(cardView.getContext(), placeResId,
+            GlideImageLoader.loadWithPlaceholder(cardView.getContext(), placeResId,
                     group.id, cardView.coverImage);
             if (group.type > 0) {
                 cardView.newFlagImage.setVisibility(View.VISIBLE);

@@ -56,7 +56,7 @@ public final class MediaItemView extends RelativeLayout {
         moduleInfo = mediaInfo;
         int iconResId = MixedPageModuleInfo.getIconResId(mediaInfo.flag, mediaInfo.iconType);
         if (iconResId != -1) {
-            ImageLoader3.loadResource(iconResId, iconView);
+            GlideImageLoader.loadResource(iconResId, iconView);
         }
         titleView.setText(mediaInfo.title);
 

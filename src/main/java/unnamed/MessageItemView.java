@@ -351,7 +351,7 @@ public final class MessageItemView extends RelativeLayout {
         userInfoView.setSvipShow(detailInfo.senderAuid);
 
         UserBusinessManager.loadHeadBorder(detailInfo.senderAuid,avatarView);
-        ImageLoader3.loadImage(detailInfo.videoThumbUrl, thumbView);
+        GlideImageLoader.loadImage(detailInfo.videoThumbUrl, thumbView);
         // The title is hidden in every other case, so a reused row does not keep an earlier title.
         if (4 == this.item.category
                 && !TextUtils.isEmpty(detailInfo.content)) {

@@ -72,7 +72,7 @@ public final class MixedUserItemView extends RelativeLayout {
      * mUserVideoList's size are left as they are.
      */
     public final void setDataInfo(SimpleUserInfo userInfo) {
-        ImageLoader3.loadImage(userInfo.avatarUrl, this.avatarView);
+        GlideImageLoader.loadImage(userInfo.avatarUrl, this.avatarView);
         this.avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -124,7 +124,7 @@ public final class MixedUserItemView extends RelativeLayout {
         // handled.
         for (int index = 0; index < userInfo.mUserVideoList.size() && index < this.videoCovers.length; index++) {
             final SimpleVideoInfo info = userInfo.mUserVideoList.get(index);
-            ImageLoader3.loadImage(info.coverUrl, -1, -1, this.videoCovers[index]);
+            GlideImageLoader.loadImage(info.coverUrl, -1, -1, this.videoCovers[index]);
             this.videoCovers[index].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {

@@ -134,7 +134,7 @@ public final class NearbyGridAdapter extends BaseRecyclerAdapter<VideoDetailInfo
         if (TextUtils.isEmpty(smallCover)) {
             smallCover = info.strCoverURL;
         }
-        ImageLoader3.loadImage(smallCover, gridItemHolder.thumbImage);
+        GlideImageLoader.loadImage(smallCover, gridItemHolder.thumbImage);
 
 
         gridItemHolder.ownerAvatar.setHeadUrl(info.strOwner_avator);

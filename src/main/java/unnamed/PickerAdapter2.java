@@ -210,7 +210,7 @@ public final class PickerAdapter2 extends RecyclerView.Adapter {
         MediaItemView2 boundView = itemViewHolder.itemView;
         if (clipItem != null) {
             if (!TextUtils.isEmpty(clipItem.thumbUrl)) {
-                ImageLoader3.loadImage(boundView.getContext(), clipItem.thumbUrl, boundView.thumbView);
+                GlideImageLoader.loadImage(boundView.getContext(), clipItem.thumbUrl, boundView.thumbView);
             } else {
                 boundView.thumbView.setImageResource(R.drawable.xiaoying_com_default_pic_bg);
             }

@@ -49,7 +49,7 @@ public final class PictureGroupItemView extends RelativeLayout {
         // -1 means there is no icon for this flag and icon type. The icon view then keeps whatever
         // it showed before.
         if (iconResId != -1) {
-            ImageLoader3.loadResource(iconResId, iconView);
+            GlideImageLoader.loadResource(iconResId, iconView);
         }
         titleView.setText(dataInfo.title);
 
@@ -84,8 +84,8 @@ public final class PictureGroupItemView extends RelativeLayout {
             final LoopViewPager.BannerItem imgInfoLeft = imageList.get(0);
             final LoopViewPager.BannerItem imgInfoRight = imageList.get(1);
 
-            ImageLoader3.loadImage(imgInfoLeft.url, -1, -1, iconLeft);
-            ImageLoader3.loadImage(imgInfoRight.url, -1, -1, iconRight);
+            GlideImageLoader.loadImage(imgInfoLeft.url, -1, -1, iconLeft);
+            GlideImageLoader.loadImage(imgInfoRight.url, -1, -1, iconRight);
 
             iconLeft.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -238,7 +238,7 @@ public final class PictureGroupItemView extends RelativeLayout {
             // The image is the cell's only child, as onCreateItemViewHolder builds it.
             DynamicLoadingImageView iconView = (DynamicLoadingImageView) ((FrameLayout) holder.itemView).getChildAt(0);
             ColorDrawable defaultPlaceholder = new ColorDrawable(0x66000000);
-            ImageLoader3.loadImage(imgInfo.url, -1, -1, iconView);
+            GlideImageLoader.loadImage(imgInfo.url, -1, -1, iconView);
             iconView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

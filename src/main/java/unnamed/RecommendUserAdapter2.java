@@ -130,7 +130,7 @@ public final class RecommendUserAdapter2 extends BaseAdapter {
             holder.nameView.setText(user.nickname);
             holder.descView.setText(user.description);
             holder.descView.setVisibility(View.VISIBLE);
-            ImageLoader3.displayImage(context, user.avatarUrl, holder.avatarView);
+            GlideImageLoader.displayImage(context, user.avatarUrl, holder.avatarView);
 
             // Only 0 and 1 set the label; with any other value the button keeps whatever text it
             // had from its previous row.
@@ -164,7 +164,7 @@ public final class RecommendUserAdapter2 extends BaseAdapter {
                     ImageView imageView = new ImageView(context);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemWidth, itemWidth);
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    ImageLoader3.displayImage(context, user.videoTitles[i], imageView);
+                    GlideImageLoader.displayImage(context, user.videoTitles[i], imageView);
                     holder.videoListLayout.addView(imageView, layoutParams);
                     // Links and marks are read at the same index as titles. RecommendUserStore
                     // always builds all three arrays with the same length.

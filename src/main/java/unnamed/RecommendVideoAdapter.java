@@ -72,7 +72,7 @@ public final class RecommendVideoAdapter extends BaseRecyclerAdapter<RecommendVi
 
         }
 
-        ImageLoader3.displayImage(item.coverUrl, viewHolder.coverView);
+        GlideImageLoader.displayImage(item.coverUrl, viewHolder.coverView);
 
         // A null or empty title falls back to a formatted string built from the owner's nickname.
         if (!TextUtils.isEmpty(item.title)) {

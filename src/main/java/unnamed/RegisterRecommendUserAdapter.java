@@ -164,7 +164,7 @@ public final class RegisterRecommendUserAdapter extends BaseAdapter {
             viewHolder.descText.setText(fans.description);
             viewHolder.descText.setVisibility(View.VISIBLE);
 
-            ImageLoader3.load(fans.avatarUrl, viewHolder.avatarImage);
+            GlideImageLoader.load(fans.avatarUrl, viewHolder.avatarImage);
 
             // The row shows as followed if either source says so.
             if ((followedUsers != null && followedUsers.containsKey(fans.ownerId))
@@ -197,7 +197,7 @@ public final class RegisterRecommendUserAdapter extends BaseAdapter {
                     DynamicLoadingImageView imageView = new DynamicLoadingImageView(context);
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(imageSize, imageSize);
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    ImageLoader3.load(fans.videoTitles[i], imageView);
+                    GlideImageLoader.load(fans.videoTitles[i], imageView);
                     viewHolder.videoListLayout.addView(imageView, lp);
                     // videoLinks and videoMarks are read with the same index, so each must be at
                     // least as long as videoTitles.

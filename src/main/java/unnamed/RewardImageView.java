@@ -22,7 +22,7 @@ public final class RewardImageView extends RelativeLayout {
             return true;
         }
 
-        ImageLoader3.load(getContext(), filePathOrUrl, iconView);
+        GlideImageLoader.load(getContext(), filePathOrUrl, iconView);
         return false;
     }
 

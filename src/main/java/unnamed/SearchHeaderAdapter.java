@@ -221,7 +221,7 @@ public final class SearchHeaderAdapter extends BaseRecyclerAdapter<MixedPageModu
                 int iconResId = MixedPageModuleInfo.getIconResId(item.flag, item.iconType);
                 // A value of -1 means no icon resource, and the cover image is left unchanged.
                 if (iconResId != -1) {
-                    ImageLoader3.loadResource(iconResId, customMediaItemView.coverImage);
+                    GlideImageLoader.loadResource(iconResId, customMediaItemView.coverImage);
                 }
                 customMediaItemView.titleView.setText(item.title);
                 // This branch needs a non-empty dataList whose first entry is a SimpleVideoInfo.
@@ -235,7 +235,7 @@ public final class SearchHeaderAdapter extends BaseRecyclerAdapter<MixedPageModu
                     customMediaItemView.descView.setVisibility(0);
                 }
                 new ColorDrawable(1711276032);
-                ImageLoader3.loadImage(simpleVideoInfo.coverUrl, -1, -1, customMediaItemView.placeholderImage);
+                GlideImageLoader.loadImage(simpleVideoInfo.coverUrl, -1, -1, customMediaItemView.placeholderImage);
                 // Sizing only happens when both video dimensions are positive. The video size is
                 // fitted into a 16:9 box as wide as the screen, e.g. 1080 x 607 (integer division
                 // of 9720 / 16).

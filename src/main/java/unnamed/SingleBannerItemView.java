@@ -49,7 +49,7 @@ public final class SingleBannerItemView extends RelativeLayout {
      */
     public final void setBannerData(MixedPageModuleInfo<LoopViewPager.BannerItem> moduleInfo) {
         this.bannerInfo = moduleInfo;
-        ImageLoader3.loadImage(moduleInfo.dataList.get(0).url, this.bannerImage);
+        GlideImageLoader.loadImage(moduleInfo.dataList.get(0).url, this.bannerImage);
         this.titleView.setText(moduleInfo.title);
         this.bannerImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -112,7 +112,7 @@ public final class StaggeredVideoListAdapter extends BaseRecyclerAdapter<VideoDe
             strSmallCoverUrl = videoDetailInfo.strCoverURL;
         }
 
-        ImageLoader3.load(strSmallCoverUrl, dataItemHolder.thumbImage);
+        GlideImageLoader.load(strSmallCoverUrl, dataItemHolder.thumbImage);
 
 
         dataItemHolder.ownerAvatar.setHeadUrl(videoDetailInfo.strOwner_avator);

@@ -52,7 +52,7 @@ public final class StoryBoardAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Existing local files and http/https URLs go to the image loader. Anything else falls
             // back to the in-memory bitmap, and a null bitmap clears the image.
             if (!TextUtils.isEmpty(storyBoardXytItemInfo.mThumbPath) && (FilePathUtils.isFileExisted(storyBoardXytItemInfo.mThumbPath) || storyBoardXytItemInfo.mThumbPath.startsWith("http://") || storyBoardXytItemInfo.mThumbPath.startsWith("https://"))) {
-                ImageLoader3.loadImage(storyBoardXytItemInfo.mThumbPath, dynamicLoadingImageView);
+                GlideImageLoader.loadImage(storyBoardXytItemInfo.mThumbPath, dynamicLoadingImageView);
             } else {
                 Bitmap bitmap = storyBoardItemInfo.bmpThumbnail;
                 if (bitmap == null) {

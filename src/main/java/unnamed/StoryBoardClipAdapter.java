@@ -89,7 +89,7 @@ public final class StoryBoardClipAdapter extends StoryBoardGridAdapter {
             vh.thumbIcon.setImageBitmap(itemInfoObj.bmpThumbnail);
         } else {
             vh.thumbIcon.setRotation(0.0f);
-            ImageLoader3.loadWithPlaceholder(this.context,
+            GlideImageLoader.loadWithPlaceholder(this.context,
                     R.drawable.drawable_color_black,
                     itemInfoObj.mSourcePath, vh.thumbIcon);
         }

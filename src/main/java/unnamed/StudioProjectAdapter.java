@@ -113,7 +113,7 @@ public final class StudioProjectAdapter extends BaseRecyclerAdapter<ProjectEntit
 
         String path = data.coverUrl;
         String pathKey = FilePathUtils.getFileStamp(path) + "";
-        ImageLoader3.loadImage(context, path, viewHolder.thumb, pathKey);
+        GlideImageLoader.loadImage(context, path, viewHolder.thumb, pathKey);
         String duration = ClickThrottle.formatDuration(data.duration);
         viewHolder.durationView.setText(duration);
         // The position tag is read back by the long-click handler, which only acts on a

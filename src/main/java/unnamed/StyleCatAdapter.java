@@ -117,7 +117,7 @@ public final class StyleCatAdapter extends RecyclerView.Adapter {
         viewHolder.iconView.setImageResource(R.drawable.editor_effect_bubble_dft_subtitle_icon);
       }
     } else {
-      ImageLoader3.load(str, viewHolder.iconView);
+      GlideImageLoader.load(str, viewHolder.iconView);
     }
     if (this.selectedPosition == i2) {
       viewHolder.itemLayout.setBackgroundColor(this.selectedColor);

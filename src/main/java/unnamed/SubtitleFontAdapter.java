@@ -250,7 +250,7 @@ public final class SubtitleFontAdapter extends RecyclerView.Adapter<SubtitleFont
         });
         // The loading animation is set on every bind because a recycled holder may come from
         // another row.
-        ImageLoader3.load(R.drawable.xiaoying_cam_filter_download_loading, holder.progressView);
+        GlideImageLoader.load(R.drawable.xiaoying_cam_filter_download_loading, holder.progressView);
         FontDownloadListener downloadListener = this.downloadTasks.get(position);
         // Setting this on every bind detaches listeners of the holder's old position from it.
         // Those listeners see a mismatch and stop updating these views.

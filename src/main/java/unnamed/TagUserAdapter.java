@@ -108,7 +108,7 @@ public final class TagUserAdapter extends BaseAdapter {
             holder.nameView.setText(user.name);
             holder.descView.setText(user.desc);
             holder.descView.setVisibility(View.VISIBLE);
-            ImageLoader3.loadImage(user.avatarUrl, holder.avatarView);
+            GlideImageLoader.loadImage(user.avatarUrl, holder.avatarView);
 
             // Same rule as the click handler: only a stored true shows the followed icon.
             if (followStates.containsKey(user.auiddgest) && followStates.get(user.auiddgest)) {
@@ -137,7 +137,7 @@ public final class TagUserAdapter extends BaseAdapter {
                     DynamicLoadingImageView imageView = new DynamicLoadingImageView(context);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemWidth, itemWidth);
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    ImageLoader3.loadImage(user.videoList.get(i).videoCoverUrl, imageView);
+                    GlideImageLoader.loadImage(user.videoList.get(i).videoCoverUrl, imageView);
                     holder.videoListLayout.addView(imageView, layoutParams);
                     final String puid = user.videoList.get(i).puid;
                     final int pver = user.videoList.get(i).pver;

@@ -81,7 +81,7 @@ public final class ThemeItem extends BaseListItem<EffectInfoModel> {
         downloadProgressText = (TextView) holder.findView(R.id.text_download_progress);
         nameText = (TextView) holder.findView(R.id.item_name);
         sceneText = (TextView) holder.findView(R.id.theme_scene);
-        ImageLoader3.loadDrawable(R.drawable.xiaoying_cam_filter_download_loading, progressBg);
+        GlideImageLoader.loadDrawable(R.drawable.xiaoying_cam_filter_download_loading, progressBg);
 
         coverImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,7 +163,7 @@ public final class ThemeItem extends BaseListItem<EffectInfoModel> {
             // A thumbnail URL wins. Without one, the cover is rendered from the local template
             // path at 71dp square.
             if (!TextUtils.isEmpty(((EffectInfoModel) getItemData()).mThumbUrl)) {
-                ImageLoader3.loadUrl(((EffectInfoModel) getItemData()).mThumbUrl, coverImage);
+                GlideImageLoader.loadUrl(((EffectInfoModel) getItemData()).mThumbUrl, coverImage);
             } else {
                 EffectThumbParams thumbParams = new EffectThumbParams(((EffectInfoModel) getItemData()).mPath,
                         DimenUtils.dpToPx(71.0F), DimenUtils.dpToPx(71.0F));

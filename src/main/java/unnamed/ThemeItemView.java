@@ -63,7 +63,7 @@ public final class ThemeItemView extends RelativeLayout {
         this.progressText = (TextView) findViewById(R.id.text_download_progress);
         this.nameText = (TextView) findViewById(R.id.item_name);
         // The progress background is a fixed loading image set once here, not per model.
-        ImageLoader3.loadImage(R.drawable.xiaoying_cam_filter_download_loading, this.progressBackground);
+        GlideImageLoader.loadImage(R.drawable.xiaoying_cam_filter_download_loading, this.progressBackground);
     }
 
     /**

@@ -210,7 +210,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Uses the remote thumbnail when a URL exists. Otherwise the thumbnail is built from
             // the local template path at 71dp square.
             if (!TextUtils.isEmpty(effectTemplate.mThumbUrl)) {
-                ImageLoader3.loadImage(effectTemplate.mThumbUrl, themeItemView.coverImage);
+                GlideImageLoader.loadImage(effectTemplate.mThumbUrl, themeItemView.coverImage);
             } else {
                 Glide.with(AppContextProvider.getAppContext())
                         .load(

@@ -115,7 +115,7 @@ public final class TransitionAdapter extends RecyclerView.Adapter {
         holder.downloadProgressImage = (DynamicLoadingImageView) itemView.findViewById(R.id.bg_download_progress);
         holder.progressText = (TextView) itemView.findViewById(R.id.text_download_progress);
         // The loading image is set once per holder, not on every bind.
-        ImageLoader3.loadImage(R.drawable.xiaoying_cam_filter_download_loading, holder.downloadProgressImage);
+        GlideImageLoader.loadImage(R.drawable.xiaoying_cam_filter_download_loading, holder.downloadProgressImage);
         holder.nameText = (TextView) itemView.findViewById(R.id.item_name);
         holder.vipIcon = (ImageView) itemView.findViewById(R.id.iv_vip_func);
         return holder;
@@ -173,7 +173,7 @@ public final class TransitionAdapter extends RecyclerView.Adapter {
             if (position == 1) {
                 transitionVH.thumbnail.setImageResource(R.drawable.xiaoying_cam_thumb_filter_none);
             } else if (!TextUtils.isEmpty(transitionInfo.thumbUrl)) {
-                ImageLoader3.loadImage(transitionInfo.thumbUrl, transitionVH.thumbnail);
+                GlideImageLoader.loadImage(transitionInfo.thumbUrl, transitionVH.thumbnail);
             } else {
                 HashMap<Long, SoftReference<Bitmap>> hashMap = this.bitmapCache;
                 if (hashMap != null && hashMap.containsKey(transitionInfo.ttid)) {

@@ -97,7 +97,7 @@ public class UserBusinessManager {
             imageView.setVisibility(View.INVISIBLE);
         } else {
             imageView.setVisibility(View.VISIBLE);
-            ImageLoader3.load(imageView.getContext(), headBorderUrl, imageView);
+            GlideImageLoader.load(imageView.getContext(), headBorderUrl, imageView);
         }
     }
 

@@ -175,7 +175,7 @@ public final class UserGridAdapter extends BaseRecyclerAdapter<VideoDetailInfo> 
         // Square cell: width and height both take itemSize, e.g. 320 gives a 320x320 thumbnail.
         lp.height = lp.width = itemSize;
 
-        ImageLoader3.loadImage(itemViewHolder.thumbView.getContext(), R.color.color_eeeeee,
+        GlideImageLoader.loadImage(itemViewHolder.thumbView.getContext(), R.color.color_eeeeee,
                 R.color.color_eeeeee, videoDetailInfo.strSmallCoverURL, itemViewHolder.thumbView);
 
         ImageView imgView = itemViewHolder.privateIcon;

@@ -658,7 +658,7 @@ public final class UserProfileView extends RelativeLayout {
         if (AppStateModel.getInstance().isInChina() && !TextUtils.isEmpty(vivaUserProfile.medalUrl)) {
             this.hasExtraInfo = true;
             this.coverImage.setVisibility(0);
-            ImageLoader3.loadImage(vivaUserProfile.medalUrl, this.coverImage);
+            GlideImageLoader.loadImage(vivaUserProfile.medalUrl, this.coverImage);
         } else {
             this.coverImage.setVisibility(8);
         }

@@ -287,7 +287,7 @@ public final class VideoCommentAdapter extends BaseRecyclerAdapter<CommentListMa
             String str = commentItem.avatarUrl;
             int defaultAvatar = R.drawable.xiaoying_com_default_avatar;
             new ColorDrawable(Color.parseColor("#66aaaaaa"));
-            ImageLoader3.load(str, defaultAvatar, defaultAvatar, commentViewHolder.avatarView);
+            GlideImageLoader.load(str, defaultAvatar, defaultAvatar, commentViewHolder.avatarView);
         }
         commentViewHolder.avatarView.setTag(commentItem);
         commentViewHolder.deleteView.setTag(commentItem);

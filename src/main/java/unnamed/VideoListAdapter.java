@@ -104,7 +104,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
         }
         // An empty URL loads nothing, leaving any image from a previous bind.
         if (!TextUtils.isEmpty(videoInfo.coverUrl)) {
-            ImageLoader3.loadImage(videoInfo.coverUrl, videoViewHolder.coverView);
+            GlideImageLoader.loadImage(videoInfo.coverUrl, videoViewHolder.coverView);
         }
         videoViewHolder.coverView.setOnClickListener(new View.OnClickListener() {
             @Override

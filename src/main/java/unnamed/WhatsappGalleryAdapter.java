@@ -128,7 +128,7 @@ public final class WhatsappGalleryAdapter extends BaseRecyclerAdapter<GalleryIte
 
         // Row height is forced on every bind so recycled rows keep itemHeight whatever the layout
         // declares.
-        ImageLoader3.loadImage(viewHolder.getBinding().getUser().thumbnailUrl, viewHolder.getBinding().thumbView);
+        GlideImageLoader.loadImage(viewHolder.getBinding().getUser().thumbnailUrl, viewHolder.getBinding().thumbView);
         ViewGroup.LayoutParams lp = viewHolder.itemView.getLayoutParams();
         lp.height = itemHeight;
         viewHolder.itemView.setLayoutParams(lp);

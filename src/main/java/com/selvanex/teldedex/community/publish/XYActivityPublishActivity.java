@@ -43,7 +43,7 @@ import unnamed.DimenUtils;
 import unnamed.ExpandableGridView;
 import unnamed.FacebookSession;
 import unnamed.FileIntentUtils;
-import unnamed.ImageLoader3;
+import unnamed.GlideImageLoader;
 import unnamed.Logger2;
 import unnamed.PublishItemAdapter;
 import unnamed.ResolveInfoFilter;
@@ -101,7 +101,7 @@ public class XYActivityPublishActivity extends Activity implements View.OnClickL
         doneButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
 
-        ImageLoader3.load(getApplicationContext(), thumbPath, thumbView);
+        GlideImageLoader.load(getApplicationContext(), thumbPath, thumbView);
         if (AppStateModel.getInstance().isInChina()) {
             ViewStub domesticPublishViewStub = (ViewStub) findViewById(R.id.viewstub_domestic_publish);
             // Views inside a ViewStub exist only after inflate(), so the lookups below must follow

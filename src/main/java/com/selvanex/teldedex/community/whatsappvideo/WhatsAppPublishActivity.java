@@ -32,7 +32,7 @@ import unnamed.DimenUtils;
 import unnamed.DismissibleTipView;
 import unnamed.PublishTaskStore;
 import unnamed.FilePathUtils;
-import unnamed.ImageLoader3;
+import unnamed.GlideImageLoader;
 import unnamed.LoadingDialogHelper;
 import unnamed.LocationPermissionRetry;
 import unnamed.LocationPrefs;
@@ -389,7 +389,7 @@ public class WhatsAppPublishActivity extends BaseActivity implements View.OnClic
             imageContainer.setLayoutParams(params);
         }
         thumbnailView.setCornerRadius(DimenUtils.dpToPx(getApplicationContext(), 2));
-        ImageLoader3.loadImage(thumbnailPath, thumbnailView);
+        GlideImageLoader.loadImage(thumbnailPath, thumbnailView);
         if (ActivityConfig.AppConfigHolder.getConfig().settings.permitFlag) {
             flags |= 1073741824;
         }

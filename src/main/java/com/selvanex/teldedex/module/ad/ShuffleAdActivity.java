@@ -18,7 +18,7 @@ import unnamed.AdCallback;
 import unnamed.AdHostManager;
 import unnamed.AdViewController;
 import unnamed.IapAdPrefs;
-import unnamed.ImageLoader3;
+import unnamed.GlideImageLoader;
 import unnamed.RewardAdManager;
 
 /**
@@ -44,7 +44,7 @@ public class ShuffleAdActivity extends Activity implements View.OnClickListener 
         handler = new ActivityHandler(this);
         refreshButton = (ImageView) findViewById(R.id.shuffle_ad_refresh);
         loadingView = (DynamicLoadingImageView) findViewById(R.id.shuffle_ad_loading_view);
-        ImageLoader3.loadImage(R.drawable.iap_ad_bg_shuffle_gif_loading, loadingView);
+        GlideImageLoader.loadImage(R.drawable.iap_ad_bg_shuffle_gif_loading, loadingView);
         container = (RelativeLayout) findViewById(R.id.shuffle_ad_container);
         closeButton = findViewById(R.id.shuffle_ad_close_btn);
         // The ad controls start hidden, so only the loading view is visible until an ad is shown.

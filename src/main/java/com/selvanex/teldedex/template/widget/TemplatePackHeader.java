@@ -15,7 +15,7 @@ import com.selvanex.teldedex.template.R;
 import com.selvanex.teldedex.template.data.TemplateDataManager;
 import com.selvanex.teldedex.template.model.TemplatePackageInfo;
 
-import unnamed.ImageLoader3;
+import unnamed.GlideImageLoader;
 import unnamed.ScreenInfo;
 
 public class TemplatePackHeader extends RelativeLayout implements View.OnClickListener {
@@ -58,7 +58,7 @@ public class TemplatePackHeader extends RelativeLayout implements View.OnClickLi
         // An empty URL skips loading, so the previous image stays. templatePackageInfo must be
         // non-null.
         if (!TextUtils.isEmpty(templatePackageInfo.strBannerUrl)) {
-            ImageLoader3.loadImage(this.mImgBg.getContext(), templatePackageInfo.strBannerUrl, this.mImgBg);
+            GlideImageLoader.loadImage(this.mImgBg.getContext(), templatePackageInfo.strBannerUrl, this.mImgBg);
         }
         this.mInfoText.setText(templatePackageInfo.strIntro);
     }

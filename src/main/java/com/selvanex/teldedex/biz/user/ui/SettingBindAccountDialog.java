@@ -47,7 +47,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.ClickThrottle;
 import unnamed.DialogBuilder;
 import unnamed.DisplayUtils;
-import unnamed.ImageLoader3;
+import unnamed.GlideImageLoader;
 import unnamed.LastLoginManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.LoginAwareActivity;
@@ -435,7 +435,7 @@ public class SettingBindAccountDialog extends LoginAwareActivity implements View
             String imageUrl = lastLoginModel.avatarUrl;
             int defaultAvatarResId = R.drawable.xiaoying_com_default_avatar;
             getResources().getDrawable(R.drawable.vivabase_user_avatar_pressed);
-            ImageLoader3.display(imageUrl, defaultAvatarResId, defaultAvatarResId, lastAvatarView);
+            GlideImageLoader.display(imageUrl, defaultAvatarResId, defaultAvatarResId, lastAvatarView);
             // The tag carries the saved login's type, so tapping the start button reaches
             // startSnsLogin through onClick's tag handling.
             lastStartLoginView.setTag(lastLoginModel.snsType);

@@ -56,7 +56,7 @@ import unnamed.AppContextProvider;
 import unnamed.DialogAction;
 import unnamed.DialogBuilder;
 import unnamed.GoogleServiceChecker;
-import unnamed.ImageLoader3;
+import unnamed.GlideImageLoader;
 import unnamed.InsBindRequest;
 import unnamed.LastLoginManager;
 import unnamed.LoginAwareActivity;
@@ -590,7 +590,7 @@ public class SettingBindAccountV6Activity extends LoginAwareActivity
         if (lastLogin != null && !TextUtils.isEmpty(lastLogin.name) && lastLogin.isChina == AppStateModel.getInstance().isInChina()) {
             hasLastLogin = true;
             getResources().getDrawable(R.drawable.vivabase_user_avatar_pressed);
-            ImageLoader3.loadImage(lastLogin.avatarUrl,
+            GlideImageLoader.loadImage(lastLogin.avatarUrl,
                     R.drawable.xiaoying_com_default_avatar, R.drawable.xiaoying_com_default_avatar,
                     lastAvatar);
             lastLoginName.setText(lastLogin.name);

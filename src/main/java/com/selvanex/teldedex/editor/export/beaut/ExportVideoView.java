@@ -43,7 +43,7 @@ import unnamed.ExportVideoViewStartPlaybackClickListener;
 import unnamed.ExportVideoViewPlayRequestClickListener;
 import unnamed.FilePathUtils;
 import unnamed.FrameSizeUtils;
-import unnamed.ImageLoader3;
+import unnamed.GlideImageLoader;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import unnamed.Logger2;
@@ -318,7 +318,7 @@ public class ExportVideoView extends ConstraintLayout
             // The cache key is the hash of the URL as a string, so the same URL reuses its cached
             // image.
             String imageKey = "" + FilePathUtils.getHashName(strUrl);
-            ImageLoader3.loadImage(getContext(), strUrl, imgView, imageKey);
+            GlideImageLoader.loadImage(getContext(), strUrl, imgView, imageKey);
         }
     }
 
@@ -341,7 +341,7 @@ public class ExportVideoView extends ConstraintLayout
         // Requires project to be set, since its stream size drives the resize.
         view.resizeViews(view.project.streamWidth, view.project.streamHeight);
         String imageKey = "" + FilePathUtils.getHashName(coverUrl);
-        ImageLoader3.loadImage(ctx, coverUrl, view.coverView, imageKey);
+        GlideImageLoader.loadImage(ctx, coverUrl, view.coverView, imageKey);
     }
 
     public static void startPlaybackIfNotHandled(ExportVideoView view) {

@@ -25,7 +25,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.ClickThrottle;
-import unnamed.ImageLoader3;
+import unnamed.GlideImageLoader;
 import unnamed.ScreenInfo;
 import unnamed.ViewUtils;
 
@@ -238,7 +238,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
         int i = getRollItemCount(localRollInfo);
         Object localObject = this.mContext.getResources().getQuantityString(R.plurals.xiaoying_str_meterial_filter_countdesc_plurals, i, new Object[]{Integer.valueOf(i)});
         paramFilterViewHolder.countText.setText((CharSequence) localObject);
-        ImageLoader3.loadWithPlaceholder(this.mContext, R.color.color_f0f2f5, localRollInfo.strIcon, paramFilterViewHolder.coverImage);
+        GlideImageLoader.loadWithPlaceholder(this.mContext, R.color.color_f0f2f5, localRollInfo.strIcon, paramFilterViewHolder.coverImage);
         // Reset on each bind so a recycled holder does not keep a VISIBLE tag. It is shown again
         // below only for new items.
         paramFilterViewHolder.newTagText.setVisibility(4);

@@ -35,7 +35,7 @@ import unnamed.DialogAction;
 import unnamed.DialogBuilder;
 import unnamed.DialogFactory;
 import unnamed.DimenUtils;
-import unnamed.ImageLoader3;
+import unnamed.GlideImageLoader;
 import unnamed.Logger;
 import unnamed.NetworkUtils;
 import unnamed.PrefsManager;
@@ -327,7 +327,7 @@ public class TemplateGridAdapter extends BaseAdapter {
         public void bind(GifItem item) {
             this.item = item;
             if (this.item != null && imgIcon != null) {
-                ImageLoader3.loadImage(mContext, this.item.path, imgIcon);
+                GlideImageLoader.loadImage(mContext, this.item.path, imgIcon);
                 bindActions(this.item.path);
             }
         }

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ClickThrottle;
-import unnamed.ImageLoader3;
+import unnamed.GlideImageLoader;
 import unnamed.NetworkUtils;
 import unnamed.TemplateTracker;
 import unnamed.ToastUtils;
@@ -290,7 +290,7 @@ public class TemplateListAdapter extends BaseAdapter {
             templateViewHolder.applyButton.setVisibility(View.GONE);
             templateViewHolder.applyIcon.setVisibility(View.GONE);
             templateViewHolder.downloadProgress.setVisibility(View.GONE);
-            ImageLoader3.loadImage(this.activity, templateInfo.strIcon, templateViewHolder.iconView);
+            GlideImageLoader.loadImage(this.activity, templateInfo.strIcon, templateViewHolder.iconView);
         } else if (state == 1) {
             templateViewHolder.downloadButton.setVisibility(View.VISIBLE);
             templateViewHolder.deleteButton.setVisibility(View.GONE);
@@ -334,7 +334,7 @@ public class TemplateListAdapter extends BaseAdapter {
         templateViewHolder.applyIcon.setOnClickListener(templateClickListener);
         templateViewHolder.downloadButton.setOnClickListener(templateClickListener);
         templateViewHolder.deleteButton.setOnClickListener(templateClickListener);
-        ImageLoader3.loadImage(this.activity, templateInfo.strIcon, templateViewHolder.iconView);
+        GlideImageLoader.loadImage(this.activity, templateInfo.strIcon, templateViewHolder.iconView);
         return rowView;
     }
 

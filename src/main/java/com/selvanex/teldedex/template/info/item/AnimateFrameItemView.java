@@ -24,7 +24,7 @@ import com.selvanex.teldedex.ui.view.ProgressWheel;
 import unnamed.ClickBinder;
 import unnamed.ClickThrottle;
 import unnamed.DimenUtils;
-import unnamed.ImageLoader3;
+import unnamed.GlideImageLoader;
 import unnamed.ScreenInfo;
 import unnamed.TemplateThemes;
 import unnamed.ViewUtils;
@@ -190,7 +190,7 @@ public class AnimateFrameItemView
             if (!TextUtils.isEmpty(item.strIcon)) {
                 // Same formula as ITEM_SIZE, but using the screen size at bind time.
                 int i = (ScreenInfo.getScreenSize().width - DimenUtils.dpToPx(10.0F) * 3) / 2;
-                ImageLoader3.loadImage(mContext, item.strIcon, coverImage);
+                GlideImageLoader.loadImage(mContext, item.strIcon, coverImage);
             }
 
             titleText.setText(item.strTitle);

@@ -21,7 +21,7 @@ import com.selvanex.mobile.engine.template.TtidConverter;
 
 import java.util.List;
 
-import unnamed.ImageLoader3;
+import unnamed.GlideImageLoader;
 import unnamed.ScreenInfo;
 
 /**
@@ -142,7 +142,7 @@ public class TemplateItemBase {
         if (TextUtils.isEmpty(templateData.strIcon) == false)
         {
             // A non-empty icon address wins, and the cover file and bitmap are never consulted.
-            ImageLoader3.loadImage(mContext, templateData.strIcon, iV);
+            GlideImageLoader.loadImage(mContext, templateData.strIcon, iV);
             return;
         }
 
@@ -154,7 +154,7 @@ public class TemplateItemBase {
         String coverFile = TemplateInfoManager.getInstance().getTemplateExternalFile(templateData.lID, 0, 3);
         if (TextUtils.isEmpty(coverFile) == false)
         {
-            ImageLoader3.loadImage(coverFile, iV);
+            GlideImageLoader.loadImage(coverFile, iV);
         }
         else if (thumbnailBitmap != null)
         {

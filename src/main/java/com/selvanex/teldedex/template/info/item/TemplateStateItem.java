@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.ClickThrottle;
 import unnamed.DimenUtils;
-import unnamed.ImageLoader3;
+import unnamed.GlideImageLoader;
 import unnamed.TemplateIdUtils;
 import unnamed.TemplateThemes;
 
@@ -62,7 +62,7 @@ public class TemplateStateItem {
     }
 
     private void loadIcon(DynamicLoadingImageView iV, String iconUrl) {
-        ImageLoader3.loadImage(encodeSpaces(iconUrl), iV);
+        GlideImageLoader.loadImage(encodeSpaces(iconUrl), iV);
     }
 
     /**

@@ -12,8 +12,8 @@ import com.bumptech.glide.signature.ObjectKey;
  * Loads pictures (URL, file path or drawable resource) into image views through Glide, with an
  * optional placeholder and error picture.
  */
-public final class ImageLoader3 {
-    private ImageLoader3() {
+public final class GlideImageLoader {
+    private GlideImageLoader() {
     }
 
     private static void into(Context context, Object source, int placeholder, int error, ImageView view) {
