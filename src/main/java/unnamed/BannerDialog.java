@@ -28,7 +28,7 @@ public final class BannerDialog{
         if(TextUtils.isEmpty(message.getBanner())) {
             bannerImageView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorTransparent));
         } else {
-            ImageLoader4 imageLoader = BoxMss.getInstance(context).getListener();
+            MessageBoxImageLoader imageLoader = BoxMss.getInstance(context).getListener();
             if (imageLoader != null) {
                 imageLoader.loadImage(bannerImageView, message.getBanner());
             }

@@ -27,7 +27,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
     private final String TAG;
     Context context;
     public final CompositeDisposable disposables;
-    ImageLoader4 imageLoader;
+    MessageBoxImageLoader imageLoader;
     public List<Object> items;
     public List<Message> messages;
     Message selectedMessage;

@@ -33,7 +33,7 @@ final class MessageDialog2 {
         ImageView bannerView = (ImageView) messageView.findViewById(R.id.dialog_banner);
 
         Drawable defaultIcon = MessageUtils.getAppIcon(context);
-        ImageLoader4 imageLoader = BoxMss.getInstance(context).getListener();
+        MessageBoxImageLoader imageLoader = BoxMss.getInstance(context).getListener();
 
         if (TextUtils.isEmpty(message.getIcon())) {
             iconView.setImageDrawable(defaultIcon);

@@ -30,7 +30,7 @@ import unnamed.ActivityCallback;
 import unnamed.AdEventListener;
 import unnamed.MessageBoxEventTracker;
 import unnamed.ImageLoadCallback;
-import unnamed.ImageLoader4;
+import unnamed.MessageBoxImageLoader;
 import unnamed.MessageUtils;
 import unnamed.NotificationHelper;
 import unnamed.NotificationImageCallback;
@@ -63,7 +63,7 @@ public class BoxMss {
     public Class serviceClass, activityClass;
     private NativeAdLoader nativeAdLoader;
     private AdEventListener adListener;
-    public ImageLoader4 listener;
+    public MessageBoxImageLoader listener;
     public MessageBoxEventTracker analytics;
     public OnNewTokenListener newTokenListener;
     public ActivityCallback activityCallback;
@@ -181,9 +181,9 @@ public class BoxMss {
         return this;
     }
 
-    public final ImageLoader4 getListener() {
+    public final MessageBoxImageLoader getListener() {
         if (listener == null) {
-            listener = new ImageLoader4() {
+            listener = new MessageBoxImageLoader() {
 
             };
         }

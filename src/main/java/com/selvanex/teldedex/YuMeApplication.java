@@ -46,7 +46,7 @@ import unnamed.DefaultNavigator;
 import unnamed.MessageBoxEventTracker;
 import unnamed.FirebaseEventLogger;
 import unnamed.GooglePlayBilling;
-import unnamed.ImageLoader4;
+import unnamed.MessageBoxImageLoader;
 import unnamed.MainApplication;
 import unnamed.NotificationLandingActivity;
 import unnamed.NotificationPrefs;
@@ -84,7 +84,7 @@ public class YuMeApplication extends MainApplication {
             // The callbacks below go on the object returned by addTopics, not on boxMss itself.
             final BoxMss messageMss = boxMss.addTopics("yume_message");
             messageMss.activityCallback = new BookMessageAdController();
-            messageMss.listener = new ImageLoader4() {
+            messageMss.listener = new MessageBoxImageLoader() {
                 @Override
                 public void loadImageWithPlaceholder(final ImageView imageView, final String url, final Drawable placeHolder) {
                     try {

@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public abstract class ImageLoader4 {
+public abstract class MessageBoxImageLoader {
     public void loadImage(ImageView imageView, String imageUrl) {
     }
 
