@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * The downloaded page of the sound picker: the sounds of one type ("extra_int_type") stored in
  * the audio table whose files are on the device. A tap picks a sound; while the picker's delete
- * icon is selected (CodeHolder 1) a tap deletes it instead. IndexHolder2(1) tells the picker that
+ * icon is selected (CodeHolder 1) a tap deletes it instead. DownloadedMusicListEvent(1) tells the picker that
  * there is something to delete.
  */
 public final class DownloadedMusicFragment extends BaseAudioPageFragment {
@@ -59,7 +59,7 @@ public final class DownloadedMusicFragment extends BaseAudioPageFragment {
             }
         }
         adapter.setNewData(list);
-        EventBus.getDefault().post(new IndexHolder2(list.isEmpty() ? 0 : 1));
+        EventBus.getDefault().post(new DownloadedMusicListEvent(list.isEmpty() ? 0 : 1));
     }
 
     @Override

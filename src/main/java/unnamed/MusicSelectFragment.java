@@ -116,7 +116,7 @@ public class MusicSelectFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onPageSelected(int position) {
-                // The delete icon appears only on page 1, and only after an IndexHolder2 event has
+                // The delete icon appears only on page 1, and only after an DownloadedMusicListEvent event has
                 // set rubbishEnabled; on any other page it is also deselected so its selected
                 // state never carries over.
                 if (position != 1 || !rubbishEnabled) {
@@ -145,7 +145,7 @@ public class MusicSelectFragment extends Fragment implements View.OnClickListene
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(IndexHolder2 indexHolder) {
+    public void onEventMainThread(DownloadedMusicListEvent indexHolder) {
         int index = viewPager.getCurrentItem();
         // rubbishEnabled is stored even when page 1 is not current so onPageSelected can apply it
         // later; visibility changes here only while page 1 is showing.

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Mutable holder for a single int index.
  */
-public final class IndexHolder2
+public final class DownloadedMusicListEvent
 {
   public int index;
   
-  public IndexHolder2(int index)
+  public DownloadedMusicListEvent(int index)
   {
     this.index = index;
   }
