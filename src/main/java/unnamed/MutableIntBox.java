@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Mutable wrapper for one int that callers share and change in place.
  */
-public final class IntHolder2 {
+public final class MutableIntBox {
     public int value;
-    public IntHolder2(int i) {
+    public MutableIntBox(int i) {
         this.value = i;
     }
 }
