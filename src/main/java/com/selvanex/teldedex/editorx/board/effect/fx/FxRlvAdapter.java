@@ -17,7 +17,7 @@ import java.util.Map;
 
 import unnamed.EffectInfoHolder;
 import unnamed.EditorHost;
-import unnamed.ItemClickListener2;
+import unnamed.FxItemClickListener;
 import com.selvanex.teldedex.R;
 import unnamed.TemplateListItem;
 import unnamed.TemplateLoader;
@@ -96,7 +96,7 @@ public class FxRlvAdapter extends BaseRlvAdapter {
         ImageLoader.loadImage(R.drawable.editorx_ico_trans_bg, data.templateInfo.iconFromTemplate, thumbnail);
 
         // Item click listener
-        holder.itemView.setOnClickListener(new ItemClickListener2(this, data, position));
+        holder.itemView.setOnClickListener(new FxItemClickListener(this, data, position));
 
         // VIP lock icon
         vipIcon.setImageDrawable(TemplateLockIcons.getLockIconForHex(data.templateInfo != null ? data.templateInfo.templateCode : null));

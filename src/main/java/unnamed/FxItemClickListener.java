@@ -7,12 +7,12 @@ import com.selvanex.teldedex.editorx.board.effect.fx.FxRlvAdapter;
 /**
  * 项点击监听器：点击时把模板项交给 {@link FxRlvAdapter#dispatchSelect} 处理。
  */
-public final class ItemClickListener2 implements View.OnClickListener {
+public final class FxItemClickListener implements View.OnClickListener {
     private final FxRlvAdapter adapter;
     private final TemplateListItem item;
     private final int templateAdapter;
 
-    public ItemClickListener2(FxRlvAdapter adapter, TemplateListItem item, int templateAdapter) {
+    public FxItemClickListener(FxRlvAdapter adapter, TemplateListItem item, int templateAdapter) {
         this.adapter = adapter;
         this.item = item;
         this.templateAdapter = templateAdapter;
