@@ -118,7 +118,7 @@ public final class MediaBoardAdapter extends RecyclerView.Adapter implements Ite
         }
 
         // This listener keeps the index from this bind.
-        ClickBinder.bind(new ItemClickListener3(this, index), viewHolder.gridItemView);
+        ClickBinder.bind(new MediaBoardItemClickListener(this, index), viewHolder.gridItemView);
     }
 
     @Override

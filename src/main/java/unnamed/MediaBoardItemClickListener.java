@@ -5,7 +5,7 @@ import unnamed.ClickBinder;
 /**
  * Selects the item bound at this position and refreshes both the old and the new selection.
  */
-final class ItemClickListener3 implements ClickBinder.ClickListener<Object> {
+final class MediaBoardItemClickListener implements ClickBinder.ClickListener<Object> {
     private final MediaBoardAdapter adapter;
     private final int position;
 
@@ -40,7 +40,7 @@ final class ItemClickListener3 implements ClickBinder.ClickListener<Object> {
         }
     }
 
-    ItemClickListener3(MediaBoardAdapter adapter, int position) {
+    MediaBoardItemClickListener(MediaBoardAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
