@@ -68,7 +68,7 @@ public abstract class BgItemView extends LinearLayout {
             regulatorIcon = (ImageView) containerLayout.findViewById(R.id.iv_regulator);
             collapseIcon = (ImageView) containerLayout.findViewById(R.id.iv_collapse);
             ClickBinder.bind(new ItemViewCallback(this), new View[]{regulatorIcon});
-            ClickBinder.bind(new ItemViewCallback2(this), new View[]{collapseIcon});
+            ClickBinder.bind(new BgItemCollapseClickListener(this), new View[]{collapseIcon});
         }
     }
 

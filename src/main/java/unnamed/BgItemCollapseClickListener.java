@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Forwards a ClickBinder event to the item's long-click handler. The argument must be a View.
  */
-final class ItemViewCallback2
+final class BgItemCollapseClickListener
 		implements ClickBinder.ClickListener {
 
 	private final BgItemView item;
 
-	public ItemViewCallback2(BgItemView item) {
+	public BgItemCollapseClickListener(BgItemView item) {
 		this.item = item;
 	}
 
