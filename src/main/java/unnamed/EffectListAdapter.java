@@ -216,10 +216,10 @@ public final class EffectListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int i) {
-        bindItem((ItemViewHolder2) holder, i);
+        bindItem((EffectItemViewHolder) holder, i);
     }
 
-    private void bindItem(ItemViewHolder2 holder, int i) {
+    private void bindItem(EffectItemViewHolder holder, int i) {
         EffectItem item = items.get(i);
         // The row index is stored on the item on every bind, so callbacks and click handlers
         // notify the right row.
@@ -291,7 +291,7 @@ public final class EffectListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder,
                                  int i, List payloads) {
-        ItemViewHolder2 vh = (ItemViewHolder2) holder;
+        EffectItemViewHolder vh = (EffectItemViewHolder) holder;
         // Empty payloads mean a full bind; any payload means only the state views are refreshed.
         if (payloads.isEmpty()) {
             bindItem(vh, i);
@@ -307,7 +307,7 @@ public final class EffectListAdapter extends RecyclerView.Adapter {
             ViewGroup viewGroup,
             int viewType) {
         // 加载布局资源，创建RecyclerView.ViewHolder
-        return new ItemViewHolder2(
+        return new EffectItemViewHolder(
                 LayoutInflater.from(context)
                         .inflate(itemLayoutId, viewGroup, false)
         );
@@ -317,7 +317,7 @@ public final class EffectListAdapter extends RecyclerView.Adapter {
      * Three states: downloading shows the percent text, needing a download shows the flag,
      * otherwise both are hidden.
      */
-    private void bindState(ItemViewHolder2 holder, EffectItem item) {
+    private void bindState(EffectItemViewHolder holder, EffectItem item) {
         EffectInfoModel model = item.model;
         long ttid = model.mTemplateId;
 

@@ -5,11 +5,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-final class ItemViewHolder2 extends RecyclerView.ViewHolder {
+final class EffectItemViewHolder extends RecyclerView.ViewHolder {
     private SparseArray<View> viewCache = new SparseArray<>();
     View rootView;
 
-    ItemViewHolder2(View rootView) {
+    EffectItemViewHolder(View rootView) {
         super(rootView);
         this.rootView = rootView;
     }
