@@ -17,7 +17,7 @@ import java.util.TreeSet;
  * Trim sub-panel around a MultiTrimTimeline. A range's endTime is its start and clipDuration is
  * its length, in the same units as duration.
  */
-public final class ClipTrimPanel extends ItemViewHolder3 implements TrimPanel {
+public final class ClipTrimPanel extends InflatedPanelBase implements TrimPanel {
     int duration;
 
     public MultiTrimTimeline trimTimeline;

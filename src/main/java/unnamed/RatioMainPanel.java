@@ -16,7 +16,7 @@ import java.util.List;
  * background grid (MagicBgPanel). Each panel is built on first use and added to fill
  * contentLayout.
  */
-public final class RatioMainPanel extends ItemViewHolder3 {
+public final class RatioMainPanel extends InflatedPanelBase {
     private FrameLayout contentLayout;
     private TimelineController timelineController;
 

@@ -19,7 +19,7 @@ import java.util.List;
  * Horizontal list of ratio choices. A picked ratio is sent to callback only when callback is a
  * ValueListener.
  */
-final class RatioSubPanel extends ItemViewHolder3 {
+final class RatioSubPanel extends InflatedPanelBase {
     RatioListAdapter ratioAdapter;
     RecyclerView recyclerView;
 

@@ -18,7 +18,7 @@ import java.text.DecimalFormat;
 /**
  * 变速视图
  */
-public final class SpeedSubView extends ItemViewHolder3 {
+public final class SpeedSubView extends InflatedPanelBase {
     CheckBox keepToneCheck;
     /**
      * The inverse of the bottom bar selection, passed into the speed operation on cancel.

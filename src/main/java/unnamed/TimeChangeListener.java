@@ -7,7 +7,7 @@ final class TimeChangeListener implements ScaleTimelineListener {
 
     @Override
     public final void onValueChanged(long newCurrentTime) {
-        ItemViewHolder3 holder = owner;
+        InflatedPanelBase holder = owner;
         Log.d("SpeedSubView", "newCurrentTime + " + newCurrentTime);
         // Timeline scrubs become player seeks narrowed to int. They are ignored unless the
         // callback implements SpeedControl.

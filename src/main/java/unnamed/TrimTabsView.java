@@ -12,7 +12,7 @@ import java.util.HashMap;
 /**
  * Hosts the trim/cut tab panels (trim-video and cut-out modes).
  */
-public final class TrimTabsView extends ItemViewHolder3 {
+public final class TrimTabsView extends InflatedPanelBase {
     CommonNavigator navigator;
     public ClipTrimPanel trimPanel;
     private PanelReadyCallback callback2;

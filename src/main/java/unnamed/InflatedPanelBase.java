@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class ItemViewHolder3 {
+public abstract class InflatedPanelBase {
     public View itemView;
     public PanelActionCallback callback;
 
@@ -13,7 +13,7 @@ public abstract class ItemViewHolder3 {
      * Inflates without attaching to parent, then calls the abstract bindView from the constructor.
      * Subclass field initialisers have not run yet when bindView is called.
      */
-    public ItemViewHolder3(Context context, int layoutId, ViewGroup parent) {
+    public InflatedPanelBase(Context context, int layoutId, ViewGroup parent) {
         itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
         bindView(itemView);
     }
