@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * Every row uses ItemViewHolder4. The row position is stored as the tag under
+ * Every row uses BaseClickViewHolder. The row position is stored as the tag under
  * R.id.recycler_adapter_position, and onClick reads it back.
  */
 public abstract class BaseClickAdapter<T> extends BaseCachedHolderAdapter implements View.OnClickListener {
@@ -17,8 +17,8 @@ public abstract class BaseClickAdapter<T> extends BaseCachedHolderAdapter implem
         super(context, layoutId, list);
     }
 
-    private ItemViewHolder4 createItemViewHolder(ViewGroup parent) {
-        return new ItemViewHolder4(this.context, parent, this.layoutId);
+    private BaseClickViewHolder createItemViewHolder(ViewGroup parent) {
+        return new BaseClickViewHolder(this.context, parent, this.layoutId);
     }
 
     @Override
@@ -30,23 +30,23 @@ public abstract class BaseClickAdapter<T> extends BaseCachedHolderAdapter implem
     public void bindViewHolder(CachedViewHolder holder, int position) {
         // All binding goes through bindItemHolder, so the position tag is set after the base
         // binding every time.
-        bindItemHolder((ItemViewHolder4) holder, position);
+        bindItemHolder((BaseClickViewHolder) holder, position);
     }
 
-    public void bindItemHolder(ItemViewHolder4 holder, int position) {
+    public void bindItemHolder(BaseClickViewHolder holder, int position) {
         super.bindViewHolder(holder, position);
         if (!(holder == null || holder.itemView == null)) {
             holder.itemView.setTag(R.id.recycler_adapter_position, Integer.valueOf(position));
         }
     }
 
-    public void onBindData(ItemViewHolder4 holder, T item) {
+    public void onBindData(BaseClickViewHolder holder, T item) {
     }
 
     @Override
     public final void onBindItem(CachedViewHolder holder, int position) {
         // A position past the end of the list binds a null item instead of throwing.
-        onBindData((ItemViewHolder4) holder, (T) (position < this.items.size() ? this.items.get(position) : null));
+        onBindData((BaseClickViewHolder) holder, (T) (position < this.items.size() ? this.items.get(position) : null));
     }
 
     @Override
@@ -56,7 +56,7 @@ public abstract class BaseClickAdapter<T> extends BaseCachedHolderAdapter implem
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItemHolder((ItemViewHolder4) holder, position);
+        bindItemHolder((BaseClickViewHolder) holder, position);
     }
 
     @Override

@@ -20,7 +20,7 @@ final class VipFuncAdapter extends BaseClickAdapter
     }
 
     @Override
-    public final void bindItemHolder(ItemViewHolder4 holder, int pos)
+    public final void bindItemHolder(BaseClickViewHolder holder, int pos)
     {
         super.bindItemHolder(holder, pos);
         TextView textView = (TextView)holder.findView(R.id.tv_func_name);
@@ -29,7 +29,7 @@ final class VipFuncAdapter extends BaseClickAdapter
     }
 
     @Override
-    public final void onBindData(ItemViewHolder4 holder, Object obj)
+    public final void onBindData(BaseClickViewHolder holder, Object obj)
     {
         VipItemFactory.VipItem item = (VipItemFactory.VipItem)obj;
         TextView textView = (TextView)holder.findView(R.id.tv_func_name);

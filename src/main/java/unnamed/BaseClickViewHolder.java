@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 /**
  * Adds nothing to CachedViewHolder; it is the concrete holder type for BaseClickAdapter.
  */
-public final class ItemViewHolder4 extends CachedViewHolder {
+public final class BaseClickViewHolder extends CachedViewHolder {
 
-    public ItemViewHolder4(Context context, ViewGroup parent, int layoutId) {
+    public BaseClickViewHolder(Context context, ViewGroup parent, int layoutId) {
         super(context, parent, layoutId);
     }
 }
