@@ -90,7 +90,7 @@ public final class MusicEffectLocalFragment extends BaseMusicEffectFragment
         this.category = new TemplateAudioCategory();
         this.category.index = "-1";
         this.category.name = "Local";
-        KeyboardUtils2.searchText = "";
+        KeyboardHelper.searchText = "";
     }
 
     @Override
@@ -123,8 +123,8 @@ public final class MusicEffectLocalFragment extends BaseMusicEffectFragment
     {
         // The shared search text is cleared before the view goes. Pending loads are then disposed
         // so LoadListener never reaches a destroyed view.
-        KeyboardUtils2.searchText = "";
-        KeyboardUtils2.hideKeyboard(getActivity());
+        KeyboardHelper.searchText = "";
+        KeyboardHelper.hideKeyboard(getActivity());
         super.onDestroyView();
         if (this.compositeDisposable != null) {
             this.compositeDisposable.dispose();
@@ -164,7 +164,7 @@ public final class MusicEffectLocalFragment extends BaseMusicEffectFragment
     public void onEventMainThread(MusicSearchTextEvent e)
     {
         String text = e.keyword;
-        KeyboardUtils2.searchText = text;
+        KeyboardHelper.searchText = text;
 
         this.filteredItems.clear();
         if ((this.items != null) && (this.items.size() > 0))
@@ -196,7 +196,7 @@ public final class MusicEffectLocalFragment extends BaseMusicEffectFragment
                 LocalScanItem localScanItem = new LocalScanItem(this, true);
                 localScanItem.listener = this.listener_loadFinish;
                 this.items.add(0, localScanItem);
-                KeyboardUtils2.searchText = "";
+                KeyboardHelper.searchText = "";
                 refreshItems(this.items);
 
                 this.layoutManager.scrollToPositionWithOffset(0, 0);

@@ -78,7 +78,7 @@ public final class MusicLocalFragment extends BaseMusicFragment
     adapter.setHeaderAndEmpty(true);
     adapter.bindToRecyclerView(recyclerView);
     // The search text is a shared static, so clearing it here starts the new list unfiltered.
-    KeyboardUtils2.searchText = "";
+    KeyboardHelper.searchText = "";
     presenter = new TemplateAudioListPresenter();
     presenter.attachView(this);
     presenter.context = getContext();
@@ -94,7 +94,7 @@ public final class MusicLocalFragment extends BaseMusicFragment
         updateList(allMusic);
       } else {
         String s = event.keyword;
-        KeyboardUtils2.searchText = s;
+        KeyboardHelper.searchText = s;
         List<DBTemplateAudioInfo> musicList = new ArrayList<>();
         for (DBTemplateAudioInfo mediaMissionModel : allMusic) {
           // Both sides are upper-cased, so the match ignores case. Each name must be non-null.
@@ -148,7 +148,7 @@ public final class MusicLocalFragment extends BaseMusicFragment
     if (adapter.getData() == null || adapter.getData().size() != allMusic.size()) {
       updateList(allMusic);
     }
-    KeyboardUtils2.searchText = "";
+    KeyboardHelper.searchText = "";
     recyclerView.scrollToPosition(0);
   }
 

@@ -344,7 +344,7 @@ public class MusicSelectFragment2 extends BaseFragment implements View.OnClickLi
 
     public final void hideKeyboard() {
         this.searchEdit.clearFocus();
-        KeyboardUtils2.hideSoftInput(getActivity());
+        KeyboardHelper.hideSoftInput(getActivity());
     }
 
     /**

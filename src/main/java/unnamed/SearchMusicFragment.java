@@ -385,7 +385,7 @@ public final class SearchMusicFragment extends BaseMusicFragment implements Audi
         if (getFragmentManager() != null) {
             if (this.etKeywords != null) {
                 this.etKeywords.clearFocus();
-                KeyboardUtils2.hideKeyboard(AppContextProvider.getContext(), this.etKeywords);
+                KeyboardHelper.hideKeyboard(AppContextProvider.getContext(), this.etKeywords);
             }
             getFragmentManager().beginTransaction().setCustomAnimations(R.anim.activity_slide_in_from_top, R.anim.activity_slide_out_to_top).remove(this).commit();
         }

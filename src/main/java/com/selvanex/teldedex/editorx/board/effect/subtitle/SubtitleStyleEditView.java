@@ -52,7 +52,7 @@ import unnamed.MiniProgressController;
 import unnamed.NavBarHeightResolver;
 import com.selvanex.teldedex.R;
 import unnamed.ScreenUtils;
-import unnamed.KeyboardUtils2;
+import unnamed.KeyboardHelper;
 import unnamed.StyleEditListener;
 import unnamed.StyleResetListener;
 import unnamed.StyleSaveListener;
@@ -453,7 +453,7 @@ public class SubtitleStyleEditView extends RelativeLayout {
     final void hideSoftKeyboard() {
         // Focus is cleared along with hiding the keyboard, so the field does not keep the cursor.
         this.subtitleEditText.clearFocus();
-        KeyboardUtils2.hide(this.subtitleEditText);
+        KeyboardHelper.hide(this.subtitleEditText);
     }
 
     private void bindListeners() {

@@ -22,7 +22,7 @@ import unnamed.IapAdPrefs;
 import unnamed.KeyboardHeightWatcher;
 import com.selvanex.teldedex.R;
 import unnamed.ScreenUtils;
-import unnamed.KeyboardUtils2;
+import unnamed.KeyboardHelper;
 import unnamed.SubtitleBoardCallbacks;
 
 /**
@@ -130,7 +130,7 @@ public class SubtitleKeyboardView extends FrameLayout {
     public final void hideKeyboard() {
 
         editText.clearFocus();
-        KeyboardUtils2.hide(editText);
+        KeyboardHelper.hide(editText);
         boardHost.getMiniMiniProgressBarHelper().setVisible(true);
 
     }

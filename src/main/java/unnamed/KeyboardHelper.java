@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * Soft keyboard helpers of the music pages, and the local music filter text they share.
  */
-public final class KeyboardUtils2 {
+public final class KeyboardHelper {
     /** The keyword the local music list is filtered by ("" for none). */
     public static String searchText = "";
 
