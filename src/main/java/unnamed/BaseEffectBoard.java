@@ -1539,7 +1539,7 @@ public abstract class BaseEffectBoard extends RelativeLayout implements EditorHo
             progressApi.setTouchMode(true);
         }
         ValueAnimator animator = ValueAnimator.ofInt(startHeight, endHeight);
-        animator.addUpdateListener(new LayoutParamsAnimatorUpdater2(this, params));
+        animator.addUpdateListener(new EffectBoardExpandUpdater(this, params));
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {

@@ -7,11 +7,11 @@ import android.widget.RelativeLayout;
  * On every animation frame, passes the board the layout params captured at construction together
  * with the animator.
  */
-final class LayoutParamsAnimatorUpdater2 implements ValueAnimator.AnimatorUpdateListener {
+final class EffectBoardExpandUpdater implements ValueAnimator.AnimatorUpdateListener {
   private final BaseEffectBoard  board;
   private final RelativeLayout.LayoutParams layoutParams;
 
-  public LayoutParamsAnimatorUpdater2(BaseEffectBoard effectBoardView2,
+  public EffectBoardExpandUpdater(BaseEffectBoard effectBoardView2,
       RelativeLayout.LayoutParams layoutParams) {
     board = effectBoardView2;
     this.layoutParams = layoutParams;
