@@ -184,7 +184,7 @@ public class AccountBindManager {
 
         saveNickname(bindID, bindName);
 
-        Logger2.info("update accountBindInfo : " + new Gson().toJson(bindInfoList));
+        DebugLogger.info("update accountBindInfo : " + new Gson().toJson(bindInfoList));
         AccountBindStore.saveBindInfoList(bindInfoList, UserServiceProxy.getUserId());
     }
 

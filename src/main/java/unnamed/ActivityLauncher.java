@@ -13,7 +13,7 @@ public final class ActivityLauncher {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        Logger2.d("extract music from video, from " + source);
+        DebugLogger.d("extract music from video, from " + source);
         GalleryRouter.getInstance().launchVideoExtract(activity, null);
     }
 }

@@ -33,7 +33,7 @@ public final class AdConfigStore {
 				configs.put(Integer.parseInt(config.getDispPos()), config);
 			}
 		} catch (RuntimeException e) {
-			Logger2.error("AdConfigStore: bad ad config " + e.getMessage());
+			DebugLogger.error("AdConfigStore: bad ad config " + e.getMessage());
 		}
 	}
 

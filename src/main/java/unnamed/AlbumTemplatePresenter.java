@@ -62,7 +62,7 @@ public final class AlbumTemplatePresenter extends BaseController<AlbumTemplateVi
         @Override
         public void onProgress(int progress) {
             if (parseDialog != null && parseDialog.isShowing()) {
-                Logger2.log("VideoFileParser : 2 progress = " + progress);
+                DebugLogger.log("VideoFileParser : 2 progress = " + progress);
                 parseDialog.setProgress(progress);
             }
         }
@@ -95,7 +95,7 @@ public final class AlbumTemplatePresenter extends BaseController<AlbumTemplateVi
                         // Integer percentage, e.g. 2 of 3 gives 66; the emptiness check above
                         // rules out division by zero.
                         parseDialog.setProgress(parsedCount * 100 / mediaList.size());
-                        Logger2.log("VideoFileParser : 3 progress = " + parsedCount * 100 / mediaList.size());
+                        DebugLogger.log("VideoFileParser : 3 progress = " + parsedCount * 100 / mediaList.size());
                     }
                 }
             }

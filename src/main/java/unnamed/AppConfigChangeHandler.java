@@ -18,6 +18,6 @@ public final class AppConfigChangeHandler extends AppConfigObserver {
         Schedulers.io().scheduleDirect(new CommConfigParseTask(instance, args));
         PreloadConfigManager preloadInstance = PreloadConfigManager.getInstance();
         Schedulers.io().scheduleDirect(new PreloadConfigTask(preloadInstance, args));
-        Logger2.log("Type = " + type + ",AppConfig = " + args);
+        DebugLogger.log("Type = " + type + ",AppConfig = " + args);
     }
 }

@@ -66,7 +66,7 @@ public class AppConfigManager {
      */
     public static void refreshAppConfig() {
         AppConfigStoreManager appConfigStore2 = AppConfigStoreManager.getInstance();
-        Logger2.info("AppConfig: refreshAppConfig isWorking = " + appConfigStore2.isWorking);
+        DebugLogger.info("AppConfig: refreshAppConfig isWorking = " + appConfigStore2.isWorking);
 
         // The flag is set only in onSubscribe and cleared only after onSuccess or onError has
         // handled the result.
@@ -92,7 +92,7 @@ public class AppConfigManager {
 
         // 如果当前签名与上次不同，标记需要更新配置
         boolean needCheck = !currentKey.equals(oldKey);
-        Logger2.debug("AppConfig:CurrentSignature = " + currentKey + ",OldSignature = " + oldKey + ",needCheck=" + needCheck);
+        DebugLogger.debug("AppConfig:CurrentSignature = " + currentKey + ",OldSignature = " + oldKey + ",needCheck=" + needCheck);
 
         // 上报配置对比日志
         if (needCheck) {
@@ -116,7 +116,7 @@ public class AppConfigManager {
             // still counts as a cache hit.
             needCheck = costTimeMillis > checkCycleMillis;
 
-            Logger2.debug("AppConfig:Last Request AppConfig in " + costTime + "s,checkCycle=" + checkCycle + "s,needCheck=" + needCheck);
+            DebugLogger.debug("AppConfig:Last Request AppConfig in " + costTime + "s,checkCycle=" + checkCycle + "s,needCheck=" + needCheck);
 
             // 上报缓存命中日志
             String reason = needCheck ? "expired" : "hitCache";
@@ -134,7 +134,7 @@ public class AppConfigManager {
             // path that handles network failures.
             if (TextUtils.isEmpty(deviceId)) {
                 // 设备 ID 为空：直接返回错误
-                Logger2.error("AppConfig requestAppConfig DeviceId = " + deviceId);
+                DebugLogger.error("AppConfig requestAppConfig DeviceId = " + deviceId);
                 observable = Single.error(new Throwable("DeviceId is null"));
             } else {
                 // 构建配置接口 URL（优先使用服务器基础 URL，其次使用路由路径）
@@ -150,7 +150,7 @@ public class AppConfigManager {
                         // Unlike the base-URL branch, no slash is inserted here, so the stored
                         // router URL must already end with "/".
                         appCfgUrl = routerUrl + "appconfig";
-                        Logger2.debug(">>>>>> getAppCfgUrl route path=" + appCfgUrl);
+                        DebugLogger.debug(">>>>>> getAppCfgUrl route path=" + appCfgUrl);
                     } else {
                         appCfgUrl = "https://app-server.example/appconfig";
                     }
@@ -191,7 +191,7 @@ public class AppConfigManager {
                 AppInfo.getInstance();
                 map.put("productId", AppInfo.getChannelId());
 
-                Logger2.debug("[XY-SDK] === url = " + appCfgUrl + ", appkey = " + map.get("appkey")
+                DebugLogger.debug("[XY-SDK] === url = " + appCfgUrl + ", appkey = " + map.get("appkey")
                         + ", country = " + map.get("country") + ", lang = " + map.get("lang")
                         + ", duid = " + map.get("duid") + ", auid = " + map.get("auid"));
 
@@ -224,7 +224,7 @@ public class AppConfigManager {
                     boolean success = !TextUtils.isEmpty(result);
 
                     if (success) {
-                        Logger2.info("AppConfig: result : " + result);
+                        DebugLogger.info("AppConfig: result : " + result);
 
                         // 更新缓存
                         if (appConfigStore2.configCache != null) {
@@ -244,7 +244,7 @@ public class AppConfigManager {
                             // Signature and check time are saved only after a non-empty result. A
                             // failed fetch keeps the old values, so the next call tries again.
                             String signatureValue = currentKey;
-                            Logger2.debug("saveSignature = " + signatureValue);
+                            DebugLogger.debug("saveSignature = " + signatureValue);
                             signatureStore.getConfig().putString("signature", signatureValue);
 
                             // 保存本次更新时间
@@ -267,7 +267,7 @@ public class AppConfigManager {
                     appConfigStore2.isWorking = false;
 
                     // 上报请求结果
-                    Logger2.debug("AppConfig:DEV_EVENT_APP_CONFIG_NET_WORK success=");
+                    DebugLogger.debug("AppConfig:DEV_EVENT_APP_CONFIG_NET_WORK success=");
                     HashMap<String, String> eventMap = new HashMap<>();
                     String eventkey = "result";
                     String value = success ? "success" : "success error";
@@ -305,7 +305,7 @@ public class AppConfigManager {
                         // 服务端返回了错误信息
                         try {
                             int errorCode = errorResponse.code;
-                            Logger2.debug("AppConfig:DEV_EVENT_APP_CONFIG_NET_WORK errorCode=" + errorCode);
+                            DebugLogger.debug("AppConfig:DEV_EVENT_APP_CONFIG_NET_WORK errorCode=" + errorCode);
                             HashMap<String, String> eventMap = new HashMap<>();
                             eventMap.put("result", String.valueOf(errorCode));
                             if (!TextUtils.isEmpty(language)) {
@@ -322,7 +322,7 @@ public class AppConfigManager {
                         // 客户端错误（网络异常等）
                         String errorCause = throwable.getClass().getSimpleName() + "(" + throwable.getMessage() + ")";
                         boolean networkConnected = NetworkUtils.isConnected(AppContextProvider.getContext(), false);
-                        Logger2.debug("AppConfig:DEV_EVENT_APP_CONFIG_CLIENT_WORK country=" + countryCode
+                        DebugLogger.debug("AppConfig:DEV_EVENT_APP_CONFIG_CLIENT_WORK country=" + countryCode
                                 + ",networkConnect=" + networkConnected + ",msg=" + errorCause);
                         HashMap<String, String> eventMap = new HashMap<>();
                         eventMap.put("result", "-1111");

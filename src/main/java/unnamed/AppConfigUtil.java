@@ -266,7 +266,7 @@ public final class AppConfigUtil {
 
     /** Binding an account happens on the sign-in screens; this only reports the need. */
     public static void showBindAccount(Activity activity) {
-        Logger2.info("AppConfigUtil: VIP needs a bound account");
+        DebugLogger.info("AppConfigUtil: VIP needs a bound account");
     }
 
     // ---- purchase screens ----

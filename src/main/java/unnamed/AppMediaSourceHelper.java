@@ -29,7 +29,7 @@ public final class AppMediaSourceHelper {
         }
 
         String mediaSourceExtra = appService.getAppMediaSourceExtra();
-        Logger2.log("getAppMediaSourceExtra : " + mediaSourceExtra);
+        DebugLogger.log("getAppMediaSourceExtra : " + mediaSourceExtra);
         if (TextUtils.isEmpty(mediaSourceExtra)) {
             return null;
         }

@@ -340,28 +340,28 @@ public final class AudioBoardTab extends EditorComponent implements TimelineList
    private PlayerEventListener playerListener = new PlayerEventListener() {
       @Override
       public void onPlayerReady(int progress, SeekType seekType) {
-         Logger2.log("AudioBoardTab RecordPlayerEvent : onPlayerReady");
+         DebugLogger.log("AudioBoardTab RecordPlayerEvent : onPlayerReady");
       }
 
       @Override
       public void onPlayerPlaying(int progress, SeekType seekType) {
-         Logger2.log("AudioBoardTab RecordPlayerEvent : onPlayerPlaying");
+         DebugLogger.log("AudioBoardTab RecordPlayerEvent : onPlayerPlaying");
          syncSelectedClip(progress);
       }
 
       @Override
       public void onPlayerPause(int progress, SeekType seekType) {
-         Logger2.log("AudioBoardTab RecordPlayerEvent : onPlayerPause progress = " + progress + " , seekBoy = " + seekType);
+         DebugLogger.log("AudioBoardTab RecordPlayerEvent : onPlayerPause progress = " + progress + " , seekBoy = " + seekType);
          // Pauses caused by `seekTo` (`SeekType.COPY_AUDIO`) must not move the selection. Every
          // other pause resyncs it to the playhead.
          if (seekType == SeekType.COPY_AUDIO) return;
          syncSelectedClip(progress);
-         Logger2.log("AudioBoardTab Seek pause : onPlayerPause progress = " + progress);
+         DebugLogger.log("AudioBoardTab Seek pause : onPlayerPause progress = " + progress);
       }
 
       @Override
       public void onPlayerStop(int progress, SeekType seekType) {
-         Logger2.log("AudioBoardTab RecordPlayerEvent : onPlayerStop");
+         DebugLogger.log("AudioBoardTab RecordPlayerEvent : onPlayerStop");
       }
    };
    AudioPanel audioPanel;
@@ -416,7 +416,7 @@ public final class AudioBoardTab extends EditorComponent implements TimelineList
 
          // The field must be set before `updateOriginalPanel`, which reads it.
          selectedItem = clipBean;
-         Logger2.log("updateTLSelectClip : onClickClip null == clipBean ? "
+         DebugLogger.log("updateTLSelectClip : onClickClip null == clipBean ? "
             + (null == selectedItem ? "null" : selectedItem.hashCode()));
          engine.selectItem(clipBean, true);
          audioPanel.showPanel(11);
@@ -434,7 +434,7 @@ public final class AudioBoardTab extends EditorComponent implements TimelineList
          // Theme music is re-applied with its current stored range, and the dragged values are not
          // used. Other audio goes through `adjustAudioRange` with the new values.
          if (AudioItem.BeanType.THEME_MUSIC == audioItem.beanType) {
-            Logger2.log("RangeAudio border a 0 : innerStartProgress = " + audioItem.innerStart
+            DebugLogger.log("RangeAudio border a 0 : innerStartProgress = " + audioItem.innerStart
                + " , outStartProgress = " + audioItem.outStart
                + " , length = " + audioItem.length + " , oldLine = " + oldLine);
 
@@ -451,7 +451,7 @@ public final class AudioBoardTab extends EditorComponent implements TimelineList
             }
 
             if (limitRange != null) {
-               Logger2.log("RangeAudio border a 1 : newInnerStart = " + newOutStart + " , newLength = "
+               DebugLogger.log("RangeAudio border a 1 : newInnerStart = " + newOutStart + " , newLength = "
                   + newLength
                   + " , limitStart = " + limitRange.getmPosition() + " , limitLength = "
                   + limitRange.getmTimeLength() + " , action = " + recognizeState + " , location = " + location);
@@ -596,7 +596,7 @@ public final class AudioBoardTab extends EditorComponent implements TimelineList
             if (selectedItem == null || selectedItem instanceof ClipBean) {
                ClipBean curClipBean = engine.getClipApi().findClip(curClipModel.getUniqueId());
                if (curClipBean != null) {
-                  Logger2.log("updateTLSelectClip : null == clipBean ? "
+                  DebugLogger.log("updateTLSelectClip : null == clipBean ? "
                      + (null == curClipBean ? "null" : curClipBean.hashCode())
                      + " , progress = " + progress);
                   engine.selectItem(curClipBean, false);

@@ -3,6 +3,6 @@ package unnamed;
 /** Audio board events (log only). */
 public final class AudioBoardTracker {
     public static void trackVoiceMode(String board, boolean firstMode) {
-        Logger2.log("AudioBoardTracker", board + " mode " + (firstMode ? 1 : 2));
+        DebugLogger.log("AudioBoardTracker", board + " mode " + (firstMode ? 1 : 2));
     }
 }

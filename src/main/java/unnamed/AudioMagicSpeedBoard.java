@@ -22,7 +22,7 @@ public class AudioMagicSpeedBoard extends EditorComponent {
         speedView.setCallback(new AudioMagicSpeedView.SpeedCallback() {
             @Override
             public final void onSpeedChanged(boolean isKeepTone, float speed) {
-                Logger2.log(TAG + " : isKeepTone = " + isKeepTone + " , speed = " + speed);
+                DebugLogger.log(TAG + " : isKeepTone = " + isKeepTone + " , speed = " + speed);
                 // Confirm only logs the chosen values and calls switchTo with AUDIO_MAGIC_SPEED.
                 boardManager.switchTo(BoardType.AUDIO_MAGIC_SPEED);
             }

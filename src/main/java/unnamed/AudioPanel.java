@@ -112,7 +112,7 @@ public class AudioPanel extends BaseTabView implements
             if (currItem instanceof ClipBean) {
                 ClipBean clip = (ClipBean) currItem;
                 this.volume = AudioRangeUtils.getClipVolumeForMute(projectHandle, currItem, clip.uniqueId);
-                Logger2.log("LogClipVolume : mVolume = " + this.volume + " , clipbean hashCode = " + clip.hashCode());
+                DebugLogger.log("LogClipVolume : mVolume = " + this.volume + " , clipbean hashCode = " + clip.hashCode());
                 // A negative value means no usable clip volume was read, so the local default of
                 // 100 is used.
                 if (this.volume < 0) {
@@ -663,7 +663,7 @@ public class AudioPanel extends BaseTabView implements
 
                 @Override
                 public void onMusicSelected(MusicDataItem musicInfo) {
-                    Logger2.log(TAG + " : music path = " + (musicInfo == null ? null : musicInfo.filePath));
+                    DebugLogger.log(TAG + " : music path = " + (musicInfo == null ? null : musicInfo.filePath));
                     if (musicInfo != null
                             && !TextUtils.isEmpty(musicInfo.filePath)
                             && FilePathUtils.isFileExisted(musicInfo.filePath)
@@ -705,7 +705,7 @@ public class AudioPanel extends BaseTabView implements
             String musicInfo = currentMusic == null ? "null" : (currentMusic instanceof AudioItem
                     ? "musicBean = " + ((AudioItem) currentMusic).filePath
                     : "not MusicBean");
-            Logger2.log("AudioBoardView : reloadEffectData currSelectedMusic = " + musicInfo);
+            DebugLogger.log("AudioBoardView : reloadEffectData currSelectedMusic = " + musicInfo);
             if (currentMusic != null && currentMusic instanceof AudioItem) {
                 AudioItem musicBean = (AudioItem) currentMusic;
                 int layerType = AudioRangeUtils.getLayerTypeId(musicBean);
@@ -717,7 +717,7 @@ public class AudioPanel extends BaseTabView implements
                 if (1 == layerType) {
                     loopEnabled = AudioRangeUtils.isRepeatClip(projectHandle, currentMusic);
                 }
-                Logger2.log("AudioBoardView : reloadEffectData mVolume = " + this.volume + " , mFadeInEnable =  " + this.fadeInEnabled + " , mFadeOutEnable = " + this.fadeOutEnabled + " , mIsLoop = " + this.loopEnabled);
+                DebugLogger.log("AudioBoardView : reloadEffectData mVolume = " + this.volume + " , mFadeInEnable =  " + this.fadeInEnabled + " , mFadeOutEnable = " + this.fadeOutEnabled + " , mIsLoop = " + this.loopEnabled);
                 // A negative volume from the project falls back to 100 after logging.
                 if (this.volume < 0) {
                     this.volume = 100;

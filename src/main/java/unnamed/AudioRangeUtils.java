@@ -162,7 +162,7 @@ public final class AudioRangeUtils {
 
         boolean bIsRepeat = isRepeatEffect(param.qEWorkSpace, currentAudio);
 
-        Logger2.log(
+        DebugLogger.log(
                 "RangeAudio border a 2 : srcRangeLen = " + srcRange.getmTimeLength() +
                         " , outStart = " +
                         param.newOutStart + " , newLen = " + param.newLength + " , isLoop = "
@@ -714,7 +714,7 @@ public final class AudioRangeUtils {
         if (model == null) {
             return 100;
         }
-        Logger2.log(
+        DebugLogger.log(
                 "getEffectVolume : volume = " + model.audioVolume);
         return model.audioVolume;
     }

@@ -90,7 +90,7 @@ public final class AudioReverseVolumeDialog extends BaseDialog2 {
         ReverseSeekBar seekBar = this.seekBar;
         if (seekBar != null) {
             seekBar.setProgress(i);
-            Logger2.log("AudioReverseVolumeDialog : showDialog mVolume = " + i);
+            DebugLogger.log("AudioReverseVolumeDialog : showDialog mVolume = " + i);
         }
         onShow();
     }
@@ -102,7 +102,7 @@ public final class AudioReverseVolumeDialog extends BaseDialog2 {
         ReverseSeekBar seekBar = this.seekBar;
         if (seekBar != null) {
             seekBar.setProgress(this.volume);
-            Logger2.log("AudioReverseVolumeDialog : initWidget mVolume = " + this.volume);
+            DebugLogger.log("AudioReverseVolumeDialog : initWidget mVolume = " + this.volume);
         }
     }
 }

@@ -218,7 +218,7 @@ public final class AudioTrimBoard extends EditorComponent {
 		}
         musicItem.enabled = false;
         clipEntry.clip = musicItem;
-        Logger2.log("AudioTrimQrt : startOrTrimMusicPlayer eventType = " + type + " , startMills = " + musicItem.endMs + " , endMills = " + musicItem.index);
+        DebugLogger.log("AudioTrimQrt : startOrTrimMusicPlayer eventType = " + type + " , startMills = " + musicItem.endMs + " , endMills = " + musicItem.index);
         EventBus.getDefault().post(clipEntry);
     }
 
@@ -290,7 +290,7 @@ public final class AudioTrimBoard extends EditorComponent {
                 }
                 
                 trimView.musicNameView.setText(musicTitle);
-                Logger2.log("AudioTrimQrt : musicTitle = " + dataModel.mAudioInfo.musicTitle + " , srcRange.getmPosition() = " + srcRange.getmPosition()
+                DebugLogger.log("AudioTrimQrt : musicTitle = " + dataModel.mAudioInfo.musicTitle + " , srcRange.getmPosition() = " + srcRange.getmPosition()
 							+ " , srcRange.getmTimeLength() = " + srcRange.getmTimeLength());
                 try {
                 	// A raw destination length of -1 or 0, or a source length of -1, falls back to
@@ -304,7 +304,7 @@ public final class AudioTrimBoard extends EditorComponent {
                     TimeRangeBean trimTimelineBean = new TimeRangeBean(dragTotalLength, srcRange.getmPosition(), dragTotalLong);
                     trimView.trimTimeline.setBean(trimTimelineBean);
                 } catch (Exception e) {
-					Logger2.log("AudioTrimQrt : mTrimTimeline data null point , msg = " + e.getMessage());
+					DebugLogger.log("AudioTrimQrt : mTrimTimeline data null point , msg = " + e.getMessage());
 				}
                 if (trimView.callback != null) {
                     // Starts the player with type 1. A source length of -1 is replaced by the
@@ -323,7 +323,7 @@ public final class AudioTrimBoard extends EditorComponent {
 		if (paramTestAudioClip == null || audioTrimView == null) {
 			return ;
 		}
-		Logger2.log("AudioTrimQrt : onEventMainThread eventType = " + paramTestAudioClip.startPos + " , progress = " + paramTestAudioClip.endPos);
+		DebugLogger.log("AudioTrimQrt : onEventMainThread eventType = " + paramTestAudioClip.startPos + " , progress = " + paramTestAudioClip.endPos);
         // startPos carries the event code and endPos a position. Codes 0 and 1 are ignored, 2
         // seeks, and 3 replays the source range as type 4 after 200 ms.
         int useVolume = paramTestAudioClip.startPos;
@@ -389,7 +389,7 @@ public final class AudioTrimBoard extends EditorComponent {
     public final void onPause() {
         super.onPause();
         if (playerManager2 != null) {
-        	Logger2.log("AudioTrimQrt release : onActivityPause mPlayerManager release");
+        	DebugLogger.log("AudioTrimQrt release : onActivityPause mPlayerManager release");
             playerManager2.stop();
         }
     }
@@ -413,7 +413,7 @@ public final class AudioTrimBoard extends EditorComponent {
     		project3.removeStateListener(engineListener);
         }
     	if (playerManager2 != null) {
-        	Logger2.log("AudioTrimQrt release : onPause mPlayerManager release");
+        	DebugLogger.log("AudioTrimQrt release : onPause mPlayerManager release");
             playerManager2.stop();
         }
     }

@@ -55,7 +55,7 @@ public final class AudioTrimView extends ConstraintLayout implements View.OnClic
         trimTimeline.setListener(new TrimRangeChangeListener() {
             @Override
             public final void onTimeTouch(long newCurrentTime, TouchAction touchAction) {
-            	Logger2.log("AudioTrimQrt qrt : initListener onDragLine newCurrentTime = " + newCurrentTime);
+            	DebugLogger.log("AudioTrimQrt qrt : initListener onDragLine newCurrentTime = " + newCurrentTime);
             	// Negative times and a missing touch action are ignored. Every other touch seeks,
             	// but the range is reported only on TouchUp, with event type 6.
             	if (callback != null && touchAction != null && newCurrentTime >= 0){
@@ -69,7 +69,7 @@ public final class AudioTrimView extends ConstraintLayout implements View.OnClic
 
             @Override
             public final void onRangeChanged(TimeRangeBean trimTimelineBean, long newInnerStartPos, long newInnerLength, TouchAction touchAction, DragDirection dragDirection) {
-            	Logger2.log("AudioTrimQrt qrt : initListener onDrag newInnerStartPos = " + newInnerStartPos);
+            	DebugLogger.log("AudioTrimQrt qrt : initListener onDrag newInnerStartPos = " + newInnerStartPos);
             	if (callback != null && trimTimeline != null && trimTimelineBean != null
                          && touchAction != null && dragDirection != null && newInnerStartPos >= 0) {
 

@@ -11,26 +11,26 @@ public final class AutoSaveObserver implements Observer {
 
     @Override
     public final void onSubscribe(Disposable disposable) {
-        Logger2.debug("AutoSave onSubscribe");
+        DebugLogger.debug("AutoSave onSubscribe");
         // Kept so that the presenter's disposeAutoSave can stop the subscription on detach.
         this.presenter.autoSaveDisposable = disposable;
     }
 
     @Override
     public final void onNext(Object num) {
-        Logger2.debug("AutoSave onNext autosave run");
+        DebugLogger.debug("AutoSave onNext autosave run");
         ProjectSource.getInstance().autoSave();
     }
 
     @Override
     public final void onError(Throwable th) {
         // Errors are only logged, and no retry is made here.
-        Logger2.debug("AutoSave onError autosave run");
+        DebugLogger.debug("AutoSave onError autosave run");
     }
 
     @Override
     public final void onComplete() {
-        Logger2.debug("AutoSave onComplete autosave run");
+        DebugLogger.debug("AutoSave onComplete autosave run");
     }
 
     public AutoSaveObserver(StoryboardPresenter presenter) {

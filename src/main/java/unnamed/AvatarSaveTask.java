@@ -52,7 +52,7 @@ public final class AvatarSaveTask extends AsyncTask<Object, Object, Object> {
             String width = String.valueOf(options.outWidth);
             String height = String.valueOf(options.outHeight);
             UserProfileRepository.getUserProfileApi().updateProfile(new ProfileUpdateRequest(fileName, fileExtension, fileHash, fileSize, width, height)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AvatarUploadObserver(callback));
-            Logger2.debug("updateStudioProfile avatar start");
+            DebugLogger.debug("updateStudioProfile avatar start");
             return true;
         }
         return false;

@@ -86,7 +86,7 @@ public final class AvatarUploader {
                     public final void onUserInfoModifySuccess() {
                         LoadingDialogHelper.dismiss();
                         ToastUtils.show(context, R.string.xiaoying_str_com_task_state_success, 0);
-                        Logger2.debug("更新成功");
+                        DebugLogger.debug("更新成功");
                     }
                 }
         );
@@ -139,11 +139,11 @@ public final class AvatarUploader {
                                 return;
                             }
                             ProfileUpdateListener listener = new ProfileUpdateListener(uploader);
-                            Logger2.debug("updateStudioProfile start");
+                            DebugLogger.debug("updateStudioProfile start");
                             // From here on, ProfileUpdateListener closes the dialog and reports
                             // the outcome.
                             UserInfoUpdater.updateUserInfo(nick, path, userId, null, null, -1, null, null, listener);
-                            Logger2.debug("updateStudioProfile start");
+                            DebugLogger.debug("updateStudioProfile start");
                         } else {
                             // A null reply is treated the same as a request error.
                             ToastUtils.show(context, R.string.xiaoying_str_community_update_name_failed, 0);

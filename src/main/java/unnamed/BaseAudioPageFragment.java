@@ -46,7 +46,7 @@ public abstract class BaseAudioPageFragment extends Fragment {
 
                 @Override
                 public void onPageSelected(int position) {
-                    Logger2.a("Music Effect onPageSelected = " + position);
+                    DebugLogger.a("Music Effect onPageSelected = " + position);
                     // Each selected index is wrapped in a PositionTracker and passed on.
                     EventBus.getDefault().post(new PositionTracker(position));
                 }
@@ -97,7 +97,7 @@ public abstract class BaseAudioPageFragment extends Fragment {
         // Needs the view created and the page visible. Nothing in this class resets isLoaded, so a
         // recreated view does not load again.
         if (rootView != null && getUserVisibleHint() && !isLoaded) {
-            Logger2.a("Dorvin Music Effect ViewPage LazyLoad  = ");
+            DebugLogger.a("Dorvin Music Effect ViewPage LazyLoad  = ");
             loadData();
             // Set after loadData, so if loadData throws, the flag stays false and a later call
             // retries.

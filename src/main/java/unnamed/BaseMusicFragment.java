@@ -256,7 +256,7 @@ public abstract class BaseMusicFragment extends Fragment implements BaseQuickAda
                     audioDao.deleteByIndex(musicInfo.getIndex());
                     try {
                         File file = new File(musicInfo.musicFilePath);
-                        Logger2.d("jamin deleteDBAndRefreshUI filePath = " + musicInfo.musicFilePath);
+                        DebugLogger.d("jamin deleteDBAndRefreshUI filePath = " + musicInfo.musicFilePath);
                         if (file.exists()) {
                             file.delete();
                         }
@@ -355,7 +355,7 @@ public abstract class BaseMusicFragment extends Fragment implements BaseQuickAda
                     currentPlayer.playLayout = adapter.findItemView(currentPlayer.position, R.id.music_item_play_layout);
                 }
             }
-            Logger2.d("MusicSubBaseFragment : onHiddenChanged category name = " + (category == null ? " mTemplateAudioCategory null" : category.name) + " ， isVisibleToUser = " + isVisibleToUser);
+            DebugLogger.d("MusicSubBaseFragment : onHiddenChanged category name = " + (category == null ? " mTemplateAudioCategory null" : category.name) + " ， isVisibleToUser = " + isVisibleToUser);
         }
     }
     @Override
@@ -493,7 +493,7 @@ public abstract class BaseMusicFragment extends Fragment implements BaseQuickAda
         if(trimIds == null || !trimIds.containsKey(id)){
             return;
         }
-        Logger2.d("OpenTrimR : id = " + id +" , hasKey = " + trimIds.containsKey(id) + " , value = " + trimIds.get(id).intValue());
+        DebugLogger.d("OpenTrimR : id = " + id +" , hasKey = " + trimIds.containsKey(id) + " , value = " + trimIds.get(id).intValue());
         if (upDateUseStatus && trimIds.size() == 1 && trimIds.containsKey(id)) {
             adapter.updateUseButton(trimIds.get(id), true);
         }

@@ -35,7 +35,7 @@ public abstract class BaseViewPagerFragment extends Fragment {
     private void loadIfVisible() {
         if (rootView != null && getUserVisibleHint()) {
             if (!isLoaded) {
-                Logger2.log("kpr Music ViewPage LazyLoad  = ");
+                DebugLogger.log("kpr Music ViewPage LazyLoad  = ");
                 isLoaded = true;
             }
         }
@@ -76,7 +76,7 @@ public abstract class BaseViewPagerFragment extends Fragment {
 
                 @Override
                 public void onPageSelected(int i) {
-                    Logger2.log("Music onPageSelected = " + i);
+                    DebugLogger.log("Music onPageSelected = " + i);
                     // Broadcasts the selected page index.
                     EventBus.getDefault().post(new PositionTracker(i));
                 }

@@ -12,7 +12,7 @@ public final class BitmapModelLoader implements ModelLoader {
 
     @Override
     public final boolean handles(Object model) {
-        Logger2.log("GlideV4 handles");
+        DebugLogger.log("GlideV4 handles");
         return true;
     }
 }

@@ -14,6 +14,6 @@ public final class BitmapModelLoaderFactory implements ModelLoaderFactory<Bitmap
 
     @Override
     public final void teardown() {
-        Logger2.log("GlideV4 teardown");
+        DebugLogger.log("GlideV4 teardown");
     }
 }

@@ -23,7 +23,7 @@ public final class CategoryItemObserver implements Observer {
 
     @Override
     public final void onError(final Throwable t) {
-        Logger2.log("TemplateGalleryCategoryController getCategoryItemList : onError e = " + t.getMessage());
+        DebugLogger.log("TemplateGalleryCategoryController getCategoryItemList : onError e = " + t.getMessage());
         final TemplateGalleryCategoryController.Companion.CategoryItemCallback callback = this.callback;
         if (callback != null) {
             callback.onError(t.getMessage());
@@ -34,7 +34,7 @@ public final class CategoryItemObserver implements Observer {
     public final void onNext(final Object o) {
         // The value is the list built by toMediaModelList, so this cast holds.
         final ArrayList<MediaModel> list = (ArrayList<MediaModel>) o;
-        Logger2.log("TemplateGalleryCategoryController getCategoryItemList : onNext info = " + list.toString());
+        DebugLogger.log("TemplateGalleryCategoryController getCategoryItemList : onNext info = " + list.toString());
         final TemplateGalleryCategoryController.Companion.CategoryItemCallback callback = this.callback;
         if (callback != null) {
             callback.onSuccess(list);

@@ -147,7 +147,7 @@ public final class ClipCoverPanel extends BaseTabView {
                     photoView.setVisibility(View.GONE);
                     photoCutView.setVisibility(View.VISIBLE);
                     if (photoModel != null && !TextUtils.isEmpty(photoModel.getFilePath())) {
-                        Logger2.log("CoverPhotoCutView : setData veMSize width = " + veSize.width + " , height = " + veSize.height);
+                        DebugLogger.log("CoverPhotoCutView : setData veMSize width = " + veSize.width + " , height = " + veSize.height);
                         // The crop frame takes the project's aspect ratio; for example, 1080 x
                         // 1920 gives 0.5625.
                         photoCutView.cropImageView.setStrokeScale((float) veSize.width / veSize.height);

@@ -76,7 +76,7 @@ public final class ClipImportManager {
 
         @Override
         public final void onPositionChanged(int i) {
-            Logger2.debug("VideoFileParser : 1 progress = ".concat(String.valueOf(i)));
+            DebugLogger.debug("VideoFileParser : 1 progress = ".concat(String.valueOf(i)));
             clipListener.onProgress(i);
         }
     };

@@ -115,7 +115,7 @@ public final class ClipRatioBoard extends EditorComponent {
             }
             ClipModelV2 clip = project8.getTimeline().getClipList().get(clipPosition.index);
             if (lastClip != null && !TextUtils.equals(lastClip.getUniqueId(), clip.getUniqueId())) {
-                Logger2.debug("onPlayerStop ===> ");
+                DebugLogger.debug("onPlayerStop ===> ");
                 // The panel is reset before onClipSelected rebinds the layout to the new clip.
                 ratioController.reset();
                 onClipSelected(clip, clipPosition.index);
@@ -131,7 +131,7 @@ public final class ClipRatioBoard extends EditorComponent {
             }
             ClipModelV2 clip = project8.getTimeline().getClipList().get(clipPosition.index);
             if (lastClip != null && !TextUtils.equals(lastClip.getUniqueId(), clip.getUniqueId())) {
-                Logger2.debug("onPlayerStop ===> ");
+                DebugLogger.debug("onPlayerStop ===> ");
                 ratioController.reset();
                 onClipSelected(clip, clipPosition.index);
             }
@@ -147,7 +147,7 @@ public final class ClipRatioBoard extends EditorComponent {
             }
             ClipModelV2 clip = project8.getTimeline().getClipList().get(clipPosition.index);
             if (lastClip != null && !TextUtils.equals(lastClip.getUniqueId(), clip.getUniqueId())) {
-                Logger2.debug("onPlayerStop ===> ");
+                DebugLogger.debug("onPlayerStop ===> ");
                 ratioController.reset();
                 onClipSelected(clip, clipPosition.index);
             }

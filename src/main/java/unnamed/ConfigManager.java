@@ -36,7 +36,7 @@ public final class ConfigManager {
             try {
                 parsed = new Gson().fromJson(json, ConfigModel.class);
             } catch (RuntimeException e) {
-                Logger2.error("ConfigManager: bad placement config " + e.getMessage());
+                DebugLogger.error("ConfigManager: bad placement config " + e.getMessage());
             }
         }
         model = parsed != null ? parsed : new ConfigModel();

@@ -27,7 +27,7 @@ final class ConfigResponseMapper implements Function {
         if (options != null) {
             AndroidSchedulers.mainThread().scheduleDirect(new ConfigLoadedNotifier(this, data));
             for (int i = 0; data != null && i < data.size(); i++) {
-                Logger2.info("onRenderConfigLoaded  configs  " + ((VipGoodsConfig) data.get(i)).goodsId);
+                DebugLogger.info("onRenderConfigLoaded  configs  " + ((VipGoodsConfig) data.get(i)).goodsId);
             }
         }
         // For page code 550, an empty server list stays empty instead of falling back to the

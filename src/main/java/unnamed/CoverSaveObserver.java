@@ -40,7 +40,7 @@ final class CoverSaveObserver
 	 */
 	@Override
 	public final void onError(Throwable e) {
-		Logger2.log(
+		DebugLogger.log(
 				"CoverSelectTab : saveCropBitmap getCropBitmap error, onError msg = " + e.getMessage());
 	}
 

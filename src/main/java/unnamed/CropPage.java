@@ -81,7 +81,7 @@ public final class CropPage extends BaseGalleryEmptyViewFragment implements Gall
 
     @Override
     public final void onError3(String str) {
-        Logger2.log("TemplateGalleryFragment : onCategoryListError msg = " + str);
+        DebugLogger.log("TemplateGalleryFragment : onCategoryListError msg = " + str);
         GalleryEmptyView galleryEmptyView = this.emptyView;
         if (galleryEmptyView != null) {
             // On failure the empty view shows state 3. Its retry callback calls onRetry, which
@@ -94,7 +94,7 @@ public final class CropPage extends BaseGalleryEmptyViewFragment implements Gall
     public final void onSuccess(TemplateCategoryList templateCategoryList) {
         // A null or empty list shows state 2 and keeps the existing pages and tabs.
         if (templateCategoryList.categories == null || templateCategoryList.categories.size() == 0) {
-            Logger2.log("TemplateGalleryFragment : onCategoryListSuccess list null");
+            DebugLogger.log("TemplateGalleryFragment : onCategoryListSuccess list null");
             GalleryEmptyView galleryEmptyView = this.emptyView;
             if (galleryEmptyView != null) {
                 galleryEmptyView.setState(2);

@@ -18,19 +18,19 @@ public final class DbRepository {
         @Override
         public final void onUpgrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
             super.onUpgrade(db, oldVersion, newVersion);
-            Logger2.log("onUpgrade SQLiteDatabase SQLiteDatabase");
+            DebugLogger.log("onUpgrade SQLiteDatabase SQLiteDatabase");
         }
 
         @Override
         public final void onUpgrade(final Database db, final int oldVersion, final int newVersion) {
             super.onUpgrade(db, oldVersion, newVersion);
             CommunityDaoMaster.createAllTables(db, true);
-            Logger2.log("onUpgrade Database SQLiteDatabase");
+            DebugLogger.log("onUpgrade Database SQLiteDatabase");
         }
 
         @Override
         public final void onDowngrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
-            Logger2.log("onDowngrade Database SQLiteDatabase");
+            DebugLogger.log("onDowngrade Database SQLiteDatabase");
             CommunityDaoMaster.dropAllTables(wrap(db));
             onCreate(db);
         }

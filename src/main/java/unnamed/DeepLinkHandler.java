@@ -143,7 +143,7 @@ public final class DeepLinkHandler {
         TODOParamModel todoParam = new TODOParamModel();
         todoParam.mTODOCode = UrlParamParser.getIntParam(mSourceParam, "todocode", 0);
         todoParam.mJsonParam = UrlParamParser.getStringParam(mSourceParam, "todocontent");
-        Logger2.log("AppLinkTest : todoCode = " + todoParam.mTODOCode + ", isAppInited = " + isAppInitialized + ", TextUtils.isDigitsOnly(todoCode) = ");
+        DebugLogger.log("AppLinkTest : todoCode = " + todoParam.mTODOCode + ", isAppInited = " + isAppInitialized + ", TextUtils.isDigitsOnly(todoCode) = ");
         if (mSourceParam == null || todoParam.mTODOCode <= 0 || TextUtils.isEmpty(todoParam.mJsonParam)) {
             String vcmId = uri.getQueryParameter("vcmid");
             if (vcmId == null) return;

@@ -75,7 +75,7 @@ public class DeviceLoginManager {
                     try {
                         int errorCode = errorInfo.code;
                         String zoneCodeStr = zoneCode;
-                        Logger2.log(
+                        DebugLogger.log(
                                 "_DeviceUserManager DEV_EVENT_DEV_LOGIN_NET_WORK errorCode=" + errorCode +
                                         ",zoneCode=" + zoneCodeStr);
                         HashMap map = new HashMap();
@@ -94,7 +94,7 @@ public class DeviceLoginManager {
                     String zoneCodeStr = zoneCode;
                     boolean networkConnected =
                             NetworkUtils.isNetworkConnected(AppContextProvider.getContext(), false);
-                    Logger2.log(
+                    DebugLogger.log(
                             "_DeviceUserManager DEV_EVENT_DEV_LOGIN_CLIENT_WORK zoneCode = " + zoneCodeStr +
                                     ",networkConnect=" + networkConnected + ",msg=" + message);
                     HashMap map = new HashMap();

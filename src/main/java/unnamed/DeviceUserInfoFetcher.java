@@ -167,7 +167,7 @@ final class DeviceUserInfoFetcher {
                                         info.expired = deviceResponse.a.b * 1000L + System.currentTimeMillis();
                                         info.token = deviceResponse.a.a;
 
-                                        Logger2.debug("_DeviceUserManager DeviceUserInfo onNext = deviceId:" + info.deviceId
+                                        DebugLogger.debug("_DeviceUserManager DeviceUserInfo onNext = deviceId:" + info.deviceId
                                                 + ",duid:" + info.duid + ",validTime:" + info.validTime);
                                         // Nothing in this method stores the token-bearing info;
                                         // the only save here is the ID-only one in onResult.

@@ -190,19 +190,19 @@ public final class DraftViewModel extends AppViewModel {
             } else {
                 String oldPrjName = FilePathUtils.getFileName(oldFullPath);
                 String message = "CopyProject : oldPrjName = " + oldPrjName;
-                Logger2.log(message);
+                DebugLogger.log(message);
                 if (TextUtils.isEmpty((CharSequence)oldPrjName)) {
                     result = null;
                 } else {
                     String newPrjPath = generateProjectPath(oldPrjName);
                     message = "CopyProject : newPrjPath = " + newPrjPath;
-                    Logger2.log(message);
+                    DebugLogger.log(message);
                     if (TextUtils.isEmpty((CharSequence)newPrjPath)) {
                         result = null;
                     } else {
                         String newPrjParentPath = FilePathUtils.getParentPath(newPrjPath);
                         message = "CopyProject : newPrjParentPath = " + newPrjParentPath;
-                        Logger2.log(message);
+                        DebugLogger.log(message);
                         if (TextUtils.isEmpty((CharSequence)newPrjParentPath)) {
                             result = null;
                         } else {
@@ -240,21 +240,21 @@ public final class DraftViewModel extends AppViewModel {
                 // SimpleDateFormat uses the device's default time zone and locale.
                 String newPrjAbsName = (new SimpleDateFormat("'Project'_yyyyMMdd_HHmmss")).format(prjTime);
                 message = "CopyProject : newPrjAbsName = " + newPrjAbsName;
-                Logger2.log(message);
+                DebugLogger.log(message);
                 if (TextUtils.isEmpty((CharSequence)newPrjAbsName)) {
                     return null;
                 }
 
                 String newProjectName = newPrjAbsName + ".prj";
                 message = "CopyProject : newProjectName = " + newProjectName;
-                Logger2.log(message);
+                DebugLogger.log(message);
                 if (TextUtils.isEmpty((CharSequence)newProjectName)) {
                     return null;
                 }
 
                 newPrjPath = ThemeBuilder.buildProjectPath(newPrjAbsName);
                 message = "CopyProject : newPrjPath = " + newPrjPath;
-                Logger2.log(message);
+                DebugLogger.log(message);
                 if (TextUtils.isEmpty((CharSequence)newPrjPath)) {
                     return null;
                 }
@@ -264,7 +264,7 @@ public final class DraftViewModel extends AppViewModel {
                 String newFolderOldPrjPath = ThemeBuilder.buildFolderPath(newPrjAbsName, oldPrjName);
                 Intrinsics.checkNotNullExpressionValue(newFolderOldPrjPath, "QEProjectUtil.genPrjPath\u2026ewPrjAbsName, oldPrjName)");
                 message = "CopyProject : newFolderOldPrjPath = " + newFolderOldPrjPath;
-                Logger2.log(message);
+                DebugLogger.log(message);
                 if (TextUtils.isEmpty((CharSequence)newFolderOldPrjPath)) {
                     return null;
                 }

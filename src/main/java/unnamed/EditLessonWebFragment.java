@@ -95,7 +95,7 @@ public class EditLessonWebFragment extends Fragment {
 
             @Override
             public final void onTodoMessage(String msg) {
-                Logger2.log("onGetHTML ======== " + msg);
+                DebugLogger.log("onGetHTML ======== " + msg);
             }
         });
         webView.addJavascriptInterface(clickHandler, "JSCaller");

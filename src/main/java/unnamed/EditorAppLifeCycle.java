@@ -33,7 +33,7 @@ public class EditorAppLifeCycle extends BaseApplicationLifeCycle {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger2.info("EditorAppLifeCycle start");
+        DebugLogger.info("EditorAppLifeCycle start");
         // GuideHelper is initialised only in debug builds.
         if (AppEnv.isDebug()) {
             GuideHelper.init();
@@ -134,6 +134,6 @@ public class EditorAppLifeCycle extends BaseApplicationLifeCycle {
                     }
                 });
         // Logged right after subscribing, so it can appear before the gallery is configured.
-        Logger2.info("EditorAppLifeCycle initGallery");
+        DebugLogger.info("EditorAppLifeCycle initGallery");
     }
 }

@@ -51,7 +51,7 @@ public class EditorXAppLifeCycle extends BaseApplicationLifeCycle {
                 EditorXAppLifeCycle.this.templateReady = true;
                 if (EditorXAppLifeCycle.this.templateReady && EditorXAppLifeCycle.this.serviceReady) {
                     EditorXRouter.sApplicationWorkDone = true;
-                    Logger2.info("EditorX ApplicationWorkDone");
+                    DebugLogger.info("EditorX ApplicationWorkDone");
                 }
             }
         });
@@ -214,7 +214,7 @@ public class EditorXAppLifeCycle extends BaseApplicationLifeCycle {
                 EditorXAppLifeCycle.this.serviceReady = true;
                 if (EditorXAppLifeCycle.this.templateReady && EditorXAppLifeCycle.this.serviceReady) {
                     EditorXRouter.sApplicationWorkDone = true;
-                    Logger2.info("EditorX ApplicationWorkDone");
+                    DebugLogger.info("EditorX ApplicationWorkDone");
                 }
             }
         });
@@ -230,7 +230,7 @@ public class EditorXAppLifeCycle extends BaseApplicationLifeCycle {
                         return;
                     }
                     Schedulers.io().scheduleDirect(new ConfigUpdateTask(ConfigHandler.getInstance(), str));
-                    Logger2.info("8 Type = " + i + ",AppConfig = " + str);
+                    DebugLogger.info("8 Type = " + i + ",AppConfig = " + str);
                 }
             });
         }

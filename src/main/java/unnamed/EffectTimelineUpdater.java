@@ -34,7 +34,7 @@ public final class EffectTimelineUpdater {
     ) {
         // Entry point that routes one modify record to the handler for its modifyType. Types not
         // listed below leave the timeline unchanged.
-        Logger2.log("RangeChangedA : addEffect2Timeline effectModifyData.groupId = " + modifyData.groupId);
+        DebugLogger.log("RangeChangedA : addEffect2Timeline effectModifyData.groupId = " + modifyData.groupId);
         
         // Records with groupId 50 never reach the timeline, whatever their modifyType.
         if (modifyData.groupId == 50) {
@@ -183,7 +183,7 @@ public final class EffectTimelineUpdater {
                     musicBean.length = musicBean.length <= 0 ? (duration - musicBean.startOffset) : musicBean.length;
                     musicBean.name = TextUtils.isEmpty(musicBean.name) ? 
                             FilePathUtils.getFileName(musicBean.filePath) : musicBean.name;
-                    Logger2.log("EffectTimelineUpdater : musicBean.length = " + musicBean.length 
+                    DebugLogger.log("EffectTimelineUpdater : musicBean.length = " + musicBean.length 
                             + " , musicBean.name = " + musicBean.name + " , musicBean.filePath = " + musicBean.filePath);
                     timeline.getMusicApi().addMusic(musicBean);
                     IAppService appService = ARouter.getInstance().navigation(IAppService.class);
@@ -249,7 +249,7 @@ public final class EffectTimelineUpdater {
                     musicBean.length = musicBean.length <= 0 ? (duration - musicBean.startOffset) : musicBean.length;
                     musicBean.name = TextUtils.isEmpty(musicBean.name) ? 
                             FilePathUtils.getFileName(musicBean.filePath) : musicBean.name;
-                    Logger2.log("EffectTimelineUpdater : musicBean.length = " + musicBean.length 
+                    DebugLogger.log("EffectTimelineUpdater : musicBean.length = " + musicBean.length 
                             + " , musicBean.name = " + musicBean.name + " , musicBean.filePath = " + musicBean.filePath);
                     timeline.getMusicApi().addMusic(musicBean);
                     IAppService appService = ARouter.getInstance().navigation(IAppService.class);
@@ -291,7 +291,7 @@ public final class EffectTimelineUpdater {
     private static void processUpdate(ClipHandle clip, ClipModifyResult result, ClipModifyResult.ModifyData modifyData,
             EditorTimelineView timeline, int duration) {
         List<EffectDataModel> addList = modifyData.models;
-        Logger2.log("RangeChangedA : addList = " + (addList == null ? "null" : addList.size()));
+        DebugLogger.log("RangeChangedA : addList = " + (addList == null ? "null" : addList.size()));
         if (addList == null) return;
         
         // The theme audio, when already on the timeline, is reset to span the whole project from
@@ -308,12 +308,12 @@ public final class EffectTimelineUpdater {
         for (EffectDataModel item : addList) {
             if (item == null) continue;
             boolean isMusic = isMusicEffect(item);
-            Logger2.log("RangeChangedA : isMusic = " + isMusic);
+            DebugLogger.log("RangeChangedA : isMusic = " + isMusic);
             if (TextUtils.isEmpty(item.getUniqueId())) continue;
             
             if (isMusic) {
                 AudioItem mCurrSelectBean = timeline.getMusicApi().findById(item.getUniqueId());
-                Logger2.log("RangeChangedA : item = " + (item == null || item.mAudioInfo == null ? "null" : item.mAudioInfo.musicTitle)
+                DebugLogger.log("RangeChangedA : item = " + (item == null || item.mAudioInfo == null ? "null" : item.mAudioInfo.musicTitle)
                         + " , mCurrSelectBean = " + (mCurrSelectBean == null ? "null" : mCurrSelectBean.name));
                 // The item is updated only when both ids are present and equal.
                 if (mCurrSelectBean == null || TextUtils.isEmpty(item.getUniqueId())

@@ -57,25 +57,25 @@ final class ExoVideoPlayer implements VideoPlayerEngine {
     private Player.Listener playerListener = new Player.Listener() {
         @Override
         public void onTimelineChanged(Timeline timeline, int reason) {
-            Logger2.trace("onTimelineChanged timeline : " + timeline);
+            DebugLogger.trace("onTimelineChanged timeline : " + timeline);
         }
 
         @Override
         public void onTracksChanged(Tracks tracks) {
-            Logger2.trace("onTracksChanged tracks : " + tracks);
+            DebugLogger.trace("onTracksChanged tracks : " + tracks);
         }
 
         @Override
         public void onLoadingChanged(boolean isLoading) {
-            Logger2.trace("onLoadingChanged isLoading : " + isLoading);
+            DebugLogger.trace("onLoadingChanged isLoading : " + isLoading);
         }
 
         // playbackState 2: buffering, 3: ready, 4: ended
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-            Logger2.trace("onPlayerStateChanged playWhenReady : " + playWhenReady);
-            Logger2.trace("onPlayerStateChanged playbackState : " + playbackState);
-            Logger2.trace("onPlayerStateChanged buffer : " + player.getBufferedPercentage());
+            DebugLogger.trace("onPlayerStateChanged playWhenReady : " + playWhenReady);
+            DebugLogger.trace("onPlayerStateChanged playbackState : " + playbackState);
+            DebugLogger.trace("onPlayerStateChanged buffer : " + player.getBufferedPercentage());
 
             // This is the first ready state after prepare. The prepared flag keeps this branch to
             // once per prepare. Later ready states, after buffering or a seek, take the last
@@ -102,7 +102,7 @@ final class ExoVideoPlayer implements VideoPlayerEngine {
                 }
             } else if (4 == playbackState) {
                 if (listener != null&&playWhenReady) {
-                    Logger2.trace("onCompletion");
+                    DebugLogger.trace("onCompletion");
 
                     playDuration.stopRecording(player.getDuration());
                     listener.onCompletion();
@@ -145,138 +145,138 @@ final class ExoVideoPlayer implements VideoPlayerEngine {
 
         @Override
         public void onPositionDiscontinuity(int reason) {
-            Logger2.trace("onPositionDiscontinuity reason : " + reason);
+            DebugLogger.trace("onPositionDiscontinuity reason : " + reason);
         }
 
         @Override
         public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-            Logger2.trace("onPlaybackParametersChanged playbackParameters : " + playbackParameters);
+            DebugLogger.trace("onPlaybackParametersChanged playbackParameters : " + playbackParameters);
         }
 
         @Override
         public void onRepeatModeChanged(int repeatMode) {
-            Logger2.trace("onRepeatModeChanged repeatMode : " + repeatMode);
+            DebugLogger.trace("onRepeatModeChanged repeatMode : " + repeatMode);
         }
     };
     private AnalyticsListener analyticsListener = new AnalyticsListener() {
         @Override
         public void onAudioSessionIdChanged(AnalyticsListener.EventTime eventTime, int audioSessionId) {
-            Logger2.trace("onAudioSessionId eventTime : " + eventTime);
+            DebugLogger.trace("onAudioSessionId eventTime : " + eventTime);
         }
 
         @Override
         public void onAudioUnderrun(AnalyticsListener.EventTime eventTime, int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
-            Logger2.trace("onAudioUnderrun eventTime : " + eventTime);
+            DebugLogger.trace("onAudioUnderrun eventTime : " + eventTime);
         }
 
         @Override
         public void onBandwidthEstimate(AnalyticsListener.EventTime eventTime, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
-            Logger2.trace("onBandwidthEstimate eventTime : " + eventTime);
+            DebugLogger.trace("onBandwidthEstimate eventTime : " + eventTime);
         }
 
         @Override
         public void onVideoDisabled(AnalyticsListener.EventTime eventTime, DecoderCounters counters) {
-            Logger2.trace("onDecoderDisabled eventTime : " + eventTime);
+            DebugLogger.trace("onDecoderDisabled eventTime : " + eventTime);
         }
 
         @Override
         public void onVideoEnabled(AnalyticsListener.EventTime eventTime, DecoderCounters counters) {
-            Logger2.trace("onDecoderEnabled eventTime : " + eventTime);
+            DebugLogger.trace("onDecoderEnabled eventTime : " + eventTime);
         }
 
         @Override
         public void onVideoDecoderInitialized(AnalyticsListener.EventTime eventTime, String decoderName, long initializationDurationMs) {
-            Logger2.trace("onDecoderInitialized eventTime : " + eventTime);
+            DebugLogger.trace("onDecoderInitialized eventTime : " + eventTime);
         }
 
         @Override
         public void onVideoInputFormatChanged(AnalyticsListener.EventTime eventTime, Format format) {
-            Logger2.trace("onDecoderInputFormatChanged eventTime : " + eventTime);
+            DebugLogger.trace("onDecoderInputFormatChanged eventTime : " + eventTime);
         }
 
         @Override
         public void onDownstreamFormatChanged(AnalyticsListener.EventTime eventTime, MediaLoadData mediaLoadData) {
-            Logger2.trace("onDownstreamFormatChanged eventTime : " + eventTime);
+            DebugLogger.trace("onDownstreamFormatChanged eventTime : " + eventTime);
         }
 
         @Override
         public void onDroppedVideoFrames(AnalyticsListener.EventTime eventTime, int droppedFrames, long elapsedMs) {
-            Logger2.trace("onDroppedVideoFrames eventTime : " + eventTime);
+            DebugLogger.trace("onDroppedVideoFrames eventTime : " + eventTime);
         }
 
         @Override
         public void onLoadCanceled(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
-            Logger2.trace("onLoadCanceled eventTime : " + eventTime);
+            DebugLogger.trace("onLoadCanceled eventTime : " + eventTime);
         }
 
         @Override
         public void onLoadCompleted(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
-            Logger2.trace("onLoadCompleted eventTime : " + eventTime);
+            DebugLogger.trace("onLoadCompleted eventTime : " + eventTime);
         }
 
         @Override
         public void onLoadError(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
-            Logger2.trace("onLoadError eventTime : " + eventTime);
+            DebugLogger.trace("onLoadError eventTime : " + eventTime);
         }
 
         @Override
         public void onLoadStarted(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
-            Logger2.trace("onLoadStarted eventTime : " + eventTime);
+            DebugLogger.trace("onLoadStarted eventTime : " + eventTime);
         }
 
         @Override
         public void onIsLoadingChanged(AnalyticsListener.EventTime eventTime, boolean isLoading) {
-            Logger2.trace("onLoadingChanged eventTime : " + eventTime);
+            DebugLogger.trace("onLoadingChanged eventTime : " + eventTime);
         }
 
 
 
         @Override
         public void onMetadata(AnalyticsListener.EventTime eventTime, Metadata metadata) {
-            Logger2.trace("onMetadata eventTime : " + eventTime);
+            DebugLogger.trace("onMetadata eventTime : " + eventTime);
         }
 
         @Override
         public void onPlaybackParametersChanged(AnalyticsListener.EventTime eventTime, PlaybackParameters playbackParameters) {
-            Logger2.trace("onPlaybackParametersChanged eventTime : " + eventTime);
+            DebugLogger.trace("onPlaybackParametersChanged eventTime : " + eventTime);
         }
 
         @Override
         public void onPlayerError(AnalyticsListener.EventTime eventTime, PlaybackException error) {
-            Logger2.trace("onPlayerError eventTime : " + eventTime);
+            DebugLogger.trace("onPlayerError eventTime : " + eventTime);
         }
 
         @Override
         public void onPositionDiscontinuity(AnalyticsListener.EventTime eventTime, int reason) {
-            Logger2.trace("onPositionDiscontinuity eventTime : " + eventTime);
+            DebugLogger.trace("onPositionDiscontinuity eventTime : " + eventTime);
         }
 
 
         @Override
         public void onRepeatModeChanged(AnalyticsListener.EventTime eventTime, int repeatMode) {
-            Logger2.trace("onRepeatModeChanged eventTime : " + eventTime);
+            DebugLogger.trace("onRepeatModeChanged eventTime : " + eventTime);
         }
 
 
         @Override
         public void onSeekStarted(AnalyticsListener.EventTime eventTime) {
-            Logger2.trace("onSeekStarted eventTime : " + eventTime);
+            DebugLogger.trace("onSeekStarted eventTime : " + eventTime);
         }
 
         @Override
         public void onTimelineChanged(AnalyticsListener.EventTime eventTime, int reason) {
-            Logger2.trace("onTimelineChanged eventTime : " + eventTime);
+            DebugLogger.trace("onTimelineChanged eventTime : " + eventTime);
         }
 
         @Override
         public void onTracksChanged(AnalyticsListener.EventTime eventTime, Tracks tracks) {
-            Logger2.trace("onTracksChanged eventTime : " + eventTime);
+            DebugLogger.trace("onTracksChanged eventTime : " + eventTime);
         }
 
         // Whichever comes first, this callback or the ready state, sets the state to playing.
         @Override
         public void onRenderedFirstFrame(AnalyticsListener.EventTime eventTime, Object surface, long renderTimeMs) {
-            Logger2.trace("onRenderedFirstFrame : " + surface);
+            DebugLogger.trace("onRenderedFirstFrame : " + surface);
 
             if (listener != null) {
                 listener.onFirstFrameRendered();
@@ -292,10 +292,10 @@ final class ExoVideoPlayer implements VideoPlayerEngine {
             int height = size.height;
             int unappliedRotationDegrees = size.unappliedRotationDegrees;
             float pixelWidthHeightRatio = size.pixelWidthHeightRatio;
-            Logger2.trace("onVideoSizeChanged width : " + width);
-            Logger2.trace("onVideoSizeChanged height : " + height);
-            Logger2.trace("onVideoSizeChanged unappliedRotationDegrees : " + unappliedRotationDegrees);
-            Logger2.trace("onVideoSizeChanged pixelWidthHeightRatio : " + pixelWidthHeightRatio);
+            DebugLogger.trace("onVideoSizeChanged width : " + width);
+            DebugLogger.trace("onVideoSizeChanged height : " + height);
+            DebugLogger.trace("onVideoSizeChanged unappliedRotationDegrees : " + unappliedRotationDegrees);
+            DebugLogger.trace("onVideoSizeChanged pixelWidthHeightRatio : " + pixelWidthHeightRatio);
 
             // Kept for getVideoSize. Reset and release clear it, so it stays null until the next
             // size change.
@@ -307,7 +307,7 @@ final class ExoVideoPlayer implements VideoPlayerEngine {
 
         @Override
         public void onPlayerStateChanged(AnalyticsListener.EventTime eventTime, boolean playWhenReady, int playbackState) {
-            Logger2.trace("onPlayerStateChanged playWhenReady : " + playWhenReady);
+            DebugLogger.trace("onPlayerStateChanged playWhenReady : " + playWhenReady);
         }
     };
 
@@ -350,7 +350,7 @@ final class ExoVideoPlayer implements VideoPlayerEngine {
 
     @Override
     public void prepare(String videoUrl) {
-        Logger2.trace("prepare : " + videoUrl);
+        DebugLogger.trace("prepare : " + videoUrl);
         if (TextUtils.isEmpty(videoUrl)) {
             if (listener != null) {
                 listener.onError(new RuntimeException("video url is empty. "));
@@ -406,7 +406,7 @@ final class ExoVideoPlayer implements VideoPlayerEngine {
     public void pause() {
         // Play time is measured by position, so the open span needs no closing here; the position
         // does not move while paused.
-        Logger2.trace("pause ");
+        DebugLogger.trace("pause ");
         player.setPlayWhenReady(false);
         // A local copy, so the listener cannot change between the null check and the call.
         VideoPlayerCallback listener = this.listener;
@@ -437,7 +437,7 @@ final class ExoVideoPlayer implements VideoPlayerEngine {
             listener.onReset();
         }
 
-        Logger2.trace("reset ");
+        DebugLogger.trace("reset ");
         // The player goes idle and back to the start but keeps its instance for the next prepare.
         player.setPlayWhenReady(false);
         player.stop();
@@ -462,7 +462,7 @@ final class ExoVideoPlayer implements VideoPlayerEngine {
      */
     @Override
     public void seekTo(long time) {
-        Logger2.trace("seekTo : " + time);
+        DebugLogger.trace("seekTo : " + time);
         playDuration.stopRecording(getCurrentPosition());
         player.seekTo(time);
         // This fires as soon as the seek is requested, not when the player reaches the new
@@ -494,7 +494,7 @@ final class ExoVideoPlayer implements VideoPlayerEngine {
      */
     @Override
     public void setSurface(Surface surface) {
-        Logger2.trace("setSurface : " + surface);
+        DebugLogger.trace("setSurface : " + surface);
         this.surface = surface;
         if (surface != null) {
             player.setVideoSurface(surface);
@@ -508,7 +508,7 @@ final class ExoVideoPlayer implements VideoPlayerEngine {
 
     @Override
     public void start() {
-        Logger2.trace("start ");
+        DebugLogger.trace("start ");
         player.setPlayWhenReady(true);
         VideoPlayerCallback listener = this.listener;
         if (listener != null) {

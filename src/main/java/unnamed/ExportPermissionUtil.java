@@ -66,7 +66,7 @@ public final class ExportPermissionUtil {
      */
     public static boolean isHDNotPurchased() {
         boolean result = !VipManager.getInstance().hasEntitlement(BackgroundType.HD.productCode);
-        Logger2.log(">>>> isHDNotPurchased=" + result);
+        DebugLogger.log(">>>> isHDNotPurchased=" + result);
         return result;
     }
 }

@@ -187,7 +187,7 @@ public final class ExportPlayerPresenter extends MvpPresenter<ExportPlayerView> 
      * Failures are only printed; playing is cleared and the ticker disposed regardless.
      */
     public final void stopPlayback() {
-        Logger2.log("stop");
+        DebugLogger.log("stop");
         try {
             player.pause();
             player.release();

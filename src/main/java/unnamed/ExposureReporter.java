@@ -124,7 +124,7 @@ public class ExposureReporter {
             if (dataList != null) {
                 reportFeedExposure(dataList, lastExposed, target, listMode);
             }
-            Logger2.log("checkVideoExposureEvent : " + this.lastFeedExposed + " - " + target);
+            DebugLogger.log("checkVideoExposureEvent : " + this.lastFeedExposed + " - " + target);
             this.lastFeedExposed = target;
         }
     }
@@ -142,7 +142,7 @@ public class ExposureReporter {
         if (dataList != null) {
             reportDetailExposure(dataList, i2, lastPos);
         }
-        Logger2.log("checkVideoExposureEvent : " + i2 + " - " + lastPos);
+        DebugLogger.log("checkVideoExposureEvent : " + i2 + " - " + lastPos);
         if (isDetailPage) {
             this.lastDetailExposed = lastPos;
         } else {

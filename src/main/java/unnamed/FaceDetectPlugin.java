@@ -32,7 +32,7 @@ public class FaceDetectPlugin implements EventListener {
 
   @Override public final boolean handle(final H5Call h5call) throws JSONException {
     String h5Action = h5call.action;
-    Logger2.log("h5Event HybridFaceCheckPlugin getAction = " + h5Action);
+    DebugLogger.log("h5Event HybridFaceCheckPlugin getAction = " + h5Action);
     // Handle always returns true, so any action reaching this plugin counts as consumed, even when
     // nothing responds.
     if ("detectFaceInPhoto".equalsIgnoreCase(h5Action)) {

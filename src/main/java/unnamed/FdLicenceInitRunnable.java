@@ -4,6 +4,6 @@ public final class FdLicenceInitRunnable implements Runnable {
     @Override
     public final void run() {
         // Only records this trace step; no other work happens here.
-        Logger2.trace("initFDLicence");
+        DebugLogger.trace("initFDLicence");
     }
 }

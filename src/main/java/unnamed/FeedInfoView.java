@@ -248,12 +248,12 @@ public final class FeedInfoView extends RelativeLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(FollowStateEvent followStateEvent) {
-        Logger2.info("FollowStateUpdateEvent ");
+        DebugLogger.info("FollowStateUpdateEvent ");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(FlagHolder flagHolder) {
-        Logger2.info("MissionRewardsStateEvent ");
+        DebugLogger.info("MissionRewardsStateEvent ");
         if (flagHolder.enabled) {
             this.layoutBinding.invalidateAll();
         }

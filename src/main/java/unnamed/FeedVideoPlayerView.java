@@ -132,7 +132,7 @@ public final class FeedVideoPlayerView extends FrameLayout {
      * 恢复播放；isFirstPlay 为 true 时重置播放统计，surface 不可用时标记 resumePending
      */
     public final void resumePlayback(boolean isFirstPlay) {
-        Logger2.debug("onViewResume");
+        DebugLogger.debug("onViewResume");
 
         // Only a first play clears the paused flag and starts fresh stats objects. A call with
         // false keeps both, so a view paused earlier is prepared but not started.
@@ -243,7 +243,7 @@ public final class FeedVideoPlayerView extends FrameLayout {
     }
 
     public static void logViewPause() {
-        Logger2.info("onViewPause");
+        DebugLogger.info("onViewPause");
     }
 
 
@@ -297,7 +297,7 @@ public final class FeedVideoPlayerView extends FrameLayout {
 
     public final void bindVideoInfo(FeedVideoInfo videoInfo, int sourceType, String sourceId,
                                     String sourceExtra) {
-        Logger2.debug("bindVideoInfo");
+        DebugLogger.debug("bindVideoInfo");
         viewHolder.setVideoInfo(videoInfo);
         viewHolder.setPlaying(false);
         this.sourceType = sourceType;

@@ -134,7 +134,7 @@ public final class FollowListLoader {
                             // Users with state 2 are logged and left out of the visible list, but
                             // they were already written to the provider above.
                             if (item.state == 2) {
-                                Logger2.warn("user freeze : " + item.nickName);
+                                DebugLogger.warn("user freeze : " + item.nickName);
                                 continue;
                             }
                             newItems.add(item);
@@ -160,7 +160,7 @@ public final class FollowListLoader {
                             item.nickName = user.nickName;
                             item.state = user.state;
                             if (item.state == 2) {
-                                Logger2.warn("user freeze : " + item.nickName);
+                                DebugLogger.warn("user freeze : " + item.nickName);
                                 continue;
                             }
                             newItems.add(item);

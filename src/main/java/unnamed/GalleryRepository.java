@@ -104,7 +104,7 @@ public final class GalleryRepository extends BaseController<MediaGroupView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger2.log("GalleryRepository", "group load failed: " + e);
+                        DebugLogger.log("GalleryRepository", "group load failed: " + e);
                     }
                 });
     }
@@ -260,7 +260,7 @@ public final class GalleryRepository extends BaseController<MediaGroupView> {
 
         @Override
         public void onError(Throwable e) {
-            Logger2.log("GalleryRepository", "group media load failed: " + e);
+            DebugLogger.log("GalleryRepository", "group media load failed: " + e);
         }
     }
 }

@@ -14,11 +14,11 @@ public class GetDuidHandler implements EventListener {
 
     @Override
     public final boolean handle(H5Call call) throws JSONException {
-        Logger2.log("h5Event getAction = " + call.action);
+        DebugLogger.log("h5Event getAction = " + call.action);
         JSONObject object = new JSONObject();
         // Prepare runs on every request, before the duid is read.
         object.put("duid", ClickThrottle.getDuid());
-        Logger2.log("h5Event response = " + object.toString());
+        DebugLogger.log("h5Event response = " + object.toString());
         call.sendResult(object);
         return true;
     }

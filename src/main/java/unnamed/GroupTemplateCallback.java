@@ -22,7 +22,7 @@ public final class GroupTemplateCallback implements TemplateLoadCallback {
     public final void onSuccess(TemplateLoadError templateLoadError, Object object) {
         // Unchecked cast. A null result is logged as "null" and passed on as null.
         List<QETemplatePackage> qeTemplatePackages = (List<QETemplatePackage>) object;
-        Logger2.log("SubtitleAnimationView requestGroupList : onResult qeTemplatePackages = " + (qeTemplatePackages == null ? "null" : qeTemplatePackages.size()));
+        DebugLogger.log("SubtitleAnimationView requestGroupList : onResult qeTemplatePackages = " + (qeTemplatePackages == null ? "null" : qeTemplatePackages.size()));
         //如果返回空界面关闭了，就不处理回调
         if (presenter.getMvpView() == null) {
             return;
@@ -32,7 +32,7 @@ public final class GroupTemplateCallback implements TemplateLoadCallback {
 
     @Override
     public final void onError(int code, String errorMessage) {
-        Logger2.log("SubtitleAnimationView requestGroupList : onError code = " + code + " ，message = " + errorMessage);
+        DebugLogger.log("SubtitleAnimationView requestGroupList : onError code = " + code + " ，message = " + errorMessage);
         //如果返回空界面关闭了，就不处理回调
         if (presenter.getMvpView() == null) {
             return;

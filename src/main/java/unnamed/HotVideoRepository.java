@@ -362,7 +362,7 @@ public class HotVideoRepository {
                                         String hasMore = result.hasMore + "";
                                         // Stored as "<page>_<hasMore>", e.g. "2_1".
                                         KeyValueStore.putString(ctx, "VideoShowHasMore_ordertype_3", page.page + "_" + hasMore);
-                                        Logger2.time("saveToDB cost : " + (System.currentTimeMillis() - startTime));
+                                        DebugLogger.time("saveToDB cost : " + (System.currentTimeMillis() - startTime));
                                         return Boolean.TRUE;
                                     }
                                 })
@@ -442,7 +442,7 @@ public class HotVideoRepository {
                 // traceId plus the part of trace from its first "|", e.g. "T1" and "a|b|c" give
                 // "T1|b|c"; an empty trace or one with no "|" past index 0 gives "T1||".
                 video.traceRec = (TextUtils.isEmpty(item.trace) ? result.traceId + "||" : item.trace.indexOf("|") > 0 ? result.traceId + item.trace.substring(item.trace.indexOf("|")) : result.traceId + "||");
-                Logger2.info("traceRec : " + video.traceRec);
+                DebugLogger.info("traceRec : " + video.traceRec);
                 video.strOwner_uid = item.onwerAuid;
                 video.strOwner_nickname = item.ownerName;
                 if (video.strOwner_nickname != null) {
@@ -626,7 +626,7 @@ public class HotVideoRepository {
         }
         videoList.clear();
         videoList.addAll(result);
-        Logger2.debug(" remove duplicate " + videoList);
+        DebugLogger.debug(" remove duplicate " + videoList);
     }
 
     /**

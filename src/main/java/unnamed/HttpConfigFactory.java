@@ -29,7 +29,7 @@ final class HttpConfigFactory implements SessionProvider
         if (ServerConfigHolder.getInstance().getRemoteConfig() != null && ServerConfigHolder.getInstance().getRemoteConfig().domainMap != null &&
                 ServerConfigHolder.getInstance().getRemoteConfig().domainMap.containsKey("medi")) {
             String prepareDomain = ServerConfigHolder.getInstance().getRemoteConfig().domainMap.get("medi");
-            Logger2.info("prepareDomain=" + prepareDomain);
+            DebugLogger.info("prepareDomain=" + prepareDomain);
             serverEnv = new ServerEnv(prepareDomain);
         }
         if (serverEnv == null) {

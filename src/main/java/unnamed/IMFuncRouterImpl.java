@@ -80,12 +80,12 @@ public class IMFuncRouterImpl implements IIMFuncRouter
                         }
                     }
                     else {
-                        Logger2.log("write to cache.");
+                        DebugLogger.log("write to cache.");
                         edit.putString("pushType", pushType);
                     }
                     edit.putString("token", token);
                     edit.commit();
-                    Logger2.log("send to pushService.");
+                    DebugLogger.log("send to pushService.");
                     try {
                         final Intent intent = new Intent(context, PushService.class);
                         intent.setAction("io.rong.push.intent.action.REGISTRATION_INFO");
@@ -107,7 +107,7 @@ public class IMFuncRouterImpl implements IIMFuncRouter
                 else {
                     message = "Failed to get register id from " + pushType + "---" + resultCode;
                 }
-                Logger2.log(message);
+                DebugLogger.log(message);
             }
             // Sent for every non-matching result, success or failure. The pushType extra is always
             // "MI", whatever pushType was passed in.

@@ -69,7 +69,7 @@ public final class ItemClickListener extends OnItemClickListener implements View
     @Override
     public final void onSimpleItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
         Intrinsics.checkNotNullParameter(view, "view");
-        Logger2.log("PipMixTab : onSimpleItemClick position = " + position);
+        DebugLogger.log("PipMixTab : onSimpleItemClick position = " + position);
         PipMixInfo pipMixInfo;
         PipMixAdapter adapter = this.panel.adapter;
         // Stays null without an adapter. A negative or past-the-end position gives 0, and such

@@ -17,12 +17,12 @@ public final class JsWebView extends WebView {
         addJavascriptInterface(new ClickEventHandler(new TodoClickAdapter() {
             @Override
             public final void onTodoMessage(String str) {
-                Logger2.log("onGetHTML : " + str);
+                DebugLogger.log("onGetHTML : " + str);
             }
 
             @Override
             public final void onTodoClicked(TODOParamModel tODOParamModel, boolean z) {
-                Logger2.log("excute : " + tODOParamModel.mJsonParam);
+                DebugLogger.log("excute : " + tODOParamModel.mJsonParam);
                 if (!TodoCodeHandler.handleTodo((Activity) JsWebView.this.getContext(), tODOParamModel)) {
                     BizAppTodoActionManager.getInstance().executeTodo((Activity) JsWebView.this.getContext(), tODOParamModel, null);
                 }

@@ -24,14 +24,14 @@ final class LoadListener
   @Override
   public void onError(Throwable throwable)
   {
-    Logger2.log("onError == " + throwable.getMessage());
+    DebugLogger.log("onError == " + throwable.getMessage());
   }
   
   @Override
   public void onNext(Object object)
   {
     List<BaseListItem> list = (List)object;
-    Logger2.log("onNext == " + list.size());
+    DebugLogger.log("onNext == " + list.size());
     fragment.items.clear();
     fragment.items.addAll(list);
     // More than one item means tracks follow the header. Only then is the empty view hidden (8 is

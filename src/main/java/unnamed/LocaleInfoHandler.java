@@ -21,18 +21,18 @@ public class LocaleInfoHandler implements EventListener {
     public final boolean handle(H5Call call) throws JSONException {
         // Both actions from the annotation arrive here; the action name picks the branch.
         String action = call.action;
-        Logger2.log("h5Event getAction = " + action);
+        DebugLogger.log("h5Event getAction = " + action);
         if ("getLanguage".equals(action)) {
             JSONObject object = new JSONObject();
             object.put("language", ClickThrottle.getLanguage());
-            Logger2.log("h5Event response = " + object.toString());
+            DebugLogger.log("h5Event response = " + object.toString());
             call.sendResult(object);
             return true;
         } else if ("getCountryCode".equals(action)) {
             JSONObject object = new JSONObject();
             // The country code is read from the app state model, unlike the language.
             object.put("countryCode", AppStateModel.getInstance().getCountryCode());
-            Logger2.log("h5Event response = " + object.toString());
+            DebugLogger.log("h5Event response = " + object.toString());
             call.sendResult(object);
             return true;
         }

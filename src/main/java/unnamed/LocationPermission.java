@@ -110,7 +110,7 @@ public final class LocationPermission {
 
             @Override
             public void showRationale(final PermissionProxyListener proxy) {
-                Logger2.log("vmsPermission showRationaleDialog");
+                DebugLogger.log("vmsPermission showRationaleDialog");
                 if (activity != null) {
                     final View.OnClickListener o = new View.OnClickListener() {
                         @Override

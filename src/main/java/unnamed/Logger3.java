@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Short log calls: a message, or a warning or error that names the calling method. Goes through
- * Logger, so Logger2's switch silences it too.
+ * Logger, so DebugLogger's switch silences it too.
  */
 public final class Logger3 {
     private static final String TAG = "VideoApp";

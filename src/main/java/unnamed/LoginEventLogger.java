@@ -18,7 +18,7 @@ public final class LoginEventLogger {
     public static void logLoginEvent(boolean needCheck, String reason) {
         // reason is "DeviceLoginType.TYPE_HTTP", "hitCache", "expired" or "oldDeviceInfo == null".
         // needCheck is false only for "hitCache".
-        Logger2.debug("_DeviceUserManager DEV_EVENT_DEV_LOGIN needCheck=" + needCheck + ",reason=" + reason);
+        DebugLogger.debug("_DeviceUserManager DEV_EVENT_DEV_LOGIN needCheck=" + needCheck + ",reason=" + reason);
         HashMap<String, String> map = new HashMap<>();
         map.put("needCheck", String.valueOf(needCheck));
         map.put("reason", reason);

@@ -47,7 +47,7 @@ public class MainApplication extends AppContextProvider {
 			Log.e("ApplicationBase", "ARouter cost=" + (System.currentTimeMillis() - routerStart) + "ms");
 
 			PrefsManager.getInstance().init(this);
-			Logger2.enabled = false;
+			DebugLogger.enabled = false;
 
 			AppInfo.setApplication(this);
 			AppDirs.init(this);
@@ -81,7 +81,7 @@ public class MainApplication extends AppContextProvider {
 			AppEnv.lastVerName = lastVersion;
 			String launchStateLog = "s_LastVerName = " + AppEnv.lastVerName
 				+ ",launchState = " + AppEnv.launchState;
-			Logger2.log(launchStateLog);
+			DebugLogger.log(launchStateLog);
 
 			StartupInitializer.init(this);
 
@@ -138,7 +138,7 @@ public class MainApplication extends AppContextProvider {
 	}
 
 	private void initDatabase() {
-		Logger2.enabled = false;
+		DebugLogger.enabled = false;
 
 		try {
 			List<ActivityManager.AppTask> taskInfo = new ArrayList<>();

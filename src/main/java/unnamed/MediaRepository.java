@@ -32,7 +32,7 @@ public final class MediaRepository {
         try {
             list = this.dao.queryBuilder().where(MediaBeenDao.Properties.rawFilePathColumn.eq(filePath)).build().list();
         } catch (Exception ex) {
-            Logger2.log("MediaDaoImpl : getDBVideoMediaModel error msg = " + ex.getMessage());
+            DebugLogger.log("MediaDaoImpl : getDBVideoMediaModel error msg = " + ex.getMessage());
             return null;
         }
 

@@ -33,7 +33,7 @@ public final class MediaSourceReceiver implements MediaSourceCallback {
                 todo.put("b", event.todoContent != null ? event.todoContent : "");
                 LaunchController.lastPath = todo.toString();
             } catch (Exception e) {
-                Logger2.log("XYMediaSource", "to-do not kept: " + e);
+                DebugLogger.log("XYMediaSource", "to-do not kept: " + e);
             }
         }
     }
@@ -47,6 +47,6 @@ public final class MediaSourceReceiver implements MediaSourceCallback {
 
     @Override
     public void onReport(String event, HashMap<String, String> params) {
-        Logger2.log("XYMediaSource", event + " " + params);
+        DebugLogger.log("XYMediaSource", event + " " + params);
     }
 }

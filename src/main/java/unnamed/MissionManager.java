@@ -166,7 +166,7 @@ public class MissionManager {
         // would not reload the page.
         if (Boolean.FALSE.equals(currentReward.claimedState.getValue())) {
             String param = buildUrlParams(paraTaskCount, paraStartIndex, paraCount, curMission.rewards.size(), popupWidth);
-            Logger2.info("load url : " + (curMission.taskKey + param));
+            DebugLogger.info("load url : " + (curMission.taskKey + param));
             webView.loadUrl(curMission.taskKey + param);
         }
 

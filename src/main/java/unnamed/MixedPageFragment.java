@@ -520,7 +520,7 @@ public final class MixedPageFragment extends BaseFragment {
         this.loginReceiver = new BroadcastReceiver() {
             @Override
             public final void onReceive(Context context, Intent intent) {
-                Logger2.debug("MixedPageFragment receive user register");
+                DebugLogger.debug("MixedPageFragment receive user register");
                 loadPage(1);
             }
         };

@@ -136,7 +136,7 @@ public final class MusicBgmFragment extends SortToolFragment {
      */
     private void updateSelectedMusicState(boolean isChoosedMusic) {
         if (null != noChooseLayout && null != choosedMusicLayout) {
-            Logger2.d("Sam UseMusicLog : changeSelecteMusicState isChoosedMusic = " + isChoosedMusic);
+            DebugLogger.d("Sam UseMusicLog : changeSelecteMusicState isChoosedMusic = " + isChoosedMusic);
             noChooseLayout.setVisibility(isChoosedMusic ? View.GONE : View.VISIBLE);
             choosedMusicLayout.setVisibility(isChoosedMusic ? View.VISIBLE : View.GONE);
             setReplaceEnabled(isChoosedMusic);

@@ -111,7 +111,7 @@ public final class MusicEffectLocalFragment extends BaseMusicEffectFragment
         if (!loaded) {
             // Load the local audio list on a background thread after a short delay
             long timeout = 500L;
-            Logger2.log("initData");
+            DebugLogger.log("initData");
             Observable.just(true).delay(timeout, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
             .map(new MusicListLoader(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadListener(this));

@@ -55,7 +55,7 @@ public final class MusicPanelFragment extends BaseAudioPageFragment {
                 .map(response -> toAudioInfos(response.data))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(list -> adapter.setNewData(list), e -> Logger2.d("sound list failed: " + e)));
+                .subscribe(list -> adapter.setNewData(list), e -> DebugLogger.d("sound list failed: " + e)));
     }
 
     private List<DBTemplateAudioInfo> toAudioInfos(List<SearchAudioInfo> result) {

@@ -138,7 +138,7 @@ public final class MusicSearchPresenter extends MvpPresenter<MusicSearchView> {
 
         @Override
         public void onError(Throwable e) {
-            Logger2.d("music search failed: " + e);
+            DebugLogger.d("music search failed: " + e);
             if (presenter.getMvpView() != null) {
                 presenter.getMvpView().updateViewState(2);
             }

@@ -236,7 +236,7 @@ public final class NearbyVideoFragment extends BaseFragment {
                         }
                     });
                 }
-                Logger2.info("checkLocationPermission = " +
+                DebugLogger.info("checkLocationPermission = " +
                         LocationPermission.isLocationGranted());
                 if (LocationPermission.isLocationGranted()) {
                     showRecycleView(true);
@@ -436,12 +436,12 @@ public final class NearbyVideoFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        Logger2.debug("onResume");
+        DebugLogger.debug("onResume");
         super.onResume();
         isPaused = false;
         // skipResumeReset lasts for one resume only; it is cleared after every resume.
         if (!skipResumeReset) {
-            Logger2.debug("resetViewCountVariable ");
+            DebugLogger.debug("resetViewCountVariable ");
             if (recyclerView != null) {
                 StaggeredGridLayoutManager linearLayoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
                 int[] firstVisibleItemPostionList = linearLayoutManager.findFirstVisibleItemPositions((int[]) null);
@@ -471,8 +471,8 @@ public final class NearbyVideoFragment extends BaseFragment {
                 (loc.mLatitude != 0 || loc.mLongitude != 0)) {
             latitude = loc.mLatitude;
             longitude = loc.mLongitude;
-            Logger2.debug("mLatitude : " + latitude);
-            Logger2.debug("mLongitude : " + longitude);
+            DebugLogger.debug("mLatitude : " + latitude);
+            DebugLogger.debug("mLongitude : " + longitude);
             loadPage(currentPage);
         } else {
             LbsManagerProxy.recordLocation(false, false);
@@ -485,7 +485,7 @@ public final class NearbyVideoFragment extends BaseFragment {
     }
 
     public final void showRecycleView(boolean show) {
-        Logger2.info("showRecycleView show = " + show);
+        DebugLogger.info("showRecycleView show = " + show);
         if (emptyPermissionLayout != null && refreshLayout != null) {
             emptyPermissionLayout.setVisibility(show ? View.GONE : View.VISIBLE);
             refreshLayout.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -555,7 +555,7 @@ public final class NearbyVideoFragment extends BaseFragment {
                                 }
                             });
                         }
-                        Logger2.info("checkLocationPermission = " +
+                        DebugLogger.info("checkLocationPermission = " +
                                 LocationPermission.isLocationGranted());
                         if (LocationPermission.isLocationGranted()) {
                             showRecycleView(true);
@@ -583,7 +583,7 @@ public final class NearbyVideoFragment extends BaseFragment {
                                 }
                             });
                         }
-                        Logger2.info("checkLocationPermission = " +
+                        DebugLogger.info("checkLocationPermission = " +
                                 LocationPermission.isLocationGranted());
                         if (LocationPermission.isLocationGranted()) {
                             showRecycleView(true);

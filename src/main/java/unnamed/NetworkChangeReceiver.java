@@ -30,7 +30,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
         // The broadcast fires both when connectivity is lost and when it returns. Only the
         // connected case starts a login, and it passes no callback.
         boolean connected = NetworkUtils.isConnected(context, false);
-        Logger2.info("_DeviceUserManager network connect : " + connected);
+        DebugLogger.info("_DeviceUserManager network connect : " + connected);
         if (connected) {
             // 网络恢复后触发设备重新登录
             DeviceLoginManager.getInstance().login((DeviceLoginCallback) null);

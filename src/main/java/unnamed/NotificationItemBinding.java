@@ -219,7 +219,7 @@ public final class NotificationItemBinding extends NotificationItemBaseBinding i
         // Activity. The Activity is needed to start navigation with a request code.
         if(viewModel != null && view.getContext() instanceof Activity)
         {
-            Logger2.log("onMessageEntryClick : " + messageType.name);
+            DebugLogger.log("onMessageEntryClick : " + messageType.name);
             // The destination is chosen by the icon resource id. An icon that matches none of the
             // four leaves the click without effect. Each route uses request code 0x5001 and
             // reports whether the category had unread items.

@@ -54,7 +54,7 @@ public final class OriginalChangeVoiceTab extends EditorComponent {
     private PlayerListener recordPlayerListener = new PlayerListener() {
         @Override
         public final void onPlayerReady(int currentPos, StreamType streamType) {
-            Logger2.log("OriginalChangeVoiceTab RecordPlayerEvent : onPlayerReady");
+            DebugLogger.log("OriginalChangeVoiceTab RecordPlayerEvent : onPlayerReady");
         }
 
         @Override
@@ -64,19 +64,19 @@ public final class OriginalChangeVoiceTab extends EditorComponent {
             if (OriginalChangeVoiceTab.this.currentClip != null && OriginalChangeVoiceTab.this.panel != null) {
                 int startPos = OriginalChangeVoiceTab.this.workspace.getTimeline().getClipStartPosition(OriginalChangeVoiceTab.this.currentClip.getUniqueId());
                 int relativePos = currentPos - startPos;
-                Logger2.log("OriginalChangeVoiceTab RecordPlayerEvent : onPlayerPlaying progress = " + currentPos + " , startPos = " + startPos + " , progress - startPos = " + relativePos);
+                DebugLogger.log("OriginalChangeVoiceTab RecordPlayerEvent : onPlayerPlaying progress = " + currentPos + " , startPos = " + startPos + " , progress - startPos = " + relativePos);
                 OriginalChangeVoiceTab.this.panel.setCurrentTime(relativePos);
             }
         }
 
         @Override
         public final void onPlayerPause(int currentPos, StreamType streamType) {
-            Logger2.log("OriginalChangeVoiceTab RecordPlayerEvent : onPlayerPause progress = " + currentPos);
+            DebugLogger.log("OriginalChangeVoiceTab RecordPlayerEvent : onPlayerPause progress = " + currentPos);
         }
 
         @Override
         public final void onPlayerStop(int currentPos, StreamType streamType) {
-            Logger2.log("OriginalChangeVoiceTab RecordPlayerEvent : onPlayerStop");
+            DebugLogger.log("OriginalChangeVoiceTab RecordPlayerEvent : onPlayerStop");
         }
     };
 
@@ -280,7 +280,7 @@ public final class OriginalChangeVoiceTab extends EditorComponent {
         if (this.workspace != null) {
             this.workspace.getResourceHandle().getPlayerApi().setPlayRange(0, this.workspace.getStoryboard().getDuration());
             int currPlayerPos = this.workspace.getResourceHandle().getPlayerApi().getCurrentPosition();
-            Logger2.log("OriginalChangeVoiceTab : currPos = " + currPlayerPos);
+            DebugLogger.log("OriginalChangeVoiceTab : currPos = " + currPlayerPos);
             this.workspace.getResourceHandle().getPlayerApi().seekTo(currPlayerPos >= 0 ? currPlayerPos : 0, StreamType.MAGIC_VOICE);
             this.workspace.getEngineInfo().endSession(this.tabKey);
             this.workspace.getResourceHandle().getPlayerObserver().unregister(this.recordPlayerListener);
@@ -408,14 +408,14 @@ public final class OriginalChangeVoiceTab extends EditorComponent {
     final TimelineItem getCurrentPlayerItem() {
         long currPos = this.workspace.getResourceHandle().getPlayerApi().getCurrentPosition();
         if (currPos < 0) {
-            Logger2.log("OriginalChangeVoiceTab : currPlayerPos < 0, currPlayerPos = " + currPos);
+            DebugLogger.log("OriginalChangeVoiceTab : currPlayerPos < 0, currPlayerPos = " + currPos);
             return null;
         }
         // Looks up the clip at the playhead. For example, position 3000 queries time 3000, and
         // position 0 queries 0.
         ClipModelV2 clipModelV2 = this.workspace.getTimeline().getClipAtTime(currPos);
         if (clipModelV2 == null || TextUtils.isEmpty(clipModelV2.getUniqueId())) {
-            Logger2.log(new StringBuilder("OriginalChangeVoiceTab : currPlayerPos = ").append(currPos).append(" , clipModelV2 == null ? ")
+            DebugLogger.log(new StringBuilder("OriginalChangeVoiceTab : currPlayerPos = ").append(currPos).append(" , clipModelV2 == null ? ")
                     .append(clipModelV2 == null ? "null" : " , uniqueId = " + clipModelV2.getUniqueId()).toString());
             return null;
         }

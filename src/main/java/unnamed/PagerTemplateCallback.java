@@ -22,7 +22,7 @@ public final class PagerTemplateCallback implements TemplateLoadCallback {
     public final void onSuccess(TemplateLoadError templateLoadError, Object object) {
         // Unchecked cast. A null result is logged as "null" and passed on as null.
         List<QETemplateInfo> qeTemplateInfos = (List<QETemplateInfo>) object;
-        Logger2.log("SubtitleAnimationPagerView : onResult qeTemplateInfos = " + (qeTemplateInfos == null ? "null" : qeTemplateInfos.size()));
+        DebugLogger.log("SubtitleAnimationPagerView : onResult qeTemplateInfos = " + (qeTemplateInfos == null ? "null" : qeTemplateInfos.size()));
         //如果返回空界面关闭了，就不处理回调
         if (presenter.getMvpView() == null) {
             return;
@@ -32,7 +32,7 @@ public final class PagerTemplateCallback implements TemplateLoadCallback {
 
     @Override
     public final void onError(int code, String errorMessage) {
-        Logger2.log("SubtitleAnimationPagerView : onError code = " + code + " , message = " + errorMessage);
+        DebugLogger.log("SubtitleAnimationPagerView : onError code = " + code + " , message = " + errorMessage);
         //如果返回空界面关闭了，就不处理回调
         if (presenter.getMvpView() == null) {
             return;

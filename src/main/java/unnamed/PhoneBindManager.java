@@ -479,7 +479,7 @@ public final class PhoneBindManager {
         @Override
         public final Object apply(Object obj) throws Exception {
             Long aLong = (Long) obj;
-            Logger2.info("timer : " + aLong);
+            DebugLogger.info("timer : " + aLong);
             // Seconds left of the 60s resend countdown
             this.model.retryTimer.setValue(60 - aLong.intValue());
             return aLong.intValue();

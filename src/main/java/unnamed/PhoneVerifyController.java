@@ -116,7 +116,7 @@ public final class PhoneVerifyController {
                                         @Override
                                         public final Object apply(Object o) throws Exception {
                                             Long aLong = (Long) o;
-                                            Logger2.debug("timer : " + aLong);
+                                            DebugLogger.debug("timer : " + aLong);
                                             // This update runs on the io scheduler, not the main
                                             // thread.
                                             callback.setCountdown(60 - aLong.intValue());

@@ -19,7 +19,7 @@ final class PipMixObserver implements ProjectStateListener {
         // Failed results are ignored.
         if (clipModifyResult.success()) {
             if (clipModifyResult instanceof PipMixOperation) {
-                Logger2.log("PipMixTab : Observer EffectOperatePipMixModel");
+                DebugLogger.log("PipMixTab : Observer EffectOperatePipMixModel");
             }
         }
     }

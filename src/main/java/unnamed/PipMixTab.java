@@ -80,7 +80,7 @@ public final class PipMixTab extends EditorComponent {
     public static final void updatePipMixModel(PipMixTab $this, String path, int degree, boolean supportUndo) {
         EffectDataModel undoModel;
         String str2 = path;
-        Logger2.log("PipMixTab : updatePipMixModel path = " + str2 + " , degree = " + degree);
+        DebugLogger.log("PipMixTab : updatePipMixModel path = " + str2 + " , degree = " + degree);
         if ($this.pathResolver != null) {
             ProjectHandle iQeWorkSpace = $this.project;
             EffectDataModel pipModel2 = $this.pipModel;
@@ -97,7 +97,7 @@ public final class PipMixTab extends EditorComponent {
                         PipMixInfo pipMixInfo = newPipModel.mPipMixInfo;
                         pipMixInfo.setPath(str2);
                         newPipModel.alphaOverlay = degree;
-                        Logger2.log("PipMixTab : supportUndo ? " + supportUndo);
+                        DebugLogger.log("PipMixTab : supportUndo ? " + supportUndo);
                         // With undo, the backup taken in onData is passed as the state to restore.
                         // Without undo, the operation gets null.
                         if (!supportUndo) {
@@ -181,7 +181,7 @@ public final class PipMixTab extends EditorComponent {
             EffectDataModel effectDataModel4 = this.pipModel;
             this.backupModel = effectDataModel4 != null ? effectDataModel4.clone() : null;
         } catch (CloneNotSupportedException e2) {
-            Logger2.log("PipMixTab : clone error msg : " + e2.getMessage());
+            DebugLogger.log("PipMixTab : clone error msg : " + e2.getMessage());
         }
         Context context = this.context;
         PipMixPanel pipMixPanel = new PipMixPanel(context, (PipMixPanel.PipMixCallback) new PipMixPanel.PipMixCallback() {
@@ -243,7 +243,7 @@ public final class PipMixTab extends EditorComponent {
 
             @Override
             public final void onEffectSelected(int index, int degree, boolean supportUndo) {
-                Logger2.log("PipMixTab : onModelChange position = " + index);
+                DebugLogger.log("PipMixTab : onModelChange position = " + index);
                 if (PipMixTab.this.pathResolver != null) {
                     // An index with no asset path gives null, and the update is skipped.
                     String path = MixModelAssets.getMixModelPath(index);
@@ -255,7 +255,7 @@ public final class PipMixTab extends EditorComponent {
         });
         this.panel = pipMixPanel;
         if (pipMixPanel != null) {
-            Logger2.log("PipMixTab : iniData");
+            DebugLogger.log("PipMixTab : iniData");
             PipMixPanel.PipMixCallback pipMixCallback = pipMixPanel.callback;
             EffectDataModel effectData = pipMixCallback != null ? pipMixCallback.getEffectData() : null;
             if (effectData == null || (pipMixInfo2 = effectData.mPipMixInfo) == null) {
@@ -273,7 +273,7 @@ public final class PipMixTab extends EditorComponent {
                 }
                 return;
             }
-            Logger2.log("PipMixTab : iniData path = " + effectData + "?.mPipMixInfo?.path , degree = " + effectData + "?.mPipMixInfo?.degree");
+            DebugLogger.log("PipMixTab : iniData path = " + effectData + "?.mPipMixInfo?.path , degree = " + effectData + "?.mPipMixInfo?.degree");
             PipMixAdapter pipMixAdapter = pipMixPanel.adapter;
             if (pipMixAdapter != null) {
                 Integer selectedIndex = null;

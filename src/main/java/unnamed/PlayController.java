@@ -115,13 +115,13 @@ public final class PlayController {
             });
             player.setOnCompletionListener(mp -> finish());
             player.setOnErrorListener((mp, what, extra) -> {
-                Logger2.d("music preview failed: " + what + "/" + extra);
+                DebugLogger.d("music preview failed: " + what + "/" + extra);
                 stop();
                 return true;
             });
             player.prepareAsync();
         } catch (Exception e) {
-            Logger2.d("music preview failed: " + e);
+            DebugLogger.d("music preview failed: " + e);
             stop();
         }
     }
@@ -191,7 +191,7 @@ public final class PlayController {
         item.startTimeStamp = start;
         item.stopTimeStamp = end;
         item.sourceLength = total;
-        Logger2.d("music chosen from page type " + categoryType + " (source " + sourceType + "): " + item.filePath);
+        DebugLogger.d("music chosen from page type " + categoryType + " (source " + sourceType + "): " + item.filePath);
         EventBus.getDefault().post(new SelectableMusic(item, (byte) 1));
     }
 }

@@ -11,7 +11,7 @@ public final class PlayDurationTracker {
     }
 
     public void reset() {
-        Logger2.log("reset");
+        DebugLogger.log("reset");
         tempStartPosition = -1;
         playDuration = 0;
     }
@@ -23,7 +23,7 @@ public final class PlayDurationTracker {
     public void startRecording(long startPlayPosition) {
         // 已经开始记录的，不再更新
         if (tempStartPosition<0&&!disabled) {
-            Logger2.log("setTempPlayStartPosition : " + startPlayPosition);
+            DebugLogger.log("setTempPlayStartPosition : " + startPlayPosition);
             tempStartPosition = startPlayPosition;
         }
     }
@@ -36,9 +36,9 @@ public final class PlayDurationTracker {
             return;
         }
         final long recordPlayDuration = curPosition - tempStartPosition;
-        Logger2.log("curPosition : " + curPosition);
-        Logger2.log("mTempPlayStartPosition : " + tempStartPosition);
-        Logger2.log("recordPlayDuration : " + recordPlayDuration);
+        DebugLogger.log("curPosition : " + curPosition);
+        DebugLogger.log("mTempPlayStartPosition : " + tempStartPosition);
+        DebugLogger.log("recordPlayDuration : " + recordPlayDuration);
 
         tempStartPosition = -1;
         if (recordPlayDuration > 0) {

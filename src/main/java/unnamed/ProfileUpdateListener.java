@@ -24,7 +24,7 @@ final class ProfileUpdateListener implements IUserInfoModifyListener {
         else if (str.equals("29"))
             ToastUtils.show(uploader.context, str2, 0);
         else {
-            Logger2.debug("updateStudioProfile failed");
+            DebugLogger.debug("updateStudioProfile failed");
             ToastUtils.show(uploader.context, R.string.xiaoying_str_studio_work_synchronize_fail, 0);
         }
     }
@@ -33,6 +33,6 @@ final class ProfileUpdateListener implements IUserInfoModifyListener {
     public final void onUserInfoModifySuccess() {
         uploader.messageHandler.sendEmptyMessage(100);
         LoadingDialogHelper.dismiss();
-        Logger2.debug("更新成功");
+        DebugLogger.debug("更新成功");
     }
 }

@@ -41,7 +41,7 @@ public final class ProgressInfo {
                 string = String.format(Locale.US, format, remainingTime % 60);
             }
         } catch (Exception ex) {
-            Logger2.error("ex:" + ex.getMessage());
+            DebugLogger.error("ex:" + ex.getMessage());
             string = "0s";
         }
         return string;

@@ -16,7 +16,7 @@ public final class ProjectLoadErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable error) {
-        Logger2.log("xyz SlideEditController : load failed " + error.getMessage());
+        DebugLogger.log("xyz SlideEditController : load failed " + error.getMessage());
         LoadingDialogHelper.dismiss();
         presenter.release();
         activity.finish();

@@ -43,7 +43,7 @@ public final class PublishDescView extends LinearLayout {
 
         @Override
         public final void run() {
-            Logger2.log("SHOW IME");
+            DebugLogger.log("SHOW IME");
             owner.descInput.badgeView.requestFocus();
             owner.setKeyboardVisible(true);
         }

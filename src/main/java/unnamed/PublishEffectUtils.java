@@ -29,7 +29,7 @@ public final class PublishEffectUtils {
         // kept.
         if (map != null && !map.isEmpty()) {
             KeyValueStore.putString(context, "pub_video_info_key_" + prjId, new Gson().toJson(map));
-            Logger2.debug("save publish video info : " + new Gson().toJson(map));
+            DebugLogger.debug("save publish video info : " + new Gson().toJson(map));
         }
     }
 

@@ -44,7 +44,7 @@ public final class PublishUtils {
                 }
                 if (l.equals(actTitle)) {
                     ret = info.strActivityID;
-                    Logger2.verbose("info.strActivityId: " + ret);
+                    DebugLogger.verbose("info.strActivityId: " + ret);
                     return ret;
                 }
             }
@@ -76,7 +76,7 @@ public final class PublishUtils {
         for (String ss : splitList) {
             temp.append(ss).append(",");
         }
-        Logger2.info("tag=" + temp.toString());
+        DebugLogger.info("tag=" + temp.toString());
         return temp.toString();
     }
 

@@ -123,7 +123,7 @@ public final class RatioMainPanel extends InflatedPanelBase {
         });
         indicator.setNavigator(navigator);
         // Logs the binding time in milliseconds.
-        Logger2.log("inflateLayout cost : " + (System.currentTimeMillis() - t0));
+        DebugLogger.log("inflateLayout cost : " + (System.currentTimeMillis() - t0));
     }
 
     RatioMainPanel(Context context, TimelineController handle) {

@@ -239,7 +239,7 @@ public final class RecordChangeVoiceTab extends EditorComponent {
             final int voiceType = project2 != null && effectModel != null
                     && effectModel.mAudioInfo != null
                     && effectModel != null ? AudioRangeUtils.decibelToLevel(effectModel.mAudioInfo.soundTone) : 141;
-            Logger2.log("RecordChangeVoiceTab time : src length = " + effectModel.getSrcRange().getmTimeLength());
+            DebugLogger.log("RecordChangeVoiceTab time : src length = " + effectModel.getSrcRange().getmTimeLength());
             int duration = effectModel.getSrcRange().getmTimeLength();
             float soundTone = effectModel.mAudioInfo.soundTone;
             voiceView.selectedVoiceType = voiceType;
@@ -351,7 +351,7 @@ public final class RecordChangeVoiceTab extends EditorComponent {
             QSessionState state = (QSessionState) msg.obj;
             // The time display updates for every status, including statuses with no case below.
             owner.get().voiceView.setCurrentTime(state.getCurrentTime());
-            Logger2.log("RecordChangeVoiceTab player : what = " + msg.what);
+            DebugLogger.log("RecordChangeVoiceTab player : what = " + msg.what);
             switch (msg.what) {
                 case 1:
                     owner.get().audioPlayer.setProperty(3, false);
@@ -376,7 +376,7 @@ public final class RecordChangeVoiceTab extends EditorComponent {
         @Override
         public int onSessionStatus(final QSessionState LParam) {
             if (audioPlayer != null && LParam != null && voiceView != null) {
-                Logger2.log("RecordChangeVoiceTab time : stateListener progress = " + LParam.getCurrentTime());
+                DebugLogger.log("RecordChangeVoiceTab time : stateListener progress = " + LParam.getCurrentTime());
                 // The status becomes the message's what, so the switch in PlayerHandler runs on
                 // the handler's looper thread, not the player callback thread.
                 Message message = playerHandler.obtainMessage(LParam.getStatus(), LParam);
@@ -437,7 +437,7 @@ public final class RecordChangeVoiceTab extends EditorComponent {
         // Calling commitChange here prompts or closes the board as a side effect; its result is
         // only logged.
         boolean result = commitChange();
-        Logger2.log("RecordChangeVoiceTab other : result = " + result);
+        DebugLogger.log("RecordChangeVoiceTab other : result = " + result);
         return true;
     }
 
@@ -519,7 +519,7 @@ public final class RecordChangeVoiceTab extends EditorComponent {
      */
     private boolean isSoundToneChanged() {
         // Exact float comparison against the previous pick, not the stored tone.
-        Logger2.log("RecordChangeVoiceTab other : isChanged mOldSoundTone = " + oldSoundTone + " , mNewSoundTone = " + newSoundTone);
+        DebugLogger.log("RecordChangeVoiceTab other : isChanged mOldSoundTone = " + oldSoundTone + " , mNewSoundTone = " + newSoundTone);
         return (newSoundTone != oldSoundTone);
     }
 

@@ -151,7 +151,7 @@ public final class RecordView extends ConstraintLayout implements View.OnClickLi
                 }
                 recorder.audioRecorder.setOutputPath(recordPath);
                 recorder.startTime = System.currentTimeMillis();
-                Logger2.log("AudioRecorder", "start recording");
+                DebugLogger.log("AudioRecorder", "start recording");
                 recorder.audioRecorder.start();
                 success = true;
             }

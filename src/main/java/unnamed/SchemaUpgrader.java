@@ -121,7 +121,7 @@ public final class SchemaUpgrader {
                 // leaves earlier columns in place.
                 db.execSQL(upgradeStr);
 
-                Logger2.log("upgrade sql = " + upgradeStr);
+                DebugLogger.log("upgrade sql = " + upgradeStr);
 
 
             }
@@ -153,7 +153,7 @@ public final class SchemaUpgrader {
         long start = System.currentTimeMillis();
 
         final String oldTableName = daoClass.getAnnotation(FieldOption.class).tableName();
-        Logger2.log("tableName = " + oldTableName);
+        DebugLogger.log("tableName = " + oldTableName);
 
         if (TextUtils.isEmpty(oldTableName)) {
             return;
@@ -161,7 +161,7 @@ public final class SchemaUpgrader {
 
         String[] oldColumns = getColumnNames(oldTableName, db);
         long interTime = System.currentTimeMillis();
-        Logger2.log("upgrade getOldTableColumns time = " + (interTime - start) + "ms");
+        DebugLogger.log("upgrade getOldTableColumns time = " + (interTime - start) + "ms");
 
         if ((oldColumns == null) || (oldColumns.length <= 0)) {
             return;
@@ -170,7 +170,7 @@ public final class SchemaUpgrader {
         // add field
         addMissingColumns(db, daoClass, oldColumns);
         long end = System.currentTimeMillis();
-        Logger2.log("upgrade cost all = " + (end - start) + "ms");
+        DebugLogger.log("upgrade cost all = " + (end - start) + "ms");
 
     }
 
@@ -181,7 +181,7 @@ public final class SchemaUpgrader {
     private static String[] getColumnNames(String tableName, Database db) {
         String sql = "select * from " + tableName + " limit 1";
 
-        Logger2.log("select sql = " + sql);
+        DebugLogger.log("select sql = " + sql);
 
         if (db == null) {
             return null;

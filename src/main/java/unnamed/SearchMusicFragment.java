@@ -251,7 +251,7 @@ public final class SearchMusicFragment extends BaseMusicFragment implements Audi
             String dir = TemplateAudioPaths.audioDirPath;
             String fileName = UrlUtils.getFileName(item.audioUrl);
             ReportHelper2.reportNameCategoryArgs(new Object[]{presenter.context, item.getName(), item.getCategoryName()});
-            Logger2.log("====start_download , " + item.audioUrl + ", dir = " + dir + ", fileName = " + fileName);
+            DebugLogger.log("====start_download , " + item.audioUrl + ", dir = " + dir + ", fileName = " + fileName);
             // The request writes the URL to the music download directory with priority MEDIUM. The
             // listeners keep the row position to report progress and the result.
             agk.a requestBuilder = agh.a(item.audioUrl, dir, fileName);
@@ -351,7 +351,7 @@ public final class SearchMusicFragment extends BaseMusicFragment implements Audi
                 // Entries whose bNJ() returns true are skipped.
                 if (!disposable.isDisposed()) {
                     disposable.dispose();
-                    Logger2.log("disposable.dispose");
+                    DebugLogger.log("disposable.dispose");
                 }
             }
             this.mapDisposable.clear();

@@ -39,7 +39,7 @@ public final class SeekBarListener implements PopSeekBar.Callback {
      */
     @Override
     public final void onSeekProgress(int i, boolean z) {
-        Logger2.log("PipMixTab : OnSeekChanged progress = " + i + " \uff0c null == mCallback ? " + (this.panel.callback == null));
+        DebugLogger.log("PipMixTab : OnSeekChanged progress = " + i + " \uff0c null == mCallback ? " + (this.panel.callback == null));
         PipMixAdapter adapter = this.panel.adapter;
         Integer num = null;
         if (adapter != null) {

@@ -32,7 +32,7 @@ public final class ServerAppConfig {
                 try {
                     parsed = new Gson().fromJson(json, ServerAppConfig.class);
                 } catch (RuntimeException e) {
-                    Logger2.error("AppConfig3: bad app config " + e.getMessage());
+                    DebugLogger.error("AppConfig3: bad app config " + e.getMessage());
                 }
             }
             instance = parsed != null ? parsed : new ServerAppConfig();

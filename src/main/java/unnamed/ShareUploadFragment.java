@@ -76,7 +76,7 @@ public final class ShareUploadFragment extends BaseDialogFragment2 {
 
         @Override
         public final void onError(int type, int errorCode, String errorMsg) {
-            Logger2.log("ShareFailed : " + errorMsg);
+            DebugLogger.log("ShareFailed : " + errorMsg);
             dismissDialog();
         }
 
@@ -240,7 +240,7 @@ public final class ShareUploadFragment extends BaseDialogFragment2 {
             return;
         }
         uploadTaskId = event.text;
-        Logger2.log("uploading : " + event.type);
+        DebugLogger.log("uploading : " + event.type);
         if (event.type == 4) {
             uploadedUrl = event.detail;
             EventBus.getDefault().post(new VideoUploadDoneDialogEvent(requestAction, event.text, uploadedUrl));

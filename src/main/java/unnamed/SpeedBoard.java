@@ -72,7 +72,7 @@ public final class SpeedBoard extends EditorComponent
 
         @Override
         public void onPlayerPlaying(int i, PlaySource source) {
-            Logger2.log("onPlayerPlaying: " + source.name() + " ====  progress :" + i);
+            DebugLogger.log("onPlayerPlaying: " + source.name() + " ====  progress :" + i);
             // Only PLAYER updates drive the timeline. This board's own seeks use TIME_LINE_SMALL
             // or TRANS_SEEK_PLAY, so they are not echoed back.
             if (source == PlaySource.PLAYER) {
@@ -82,7 +82,7 @@ public final class SpeedBoard extends EditorComponent
 
         @Override
         public void onPlayerPause(int i, PlaySource source) {
-            Logger2.log("onPlayerPause: " + source.name() + " ====  progress :" + i);
+            DebugLogger.log("onPlayerPause: " + source.name() + " ====  progress :" + i);
             if (source == PlaySource.PLAYER) {
                 speedSubView.syncTimeline(i);
             }
@@ -90,7 +90,7 @@ public final class SpeedBoard extends EditorComponent
 
         @Override
         public void onPlayerStop(int i, PlaySource source) {
-            Logger2.log("onPlayerStop: " + source.name() + " ====  progress :" + i);
+            DebugLogger.log("onPlayerStop: " + source.name() + " ====  progress :" + i);
             if (source == PlaySource.PLAYER) {
                 speedSubView.syncTimeline(i);
             }

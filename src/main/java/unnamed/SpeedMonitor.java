@@ -40,14 +40,14 @@ public class SpeedMonitor {
         }
         // Example: 50000 bytes over 250 ms gives 200000 bytes per second.
         final long speedInSec = rxBytesDelta * 1000L / timeDeltaMillis;
-        Logger2.log("speedInSec : " + speedInSec);
+        DebugLogger.log("speedInSec : " + speedInSec);
 
         // Incremental mean with truncating division. With an average of 100 over 3 samples and a
         // new 200, (300 + 200) / 4 = 125.
         stats.averageSpeed = (stats.averageSpeed * stats.sampleCount + speedInSec) / (stats.sampleCount + 1);
         ++stats.sampleCount;
 
-        Logger2.log("avg " + "speedInSec : " + stats.averageSpeed);
+        DebugLogger.log("avg " + "speedInSec : " + stats.averageSpeed);
 
         measuring = false;
     }

@@ -89,22 +89,22 @@ public final class StatusScanTask implements Runnable {
             // cached path. Otherwise, or when no entry has its name, it is queued for creation.
             for (WhatsAppStatus cachedStatus : whatsAppCacheData) {
                 if (videoFile.getName().equals(cachedStatus.fileName)) {
-                    Logger2.log("WhatsAppServiceImpl 封面 = " + cachedStatus.thumbnailPath);
+                    DebugLogger.log("WhatsAppServiceImpl 封面 = " + cachedStatus.thumbnailPath);
                     File file = new File(cachedStatus.thumbnailPath);
                     // 存在，不在生成 封面
                     if (file.exists()) {
                         result = true;
-                        Logger2.log("WhatsAppServiceImpl has 封面");
+                        DebugLogger.log("WhatsAppServiceImpl has 封面");
                         break;
                     } else {
                         // 生成封面
                         String thumbnailPath = WhatsAppStatusSaver.extractThumbnail(context, videoFile, cachedStatus.thumbnailPath);
                         if (thumbnailPath != null) {
-                            Logger2.log("WhatsAppServiceImpl  生成了 封面");
+                            DebugLogger.log("WhatsAppServiceImpl  生成了 封面");
                             result = true;
                             break;
                         } else {
-                            Logger2.log("WhatsAppServiceImpl  木有封面");
+                            DebugLogger.log("WhatsAppServiceImpl  木有封面");
                             break;
                         }
                     }

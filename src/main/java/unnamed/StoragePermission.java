@@ -35,7 +35,7 @@ public final class StoragePermission {
                                         // The storage group is rechecked first, so a grant that
                                         // already happened confirms instead of sending the user to
                                         // settings.
-                                        Logger2.log("vmsPermission onAlwaysDenied");
+                                        DebugLogger.log("vmsPermission onAlwaysDenied");
                                         if (PermissionUtils.hasPermissions(activity,
                                                 PermissionGroups.storagePermissions2)) {
                                             notifyGranted(callback);
@@ -67,9 +67,9 @@ public final class StoragePermission {
 
                                     @Override
                                     public void onGranted(List<String> perms) {
-                                        Logger2.log("vmsPermission onPermissionGrant ");
+                                        DebugLogger.log("vmsPermission onPermissionGrant ");
                                         for (String configLog : perms) {
-                                            Logger2.log("vmsPermission onPermissionGrant ="
+                                            DebugLogger.log("vmsPermission onPermissionGrant ="
                                                     + configLog);
                                         }
                                         // Confirms on any grant callback, before logging.
@@ -88,9 +88,9 @@ public final class StoragePermission {
 
                                     @Override
                                     public void onDenied(List<String> perms) {
-                                        Logger2.log("vmsPermission onPermissionDenied ");
+                                        DebugLogger.log("vmsPermission onPermissionDenied ");
                                         for (String configLog : perms) {
-                                            Logger2.log("vmsPermission onPermissionDenied ="
+                                            DebugLogger.log("vmsPermission onPermissionDenied ="
                                                     + configLog);
                                         }
                                         // A partial denial still succeeds if the storage group is

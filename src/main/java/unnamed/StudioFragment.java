@@ -952,7 +952,7 @@ public class StudioFragment extends BaseFragment {
     private BroadcastReceiver registerReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent data) {
-            Logger2.log("receive user register");
+            DebugLogger.log("receive user register");
             onLoginStateChanged();
 
         }

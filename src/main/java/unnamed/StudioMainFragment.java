@@ -538,7 +538,7 @@ public class StudioMainFragment extends BaseFragment {
     private BroadcastReceiver userRegisterReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Logger2.debug("receive user register");
+            DebugLogger.debug("receive user register");
             if (userInfoPresenter != null) {
                 userInfoPresenter.loadUserList();
             }

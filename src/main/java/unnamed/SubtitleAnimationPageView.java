@@ -164,7 +164,7 @@ public final class SubtitleAnimationPageView extends ConstraintLayout implements
 
     @Override
     public void showTemplates(TemplateLoadCallback.TemplateLoadError templateLoadError, List<QETemplateInfo> list) {
-        Logger2.info("SubtitleAnimationPagerView: onAnimationItemListSucc");
+        DebugLogger.info("SubtitleAnimationPagerView: onAnimationItemListSucc");
         // The list is applied only when a non-null load error object accompanies it; otherwise the
         // loading state stays on screen.
         if (stateView != null && recyclerView != null && adapter != null && list != null && templateLoadError != null) {
@@ -196,7 +196,7 @@ public final class SubtitleAnimationPageView extends ConstraintLayout implements
 
     @Override
     public void showError(int code, String message) {
-        Logger2.info("SubtitleAnimationPagerView: onAnimationItemListError code = "
+        DebugLogger.info("SubtitleAnimationPagerView: onAnimationItemListError code = "
                 + code + " , message = " + message);
         // On error only the loading state is cleared; the previous items stay visible.
         if (stateView != null) {

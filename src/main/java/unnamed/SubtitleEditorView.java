@@ -1915,7 +1915,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
         // step posted 200 ms later; otherwise the soft keyboard is opened directly.
         if (keyboardView != null && keyboardView.needShowKey) {
             keyboardView.boardHost.refreshBoard();
-            Logger2.log("SubtitleKeyboardView: initKey");
+            DebugLogger.log("SubtitleKeyboardView: initKey");
             keyboardView.adjustSpaceForKeyboard();
             keyboardView.needShowKey = false;
         }
@@ -2103,7 +2103,7 @@ public final class SubtitleEditorView extends ConstraintLayout implements Subtit
                     if (editLayoutHeight <= 0) {
                         editLayoutHeight = editLayout.getHeight();
                     }
-                    Logger2.log("resizePlayerContainer : margin = " + editLayoutHeight);
+                    DebugLogger.log("resizePlayerContainer : margin = " + editLayoutHeight);
                     // A height of 0, meaning not yet laid out, skips the resize.
                     if (playerContainerCallback != null && editLayoutHeight > 0 && project != null) {
                         project.getResourceHandle().refreshDisplay(project.getResourceHandle().getPlayerController().getRealPlayerTime());

@@ -232,7 +232,7 @@ public final class SubtitleEffectController extends EffectBaseController {
         // A null range is left alone; a zero or negative length becomes 3000.
         if (effectDataModel.getDestRange() != null && effectDataModel.getDestRange().getmTimeLength() <= 0) {
             effectDataModel.getDestRange().setmTimeLength(3000);
-            Logger2.warn("effect length set to < 3000");
+            DebugLogger.warn("effect length set to < 3000");
         }
         return effectDataModel;
     }

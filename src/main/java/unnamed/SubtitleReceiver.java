@@ -28,7 +28,7 @@ public final class SubtitleReceiver
    */
   public final void onReceive(Context paramContext, Intent paramIntent)
   {
-    Logger2.debug("action=" + paramIntent.getAction());
+    DebugLogger.debug("action=" + paramIntent.getAction());
     List<EngineSubtitleInfoModel> localList = ClipUtils.getSubtitleList(this.presenter.engineManager.getEngine(), new VeMSize(480, 480));
     ((GalleryView)this.presenter.getMvpView()).showSubtitles(localList);
     try

@@ -9,12 +9,12 @@ public final class SurfaceCallback implements SurfaceHolder.Callback2 {
 
     @Override
     public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        Logger2.log("surfaceChanged");
+        DebugLogger.log("surfaceChanged");
     }
 
     @Override
     public final void surfaceCreated(SurfaceHolder holder) {
-        Logger2.log("surfaceCreated");
+        DebugLogger.log("surfaceCreated");
         presenter.surface = holder.getSurface();
         // Resumes from the saved position only when a video is set and playback is not already
         // running.
@@ -25,7 +25,7 @@ public final class SurfaceCallback implements SurfaceHolder.Callback2 {
 
     @Override
     public final void surfaceDestroyed(SurfaceHolder holder) {
-        Logger2.log("surfaceDestroyed");
+        DebugLogger.log("surfaceDestroyed");
         // The position must be read before stopPlayback, which releases and replaces the player.
         presenter.position = presenter.player.getCurrentPosition();
         presenter.stopPlayback();
@@ -34,7 +34,7 @@ public final class SurfaceCallback implements SurfaceHolder.Callback2 {
 
     @Override
     public final void surfaceRedrawNeeded(SurfaceHolder holder) {
-        Logger2.log("surfaceRedrawNeeded");
+        DebugLogger.log("surfaceRedrawNeeded");
         presenter.surface = holder.getSurface();
     }
 

@@ -31,7 +31,7 @@ public final class TemplateAudioDownloadPresenter extends MvpPresenter<AudioItem
             // With no attached view, nothing changes, and isDownloading stays set.
             if (audioInfo != null && presenter.getMvpView() != null) {
                 audioInfo.isDownloading = false;
-                Logger2.a("OpenTrimC : FAILED name = " + audioInfo.name);
+                DebugLogger.a("OpenTrimC : FAILED name = " + audioInfo.name);
                 presenter.getMvpView().showDownloadResult(false, audioInfo.index);
                 presenter.getMvpView().setAudioUrl(audioInfo.audioUrl);
                 // The context goes in slot 0, which the helper skips. Name, category and "failed"
@@ -46,7 +46,7 @@ public final class TemplateAudioDownloadPresenter extends MvpPresenter<AudioItem
         public void EG() {
             // Nothing changes unless a view is attached, so the item stays marked as downloading.
             if (audioInfo != null && presenter.getMvpView() != null) {
-                Logger2.a("OpenTrimC : COMPLETED name = " + audioInfo.name);
+                DebugLogger.a("OpenTrimC : COMPLETED name = " + audioInfo.name);
                 audioInfo.isDownloaded = true;
                 audioInfo.isDownloading = false;
                 // The captured musicDir must end with a separator. For example, "dir/" plus "a.mp3"
@@ -93,7 +93,7 @@ public final class TemplateAudioDownloadPresenter extends MvpPresenter<AudioItem
                 percent = downloaded * 100 / total;
             }
             // The percentage is logged even when no view is attached.
-            Logger2.a("OpenTrimC : download progress == " + percent);
+            DebugLogger.a("OpenTrimC : download progress == " + percent);
             if (audioInfo != null && presenter.getMvpView() != null) {
                 // Set on every tick, so the item counts as in progress until EG or e clears the flag.
                 audioInfo.isDownloading = true;
@@ -102,7 +102,7 @@ public final class TemplateAudioDownloadPresenter extends MvpPresenter<AudioItem
                 // The cast to int holds while downloaded does not exceed total, since the value stays
                 // at 100 or below.
                 presenter.getMvpView().updateProgress(position, (int) percent);
-                Logger2.a("====downloading " + audioInfo.audioUrl);
+                DebugLogger.a("====downloading " + audioInfo.audioUrl);
             }
         }
 

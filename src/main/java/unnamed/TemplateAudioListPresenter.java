@@ -27,7 +27,7 @@ public final class TemplateAudioListPresenter extends MvpPresenter<AudioListView
         public void onNext(Object t) {
             // The emitted value must be a List of audio items. Any other type fails the cast.
             List list = (List) t;
-            Logger2.a("onNext == " + list.size());
+            DebugLogger.a("onNext == " + list.size());
             if (presenter.getMvpView() != null)
                 presenter.getMvpView().showAudioList(list);
         }
@@ -35,7 +35,7 @@ public final class TemplateAudioListPresenter extends MvpPresenter<AudioListView
         @Override
         public void onError(Throwable e) {
             // Errors are only logged, and the view is not told.
-            Logger2.a("onError == " + e.getMessage());
+            DebugLogger.a("onError == " + e.getMessage());
         }
 
         @Override

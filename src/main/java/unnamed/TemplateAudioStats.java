@@ -26,7 +26,7 @@ public final class TemplateAudioStats {
             return;
         }
         TemplateApiProxy.updateAudioDownCount(categoryId, index, action).subscribe(r -> {
-        }, e -> Logger2.d("updateAudioDownCount failed: " + e));
+        }, e -> DebugLogger.d("updateAudioDownCount failed: " + e));
     }
 
     public static boolean isFileExist(String path) {

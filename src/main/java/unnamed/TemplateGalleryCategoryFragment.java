@@ -65,7 +65,7 @@ public final class TemplateGalleryCategoryFragment
             @Override
             public final void onError2(final String s) {
                 hideProgress(TemplateGalleryCategoryFragment.this);
-                Logger2.log("TemplateGalleryCategoryFragment : DownloadCallback onFail url = " + s);
+                DebugLogger.log("TemplateGalleryCategoryFragment : DownloadCallback onFail url = " + s);
             }
 
             @Override
@@ -219,7 +219,7 @@ public final class TemplateGalleryCategoryFragment
 
     @Override
     public final void onError(final String str) {
-        Logger2.log("TemplateGalleryCategoryFragment : onCategoryItemListError error msg = " + str);
+        DebugLogger.log("TemplateGalleryCategoryFragment : onCategoryItemListError error msg = " + str);
         final TemplateGalleryCategoryAdapter adapter = this.adapter;
         final int n = 0;
         List<MediaModel> data;
@@ -257,7 +257,7 @@ public final class TemplateGalleryCategoryFragment
     @Override
     public final void onSuccess(final ArrayList<MediaModel> list) {
         int n = 1;
-        Logger2.log("TemplateGalleryCategoryFragment : onCategoryItemListSuccess info list null");
+        DebugLogger.log("TemplateGalleryCategoryFragment : onCategoryItemListSuccess info list null");
         if (list.size() == 0) {
             final TemplateGalleryCategoryAdapter adapter = this.adapter;
             List<MediaModel> data;

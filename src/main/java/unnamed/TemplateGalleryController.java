@@ -21,7 +21,7 @@ public final class TemplateGalleryController {
 
             @Override
             public final void onError(final Throwable t) {
-                Logger2.log("TemplateGalleryController getCategoryList : onError e = " + t.getMessage());
+                DebugLogger.log("TemplateGalleryController getCategoryList : onError e = " + t.getMessage());
                 final Companion.CategoryListCallback callback = categoryListCallback;
                 if (callback != null) {
                     callback.onError3(t.getMessage());
@@ -31,7 +31,7 @@ public final class TemplateGalleryController {
             @Override
             public final void onNext(final Object o) {
                 final TemplateCategoryList list = (TemplateCategoryList) o;
-                Logger2.log("TemplateGalleryController getCategoryList : onNext list = " + list);
+                DebugLogger.log("TemplateGalleryController getCategoryList : onNext list = " + list);
                 final Companion.CategoryListCallback callback = categoryListCallback;
                 if (callback != null) {
                     callback.onSuccess(list);

@@ -78,7 +78,7 @@ public final class TemplateLock {
     }
     public static final String getLockModel(long ttid) {
         LongSparseArray<LockEntry> cache = lockCache.get();
-        Logger2.debug("TemplateLock getLock ".concat(String.valueOf(cache.size())));
+        DebugLogger.debug("TemplateLock getLock ".concat(String.valueOf(cache.size())));
         LockEntry lockEntry = (LockEntry) cache.get(ttid);
         return lockEntry != null ? lockEntry.model : null;
     }
@@ -87,7 +87,7 @@ public final class TemplateLock {
      */
     public static final int getLockCode(long ttid) {
         LongSparseArray<LockEntry> cache = lockCache.get();
-        Logger2.debug("TemplateLock getLock ".concat(String.valueOf(cache.size())));
+        DebugLogger.debug("TemplateLock getLock ".concat(String.valueOf(cache.size())));
         LockEntry lockEntry = (LockEntry) cache.get(ttid);
         return lockEntry != null ? lockEntry.lockCode : -1;
     }
@@ -99,7 +99,7 @@ public final class TemplateLock {
         if (TextUtils.isEmpty(str)) {return null;}
         JSONObject jSONObject = null;
         try {
-            Logger2.debug("TemplateLock lockJson ".concat(String.valueOf(str)));
+            DebugLogger.debug("TemplateLock lockJson ".concat(String.valueOf(str)));
             jSONObject = new JSONObject(str);
         } catch (JSONException e) {
             e.printStackTrace();

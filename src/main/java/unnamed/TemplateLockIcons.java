@@ -70,14 +70,14 @@ public final class TemplateLockIcons {
     public static final void refreshLock(SpecificTemplateGroupResponse specificTemplateGroupResponse) {
         Intrinsics.checkNotNullParameter(specificTemplateGroupResponse, "data");
         // The thread is logged because these calls arrive from TemplateManager's group listener.
-        Logger2.debug("refreshLock " + Thread.currentThread());
+        DebugLogger.debug("refreshLock " + Thread.currentThread());
         AppConfigUtil.getInstance();
         AppConfigUtil.updateTemplateLock(specificTemplateGroupResponse);
     }
 
     public static final void refreshGroupLock(TemplateGroupListResponse templateGroupListResponse) {
         Intrinsics.checkNotNullParameter(templateGroupListResponse, "data");
-        Logger2.debug("refreshGroupLock " + Thread.currentThread());
+        DebugLogger.debug("refreshGroupLock " + Thread.currentThread());
         AppConfigUtil.getInstance();
         AppConfigUtil.updateGroupLock(templateGroupListResponse);
     }

@@ -80,7 +80,7 @@ public final class TemplateLockStore {
             TemplateLock.setLockCache(lockSa);
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.error("readTemplateLock : error msg = " + e.getMessage());
+            DebugLogger.error("readTemplateLock : error msg = " + e.getMessage());
         }
     }
     public static final class Holder {

@@ -16,7 +16,7 @@ public final class ThemeApplyRunnable implements Runnable {
         if (view == null || presenter.activity == null) {
             return;
         }
-        Logger2.log("xyz SlideEditController : apply theme " + themeId);
+        DebugLogger.log("xyz SlideEditController : apply theme " + themeId);
         ProjectSessionManager.getInstance().saveProjectService(presenter.activity, false, view.getClipList(), null);
     }
 }

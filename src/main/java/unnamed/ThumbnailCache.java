@@ -44,7 +44,7 @@ public final class ThumbnailCache {
 
             QClip qClip = null;
             if (storyboard == null) {
-                Logger2.log("QStoryboard is null");
+                DebugLogger.log("QStoryboard is null");
             } else {
                 int i = 0;
                 // Stream size is a square on the clip's shorter side plus 8, aligned to 4 and
@@ -67,7 +67,7 @@ public final class ThumbnailCache {
                 StoryboardInfoUtil.setStreamSize(storyboard, new VeMSize(alignedSize, alignedSize));
                 qClip = storyboard.getDataClip();
                 if (qClip == null) {
-                    Logger2.log("QClip is null");
+                    DebugLogger.log("QClip is null");
                 }
             }
 
@@ -96,7 +96,7 @@ public final class ThumbnailCache {
 
         int res = ClipThumbnailUtil.createThumbnailManager(qClip, this.width, this.height, 65538, true, false);
         if (res != 0) {
-            Logger2.log("iRes=" + res);
+            DebugLogger.log("iRes=" + res);
             return true;
         }
         return false;
@@ -112,7 +112,7 @@ public final class ThumbnailCache {
         long currentTimeMillis = System.currentTimeMillis();
         QClip qClip = this.clipCache.get(str);
         if (this.bitmap == null || qClip == null) {
-            Logger2.log("qBitmap is null");
+            DebugLogger.log("qBitmap is null");
             return null;
         }
         if (prepareClip(qClip)) {
@@ -128,7 +128,7 @@ public final class ThumbnailCache {
             sb.append(",rawStart = ");
             sb.append(i);
 
-            Logger2.log(sb.toString());
+            DebugLogger.log(sb.toString());
             qClip.destroyThumbnailManager();
             return null;
         }
@@ -136,7 +136,7 @@ public final class ThumbnailCache {
         qClip.destroyThumbnailManager();
         Bitmap createBitmapFromQBitmap = QAndroidBitmapFactory.createBitmapFromQBitmap(this.bitmap, false);
         if (createBitmapFromQBitmap == null) {
-            Logger2.log("createBitmapFromQBitmap bitmap null");
+            DebugLogger.log("createBitmapFromQBitmap bitmap null");
         }
         long currentTimeMillis2 = System.currentTimeMillis();
         // The shared bitmap is overwritten on the next call. Callers get an independent RGB_565

@@ -39,7 +39,7 @@ final class TrimClipsConsumer implements Consumer {
         }
         // With no ranges, no command runs and the timeline is left untouched.
         if (!newClips.isEmpty()) {
-            Logger2.info("\u5f00\u59cb\u4fee\u526a ==> " + newClips.size());
+            DebugLogger.info("\u5f00\u59cb\u4fee\u526a ==> " + newClips.size());
             final List<ClipModelV2> oldClips = fragment.project7.getTimeline().getClipList();
             final ClipTrimRemainder command = new ClipTrimRemainder(oldClips, fragment.trimInfo.clipIndex, true, newClips);
             fragment.project7.execute(command);

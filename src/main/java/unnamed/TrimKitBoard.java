@@ -338,7 +338,7 @@ public final class TrimKitBoard extends EditorComponent {
                 e.printStackTrace();
             }
             if (!list.isEmpty()) {
-                Logger2.debug("开始修剪 ==> " + list.size());
+                DebugLogger.debug("开始修剪 ==> " + list.size());
                 ClipTrimRemainder trimTask = new ClipTrimRemainder(this.engine2.getClipApi().getClipList(), this.clipEditInfo.clipIndex, false, list);
                 trimTask.hasCrossOut = false;
                 this.taskList.add(trimTask);

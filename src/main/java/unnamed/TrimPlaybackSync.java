@@ -29,7 +29,7 @@ final class TrimPlaybackSync {
         @Override
         public void onPlayerPlaying(int progress, PlaybackSource source) {
             if (source == PlaybackSource.VIDEO_TRIM_BAR) return;
-            Logger2.debug("onPlayerPlaying: " + source.name() + " ====  progress :" + progress);
+            DebugLogger.debug("onPlayerPlaying: " + source.name() + " ====  progress :" + progress);
             if (playing) {
                 panel.setPlaying(true);
             }
@@ -42,13 +42,13 @@ final class TrimPlaybackSync {
         @Override
         public void onPlayerPause(int progress, PlaybackSource source) {
             if (source == PlaybackSource.VIDEO_TRIM_BAR) return;
-            Logger2.debug("onPlayerPause: " + source.name() + " ====  progress :" + progress);
+            DebugLogger.debug("onPlayerPause: " + source.name() + " ====  progress :" + progress);
         }
 
         @Override
         public void onPlayerStop(int progress, PlaybackSource source) {
             if (source == PlaybackSource.VIDEO_TRIM_BAR) return;
-            Logger2.debug("onPlayerStop: " + source.name() + " ====  progress :" + progress);
+            DebugLogger.debug("onPlayerStop: " + source.name() + " ====  progress :" + progress);
             // Local flag only: the panel is shown as paused just when no further range was started
             // here.
             boolean playing = false;
@@ -98,7 +98,7 @@ final class TrimPlaybackSync {
         if (project == null) return;
         ClipModelV2 full = project.getTimeline().getClipList().get(0);
         if (full == null) return;
-        Logger2.debug("setFullTrimRang : [" + full.getSrcStart() + ", " + full.getSrcLength() + "]");
+        DebugLogger.debug("setFullTrimRang : [" + full.getSrcStart() + ", " + full.getSrcLength() + "]");
         project.getResourceHandle().getPlayerControl().setPlayRange(full.getSrcStart(), full.getSrcLength());
     }
 
@@ -111,7 +111,7 @@ final class TrimPlaybackSync {
         if (range == null) return;
         {
             project.getResourceHandle().getPlayerControl().setPlayRange((int) range.endTime, (int) range.clipDuration);
-            Logger2.debug("setPlayRange : [" + range.endTime + ", " + range.clipDuration + "]");
+            DebugLogger.debug("setPlayRange : [" + range.endTime + ", " + range.clipDuration + "]");
             long playTime = range.endTime;
             // Example: endTime 1000, clipDuration 2000. currentTime 1500 seeks to 1500; -1, 500 or
             // exactly 1000 seek to 1001.

@@ -56,7 +56,7 @@ public final class UpgradeReceiverManager extends BroadcastReceiver {
                         try {
                             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         } catch (ActivityNotFoundException e) {
-                            Logger2.log("no app opens " + url);
+                            DebugLogger.log("no app opens " + url);
                         }
                     }
                 })

@@ -41,7 +41,7 @@ public final class UploadRequestHelper {
                 Map<String, String> taskInfo = serv.getCurProjectMaterialInfo(context, 0);
                 if (taskInfo != null && taskInfo.containsKey("prjTemplates")) {
                     String templateinfo = taskInfo.get("prjTemplates");
-                    Logger2.debug("publish template info : " + templateinfo);
+                    DebugLogger.debug("publish template info : " + templateinfo);
                     if (!TextUtils.isEmpty(templateinfo)) {
                         request.uploadResult = new Gson().fromJson(templateinfo, JsonObject.class);
                     }

@@ -59,7 +59,7 @@ public final class UserInfoPresenter implements View.OnClickListener, SnsAuthLis
                 if ("action_refresh_account_info_success".equals(intent.getAction())) {
                     updateView();
                 } else if ("action_refresh_account_info_failed".equals(intent.getAction())) {
-                    Logger2.log("获取用户信息失败");
+                    DebugLogger.log("获取用户信息失败");
                     try {
                         // Error code "107" marks the stored user with infoState "9" and saves it,
                         // so updateView shows the invalid-account dialog. With no stored user the

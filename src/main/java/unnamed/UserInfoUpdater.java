@@ -95,7 +95,7 @@ public final class UserInfoUpdater {
                 // values sent.
                 LoginUserInfo loginUserInfo = UserServiceProxy.getUserInfo();
                 if (loginUserInfo == null) {
-                    Logger2.info("result is null");
+                    DebugLogger.info("result is null");
                     if (listener == null) {
                         return;
                     }
@@ -120,7 +120,7 @@ public final class UserInfoUpdater {
                 // stored user see the new fields.
                 UserServiceProxy.saveLoginUserInfo(loginUserInfo);
                 EventBus.getDefault().post(new UpdateUserEvent(true));
-                Logger2.info("更新成功");
+                DebugLogger.info("更新成功");
                 if (listener == null) {
                     return;
                 }

@@ -33,7 +33,7 @@ public final class UserModel$2 implements SingleObserver {
             return;
         }
 
-        Logger2.info("svip bind result : " + new Gson().toJson(result));
+        DebugLogger.info("svip bind result : " + new Gson().toJson(result));
         if (result.data == null || !((JsonParams) result.data).has("nickName")) {
             ToastUtils.show(AppContextProvider.getAppContext(), R.string.xiaoying_str_com_msg_network_ioexception, 0);
         } else {

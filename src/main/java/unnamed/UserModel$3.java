@@ -20,7 +20,7 @@ public final class UserModel$3 implements Function {
     @Override
     public final Object apply(Object obj) throws Exception {
         AlipayAuthResult authResult = (AlipayAuthResult) obj;
-        Logger2.info("svip auth token : " + new Gson().toJson(authResult));
+        DebugLogger.info("svip auth token : " + new Gson().toJson(authResult));
         if (!authResult.isResultSuccess()) {
             return Single.error(new Throwable("request error"));
         }

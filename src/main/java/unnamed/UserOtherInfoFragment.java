@@ -319,7 +319,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
 
             @Override
             public final void onPageScrollStateChanged(int state) {
-                Logger2.debug("UserOtherInfoFragment", "onPageScrollStateChanged : " + state);
+                DebugLogger.debug("UserOtherInfoFragment", "onPageScrollStateChanged : " + state);
                 if (state == ViewPager.SCROLL_STATE_IDLE && pageSelected) {
                     if (currentTab == 0 && taskFragment != null) {
                         taskFragment.paused = false;
@@ -339,7 +339,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
 
             @Override
             public final void onPageSelected(int position) {
-                Logger2.debug("UserOtherInfoFragment", "page selected : " + position);
+                DebugLogger.debug("UserOtherInfoFragment", "page selected : " + position);
                 pageSelected = true;
                 currentTab = position;
                 tabIndicator.selectTab(position);
@@ -861,7 +861,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
     private BroadcastReceiver loginReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            Logger2.debug("receive user register");
+            DebugLogger.debug("receive user register");
             if (likedVideoFragment != null) {
                 likedVideoFragment.loadData(true);
             }
@@ -1413,7 +1413,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                                 ex.printStackTrace();
                             }
 
-                            Logger2.error("获取用户信息失败");
+                            DebugLogger.error("获取用户信息失败");
                             // Case 9 rebinds from the current userInfo. When no profile has been
                             // loaded yet, it does nothing.
                             handler.sendEmptyMessage(9);
@@ -1468,7 +1468,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
      */
     @Override
     public void onResume() {
-        Logger2.debug("UserOtherInfoFragment", "onResume");
+        DebugLogger.debug("UserOtherInfoFragment", "onResume");
         super.onResume();
         loadUserInfo();
         if (likedVideoFragment != null && !isPaused) {
@@ -1576,7 +1576,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
             if (data != null && resultCode == -1) {
                 try {
                     int seekPos = data.getIntExtra(ActionMapper.KEY_SEEK_POSITION, 0);
-                    Logger2.debug("UserOtherInfoFragment", "onActivityResult KEY_SEEK_POSITION : " + seekPos);
+                    DebugLogger.debug("UserOtherInfoFragment", "onActivityResult KEY_SEEK_POSITION : " + seekPos);
                 } catch (BadParcelableException e) {
                     e.printStackTrace();
                 }

@@ -649,7 +649,7 @@ public class UserVideoListFragment extends BaseFragment {
         } else {
             refreshVideoList();
         }
-        Logger2.info("onResume--->");
+        DebugLogger.info("onResume--->");
     }
 
     /**
@@ -682,7 +682,7 @@ public class UserVideoListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger2.info("onDestroy");
+        DebugLogger.info("onDestroy");
         // Queued messages are removed and the handler is nulled, so no list update runs after
         // destroy and late fetch callbacks are ignored.
         if (handler != null) {
@@ -713,7 +713,7 @@ public class UserVideoListFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        Logger2.info("onPause");
+        DebugLogger.info("onPause");
         paused = true;
         if (getActivity() != null) {
             VideoPlayerManager.getInstance(getActivity()).stop();
@@ -742,7 +742,7 @@ public class UserVideoListFragment extends BaseFragment {
             if (activity == null || activity.isFinishing()) {
                 return;
             }
-            Logger2.debug("handleMessage: what=" + msg.what + " arg1=" + msg.arg1
+            DebugLogger.debug("handleMessage: what=" + msg.what + " arg1=" + msg.arg1
                     + " arg2=" + msg.arg2);
             VideoListDataModel data;
             switch (msg.what) {

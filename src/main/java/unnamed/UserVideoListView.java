@@ -121,7 +121,7 @@ public final class UserVideoListView {
                     // If this lookup returns null, the handler stops here without updating
                     // scrollPosition or paging.
                     if (linearLayoutManager2.getChildAt(linearLayoutManager2.getChildCount() - 1) == null) {
-                        Logger2.debug("firstView is Null");
+                        DebugLogger.debug("firstView is Null");
                         return;
                     } else {
                         linearPositions[0] = linearLayoutManager2.findLastVisibleItemPosition();
@@ -251,10 +251,10 @@ public final class UserVideoListView {
         public void handleMessage(Message message) {
             UserVideoListView view = viewRef.get();
             if (view == null) {
-                Logger2.debug("theFragment == null");
+                DebugLogger.debug("theFragment == null");
                 return;
             }
-            Logger2.debug("handleMessage: what=" + message.what + " arg1=" + message.arg1 + " arg2=" + message.arg2);
+            DebugLogger.debug("handleMessage: what=" + message.what + " arg1=" + message.arg1 + " arg2=" + message.arg2);
             // 8201 tells the listener that data changed. 8211 restores scrollPosition. In hot mode
             // this casts the layout manager to LinearLayoutManager. Otherwise it only runs when
             // the adapter has more than 3 items.
@@ -367,11 +367,11 @@ public final class UserVideoListView {
      * cleared after it.
      */
     public void onResume() {
-        Logger2.info("onResume<---");
+        DebugLogger.info("onResume<---");
         currentUserId = UserServiceProxy.getUserId();
         loadFirstPage();
         paused = false;
-        Logger2.info("onResume--->");
+        DebugLogger.info("onResume--->");
     }
 
     /**

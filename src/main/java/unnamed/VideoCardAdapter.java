@@ -201,7 +201,7 @@ public final class VideoCardAdapter extends BaseRecyclerAdapter {
                     }
                     videoCardUserBar.descriptionView.setVisibility(0);
                 }
-                Logger2.debug("Video Size : " + videoCardUserBar.videoInfo.nWidth + " x " + videoCardUserBar.videoInfo.nHeight);
+                DebugLogger.debug("Video Size : " + videoCardUserBar.videoInfo.nWidth + " x " + videoCardUserBar.videoInfo.nHeight);
                 videoCardUserBar.userInfo.setHeadUrl(videoDetail.strOwner_avator);
                 videoCardUserBar.userInfo.setUserInfo(videoDetail.strOwner_uid, videoDetail.bAuthentication, videoDetail.nOwner_level);
                 UserBusinessManager.loadHeadBorder(videoDetail.strOwner_uid, videoCardUserBar.avatarView);

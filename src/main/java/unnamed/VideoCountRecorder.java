@@ -27,10 +27,10 @@ public final class VideoCountRecorder {
         // Only action 1 gets the operation type appended; "x" with type 3 becomes "x|3".
         if (action == 1 && HotVideoRepository.getInstance().operationType > 0) {
             extraInfo += "|" + HotVideoRepository.getInstance().operationType;
-            Logger2.trace("new trace : " + extraInfo);
+            DebugLogger.trace("new trace : " + extraInfo);
         }
 
-        Logger2.info("recordVideoCount : " + duration);
+        DebugLogger.info("recordVideoCount : " + duration);
 
         // Duration is sent in whole seconds, so 2500 ms becomes 2. Both scheduler calls use the IO
         // scheduler.
@@ -42,7 +42,7 @@ public final class VideoCountRecorder {
                         // pver. Errors are ignored.
                         if (params.has("a")) {
                             String url = params.getString("a");
-                            Logger2.info("request video url : " + url);
+                            DebugLogger.info("request video url : " + url);
 
                             if (!TextUtils.isEmpty(url)) {
                                 // 更新URL

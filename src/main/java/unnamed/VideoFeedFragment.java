@@ -517,7 +517,7 @@ public final class VideoFeedFragment extends BaseFragment {
                                                             loadingMore = false;
                                                             return;
                                                         }
-                                                        Logger2.debug("load next page");
+                                                        DebugLogger.debug("load next page");
                                                         adapter.getDataCount();
                                                         adapter.setDataList(newsDatas);
                                                         // These two ranges cover every item except the
@@ -710,7 +710,7 @@ public final class VideoFeedFragment extends BaseFragment {
                                                         loadingMore = false;
                                                         return;
                                                     }
-                                                    Logger2.debug("load next page");
+                                                    DebugLogger.debug("load next page");
 
                                                     adapter.getDataCount();
                                                     adapter.setDataList(newsDatas);
@@ -891,7 +891,7 @@ public final class VideoFeedFragment extends BaseFragment {
                     .append(missionManager.buildUrlParams(progress != null ? progress.intValue() : 0, taskCount,
                             task.maxCount, missionManager.mission.rewards.size(), MissionManager.popupHeightLimit))
                     .toString();
-            Logger2.log("load url : " + url);
+            DebugLogger.log("load url : " + url);
             missionManager.webView.loadUrl(url);
             Integer completed = missionManager.mission.totalCount.getValue();
             // The zero state is reported only when the completed count is exactly 0. A null value
@@ -1355,7 +1355,7 @@ public final class VideoFeedFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        Logger2.debug("onResume");
+        DebugLogger.debug("onResume");
 
         // guideVisible is set only in onPause, so this runs only on a resume that follows a pause,
         // and only when autoPlay is on.

@@ -604,7 +604,7 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
         }
 
         firstResume = false;
-        Logger2.debug("onResume--->");
+        DebugLogger.debug("onResume--->");
         updateStorageView(false);
     }
 
@@ -752,7 +752,7 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger2.debug("onDestroy");
+        DebugLogger.debug("onDestroy");
         if (handler != null) {
             // Drops queued messages and clears handler; late network and export callbacks check
             // handler for null and so post nothing after destroy.
@@ -802,7 +802,7 @@ public final class VideoListFragment extends BaseFragment implements View.OnClic
             if (fragment != null) {
                 Activity activity = fragment.getActivity();
                 if (activity != null && !activity.isFinishing()) {
-                    Logger2.info("handleMessage: what=" + msg.what + " arg1=" + msg.arg1 + " arg2=" + msg.arg2);
+                    DebugLogger.info("handleMessage: what=" + msg.what + " arg1=" + msg.arg1 + " arg2=" + msg.arg2);
                     switch (msg.what) {
                         case 8208:
                             // Only sent after a successful load, when cachedModel is expected to

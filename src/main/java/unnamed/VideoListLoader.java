@@ -141,7 +141,7 @@ public class VideoListLoader {
             // With nothing loaded, page 1 is searched.
             pagenum += 1; // avoid request the same page
 
-            Logger2.log(LOG_TAG, "search video : " + tag + ", pagenum : " + pagenum);
+            DebugLogger.log(LOG_TAG, "search video : " + tag + ", pagenum : " + pagenum);
 
             final SearchVideoManager.SearchState sstate = SearchVideoManager.getInstance().getSearchState(tag);
             final SearchVideoManager.SearchState newstate;
@@ -171,7 +171,7 @@ public class VideoListLoader {
     }
 
     public final void requestVideoList(final String topicId, final int pageNum, final OnDataChangeListener listener) {
-        Logger2.log(LOG_TAG, "request video list pagenum : " + pageNum);
+        DebugLogger.log(LOG_TAG, "request video list pagenum : " + pageNum);
         // Matches the type 2 passed to the count query in loadVideoPage.
         final String fakeType = "2";
         String userId = ClickThrottle.getUserId();

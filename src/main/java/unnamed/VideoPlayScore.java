@@ -43,13 +43,13 @@ public final class VideoPlayScore {
         // adds 5000.
         playDuration += currPosition - lastPosition;
         lastPosition = currPosition;
-        Logger2.debug("pauseVideoPlay mLastVideoPlayPosition = " + lastPosition);
+        DebugLogger.debug("pauseVideoPlay mLastVideoPlayPosition = " + lastPosition);
     }
 
     public final void onResume(int currPosition) {
         // Only moves the mark, so time between pause and resume is never counted.
         lastPosition = currPosition;
-        Logger2.debug("resumeVideoPlay mLastVideoPlayPosition = " + lastPosition);
+        DebugLogger.debug("resumeVideoPlay mLastVideoPlayPosition = " + lastPosition);
     }
 
     public final void onPlayStop(int currentPosition) {
@@ -79,7 +79,7 @@ public final class VideoPlayScore {
                         }
                     });
         }
-        Logger2.debug("recordVideoPlayScore mCurrVideoPlayDuration = " + playDuration);
+        DebugLogger.debug("recordVideoPlayScore mCurrVideoPlayDuration = " + playDuration);
         // 重置播放时长
         playDuration = 0;
         // State is always reset, so a second stop without startTracking returns early.

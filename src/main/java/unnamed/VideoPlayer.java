@@ -43,7 +43,7 @@ public final class VideoPlayer extends PlayerController2 implements VideoPlayerV
     private MediaPlayer.OnErrorListener errorListener = new MediaPlayer.OnErrorListener() {
         @Override
         public boolean onError(MediaPlayer mp, int what, int extra) {
-            Logger2.error("onError : " + what);
+            DebugLogger.error("onError : " + what);
             // Returning true marks the error as handled, so MediaPlayer does not follow it with
             // onCompletion.
             return true;
@@ -57,7 +57,7 @@ public final class VideoPlayer extends PlayerController2 implements VideoPlayerV
                 return;
             }
 
-            Logger2.debug("Media Player onPrepared ");
+            DebugLogger.debug("Media Player onPrepared ");
             state = 4;
             videoView.setTotalTime(mp.getDuration());
             videoView.setDuration(mp.getDuration());
@@ -132,7 +132,7 @@ public final class VideoPlayer extends PlayerController2 implements VideoPlayerV
     private MediaPlayer.OnSeekCompleteListener seekCompleteListener = new MediaPlayer.OnSeekCompleteListener() {
         @Override
         public void onSeekComplete(MediaPlayer mp) {
-            Logger2.debug("onSeekComplete and play once : " + playAfterSeek);
+            DebugLogger.debug("onSeekComplete and play once : " + playAfterSeek);
             if (playAfterSeek) {
                 handler.sendEmptyMessage(103);
                 playAfterSeek = false;
@@ -146,7 +146,7 @@ public final class VideoPlayer extends PlayerController2 implements VideoPlayerV
     private MediaPlayer.OnBufferingUpdateListener bufferingUpdateListener = new MediaPlayer.OnBufferingUpdateListener() {
         @Override
         public void onBufferingUpdate(MediaPlayer mp, int percent) {
-            Logger2.debug("buffer : " + percent);
+            DebugLogger.debug("buffer : " + percent);
             videoView.setBufferProgress(percent);
         }
     };
@@ -156,7 +156,7 @@ public final class VideoPlayer extends PlayerController2 implements VideoPlayerV
 
         @Override
         public boolean onInfo(MediaPlayer mp, int what, int extra) {
-            Logger2.debug("onInfo : " + what);
+            DebugLogger.debug("onInfo : " + what);
             if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                 // 通知业务方播放开始渲染
                 if (listener != null) {
@@ -230,7 +230,7 @@ public final class VideoPlayer extends PlayerController2 implements VideoPlayerV
     // 用户暂停播放
     @Override
     public final void pause() {
-        Logger2.debug("pause");
+        DebugLogger.debug("pause");
         // Pausing is only accepted once the player is prepared. Otherwise, when a listener is set,
         // the player is reset and the listener gets onPlayComplete instead.
         boolean success = state == 4 || state == 5 || state == 6 || state == 8;
@@ -267,9 +267,9 @@ public final class VideoPlayer extends PlayerController2 implements VideoPlayerV
         int height = videoHeight;
 
         // 参数不合法时直接返回
-        Logger2.debug("filePath: " + filePath);
-        Logger2.debug("mMediaPlayer: " + mediaPlayer);
-        Logger2.debug("mSurface: " + surface);
+        DebugLogger.debug("filePath: " + filePath);
+        DebugLogger.debug("mMediaPlayer: " + mediaPlayer);
+        DebugLogger.debug("mSurface: " + surface);
         // Both the player and a surface are required, so calling open before onSurfaceAvailable
         // returns without doing anything.
         if ((filePath == null) || (mediaPlayer == null) || (surface == null)) {
@@ -343,7 +343,7 @@ public final class VideoPlayer extends PlayerController2 implements VideoPlayerV
     // seek并播放
     @Override
     public final void seekTo(long pos) {
-        Logger2.debug("seek and play : " + pos);
+        DebugLogger.debug("seek and play : " + pos);
         requestSeek(pos);
         // The flag is set after the seek is queued, and the seek-complete callback reads it to
         // post a start once the seek finishes.
@@ -448,7 +448,7 @@ public final class VideoPlayer extends PlayerController2 implements VideoPlayerV
 
         KeepScreenOnUtils.setKeepScreenOn(false, activity);
 
-        Logger2.debug("uninit");
+        DebugLogger.debug("uninit");
         handler.removeCallbacksAndMessages(null);
         if (mediaPlayer != null) {
             mediaPlayer.reset();
@@ -513,7 +513,7 @@ public final class VideoPlayer extends PlayerController2 implements VideoPlayerV
                     // or finished and the texture view is available.
                     boolean canStart = p.state == 4 || p.state == 6 || p.state == 8;
                     if (canStart && p.videoView.textureView.isAvailable()) {
-                        Logger2.debug("player start");
+                        DebugLogger.debug("player start");
                         p.mediaPlayer.start();
                         p.state = 5;
                         p.playAfterSeek = false;
@@ -534,7 +534,7 @@ public final class VideoPlayer extends PlayerController2 implements VideoPlayerV
                 case 104:
                     KeepScreenOnUtils.setKeepScreenOn(false, activity);
                     if (p.state == 5) {
-                        Logger2.debug("player pause");
+                        DebugLogger.debug("player pause");
                         p.mediaPlayer.pause();
                         p.videoView.setPlayState(false);
                         p.state = 6;
@@ -546,7 +546,7 @@ public final class VideoPlayer extends PlayerController2 implements VideoPlayerV
                     // Seeks wait like start does, retrying every 50 ms and replacing any seek that
                     // arrived meanwhile.
                     if (p.videoView.textureView.isAvailable() && (p.state == 4 || p.state == 5 || p.state == 6 || p.state == 8)) {
-                        Logger2.debug("player seekto : " + msg.arg1);
+                        DebugLogger.debug("player seekto : " + msg.arg1);
                         if (p.listener != null) {
                             // The listener is notified before seekTo is called.
                             p.listener.onPlayError();
@@ -599,12 +599,12 @@ public final class VideoPlayer extends PlayerController2 implements VideoPlayerV
                     KeepScreenOnUtils.setKeepScreenOn(true, activity);
                     boolean canPrepare = p.state == 2;
                     if (canPrepare && p.videoView.textureView.isAvailable()) {
-                        Logger2.debug("player prepareAsync");
+                        DebugLogger.debug("player prepareAsync");
                         p.mediaPlayer.setSurface(p.surface);
                         try {
                             p.mediaPlayer.prepareAsync();
                         } catch (java.lang.IllegalStateException e) {
-                            Logger2.debug("player prepareAsync failed");
+                            DebugLogger.debug("player prepareAsync failed");
                         }
                         p.videoView.setPlayState(false);
                         p.state = 3;

@@ -50,7 +50,7 @@ public class VideoPlayerManager {
             VideoPlayerEngine videoPlayer = null;
             if (Build.VERSION.SDK_INT >= instance.minSdkVersion) {
                 if (null != instance.config) {
-                    Logger2.log("set Config : " + instance.config.toString());
+                    DebugLogger.log("set Config : " + instance.config.toString());
 
                     videoPlayer = PlayerFactory.createWithBuffers(2,
                             context,
@@ -59,7 +59,7 @@ public class VideoPlayerManager {
                             instance.config.bufferForPlaybackMs,
                             instance.config.bufferForPlaybackAfterRebufferMs);
                 } else {
-                    Logger2.log("use default config.");
+                    DebugLogger.log("use default config.");
                     videoPlayer = PlayerFactory.create(2, context, 500);
                 }
             } else {

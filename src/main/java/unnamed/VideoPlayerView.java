@@ -194,7 +194,7 @@ public final class VideoPlayerView extends RelativeLayout implements View.OnClic
      * post cannot bring the bar back. Does nothing without a progressBar.
      */
     public final void showLoadingProgress(boolean show, boolean immediate) {
-        Logger2.info("showLoadingProgress : " + show);
+        DebugLogger.info("showLoadingProgress : " + show);
         if (progressBar == null) {
             return;
         }
@@ -225,7 +225,7 @@ public final class VideoPlayerView extends RelativeLayout implements View.OnClic
      */
     @Override
     public final void onBuffering() {
-        Logger2.info("onVideoBufferingStart");
+        DebugLogger.info("onVideoBufferingStart");
         if (rendering) {
             showLoadingProgress(true, false);
         }
@@ -320,7 +320,7 @@ public final class VideoPlayerView extends RelativeLayout implements View.OnClic
      * so buffering shows no spinner.
      */
     public final void reset() {
-        Logger2.info("reset");
+        DebugLogger.info("reset");
         player.stop();
         showLoadingProgress(false, true);
         controlLayout.setVisibility(View.VISIBLE);

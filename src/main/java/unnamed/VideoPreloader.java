@@ -25,17 +25,17 @@ public class VideoPreloader {
         // An upload in progress, preload config off or auto-play off each block both clearing and
         // flushing.
         if (UploadManager.getInstance().tasks.size() > 0) {
-            Logger2.info("video is uploading, do not cache video");
+            DebugLogger.info("video is uploading, do not cache video");
             return false;
         }
         
         if (!PreloadConfigManager.getInstance().config.enabled) {
-            Logger2.info("pre-load config is off, do not cache video");
+            DebugLogger.info("pre-load config is off, do not cache video");
             return false;
         }
         
         if (!AutoPlayConfig.isEnabled(AppContextProvider.getAppContext())) {
-            Logger2.info("auto-play config is off, do not cache video");
+            DebugLogger.info("auto-play config is off, do not cache video");
             return false;
         }
         
@@ -106,7 +106,7 @@ public class VideoPreloader {
                             // not queue duplicates.
                             boolean notCached = !queue.urlMap.containsKey(item.url) && !queue.isCached(item.url);
                             if (notCached) {
-                                Logger2.info("add url : " + item.toString());
+                                DebugLogger.info("add url : " + item.toString());
                                 queue.pending.addLast(item);
                                 uriList.add(item);
                             }
@@ -167,6 +167,6 @@ public class VideoPreloader {
         // Integer average; 100, 200 and 250 give 183.
         avg = avg / costHistory.size();
         int cnt = costHistory.size();
-        Logger2.info("cur cost : " + costHistory.get(cnt - 1) + " avg cost : " + avg + " by count : " + cnt);
+        DebugLogger.info("cur cost : " + costHistory.get(cnt - 1) + " avg cost : " + avg + " by count : " + cnt);
     }
 }

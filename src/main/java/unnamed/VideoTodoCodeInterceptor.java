@@ -198,7 +198,7 @@ public class VideoTodoCodeInterceptor extends BaseTodoInterceptor {
 
                                         @Override
                                         public final void onError(int snsType, int errorCode, String errorMessage) {
-                                            Logger2.error("share failed : " + errorMessage);
+                                            DebugLogger.error("share failed : " + errorMessage);
                                         }
 
                                         @Override
@@ -311,7 +311,7 @@ public class VideoTodoCodeInterceptor extends BaseTodoInterceptor {
                 }
                 StringBuilder sb = new StringBuilder("pushMsgId : ");
                 sb.append(pushMessageId);
-                Logger2.debug(sb.toString());
+                DebugLogger.debug(sb.toString());
                 boolean jumpToComment = category == 2;
                 if (jumpToComment) {
                     infoSource = 7;
@@ -338,7 +338,7 @@ public class VideoTodoCodeInterceptor extends BaseTodoInterceptor {
                     if (bundle != null) {
                         pushMessageId = bundle.getString("pushMessageId");
                     }
-                    Logger2.debug("pushMsgId : " + pushMessageId);
+                    DebugLogger.debug("pushMsgId : " + pushMessageId);
                     JSONObject jsonObject = new JSONObject(model.mJsonParam);
                     String puid = jsonObject.optString("puid");
                     String pver = jsonObject.optString("pver");

@@ -220,7 +220,7 @@ public final class VideoUtils {
             }
         } catch (Exception exception) {
             // A formatting failure yields "".
-            Logger2.log("ex:" + exception.getMessage());
+            DebugLogger.log("ex:" + exception.getMessage());
             str = "";
         }
         return str.trim();

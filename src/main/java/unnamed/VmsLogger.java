@@ -46,7 +46,7 @@ public final class VmsLogger {
     }
 
     public static boolean isDebug() {
-        return Boolean.TRUE.equals(config.get("Debug")) || Logger2.enabled;
+        return Boolean.TRUE.equals(config.get("Debug")) || DebugLogger.enabled;
     }
 
     public static void log(String tag, String msg) {

@@ -16,7 +16,7 @@ import com.bradalio.gallery.widget.kit.supertimeline.view.ClipListener;
 import unnamed.GalleryConfigHolder;
 import unnamed.GalleryOptions;
 import com.selvanex.teldedex.R;
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 
 /**
  * 固定素材数量视图控制器
@@ -51,7 +51,7 @@ public class MediaTemplateEditBoardView extends MediaBoardView {
 
             @Override
             public void onItemClick(int position) {
-                Logger2.log(TAG + " : item click");
+                DebugLogger.log(TAG + " : item click");
                 GalleryOptions galleryConfig = GalleryConfigHolder.getInstance().options;
                 // Selection changes only when a click hint is configured. Without the hint, clicks
                 // are ignored.
@@ -362,7 +362,7 @@ public class MediaTemplateEditBoardView extends MediaBoardView {
                 || TextUtils.isEmpty(galleryConfig.speedInfo.getLimitAddText())
                 || TextUtils.isEmpty(galleryConfig.speedInfo.getLimitFullText())
                 || model.getDuration() < 0 || selectedIndex < 0) {
-            Logger2.log(TAG + " : addMediaItem params error");
+            DebugLogger.log(TAG + " : addMediaItem params error");
             return;
         }
 

@@ -16,7 +16,7 @@ import com.bradalio.gallery.widget.kit.supertimeline.view.ClipListener;
 import unnamed.GalleryConfigHolder;
 import unnamed.GalleryOptions;
 import com.selvanex.teldedex.R;
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 
 /**
  * 画中画模板数量视图控制器
@@ -49,7 +49,7 @@ public class MediaTemplatePipBoardView extends MediaBoardView {
 
             @Override
             public void onItemClick(int position) {
-                Logger2.log("MediaTemplateEditBoardView : item click");
+                DebugLogger.log("MediaTemplateEditBoardView : item click");
                 GalleryOptions galleryConfig = GalleryConfigHolder.getInstance().options;
                 // Clicks are ignored unless the pip click hint is configured. Clicking the
                 // selected slot again only shows that hint.
@@ -321,7 +321,7 @@ public class MediaTemplatePipBoardView extends MediaBoardView {
         // a negative duration or a negative selection rejects the add.
         if (null == galleryConfig.pipInfo || model.getDuration() < 0 || TextUtils.isEmpty(galleryConfig.pipInfo.getLimitAddText())
                 || TextUtils.isEmpty(galleryConfig.pipInfo.getLimitFullText()) || selectedIndex < 0) {
-            Logger2.log(TAG + " : addMediaItem params error");
+            DebugLogger.log(TAG + " : addMediaItem params error");
             return;
         }
 

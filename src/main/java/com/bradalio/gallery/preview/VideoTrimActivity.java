@@ -33,7 +33,7 @@ import unnamed.GalleryConfigHolder;
 import unnamed.GalleryOptions;
 import unnamed.GalleryReporter;
 import com.selvanex.teldedex.R;
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 import unnamed.MediaControlListener;
 import unnamed.MediaLoadListener2;
 import unnamed.ScreenMetricsUtils;
@@ -98,7 +98,7 @@ public class VideoTrimActivity extends BaseAct implements View.OnClickListener, 
             if (trimController != null) {
                 trimController.setCurrentPosition(position);
             }
-            Logger2.log("onTrimPosChange : position = " + position);
+            DebugLogger.log("onTrimPosChange : position = " + position);
             if (playerView != null) {
                 // The player seeks only when the thumb is released. While moving, only the cursor
                 // is updated.
@@ -130,7 +130,7 @@ public class VideoTrimActivity extends BaseAct implements View.OnClickListener, 
                     }
                 }
             }
-            Logger2.log("startUpdateTrim : result curPos = " + curPosition);
+            DebugLogger.log("startUpdateTrim : result curPos = " + curPosition);
             // This toggles the player. When stopped, it plays from the clamped position. When
             // playing, it pauses and resets to the left bound.
             if (!activity.playerView.isPlaying()) {
@@ -251,7 +251,7 @@ public class VideoTrimActivity extends BaseAct implements View.OnClickListener, 
                     if (!z) {
                         trimController.setPlaying(true);
                     }
-                    Logger2.log("startUpdateTrim : curPos = " + playerView.getCurPosition());
+                    DebugLogger.log("startUpdateTrim : curPos = " + playerView.getCurPosition());
                     trimController.setCurrentPosition(playerView.getCurPosition());
                 }
             });

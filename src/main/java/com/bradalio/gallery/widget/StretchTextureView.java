@@ -12,7 +12,7 @@ import android.view.TextureView;
 
 import java.io.IOException;
 
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 import unnamed.MediaControlListener;
 
 /**
@@ -232,7 +232,7 @@ public class StretchTextureView extends TextureView implements TextureView.Surfa
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-        Logger2.log(tag + "onsurfacetexture available");
+        DebugLogger.log(tag + "onsurfacetexture available");
         // The player is created only once, and videoPath must already be set.
         if (mediaPlayer == null) {
             mediaPlayer = new android.media.MediaPlayer();
@@ -245,7 +245,7 @@ public class StretchTextureView extends TextureView implements TextureView.Surfa
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
-                        Logger2.log("Jack SeekToState: onPrepared , mIsPlayed = " + isPlayed);
+                        DebugLogger.log("Jack SeekToState: onPrepared , mIsPlayed = " + isPlayed);
                         mediaPlayer.setVolume(1, 1);
                         // Readiness is reported through onRelease.
                         if (callback != null) {
@@ -264,7 +264,7 @@ public class StretchTextureView extends TextureView implements TextureView.Surfa
                         // Render start counts as onStart only after playFrom.
                         if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                             if (callback != null && isPlayed) {
-                                Logger2.log("Jack SeekToState: onStart");
+                                DebugLogger.log("Jack SeekToState: onStart");
                                 callback.onPlayStart();
                             }
                         }
@@ -275,7 +275,7 @@ public class StretchTextureView extends TextureView implements TextureView.Surfa
                 mediaPlayer.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
                     @Override
                     public void onSeekComplete(MediaPlayer mp) {
-                        Logger2.log("Jack SeekToState: onSeekComplete");
+                        DebugLogger.log("Jack SeekToState: onSeekComplete");
                         if (mStartOnSeek) {
                             mediaPlayer.start();
                             mStartOnSeek = false;
@@ -288,7 +288,7 @@ public class StretchTextureView extends TextureView implements TextureView.Surfa
                 mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
                     public boolean onError(MediaPlayer mp, int what, int extra) {
-                        Logger2.log("Jack SeekToState: onError what = " + what + " , extra = " + extra);
+                        DebugLogger.log("Jack SeekToState: onError what = " + what + " , extra = " + extra);
                         // Errors reach the listener as onRangeChanged(what, extra), which makes
                         // PlayerView show its cover. Returning true marks the error handled, so
                         // the completion listener is not called for it.
@@ -308,13 +308,13 @@ public class StretchTextureView extends TextureView implements TextureView.Surfa
                             playPosition = mp.getDuration() * percent / 100;
                             mp.getCurrentPosition();
                         }
-                        Logger2.log(tag + "緩衝中:" + percent);
+                        DebugLogger.log(tag + "緩衝中:" + percent);
                     }
                 });
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        Logger2.log("Jack SeekToState: onCompletion");
+                        DebugLogger.log("Jack SeekToState: onCompletion");
                         // Completion is reported as onReset, which brings the cover back.
                         if (callback != null) {
                             playPosition = 100;
@@ -338,9 +338,9 @@ public class StretchTextureView extends TextureView implements TextureView.Surfa
                 // Preparation is asynchronous, and the listeners above report the result. Only an
                 // IOException from setup is caught here.
                 mediaPlayer.prepareAsync();
-                Logger2.log("Jack SeekToState:  prepareAsync");
+                DebugLogger.log("Jack SeekToState:  prepareAsync");
             } catch (IOException t) {
-                Logger2.log(tag + t.toString());
+                DebugLogger.log(tag + t.toString());
                 mediaPlayer.release();
                 mediaPlayer = null;
                 if (callback != null) {

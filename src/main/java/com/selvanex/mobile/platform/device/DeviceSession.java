@@ -1,6 +1,6 @@
 package com.selvanex.mobile.platform.device;
 
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 
 /**
  * The device's login session.
@@ -13,6 +13,6 @@ public final class DeviceSession {
      * A device login starts over an existing device user.
      */
     public static void onRelogin() {
-        Logger2.log("_DeviceUserManager relogin over the stored device user");
+        DebugLogger.log("_DeviceUserManager relogin over the stored device user");
     }
 }

@@ -22,7 +22,7 @@ import unnamed.AppInfo;
 import unnamed.FeedbackConfigObserver;
 import unnamed.LoginManager;
 import unnamed.LoginUserStore;
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 import unnamed.ShareAuthCallback;
 import unnamed.UserVerifyManager;
 import io.reactivex.Observer;
@@ -86,8 +86,8 @@ public class UserMainActivityLifeCycleImpl extends BaseMainActivityLifeCycle {
                     // Status 3 clears the local user info at once. Status 1 clears it only once
                     // the current time has passed state.timestamp.
                     if (state != null && (3 == state.status || (1 == state.status && System.currentTimeMillis() > state.timestamp))) {
-                        Logger2.log("xsj : " + System.currentTimeMillis());
-                        Logger2.log("xsj : " + state.timestamp);
+                        DebugLogger.log("xsj : " + System.currentTimeMillis());
+                        DebugLogger.log("xsj : " + state.timestamp);
                         UserServiceProxy.clearUserInfo();
                     }
                 }

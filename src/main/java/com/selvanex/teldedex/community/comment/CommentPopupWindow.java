@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseActivity;
 import unnamed.CommentLayout;
 import unnamed.CommentPopupDismissTask;
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 import com.selvanex.teldedex.R;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import org.greenrobot.eventbus.EventBus;
@@ -51,8 +51,8 @@ public class CommentPopupWindow extends BaseActivity {
             // For example, content height 1920 with visible frame bottom 1200 gives 720 px hidden,
             // typically by the soft keyboard.
             int heightDifference = screenHeight - r.bottom;
-            Logger2.c("onGlobalLayout heightDifference : " + heightDifference);
-            Logger2.c("onGlobalLayout r.bottom : " + r.bottom);
+            DebugLogger.c("onGlobalLayout heightDifference : " + heightDifference);
+            DebugLogger.c("onGlobalLayout r.bottom : " + r.bottom);
             // onGlobalLayout fires on every layout pass, so the margin is only re-applied when the
             // covered height changes.
             if (heightDifference != lastHeightDifference) {

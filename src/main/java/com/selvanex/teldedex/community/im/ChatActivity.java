@@ -59,7 +59,7 @@ import unnamed.ImServiceMgr;
 import unnamed.ImUnreadHelper;
 import unnamed.JsonParams;
 import unnamed.KeyboardAwareLayout;
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 import unnamed.MessageListener2;
 import unnamed.MessageLongClickListener;
 import unnamed.NetworkUtils;
@@ -175,7 +175,7 @@ public class ChatActivity extends BaseActivity
     };
 
     private KeyboardAwareLayout.OnKeyboardStateChangedListener keyboardListener = state -> {
-        Logger2.debug("onKeyboardStateChanged : " + state);
+        DebugLogger.debug("onKeyboardStateChanged : " + state);
         // Only state 3 is handled. The first such event after onSwitchInputMode(false) sets
         // suppressKeyboardShow is swallowed, so the bottom panel about to be shown is not closed
         // at once. The flag is cleared here, so it covers exactly one event.
@@ -692,7 +692,7 @@ public class ChatActivity extends BaseActivity
             ErrorListener<Boolean> clearCallback = new ErrorListener<Boolean>() {
                 @Override
                 public void onError(ErrorCode errorCode) {
-                    Logger2.debug("clearMessagesUnreadStatus errorCode : " + errorCode);
+                    DebugLogger.debug("clearMessagesUnreadStatus errorCode : " + errorCode);
                     ImUnreadHelper.resetImUnreadCount(getApplicationContext());
                 }
             };

@@ -36,7 +36,7 @@ import unnamed.LoadMoreFooter;
 import unnamed.LoadingDialogHelper;
 import unnamed.LocationListAdapter;
 import unnamed.Logger;
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 import unnamed.NetworkUtils;
 import com.selvanex.teldedex.R;
 import unnamed.ToastUtils;
@@ -203,14 +203,14 @@ public class MapSelectActivity extends BaseActivity implements View.OnClickListe
                 // Query places around the reference location, arg1 is the page
                 case 1003:
                     int page = message.arg1;
-                    Logger2.info(" check address list start");
+                    DebugLogger.info(" check address list start");
                     // Locale.US keeps a dot as the decimal separator in "lat,lng". The page size
                     // 20 must match the 20 used in case 1001.
                     LbsManagerProxy.queryPlace(mapSelectActivity, String.format(Locale.US, "%f,%f", new Object[]{Double.valueOf(mapSelectActivity.referenceLocation.mLatitude), Double.valueOf(mapSelectActivity.referenceLocation.mLongitude)}), page, 20, mapSelectActivity.placeCallback);
                     return;
                 // Poll every second until a current location is available
                 case 1004:
-                    Logger2.info("check location info");
+                    DebugLogger.info("check location info");
                     // Drops any queued poll so that sends from the scroll listener, the receiver
                     // and the poll itself do not stack.
                     removeMessages(1004);
@@ -376,7 +376,7 @@ public class MapSelectActivity extends BaseActivity implements View.OnClickListe
             activity.startActivityForResult(intent, 102);
             activity.overridePendingTransition(R.anim.comm_anim_slide_in_right, R.anim.comm_anim_slide_out_right);
         } catch (Exception e) {
-            Logger2.error("Can not find MapSelectActivity:" + e);
+            DebugLogger.error("Can not find MapSelectActivity:" + e);
         }
     }
 
@@ -505,7 +505,7 @@ public class MapSelectActivity extends BaseActivity implements View.OnClickListe
          */
         @Override
         public final void onPlace(List<LocationInfo> list) {
-            Logger2.info(" check address list end");
+            DebugLogger.info(" check address list end");
             if (MapSelectActivity.this.handler != null) {
                 MapSelectActivity.this.handler.sendEmptyMessage(1002);
             }

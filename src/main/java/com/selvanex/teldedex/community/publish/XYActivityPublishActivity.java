@@ -44,7 +44,7 @@ import unnamed.ExpandableGridView;
 import unnamed.FacebookSession;
 import unnamed.FileIntentUtils;
 import unnamed.GlideImageLoader;
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 import unnamed.PublishItemAdapter;
 import unnamed.ResolveInfoFilter;
 import unnamed.ResolveInfoHelper;
@@ -92,8 +92,8 @@ public class XYActivityPublishActivity extends Activity implements View.OnClickL
         videoPath = (String) bundle.get("activity_video_path");
         thumbPath = (String) bundle.get("videothumb");
         activityType = (String) bundle.get("ActivityType");
-        Logger2.log(videoPath);
-        Logger2.log(thumbPath);
+        DebugLogger.log(videoPath);
+        DebugLogger.log(thumbPath);
         setContentView(R.layout.comm_act_xypublish);
         thumbView = (ImageView) findViewById(R.id.imgview_thumb);
         doneButton = (TextView) findViewById(R.id.txtview_done);
@@ -249,7 +249,7 @@ public class XYActivityPublishActivity extends Activity implements View.OnClickL
             adapter.itemClickListener = new PublishAdapter.ItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    Logger2.log("" + position);
+                    DebugLogger.log("" + position);
                     List<ShareOption> list2 = adapter.items;
                     // The ShareOption is looked up by adapter position in items, which follows the
                     // order of the platform id list.

@@ -12,7 +12,7 @@ import com.selvanex.mobile.engine.model.effect.ScaleRotateViewState;
 import java.io.IOException;
 
 import unnamed.ErrorReporter;
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 import unnamed.WatermarkView;
 
 public class WatermarkFakerView extends RelativeLayout {
@@ -48,7 +48,7 @@ public class WatermarkFakerView extends RelativeLayout {
                     float right = posInfo.centerPosX + posInfo.width / 2.0F;
                     float top = posInfo.centerPosY - posInfo.height / 2.0F;
                     float bottom = posInfo.centerPosY + posInfo.height / 2.0F;
-                    Logger2.log("WatermarkProblem-------> : CustomWaterMarkView show position :  , left = " + left + " , top = "
+                    DebugLogger.log("WatermarkProblem-------> : CustomWaterMarkView show position :  , left = " + left + " , top = "
                             + top + " , right = " + right + " , bottom = " + bottom);
                     // Bounds are all zero only when both centers and both sizes are zero. The
                     // error is reported only if a listener is set, and the zero rect is still
@@ -60,7 +60,7 @@ public class WatermarkFakerView extends RelativeLayout {
                     view.displayRect.set(left, top, right, bottom);
                     view.invalidate();
                 } catch (IOException e) {
-                    Logger2.log("WatermarkProblem-------> : CustomWaterMarkView show exception = " + e.getMessage());
+                    DebugLogger.log("WatermarkProblem-------> : CustomWaterMarkView show exception = " + e.getMessage());
                     e.printStackTrace();
                     view.setVisibility(GONE);
                     return;

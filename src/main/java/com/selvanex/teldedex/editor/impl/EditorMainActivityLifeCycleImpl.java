@@ -37,7 +37,7 @@ import unnamed.DownloadServiceClient;
 import unnamed.EffectThumbParams;
 import unnamed.EventCenter;
 import unnamed.FilePathUtils;
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 import unnamed.PrefsManager;
 import unnamed.PreviewLoader;
 import unnamed.PreviewTask;
@@ -72,7 +72,7 @@ public class EditorMainActivityLifeCycleImpl extends BaseMainActivityLifeCycle {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger2.log("onCreate");
+        DebugLogger.log("onCreate");
         taskHolder = new CompositeDisposable();
         ProjectSource projectSource = ProjectSource.getInstance();
         if (projectSource != null) {

@@ -80,7 +80,7 @@ import unnamed.ExportSizeEvent;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.LifecycleObserver;
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 import unnamed.LoginProviderList;
 import unnamed.LoginState;
 import unnamed.LoginTracker;
@@ -170,7 +170,7 @@ public class ExportShareView extends ConstraintLayout implements LifecycleObserv
         @Override
         public final void onError(int shareType, int logCode, String errorMsg)
         {
-            Logger2.log("ShareFailed : " + errorMsg);
+            DebugLogger.log("ShareFailed : " + errorMsg);
             switch (shareType)
             {
                 case 50:

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 import unnamed.BaseActivity;
 import unnamed.FilePathUtils;
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 import unnamed.ToastUtils;
 import unnamed.LoginTracker;
 import unnamed.ThumbnailLoader;
@@ -314,7 +314,7 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
                                         // several quick moves queue only one.
                                         slideEditorPresenter.handler.removeMessages(32770);
                                         slideEditorPresenter.handler.sendMessageDelayed(slideEditorPresenter.handler.obtainMessage(32770), 40L);
-                                        Logger2.log("xyz SlideEditController : onNodeIndexExchanged send msg");
+                                        DebugLogger.log("xyz SlideEditController : onNodeIndexExchanged send msg");
                                     }
                                 }
                             }
@@ -459,7 +459,7 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
                                     slideEditorPresenter.autoPlay = true;
                                     handler.removeMessages(32776);
                                     slideEditorPresenter.handler.sendMessageDelayed(slideEditorPresenter.handler.obtainMessage(32776), 80L);
-                                    Logger2.log("xyz SlideEditController : insertSourceNode send msg");
+                                    DebugLogger.log("xyz SlideEditController : insertSourceNode send msg");
                                     slideEditorPresenter.handler.sendMessageDelayed(slideEditorPresenter.handler.obtainMessage(32772, trimedClipItemDataModel), 200L);
                                 }
                             }
@@ -526,7 +526,7 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
         slideEditorPresenter.compositeDisposable = new CompositeDisposable();
         slideEditorPresenter.projectManager = EngineManager.getInstance();
         slideEditorPresenter.projectManager.init();
-        Logger2.log("xyz SlideEditController : init isNewPrj = " + newProject);
+        DebugLogger.log("xyz SlideEditController : init isNewPrj = " + newProject);
         if (newProject) {
             long themeId = ((SlideEditorView) slideEditorPresenter.getMvpView()).getProjectId();
             if (themeId == 0L) {
@@ -558,11 +558,11 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
             LoadingDialogHelper.show((Context) this);
             try {
                 Disposable disposable = slideEditorPresenter.loadProject(false, 300L).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProjectLoadConsumer(slideEditorPresenter), new ProjectLoadErrorConsumer(slideEditorPresenter, this));
-                Logger2.log("xyz SlideEditController : init projectInit");
+                DebugLogger.log("xyz SlideEditController : init projectInit");
                 // Added to the composite, so onDestroy disposes an unfinished load.
                 slideEditorPresenter.compositeDisposable.add(disposable);
             } catch (Exception e) {
-                Logger2.log("xyz SlideEditController : init catch msg = " + e.getMessage());
+                DebugLogger.log("xyz SlideEditController : init catch msg = " + e.getMessage());
             }
         }
         slideEditorPresenter.taskScheduler = new TaskScheduler();
@@ -666,7 +666,7 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
         if (!(!slideEditorPresenter.paused || slideEditorPresenter.handler == null)) {
             slideEditorPresenter.handler.removeMessages(32770);
             slideEditorPresenter.handler.sendMessageDelayed(slideEditorPresenter.handler.obtainMessage(32770), 80L);
-            Logger2.log("xyz SlideEditController : onActivityResume send msg");
+            DebugLogger.log("xyz SlideEditController : onActivityResume send msg");
         }
         slideEditorPresenter.paused = false;
     }

@@ -3,7 +3,7 @@ package com.selvanex.teldedex.editor.slideshow;
 import teldedex.engine.base.QTextAnimationInfo;
 import teldedex.engine.slideshowsession.QSlideShowSession;
 
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 import unnamed.TextAnimationListener;
 import unnamed.SlideEditorPresenter;
 import unnamed.PlayerEngine;
@@ -43,7 +43,7 @@ final class SlideTextAnimListener implements TextAnimationListener {
                         slideEditorPresenter.autoPlay = true;
                         handler.removeMessages(32770);
                         handler.sendMessageDelayed(handler.obtainMessage(32770), 40L);
-                        Logger2.log("xyz SlideEditController : updateTextAnimContent send msg");
+                        DebugLogger.log("xyz SlideEditController : updateTextAnimContent send msg");
                         handler.sendMessageDelayed(handler.obtainMessage(32773), 120L);
                     }
                 }

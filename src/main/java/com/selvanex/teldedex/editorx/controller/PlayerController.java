@@ -26,7 +26,7 @@ import com.selvanex.mobile.engine.project.player.PlayerDisplay;
 import com.selvanex.mobile.engine.project.player.ResourceHandle;
 
 import unnamed.FontLoader;
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 import com.selvanex.teldedex.R;
 import unnamed.ModuleId;
 import unnamed.ModuleRegistry;
@@ -237,7 +237,7 @@ public class PlayerController extends BaseEditorController<BoardToolbar, PlayerC
         if (playerContainer == null || progressLayout == null || playerView == null) {
             return;
         }
-        Logger2.log("PlayerControllerTest: screenHeight = " + screenWidth + ", bottomMargin = " + screenHeight);
+        DebugLogger.log("PlayerControllerTest: screenHeight = " + screenWidth + ", bottomMargin = " + screenHeight);
         RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) playerContainer.getLayoutParams();
         // Container height is the first argument minus the second. For example,
         // setPlayerSize(1920, 600) gives 1320 px.

@@ -41,7 +41,7 @@ import unnamed.ClickThrottle;
 import unnamed.DeliveryRequestFunc;
 import unnamed.DisplayUtils;
 import unnamed.ItemData;
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 import unnamed.RewardAdManager;
 import io.reactivex.Observer;
 import io.reactivex.SingleObserver;
@@ -273,7 +273,7 @@ public class TemplateCenterActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(List<BannerInfo> arrBannerInfo) {
-                        Logger2.log("banner ==> " + new Gson().toJson(arrBannerInfo));
+                        DebugLogger.log("banner ==> " + new Gson().toJson(arrBannerInfo));
                         adapter.setBannerList(arrBannerInfo);
                         // Saves the list so later empty or failed responses can fall back to it.
                         // After an empty response this writes the cached list back unchanged.
@@ -287,7 +287,7 @@ public class TemplateCenterActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         List<BannerInfo> list = sortBanners(loadCachedBanners());
-                        Logger2.log("cache banner ==> " + new Gson().toJson(list));
+                        DebugLogger.log("cache banner ==> " + new Gson().toJson(list));
                         adapter.setBannerList(list);
                     }
                 });

@@ -26,7 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import unnamed.AppConfigUtil;
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 import io.reactivex.ObservableTransformer;
 import unnamed.ProjectCreateTrackingParams;
 import io.reactivex.Observable;
@@ -248,8 +248,8 @@ public class TemplateDetailHelper {
     public void openEditor(View view, String mPageFrom) {
         if (view.getContext() instanceof Activity && templateModel != null) {
             Activity activity = (Activity) view.getContext();
-            Logger2.log("selGroupCode == > " + selGroupCode);
-            Logger2.log("selTemplateCode == > " + selTemplateCode);
+            DebugLogger.log("selGroupCode == > " + selGroupCode);
+            DebugLogger.log("selTemplateCode == > " + selTemplateCode);
             TemplateStatistics.trackTemplateSelect(mPageFrom, templateModel.getName(), selGroupCode, selTemplateCode);
             ProjectCreateTrackingParams.recordTtid(selTemplateCode);
             ProjectCreateTrackingParams.recordCreatePosition("2001");

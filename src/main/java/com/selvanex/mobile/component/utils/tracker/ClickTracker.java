@@ -2,7 +2,7 @@ package com.selvanex.mobile.component.utils.tracker;
 
 import android.view.View;
 
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 
 /**
  * Records clicks on views for usage statistics, by the view's id name.
@@ -12,7 +12,7 @@ public final class ClickTracker {
     private static final String TAG = "ClickTracker";
 
     public static void trackClick(View view) {
-        Logger2.log(TAG, "click " + idName(view));
+        DebugLogger.log(TAG, "click " + idName(view));
     }
 
     public static void show(View view) {

@@ -26,7 +26,7 @@ import com.selvanex.mobile.engine.utils.LogUtil;
 import com.selvanex.mobile.engine.utils.RangeUtil;
 import com.selvanex.mobile.engine.utils.SizeUtil;
 
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 
 public class ExportManager extends ExportBase {
     /**
@@ -164,7 +164,7 @@ public class ExportManager extends ExportBase {
                 if (prjInfo != null && !TextUtils.isEmpty(prjInfo.coverPath)) {
                     int res = StoryboardTweaks.setClipCoverEffect(this.mStoryboard.getDataClip(),
                             prjInfo.coverPath, "assets_android://teldedex/imageeffect/0x04000000100000CD.xyt", 2);
-                    Logger2.log("SetClipCoverEffect : res = " + res);
+                    DebugLogger.log("SetClipCoverEffect : res = " + res);
                 }
             }
             return startProducer(this.exportPath, mSizeVe, i);

@@ -27,7 +27,7 @@ import unnamed.CrashReporter;
 import unnamed.DenyClickListener;
 import unnamed.DismissCallback;
 import unnamed.GdprHelper;
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 import unnamed.PaymentStrategy;
 import unnamed.PrivacyAgreementView;
 import unnamed.UserBehaviorSdk;
@@ -88,7 +88,7 @@ public final class HomeGdprConsentPopF extends PaymentStrategy {
         // dialog appears.
         if (AppStateModel.getInstance().isGDPRAgree()) {
             if (AppStateModel.getInstance().isGDPRAgree()) {
-                Logger2.debug("GDPR enable userbehavior sdks");
+                DebugLogger.debug("GDPR enable userbehavior sdks");
                 UserBehaviorSdk.init(activity.getApplicationContext());
             } else {
                 ServerAppConfig config = ServerAppConfig.getConfig();
@@ -97,7 +97,7 @@ public final class HomeGdprConsentPopF extends PaymentStrategy {
                     modeEnabled = false;
                 }
                 if (!modeEnabled || !AppStateModel.getInstance().isInChina()) {
-                    Logger2.debug("GDPR disable userbehavior sdks");
+                    DebugLogger.debug("GDPR disable userbehavior sdks");
                 }
             }
             AppStateModel.getInstance().isGDPRAgree();
@@ -141,7 +141,7 @@ public final class HomeGdprConsentPopF extends PaymentStrategy {
         GdprHelper.setConsent(true);
         GdprHelper.applyConsent();
         UserBehaviorSdk.init(AppContextProvider.getContext());
-        Logger2.log("MMKVTest : 2 isChina = " + AppStateModel.getInstance().isInChina() + " , isAgree = " + isGdpr);
+        DebugLogger.log("MMKVTest : 2 isChina = " + AppStateModel.getInstance().isInChina() + " , isAgree = " + isGdpr);
         // The extra analytics setup runs only in China, and only when isGdpr is false.
         if (!AppStateModel.getInstance().isInChina() || isGdpr) {
             return;

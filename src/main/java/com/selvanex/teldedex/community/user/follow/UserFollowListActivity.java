@@ -22,7 +22,7 @@ import unnamed.FollowListAdapter;
 import unnamed.FollowListLoader;
 import unnamed.FollowManager;
 import unnamed.KeyValueStore;
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 import unnamed.MessageHandler;
 import unnamed.NetworkUtils;
 import unnamed.RequestCallback;
@@ -279,8 +279,8 @@ public class UserFollowListActivity extends BaseActivity implements View.OnClick
             return;
         }
 
-        Logger2.info("requestDataList mode : " + mode);
-        Logger2.info("requestDataList pageNume : " + page);
+        DebugLogger.info("requestDataList mode : " + mode);
+        DebugLogger.info("requestDataList pageNume : " + page);
 
         // Set before the request, so the next scroll load asks for pageMode + 1.
         listState.pageMode = page;

@@ -38,7 +38,7 @@ import unnamed.ActivityVideoListView;
 import unnamed.ActivityVideoPagerView;
 import unnamed.BaseActivity;
 import unnamed.DisplayUtils;
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 import unnamed.NetworkUtils;
 import unnamed.PageStatistics;
 import unnamed.PrefsManager;
@@ -189,7 +189,7 @@ public class XYActivityVideoListActivityV6 extends BaseActivity implements View.
         public void onReceive(Context context, Intent intent) {
             // The list is reloaded with true on login. A login that arrives before the first
             // detail result has created the pager is ignored.
-            Logger2.log(XYActivityVideoListActivityV6.class.getSimpleName() + " receive user register");
+            DebugLogger.log(XYActivityVideoListActivityV6.class.getSimpleName() + " receive user register");
             if (viewPager != null) {
                 viewPager.onDataRefresh(true);
             }
@@ -207,7 +207,7 @@ public class XYActivityVideoListActivityV6 extends BaseActivity implements View.
                 viewPager.secondList.onLoadData();
             }
         }
-        Logger2.log("onPause");
+        DebugLogger.log("onPause");
         super.onPause();
     }
 
@@ -517,7 +517,7 @@ public class XYActivityVideoListActivityV6 extends BaseActivity implements View.
 
     @Override
     public void onResume() {
-        Logger2.log("onResume");
+        DebugLogger.log("onResume");
         super.onResume();
         // This is skipped until the first detail result has created the pager, and that result
         // calls onResume on the pager itself.

@@ -47,7 +47,7 @@ import unnamed.DisplayFormatUtils;
 import unnamed.FeedMoreActionView;
 import unnamed.FeedShareAdapter;
 import unnamed.FeedVideoAdapter;
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 import unnamed.NetworkUtils;
 import unnamed.R;
 import unnamed.ReportParams;
@@ -558,8 +558,8 @@ public class FeedVideoActivity extends BaseActivity {
             getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
             int contentHeight = findViewById(android.R.id.content).getMeasuredHeight();
             int heightDifference = contentHeight - r.bottom;
-            Logger2.log("onGlobalLayout heightDifference : " + heightDifference);
-            Logger2.log("onGlobalLayout r.bottom : " + r.bottom);
+            DebugLogger.log("onGlobalLayout heightDifference : " + heightDifference);
+            DebugLogger.log("onGlobalLayout r.bottom : " + r.bottom);
             // The bottom margin is only touched when the difference actually changes.
             if (heightDifference != lastKeyboardHeight) {
                 lastKeyboardHeight = heightDifference;

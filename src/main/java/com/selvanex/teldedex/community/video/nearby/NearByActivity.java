@@ -15,7 +15,7 @@ import java.util.List;
 
 import unnamed.CommunityVideoApi;
 import unnamed.LbsVideoCache;
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 import unnamed.PrefsManager;
 import com.selvanex.teldedex.R;
 import unnamed.VideoCardListActivity;
@@ -231,8 +231,8 @@ public class NearByActivity extends VideoCardListActivity {
         } else {
             latitude = location.mLatitude;
             longitude = location.mLongitude;
-            Logger2.debug("mLatitude : " + latitude);
-            Logger2.debug("mLongitude : " + longitude);
+            DebugLogger.debug("mLatitude : " + latitude);
+            DebugLogger.debug("mLongitude : " + longitude);
         }
     }
 

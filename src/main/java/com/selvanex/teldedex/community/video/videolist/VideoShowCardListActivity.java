@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AudioSettings;
 import unnamed.HotVideoRepository;
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 import unnamed.PageStatistics;
 import unnamed.PlaybackFlags;
 import unnamed.RequestCallback;
@@ -53,7 +53,7 @@ public class VideoShowCardListActivity extends VideoCardListActivity {
         if (hotVideoInfo == null) {
             return;
         }
-        Logger2.log("currentCount : " + (hotVideoInfo.videos != null ? hotVideoInfo.videos.size() : 0));
+        DebugLogger.log("currentCount : " + (hotVideoInfo.videos != null ? hotVideoInfo.videos.size() : 0));
         List<VideoDetailInfo> itemDataList = hotVideoInfo.videos;
         if (itemDataList != null) {
             // No real total is known here, so the largest int is passed. Whether more pages follow

@@ -22,7 +22,7 @@ import unnamed.BaseActivity;
 import unnamed.ErrorException;
 import unnamed.GalleryItem;
 import unnamed.FourColumnGapDecoration;
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 import unnamed.LoadingDialogHelper;
 import unnamed.R;
 import unnamed.ReportParams;
@@ -205,12 +205,12 @@ public class WhatsAppGalleryActivity extends BaseActivity {
 
                                     @Override
                                     public void onStart() {
-                                        Logger2.log("onFailed");
+                                        DebugLogger.log("onFailed");
                                     }
 
                                     @Override
                                     public void onSelected(WhatsAppStatus result) {
-                                        Logger2.log("onSuccess");
+                                        DebugLogger.log("onSuccess");
                                         ReportParams.reportCommunitySaverTime("文件夹", "否", result.duration);
                                     }
 
@@ -219,7 +219,7 @@ public class WhatsAppGalleryActivity extends BaseActivity {
                                     // closes the screen.
                                     @Override
                                     public void onCancel() {
-                                        Logger2.log("onFinish");
+                                        DebugLogger.log("onFinish");
                                         LoadingDialogHelper.dismiss();
                                         ToastUtils.showToast(AppLifeCycle.application, R.string.whatsapp_saved_to_local_album, Toast.LENGTH_SHORT);
                                         finish();

@@ -46,7 +46,7 @@ import unnamed.FrameSizeUtils;
 import unnamed.GlideImageLoader;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 import androidx.lifecycle.OnLifecycleEvent;
 import unnamed.PlayerFactory;
 import unnamed.ProjectManager;
@@ -391,7 +391,7 @@ public class ExportVideoView extends ConstraintLayout
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     protected void onActivityResume() {
         if (playbackPresenter != null) {
-            Logger2.log("onResume");
+            DebugLogger.log("onResume");
             // Muting rather than pausing keeps audio silent while the activity is in the
             // background, without changing the player state.
             playbackPresenter.player.setMuted(false);
@@ -401,7 +401,7 @@ public class ExportVideoView extends ConstraintLayout
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     protected void onActivityPause() {
         if (playbackPresenter != null) {
-            Logger2.log("onPause");
+            DebugLogger.log("onPause");
             playbackPresenter.player.setMuted(true);
         }
     }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import unnamed.DensityUtils;
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 import com.selvanex.teldedex.R;
 
 /**
@@ -258,7 +258,7 @@ public class ColorBarBgView extends View {
                 // 2.5 = 56.5 and centre 66.
                 thumbLeft = (isRtl ? bgRightPadding : bgLeftPadding) + colorStep * seekPos - ((thumbWidth - colorStep) / 2);
                 thumbCenterX = (isRtl ? bgRightPadding : bgLeftPadding) + colorStep * seekPos + colorStep / 2;
-                Logger2.log("ColorBarBgView : drawScrollThumb thumbCenterX = " + thumbCenterX + " currColor = " + currColor +
+                DebugLogger.log("ColorBarBgView : drawScrollThumb thumbCenterX = " + thumbCenterX + " currColor = " + currColor +
                         " , currSeekPos = " + seekPos);
                 drawThumb(canvas);
             } else {
@@ -434,7 +434,7 @@ public class ColorBarBgView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 touchX = (int) event.getX();
-                Logger2.log("ColorBarBgView : down x = " + touchX + " , width = " + viewWidth + " , bgLeftPadding = " + bgLeftPadding
+                DebugLogger.log("ColorBarBgView : down x = " + touchX + " , width = " + viewWidth + " , bgLeftPadding = " + bgLeftPadding
                         + " , bgRightPadding = " + bgRightPadding);
                 drawMode = 1;
                 // Stops scrolling parents from taking over the drag; released again on up or
@@ -448,7 +448,7 @@ public class ColorBarBgView extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 touchX = (int) event.getX();
-                Logger2.log("ColorBarBgView : move x = " + touchX + " , width = " + viewWidth + " , bgLeftPadding = " + bgLeftPadding
+                DebugLogger.log("ColorBarBgView : move x = " + touchX + " , width = " + viewWidth + " , bgLeftPadding = " + bgLeftPadding
                         + " , bgRightPadding = " + bgRightPadding);
                 // invalidate only schedules a draw, so thumbCenterX passed to the callback below
                 // comes from the previous draw, while currColor is computed now.
@@ -460,7 +460,7 @@ public class ColorBarBgView extends View {
                 }
 
                 if (callback != null) {
-                    Logger2.log("ColorBarBgView : onTouchEvent move thumbCenterX = " + thumbCenterX + " currColor = " + currColor +
+                    DebugLogger.log("ColorBarBgView : onTouchEvent move thumbCenterX = " + thumbCenterX + " currColor = " + currColor +
                             " , currSeekPos = " + seekPos);
                     callback.onThumbMoved(thumbCenterX, currColor);
                     callback.onColorChanged(currColor);

@@ -15,7 +15,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import unnamed.DensityUtils;
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 import unnamed.MarkBarView;
 import com.selvanex.teldedex.R;
 
@@ -212,7 +212,7 @@ public class MarkSeekBar extends LinearLayout {
                     thumbPx = progressBarPx + markBgHeight / 2;
                     topTextTranslationX = thumbPx - topTextWidth / 2 + seekBarLeftPadding;
                 }
-                Logger2.log("Dana : bgWidth = " + bgWidth + " , seekBarWidth = " + seekBarWidth + " , topTextWidth = " + topTextWidth + " , progressBarPx = " + progressBarPx + " , thumbPx = " + thumbPx + " , topTextTranslationX = " + topTextTranslationX + " , progress = " + progress);
+                DebugLogger.log("Dana : bgWidth = " + bgWidth + " , seekBarWidth = " + seekBarWidth + " , topTextWidth = " + topTextWidth + " , progressBarPx = " + progressBarPx + " , thumbPx = " + thumbPx + " , topTextTranslationX = " + topTextTranslationX + " , progress = " + progress);
                 topText.setTranslationX(topTextTranslationX);
             }
 

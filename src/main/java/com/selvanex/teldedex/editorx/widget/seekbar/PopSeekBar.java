@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import unnamed.DensityUtils;
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 import unnamed.NumberBadgeView;
 import com.selvanex.teldedex.R;
 
@@ -157,7 +157,7 @@ public class PopSeekBar extends FrameLayout {
                 PopSeekBar.this.fromUser = fromUser;
                 if (PopSeekBar.this.callback != null) {
                     PopSeekBar.this.callback.onSeekProgress(progress, PopSeekBar.this.fromUser);
-                    Logger2.log("PopSeekBarLog : OnSeekChanged progress = " + progress);
+                    DebugLogger.log("PopSeekBarLog : OnSeekChanged progress = " + progress);
                     topCircleView.setText(PopSeekBar.this.callback.getText(progress));
                 } else {
                     topCircleView.setText(String.valueOf(progress));
@@ -230,7 +230,7 @@ public class PopSeekBar extends FrameLayout {
                 // onSeekEnd fires at release; only hiding the bubble waits 100 ms.
                 if (callback != null && seekBar != null) {
                     callback.onSeekEnd(seekBar.getProgress());
-                    Logger2.log("PopSeekBarLog : OnSeekEnd progress = " + seekBar.getProgress());
+                    DebugLogger.log("PopSeekBarLog : OnSeekEnd progress = " + seekBar.getProgress());
                 }
                 topCircleView.postDelayed(hideTopCircle, 100);
             }
@@ -285,7 +285,7 @@ public class PopSeekBar extends FrameLayout {
             // There is no range check here. SeekBar clamps the value to 0..max, and the change
             // listener runs with fromUser false.
             seekBar.setProgress(progress);
-            Logger2.log("PopSeekBarLog : setProgress progress = " + progress);
+            DebugLogger.log("PopSeekBarLog : setProgress progress = " + progress);
         }
     }
 

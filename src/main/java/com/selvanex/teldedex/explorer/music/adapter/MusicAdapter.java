@@ -21,7 +21,7 @@ import com.selvanex.teldedex.R;
 import unnamed.AudioPlayer;
 import unnamed.DateFormats;
 import unnamed.DimenUtils;
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 import unnamed.MusicPlayer;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -114,7 +114,7 @@ public class MusicAdapter extends BaseQuickAdapter<DBTemplateAudioInfo, BaseView
             }
             // No download button for downloaded or local items, nor at all in list type 2.
             baseViewHolder.getView(R.id.music_item_download_btn).setVisibility((dBTemplateAudioInfo.isDownloaded() || 2 == this.listType || dBTemplateAudioInfo.isLocal()) ? 8 : 0);
-            Logger2.log("OpenTrimS : name = " + dBTemplateAudioInfo.name + " , isDownloaded = " + dBTemplateAudioInfo.isDownloaded + " , isDownloading = " + dBTemplateAudioInfo.isDownloading + " , index = " + dBTemplateAudioInfo.index + " , wlView is vivisble = " + this.visibleItems.containsKey(dBTemplateAudioInfo.index));
+            DebugLogger.log("OpenTrimS : name = " + dBTemplateAudioInfo.name + " , isDownloaded = " + dBTemplateAudioInfo.isDownloaded + " , isDownloading = " + dBTemplateAudioInfo.isDownloading + " , index = " + dBTemplateAudioInfo.index + " , wlView is vivisble = " + this.visibleItems.containsKey(dBTemplateAudioInfo.index));
             ProgressWheel progressWheel = (ProgressWheel) baseViewHolder.getView(R.id.music_item_download_progress);
             // The wheel is shown only while the download button is gone, so the two never appear
             // together.

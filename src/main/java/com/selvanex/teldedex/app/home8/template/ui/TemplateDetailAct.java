@@ -71,7 +71,7 @@ import unnamed.FilePathUtils;
 import unnamed.IapTrackerService;
 import unnamed.LoadingDialogHelper;
 import unnamed.LocalVideoCache;
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 import unnamed.LoginTracker;
 import unnamed.NetworkCheck;
 import unnamed.NetworkUtils;
@@ -424,7 +424,7 @@ public class TemplateDetailAct extends BaseActivity {
                         templateService.downloadXyt(this, XytManager.ttidHexStrToLong(template.getTemplateCode()), template.getDownUrl(), new TemplateAPICallback() {
                             @Override
                             public final void onXytDownloadProgress(long templateId, int progress) {
-                                Logger2.log("TemplateDetailAct : checkXytTemplate onXytDownloadProgress templateId = " + templateId + " , progress = " + progress);
+                                DebugLogger.log("TemplateDetailAct : checkXytTemplate onXytDownloadProgress templateId = " + templateId + " , progress = " + progress);
                                 long ttidHexStrToLong = XytManager.ttidHexStrToLong(TemplateDetailAct.this.binding.getTemplate().getTemplateCode());
                                 // Progress is shown only for the template on screen, since the
                                 // user may have swiped away while the download runs.
@@ -435,7 +435,7 @@ public class TemplateDetailAct extends BaseActivity {
 
                             @Override
                             public final void onXytDownloadResult(Long ttid, boolean success) {
-                                Logger2.log("TemplateDetailAct : checkXytTemplate onXytDownloadResult lTTID = " + ttid + " , success = " + success);
+                                DebugLogger.log("TemplateDetailAct : checkXytTemplate onXytDownloadResult lTTID = " + ttid + " , success = " + success);
                                 if (success) {
                                     TemplateDetailAct.this.updateProgress(101, template);
                                     // The template is applied only if the finished ttid still

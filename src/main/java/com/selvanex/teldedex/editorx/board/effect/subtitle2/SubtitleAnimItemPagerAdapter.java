@@ -18,7 +18,7 @@ import unnamed.AppConfigUtil;
 import unnamed.EffectStatsRecorder;
 import unnamed.FilePathUtils;
 import unnamed.FontFileCache;
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 import com.selvanex.teldedex.R;
 import unnamed.SubtitleAnimItemClickListener;
 import unnamed.TemplateListItem;
@@ -208,7 +208,7 @@ public class SubtitleAnimItemPagerAdapter extends BaseQuickAdapter<TemplateListI
         // A progress of -1, a downloaded flag, or a ready cached file all rule out the loading
         // state.
         boolean isLoading = !templateListItem.completed && templateListItem.progress != -1 && !this.fontFileCache.isDownloaded(lastPathSegment);
-        Logger2.log("SubtitleAnimItemPagerAdapter : isLoading = " + isLoading + ", progress = " + templateListItem.progress);
+        DebugLogger.log("SubtitleAnimItemPagerAdapter : isLoading = " + isLoading + ", progress = " + templateListItem.progress);
         if (!isLoading) {
             itemView.setProgressVisibility(false);
             // Any positive progress counts as downloaded here, as does a file already in the

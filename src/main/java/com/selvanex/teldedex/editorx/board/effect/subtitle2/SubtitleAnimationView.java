@@ -33,7 +33,7 @@ import java.util.List;
 import unnamed.AppContextProvider;
 import unnamed.ClickThrottle;
 import unnamed.FontFileCache;
-import unnamed.Logger2;
+import unnamed.DebugLogger;
 import com.selvanex.teldedex.R;
 import unnamed.SubtitleAnimationGroupPresenter;
 import unnamed.SubtitleAnimationGroupView;
@@ -224,7 +224,7 @@ public class SubtitleAnimationView extends ConstraintLayout implements SubtitleA
         if (this.textAnimCallback == null || this.presenter == null) {
             return;
         }
-        Logger2.log("SubtitleAnimationView: onAnimSelect path = " + str + " , position == null ? " + i + " , chooseTemplateId == null ? " + str2);
+        DebugLogger.log("SubtitleAnimationView: onAnimSelect path = " + str + " , position == null ? " + i + " , chooseTemplateId == null ? " + str2);
         TextAnimInfo currentAnimInfo = this.textAnimCallback.getCurrentAnimInfo();
         int animType = i >= 0 && currentAnimInfo != null && !TextUtils.isEmpty(str2) ? currentAnimInfo.getAnimInId() > 0 && str2.contains(EngineUtils.getTemplateCode(currentAnimInfo.getAnimInId())) ? 2 : currentAnimInfo.getAnimOutId() > 0 && str2.contains(EngineUtils.getTemplateCode(currentAnimInfo.getAnimOutId())) ? 3 : currentAnimInfo.getAnimLoopId() > 0 && str2.contains(EngineUtils.getTemplateCode(currentAnimInfo.getAnimLoopId())) ? 1 : -1 : -1;
         // Position 0 removes the animation with template id 0, but only when str2 matched a slot;

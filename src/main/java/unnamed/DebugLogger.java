@@ -6,7 +6,7 @@ import android.util.Log;
  * Untagged debug log; every message goes out under one tag. Nothing is written while enabled is
  * false (the application turns it off at start).
  */
-public final class Logger2 {
+public final class DebugLogger {
     public static volatile boolean enabled = true;
     private static final String TAG = "VideoApp";
 
