@@ -88,7 +88,7 @@ public final class ClipTrimManager {
             @Override
             public final void onProgress(int progress) {
                 super.onProgress(progress);
-                Logger3.log("VideoFileParser : progress = " + progress);
+                CallerLogger.log("VideoFileParser : progress = " + progress);
                 callback.onProgress(progress);
             }
         };

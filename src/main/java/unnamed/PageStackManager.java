@@ -84,7 +84,7 @@ public final class PageStackManager extends AbstractEventNode implements PageHos
     public final boolean closeAll() {
         // Once a close has started, further calls log and return false.
         if (closing) {
-            Logger3.warn();
+            CallerLogger.warn();
             return false;
         }
         closing = true;

@@ -23,7 +23,7 @@ public final class SafeUriUtils {
         try {
             return Uri.parse(url);
         } catch (Exception e) {
-            Logger3.logError();
+            CallerLogger.logError();
         }
         return null;
     }

@@ -4,10 +4,10 @@ package unnamed;
  * Short log calls: a message, or a warning or error that names the calling method. Goes through
  * Logger, so DebugLogger's switch silences it too.
  */
-public final class Logger3 {
+public final class CallerLogger {
     private static final String TAG = "VideoApp";
 
-    private Logger3() {
+    private CallerLogger() {
     }
 
     public static void log(String msg) {
