@@ -534,7 +534,7 @@ public class MediaLoader3 {
             Map.Entry<Long, MediaGroupItem> entry = it.next();
             MediaGroupItem group = entry.getValue();
             if (group != null && group.mediaItemList != null && group.mediaItemList.size() > 1) {
-                Collections.sort(group.mediaItemList, new MediaItemComparator2());
+                Collections.sort(group.mediaItemList, new GroupMediaItemComparator());
             }
         }
         return true;

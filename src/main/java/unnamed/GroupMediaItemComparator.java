@@ -7,13 +7,13 @@ import java.util.Comparator;
 import java.util.Locale;
 
 //MediaItem排序比较函数
-public final class MediaItemComparator2 implements Comparator<MediaItem> {
+public final class GroupMediaItemComparator implements Comparator<MediaItem> {
     int sortOrder;
 
     /**
      * The effective default is 3, which sorts newest date first.
      */
-    public MediaItemComparator2() {
+    public GroupMediaItemComparator() {
         sortOrder = 0;
         sortOrder = 3;
     }
