@@ -124,8 +124,8 @@ public abstract class BasePickerFragment extends Fragment
             int last = layoutManager.findFirstVisibleItemPosition();
             if (last != -1 && first != -1) {
                 View viewAt = layoutManager.getChildAt(first - last);
-                if (viewAt != null && viewAt instanceof MediaItemView2) {
-                    return ((MediaItemView2) viewAt).getStatusBtn();
+                if (viewAt != null && viewAt instanceof PickerMediaItemView) {
+                    return ((PickerMediaItemView) viewAt).getStatusBtn();
                 }
                 return null;
             }

@@ -36,9 +36,9 @@ public final class PickerAdapter2 extends RecyclerView.Adapter {
     LinkedList<String> selectedPaths = new LinkedList<>();
 
     static final class ItemViewHolder extends RecyclerView.ViewHolder {
-        MediaItemView2 itemView;
+        PickerMediaItemView itemView;
 
-        ItemViewHolder(MediaItemView2 view) {
+        ItemViewHolder(PickerMediaItemView view) {
             super(view);
             this.itemView = view;
         }
@@ -76,7 +76,7 @@ public final class PickerAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ItemViewHolder(new MediaItemView2(context));
+        return new ItemViewHolder(new PickerMediaItemView(context));
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class PickerAdapter2 extends RecyclerView.Adapter {
         // Layout params are set on every bind so recycled views keep the computed square size.
         itemViewHolder.itemView.setLayoutParams(layoutParams);
         ClipItem clipItem = this.items.get(i);
-        final MediaItemView2 itemView = itemViewHolder.itemView;
+        final PickerMediaItemView itemView = itemViewHolder.itemView;
         final ClipItem item = clipItem;
         final ItemViewHolder holder = itemViewHolder;
         View.OnClickListener clickListener = new View.OnClickListener() {
@@ -207,7 +207,7 @@ public final class PickerAdapter2 extends RecyclerView.Adapter {
             }
         };
         itemView.setStatusBtnClickListener(statusClickListener);
-        MediaItemView2 boundView = itemViewHolder.itemView;
+        PickerMediaItemView boundView = itemViewHolder.itemView;
         if (clipItem != null) {
             if (!TextUtils.isEmpty(clipItem.thumbUrl)) {
                 GlideImageLoader.loadImage(boundView.getContext(), clipItem.thumbUrl, boundView.thumbView);

@@ -14,7 +14,7 @@ import com.selvanex.teldedex.picker.R;
  * Grid cell for one media item: thumbnail, duration, selection toggle, focus highlight and a
  * selected-count badge.
  */
-public final class MediaItemView2 extends RelativeLayout {
+public final class PickerMediaItemView extends RelativeLayout {
     public ImageView thumbView;
     private TextView selectCountView;
     private ImageButton statusButton;
@@ -24,7 +24,7 @@ public final class MediaItemView2 extends RelativeLayout {
     /**
      * The char parameter only tells this overload apart; it is never read.
      */
-    private MediaItemView2(Context context, char c) {
+    private PickerMediaItemView(Context context, char c) {
         super(context, null, 0);
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.picker_media_item_layout, this, true);
         this.thumbView = inflate.findViewById(R.id.iv_thumb);
@@ -37,11 +37,11 @@ public final class MediaItemView2 extends RelativeLayout {
     /**
      * Goes through the byte and then the char constructor, which does the inflation.
      */
-    public MediaItemView2(Context context) {
+    public PickerMediaItemView(Context context) {
         this(context, (byte) 0);
     }
 
-    private MediaItemView2(Context context, byte b) {
+    private PickerMediaItemView(Context context, byte b) {
         this(context, '\0');
     }
 
