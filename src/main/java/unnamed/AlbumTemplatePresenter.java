@@ -195,7 +195,7 @@ public final class AlbumTemplatePresenter extends BaseController<AlbumTemplateVi
             // mediaList is switched to this list before parsing, so the parse listener and
             // prepareMedia update the same objects that are later shown.
             mediaList = copyList;
-            MediaLoadListener2 portrait = GalleryConfigHolder.getInstance().settings;
+            GalleryLoadCallbacks portrait = GalleryConfigHolder.getInstance().settings;
             // Without loader settings nothing is parsed and the view is not refreshed.
             if (portrait == null) {
                 return;
@@ -242,7 +242,7 @@ public final class AlbumTemplatePresenter extends BaseController<AlbumTemplateVi
      * exist.
      */
     static void releaseCache() {
-        MediaLoadListener2 portrait = GalleryConfigHolder.getInstance().settings;
+        GalleryLoadCallbacks portrait = GalleryConfigHolder.getInstance().settings;
         if (portrait != null) {
             portrait.onStart();
         }
@@ -382,7 +382,7 @@ public final class AlbumTemplatePresenter extends BaseController<AlbumTemplateVi
         } else if (GalleryUtils.isHttpUrl(filePath)) {
             return false;
         } else {
-            MediaLoadListener2 portrait = GalleryConfigHolder.getInstance().settings;
+            GalleryLoadCallbacks portrait = GalleryConfigHolder.getInstance().settings;
             if (portrait == null) {
                 return false;
             } else {

@@ -153,7 +153,7 @@ public abstract class BaseGalleryFragment extends Fragment implements AlbumTempl
         final GalleryOptions options = GalleryConfigHolder.getInstance().options;
 
 
-        final MediaLoadListener2 platformHandle = GalleryConfigHolder.getInstance().settings;
+        final GalleryLoadCallbacks platformHandle = GalleryConfigHolder.getInstance().settings;
         // Without settings there is nowhere to deliver the result, so the activity closes.
         if (platformHandle == null) {
             if (getActivity() != null) {

@@ -81,7 +81,7 @@ public class EditorAppLifeCycle extends BaseApplicationLifeCycle {
                         GalleryOptions galleryConfig = builder.build();
                         GalleryConfigHolder.getInstance().options = galleryConfig;
 
-                        GalleryConfigHolder.getInstance().settings = new MediaLoadListener2() {
+                        GalleryConfigHolder.getInstance().settings = new GalleryLoadCallbacks() {
                             @Override
                             public boolean isValidPath(String filePath) {
                                 // Zero means the path passed validation; any other value rejects

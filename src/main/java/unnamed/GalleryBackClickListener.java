@@ -15,7 +15,7 @@ final class GalleryBackClickListener implements View.OnClickListener {
         // finishes the activity only while the fragment is attached.
         GalleryReporter.reportEvent(fragment.getContext(), "back_icon");
         GalleryOptions options = GalleryConfigHolder.getInstance().options;
-        MediaLoadListener2 inner = GalleryConfigHolder.getInstance().settings;
+        GalleryLoadCallbacks inner = GalleryConfigHolder.getInstance().settings;
         if (inner != null) {
             inner.onProgress(options.minLength);
         }

@@ -5,7 +5,7 @@ public final class GalleryConfigHolder {
     private static GalleryConfigHolder instance;
     public String path;
     public GalleryOptions options = new GalleryOptions.Builder().build();
-    public MediaLoadListener2 settings = new MediaLoadListener2();
+    public GalleryLoadCallbacks settings = new GalleryLoadCallbacks();
 
     private GalleryConfigHolder() {
 

@@ -10,7 +10,7 @@ import java.util.HashMap;
  */
 public final class GalleryReporter {
     public static void reportNamed(Context context, String str, String str2) {
-        MediaLoadListener2 mediaLoadListener2 = GalleryConfigHolder.getInstance().settings;
+        GalleryLoadCallbacks mediaLoadListener2 = GalleryConfigHolder.getInstance().settings;
         if (!(context == null || mediaLoadListener2 == null)) {
             HashMap hashMap = new HashMap();
             hashMap.put("name", str);
@@ -19,7 +19,7 @@ public final class GalleryReporter {
     }
 
     public static void reportEvent(Context context, String str2) {
-        MediaLoadListener2 mediaLoadListener2 = GalleryConfigHolder.getInstance().settings;
+        GalleryLoadCallbacks mediaLoadListener2 = GalleryConfigHolder.getInstance().settings;
         if (context != null && mediaLoadListener2 != null) {
             HashMap hashMap = new HashMap();
             hashMap.put("which", str2);
@@ -28,7 +28,7 @@ public final class GalleryReporter {
     }
 
     public static void reportPick(Context context, String str2) {
-        MediaLoadListener2 mediaLoadListener2 = GalleryConfigHolder.getInstance().settings;
+        GalleryLoadCallbacks mediaLoadListener2 = GalleryConfigHolder.getInstance().settings;
         if (!(context == null || mediaLoadListener2 == null)) {
             HashMap hashMap = new HashMap();
             hashMap.put("which", str2);
@@ -36,7 +36,7 @@ public final class GalleryReporter {
     }
 
     public static void reportSource(Context context, String str2) {
-        MediaLoadListener2 mediaLoadListener2 = GalleryConfigHolder.getInstance().settings;
+        GalleryLoadCallbacks mediaLoadListener2 = GalleryConfigHolder.getInstance().settings;
         if (!(context == null || mediaLoadListener2 == null)) {
             HashMap hashMap = new HashMap();
             hashMap.put("which", str2);
@@ -44,7 +44,7 @@ public final class GalleryReporter {
     }
 
     public static void reportOpen(Context context) {
-        MediaLoadListener2 mediaLoadListener2 = GalleryConfigHolder.getInstance().settings;
+        GalleryLoadCallbacks mediaLoadListener2 = GalleryConfigHolder.getInstance().settings;
         if (context != null && mediaLoadListener2 != null) {
             HashMap hashMap = new HashMap();
         }

@@ -159,7 +159,7 @@ public final class MediaLoader2 {
 
                                                     @Override
                                                     public final Object apply(Object obj) throws Exception {
-                                                        MediaLoadListener2 mediaLoadListener2 = GalleryConfigHolder.getInstance().settings;
+                                                        GalleryLoadCallbacks mediaLoadListener2 = GalleryConfigHolder.getInstance().settings;
                                                         // Missing settings or a rejected path give false,
                                                         // which reports onError2.
                                                         if (mediaLoadListener2 == null) {
@@ -225,7 +225,7 @@ public final class MediaLoader2 {
 
                                         @Override
                                         public final Object apply(Object obj) throws Exception {
-                                            MediaLoadListener2 mediaLoadListener2 = GalleryConfigHolder.getInstance().settings;
+                                            GalleryLoadCallbacks mediaLoadListener2 = GalleryConfigHolder.getInstance().settings;
                                             if (mediaLoadListener2 == null) {
                                                 return Boolean.FALSE;
                                             }

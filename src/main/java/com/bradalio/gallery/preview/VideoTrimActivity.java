@@ -35,7 +35,7 @@ import unnamed.GalleryReporter;
 import com.selvanex.teldedex.R;
 import unnamed.DebugLogger;
 import unnamed.MediaControlListener;
-import unnamed.MediaLoadListener2;
+import unnamed.GalleryLoadCallbacks;
 import unnamed.ScreenMetricsUtils;
 import unnamed.ToastUtils4;
 import unnamed.TrimGalleryController;
@@ -154,7 +154,7 @@ public class VideoTrimActivity extends BaseAct implements View.OnClickListener, 
         }
         // report video rotate operation
         Context context = activity.getApplicationContext();
-        MediaLoadListener2 listener = GalleryConfigHolder.getInstance().settings;
+        GalleryLoadCallbacks listener = GalleryConfigHolder.getInstance().settings;
         if (context != null && listener != null) {
             new HashMap<>();
         }
@@ -310,7 +310,7 @@ public class VideoTrimActivity extends BaseAct implements View.OnClickListener, 
                 intent.putExtras(bundle);
                 setResult(Activity.RESULT_OK, intent);
             }
-            MediaLoadListener2 listener = GalleryConfigHolder.getInstance().settings;
+            GalleryLoadCallbacks listener = GalleryConfigHolder.getInstance().settings;
             if (listener != null) {
                 new HashMap<>();
             }

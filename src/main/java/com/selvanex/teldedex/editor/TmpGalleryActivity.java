@@ -53,7 +53,7 @@ import unnamed.LoginEventTracker;
 import unnamed.LoginTracker;
 import unnamed.MediaChooseEvent;
 import unnamed.MediaDurationUtils;
-import unnamed.MediaLoadListener2;
+import unnamed.GalleryLoadCallbacks;
 import unnamed.MediaSelectionListener;
 import unnamed.ProjectSource;
 import unnamed.RemoteConfigManager;
@@ -101,7 +101,7 @@ public class TmpGalleryActivity extends BaseActivity implements ContainerView {
     private int limitRangeCount = 1073741823; //可选择素材最大数量
     int durationLimitMin;
     List<MediaModel> selectedMediaList;
-    private MediaLoadListener2 galleryListener;
+    private GalleryLoadCallbacks galleryListener;
 
     @Override
     public final ViewGroup getContainer() {
@@ -197,7 +197,7 @@ public class TmpGalleryActivity extends BaseActivity implements ContainerView {
         if (galleryFragment instanceof GalleryMainFragment) {
             GalleryReporter.reportEvent(((GalleryMainFragment) galleryFragment).getContext(), "physical_back");
             GalleryOptions options = GalleryConfigHolder.getInstance().options;
-            MediaLoadListener2 listener = GalleryConfigHolder.getInstance().settings;
+            GalleryLoadCallbacks listener = GalleryConfigHolder.getInstance().settings;
             if (listener != null) {
                 listener.onProgress(options.minLength);
             }
@@ -384,7 +384,7 @@ public class TmpGalleryActivity extends BaseActivity implements ContainerView {
         // These are process-wide slots, and every creation of this activity overwrites them.
         // onBackPressed reads them back, so they must be set before the fragment is added.
         GalleryConfigHolder.getInstance().options = options;
-        GalleryConfigHolder.getInstance().settings = galleryListener = new MediaLoadListener2() {
+        GalleryConfigHolder.getInstance().settings = galleryListener = new GalleryLoadCallbacks() {
             @Override
             public void onStart() {
                 // Any clip parse still running is cancelled before a new selection starts.

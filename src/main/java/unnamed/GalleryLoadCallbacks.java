@@ -9,7 +9,7 @@ import java.util.List;
  * Base listener whose methods do nothing. isValidPath accepts every path unless a subclass
  * overrides it.
  */
-public class MediaLoadListener2 {
+public class GalleryLoadCallbacks {
 	public void onStart() {}
 	public void onProgress(int progress) {}
 	public void onProgressRange(int min, int max) {}
