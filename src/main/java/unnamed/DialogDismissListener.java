@@ -24,7 +24,7 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
         if (this.fragment != null) {
             // Any dismissal, including the one after a successful download, tells the loader to
             // delete its media.
-            final MediaLoader2 mediaSelector = TemplateGalleryCategoryFragment.getMediaSelector(this.fragment);
+            final MediaFileResolver mediaSelector = TemplateGalleryCategoryFragment.getMediaSelector(this.fragment);
             if (mediaSelector != null) {
                 mediaSelector.deleteMedia();
             }

@@ -11,7 +11,7 @@ import java.util.List;
  * the raw path); a model whose download fails keeps its URL. Progress is the overall percentage.
  */
 public final class MediaDownloadHelper {
-    private static final List<MediaLoader2> RUNNING = new ArrayList<>();
+    private static final List<MediaFileResolver> RUNNING = new ArrayList<>();
 
     private MediaDownloadHelper() {
     }
@@ -26,11 +26,11 @@ public final class MediaDownloadHelper {
             listener.onClear();
             return;
         }
-        final MediaLoader2 loader = new MediaLoader2();
+        final MediaFileResolver loader = new MediaFileResolver();
         synchronized (RUNNING) {
             RUNNING.add(loader);
         }
-        loader.load(AppContextProvider.getApplication(), medias.get(index), null, new MediaLoader2.LoadCallback() {
+        loader.load(AppContextProvider.getApplication(), medias.get(index), null, new MediaFileResolver.LoadCallback() {
             @Override
             public void onLoaded(MediaModel mediaModel) {
                 done(loader);
@@ -52,7 +52,7 @@ public final class MediaDownloadHelper {
         });
     }
 
-    private static void done(MediaLoader2 loader) {
+    private static void done(MediaFileResolver loader) {
         synchronized (RUNNING) {
             RUNNING.remove(loader);
         }
@@ -61,7 +61,7 @@ public final class MediaDownloadHelper {
     /** Stops the downloads still running for these models. */
     public static void removeCachedFiles(List<MediaModel> medias) {
         synchronized (RUNNING) {
-            for (MediaLoader2 loader : new ArrayList<>(RUNNING)) {
+            for (MediaFileResolver loader : new ArrayList<>(RUNNING)) {
                 if (loader.media != null && medias != null && medias.contains(loader.media)) {
                     loader.deleteMedia();
                     RUNNING.remove(loader);

@@ -42,7 +42,7 @@ public final class TemplateGalleryCategoryFragment
     private TemplateGalleryCategoryController categoryController;
     private String categoryId;
     private boolean isDownloadMode;
-    private MediaLoader2 mediaSelector;
+    private MediaFileResolver mediaSelector;
     private MediaPickerViewModel mediaViewModel;
     /**
      * Next page to request. It is reset to 1 whenever the view is recreated.
@@ -50,12 +50,12 @@ public final class TemplateGalleryCategoryFragment
     private int page = 1;
     private TemplateDownloadProgressDialog progressDialog;
     private RecyclerView recyclerView;
-    private final MediaLoader2.LoadCallback downloadCallback;
+    private final MediaFileResolver.LoadCallback downloadCallback;
 
     public TemplateGalleryCategoryFragment() {
         // Download outcomes: a finished file is applied as the pick, a failure only hides the
         // dialog and logs, and progress updates the dialog when one exists.
-        downloadCallback = new MediaLoader2.LoadCallback()
+        downloadCallback = new MediaFileResolver.LoadCallback()
         {
             @Override
             public final void onLoaded(final MediaModel mediaModel) {
@@ -98,7 +98,7 @@ public final class TemplateGalleryCategoryFragment
         templateGalleryCategoryFragment.applySelectedModel(mediaModel);
     }
 
-    public static final MediaLoader2 getMediaSelector(final TemplateGalleryCategoryFragment templateGalleryCategoryFragment) {
+    public static final MediaFileResolver getMediaSelector(final TemplateGalleryCategoryFragment templateGalleryCategoryFragment) {
         return templateGalleryCategoryFragment.mediaSelector;
     }
 
@@ -139,7 +139,7 @@ public final class TemplateGalleryCategoryFragment
                 if (progressDialog2 != null) {
                     progressDialog2.show();
                 }
-                final MediaLoader2 mediaSelector = templateGalleryCategoryFragment.mediaSelector;
+                final MediaFileResolver mediaSelector = templateGalleryCategoryFragment.mediaSelector;
                 if (mediaSelector != null) {
                     mediaSelector.load(templateGalleryCategoryFragment.getContext(), mediaModel, null, templateGalleryCategoryFragment.downloadCallback);
                 }
@@ -348,7 +348,7 @@ public final class TemplateGalleryCategoryFragment
         }
         this.emptyView = (GalleryEmptyView) view.findViewById(R.id.gallery_template_item_empty);
         this.categoryController = new TemplateGalleryCategoryController();
-        this.mediaSelector = new MediaLoader2();
+        this.mediaSelector = new MediaFileResolver();
         final RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 != null) {
             recyclerView2.addOnItemTouchListener((RecyclerView.OnItemTouchListener)new CategoryItemClickListener(this));

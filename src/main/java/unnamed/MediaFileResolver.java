@@ -16,7 +16,7 @@ import io.reactivex.Single;
  * Resolves a media item to a local file. It first looks the item up in the media database;
  * otherwise it downloads the file and records it.
  */
-public final class MediaLoader2 {
+public final class MediaFileResolver {
     /**
      * One loader tracks one item. A second load replaces both fields, so callbacks from an earlier
      * chain then report the new item.
@@ -62,12 +62,12 @@ public final class MediaLoader2 {
         Single.just(Boolean.TRUE).subscribeOn(Schedulers.io()).map(new Function() {
 
             public final Object apply(Object obj) throws Exception {
-                MediaModel imageMedia = MediaDbFacade.getImageMedia(MediaLoader2.this.media.getFilePath());
+                MediaModel imageMedia = MediaDbFacade.getImageMedia(MediaFileResolver.this.media.getFilePath());
                 if (imageMedia == null || TextUtils.isEmpty(imageMedia.getFilePath())) {
                     return "";
                 }
-                MediaLoader2.this.media.setFilePath(imageMedia.getFilePath());
-                MediaLoader2.this.media.setNeedDownload(false);
+                MediaFileResolver.this.media.setFilePath(imageMedia.getFilePath());
+                MediaFileResolver.this.media.setNeedDownload(false);
 
                 return imageMedia.getFilePath();
             }
@@ -75,8 +75,8 @@ public final class MediaLoader2 {
 
             public final Object apply(Object obj) throws Exception {
                 String path = (String) obj;
-                if (MediaLoader2.this.callback != null && !TextUtils.isEmpty(path)) {
-                    MediaLoader2.this.callback.onLoaded(MediaLoader2.this.media);
+                if (MediaFileResolver.this.callback != null && !TextUtils.isEmpty(path)) {
+                    MediaFileResolver.this.callback.onLoaded(MediaFileResolver.this.media);
                     return Boolean.TRUE;
                 }
                 return Boolean.FALSE;
@@ -142,8 +142,8 @@ public final class MediaLoader2 {
                                                 // 10,000,000 gives 25, and a total of 0 gives 0.
                                                 percent = (downloaded * 100) / total;
                                             }
-                                            if (MediaLoader2.this.callback != null) {
-                                                MediaLoader2.this.callback.onProgress(MediaLoader2.this.media.getFilePath(), (int) percent);
+                                            if (MediaFileResolver.this.callback != null) {
+                                                MediaFileResolver.this.callback.onProgress(MediaFileResolver.this.media.getFilePath(), (int) percent);
                                             }
                                         }
                                     };
@@ -154,7 +154,7 @@ public final class MediaLoader2 {
                                             // After the download the local file is validated, the
                                             // model is rewritten, and it is stored in the database
                                             // so later lookups find it.
-                                            if (MediaLoader2.this.callback != null && MediaLoader2.this.media != null) {
+                                            if (MediaFileResolver.this.callback != null && MediaFileResolver.this.media != null) {
                                                 Single.just(Boolean.TRUE).subscribeOn(Schedulers.io()).map(new Function() {
 
                                                     @Override
@@ -168,20 +168,20 @@ public final class MediaLoader2 {
                                                         if (!mediaLoadListener2.isValidPath(targetPath)) {
                                                             return Boolean.FALSE;
                                                         }
-                                                        String filePath = MediaLoader2.this.media.getFilePath();
+                                                        String filePath = MediaFileResolver.this.media.getFilePath();
                                                         // The raw path keeps the path the model had before
                                                         // this rewrite.
-                                                        MediaLoader2.this.media.setRawFilepath(filePath);
-                                                        MediaLoader2.this.media.setFilePath(targetPath);
-                                                        MediaLoader2.this.media.setNeedDownload(false);
+                                                        MediaFileResolver.this.media.setRawFilepath(filePath);
+                                                        MediaFileResolver.this.media.setFilePath(targetPath);
+                                                        MediaFileResolver.this.media.setNeedDownload(false);
                                                         // Only for source type 0 is the duration read from
                                                         // the file. Zero or negative values are stored as 0.
-                                                        if (MediaLoader2.this.media.getSourceType() == 0) {
+                                                        if (MediaFileResolver.this.media.getSourceType() == 0) {
                                                             int videoDuration = MediaFileUtils.getVideoDuration(targetPath);
-                                                            MediaLoader2.this.media.setDuration((long) (videoDuration > 0 ? videoDuration : 0));
+                                                            MediaFileResolver.this.media.setDuration((long) (videoDuration > 0 ? videoDuration : 0));
                                                         }
 
-                                                        MediaDbFacade.insertMedia(MediaLoader2.this.media);
+                                                        MediaDbFacade.insertMedia(MediaFileResolver.this.media);
                                                         return Boolean.TRUE;
                                                     }
                                                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
@@ -192,19 +192,19 @@ public final class MediaLoader2 {
 
                                                     @Override
                                                     public final void onError(Throwable e) {
-                                                        if (MediaLoader2.this.callback != null && MediaLoader2.this.media != null) {
-                                                            MediaLoader2.this.callback.onError2(MediaLoader2.this.media.getFilePath());
+                                                        if (MediaFileResolver.this.callback != null && MediaFileResolver.this.media != null) {
+                                                            MediaFileResolver.this.callback.onError2(MediaFileResolver.this.media.getFilePath());
                                                         }
                                                     }
 
                                                     @Override
                                                     public final void onSuccess(Object obj) {
                                                         Boolean bool = (Boolean) obj;
-                                                        if (MediaLoader2.this.callback != null && MediaLoader2.this.media != null) {
+                                                        if (MediaFileResolver.this.callback != null && MediaFileResolver.this.media != null) {
                                                             if (bool.booleanValue()) {
-                                                                MediaLoader2.this.callback.onLoaded(MediaLoader2.this.media);
+                                                                MediaFileResolver.this.callback.onLoaded(MediaFileResolver.this.media);
                                                             } else {
-                                                                MediaLoader2.this.callback.onError2(MediaLoader2.this.media.getFilePath());
+                                                                MediaFileResolver.this.callback.onError2(MediaFileResolver.this.media.getFilePath());
                                                             }
                                                         }
                                                     }
@@ -215,12 +215,12 @@ public final class MediaLoader2 {
                                         @Override
                                         public final void onError(DownloadFailure error) {
                                             // Reports with the model's current path.
-                                            if (MediaLoader2.this.callback != null) {
-                                                MediaLoader2.this.callback.onError2(MediaLoader2.this.media.getFilePath());
+                                            if (MediaFileResolver.this.callback != null) {
+                                                MediaFileResolver.this.callback.onError2(MediaFileResolver.this.media.getFilePath());
                                             }
                                         }
                                     });
-                                } else if (MediaLoader2.this.callback != null && MediaLoader2.this.media != null) {
+                                } else if (MediaFileResolver.this.callback != null && MediaFileResolver.this.media != null) {
                                     Single.just(Boolean.TRUE).subscribeOn(Schedulers.io()).map(new Function() {
 
                                         @Override
@@ -232,16 +232,16 @@ public final class MediaLoader2 {
                                             if (!mediaLoadListener2.isValidPath(targetPath)) {
                                                 return Boolean.FALSE;
                                             }
-                                            String filePath = MediaLoader2.this.media.getFilePath();
-                                            MediaLoader2.this.media.setRawFilepath(filePath);
-                                            MediaLoader2.this.media.setFilePath(targetPath);
-                                            MediaLoader2.this.media.setNeedDownload(false);
-                                            if (MediaLoader2.this.media.getSourceType() == 0) {
+                                            String filePath = MediaFileResolver.this.media.getFilePath();
+                                            MediaFileResolver.this.media.setRawFilepath(filePath);
+                                            MediaFileResolver.this.media.setFilePath(targetPath);
+                                            MediaFileResolver.this.media.setNeedDownload(false);
+                                            if (MediaFileResolver.this.media.getSourceType() == 0) {
                                                 int videoDuration = MediaFileUtils.getVideoDuration(targetPath);
-                                                MediaLoader2.this.media.setDuration((long) (videoDuration > 0 ? videoDuration : 0));
+                                                MediaFileResolver.this.media.setDuration((long) (videoDuration > 0 ? videoDuration : 0));
                                             }
 
-                                            MediaDbFacade.insertMedia(MediaLoader2.this.media);
+                                            MediaDbFacade.insertMedia(MediaFileResolver.this.media);
                                             return Boolean.TRUE;
                                         }
                                     }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
@@ -253,19 +253,19 @@ public final class MediaLoader2 {
 
                                         @Override
                                         public final void onError(Throwable e) {
-                                            if (MediaLoader2.this.callback != null && MediaLoader2.this.media != null) {
-                                                MediaLoader2.this.callback.onError2(MediaLoader2.this.media.getFilePath());
+                                            if (MediaFileResolver.this.callback != null && MediaFileResolver.this.media != null) {
+                                                MediaFileResolver.this.callback.onError2(MediaFileResolver.this.media.getFilePath());
                                             }
                                         }
 
                                         @Override
                                         public final void onSuccess(Object obj) {
                                             Boolean bool = (Boolean) obj;
-                                            if (MediaLoader2.this.callback != null && MediaLoader2.this.media != null) {
+                                            if (MediaFileResolver.this.callback != null && MediaFileResolver.this.media != null) {
                                                 if (bool.booleanValue()) {
-                                                    MediaLoader2.this.callback.onLoaded(MediaLoader2.this.media);
+                                                    MediaFileResolver.this.callback.onLoaded(MediaFileResolver.this.media);
                                                 } else {
-                                                    MediaLoader2.this.callback.onError2(MediaLoader2.this.media.getFilePath());
+                                                    MediaFileResolver.this.callback.onError2(MediaFileResolver.this.media.getFilePath());
                                                 }
                                             }
                                         }
@@ -279,8 +279,8 @@ public final class MediaLoader2 {
 
             @Override
             public final void onError(Throwable e) {
-                if (MediaLoader2.this.callback != null) {
-                    MediaLoader2.this.callback.onError2(mediaModel.getFilePath());
+                if (MediaFileResolver.this.callback != null) {
+                    MediaFileResolver.this.callback.onError2(mediaModel.getFilePath());
                 }
             }
         });
