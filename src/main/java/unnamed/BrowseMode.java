@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Integer values for MediaLoader3.mode; MODE_FOLDER is its default.
+ * Integer values for MediaStoreGroupLoader.mode; MODE_FOLDER is its default.
  */
 public final class BrowseMode {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import io.reactivex.functions.Function;
 
 /**
- * Defers GalleryRepository.getGroupItem. The apply argument must be a MediaLoader3, or the cast
+ * Defers GalleryRepository.getGroupItem. The apply argument must be a MediaStoreGroupLoader, or the cast
  * throws ClassCastException.
  */
 final class ContextItemFunction implements Function {
@@ -20,6 +20,6 @@ final class ContextItemFunction implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        return GalleryRepository.getGroupItem(owner, index, context, (MediaLoader3) obj);
+        return GalleryRepository.getGroupItem(owner, index, context, (MediaStoreGroupLoader) obj);
     }
 }

@@ -112,9 +112,9 @@ public final class GalleryRepository extends BaseController<MediaGroupView> {
     /**
      * The loader of the device's media of sourceType, grouped by folder.
      */
-    static MediaLoader3 getItem(GalleryRepository owner, int sourceType, Context context) {
+    static MediaStoreGroupLoader getItem(GalleryRepository owner, int sourceType, Context context) {
         GalleryGlobals.cameraReady = owner.includeGif;
-        MediaLoader3 loader = new MediaLoader3();
+        MediaStoreGroupLoader loader = new MediaStoreGroupLoader();
         loader.mode = BrowseMode.MODE_FOLDER;
         loader.load(context, sourceType == 0 ? MediaKind.VIDEO : sourceType == 1 ? MediaKind.PHOTO : MediaKind.PHOTO_AND_VIDEO);
         return loader;
@@ -123,7 +123,7 @@ public final class GalleryRepository extends BaseController<MediaGroupView> {
     /**
      * The loader's non-empty folder groups in display order.
      */
-    static List<MediaGroupItem> getGroupItem(GalleryRepository owner, int sourceType, Context context, MediaLoader3 loader) {
+    static List<MediaGroupItem> getGroupItem(GalleryRepository owner, int sourceType, Context context, MediaStoreGroupLoader loader) {
         List<MediaGroupItem> groups = new ArrayList<>();
         int count = loader.getGroupCount();
         for (int i = 0; i < count; i++) {
@@ -141,7 +141,7 @@ public final class GalleryRepository extends BaseController<MediaGroupView> {
      */
     static List<MediaEntity<MediaModel>> getMediaGroup(GalleryRepository owner, Context context, int sourceType, MediaGroupItem group) {
         List<MediaEntity<MediaModel>> entities = new ArrayList<>();
-        MediaLoader3 byDate = new MediaLoader3();
+        MediaStoreGroupLoader byDate = new MediaStoreGroupLoader();
         byDate.mode = BrowseMode.MODE_DATE;
         byDate.refreshGroup(context, group);
         int count = byDate.getGroupCount();

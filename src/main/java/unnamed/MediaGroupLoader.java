@@ -39,7 +39,7 @@ public final class MediaGroupLoader {
    CompositeDisposable disposables;
 
    @Nullable
-   MediaLoader3 selectedGroup;
+   MediaStoreGroupLoader selectedGroup;
 
    @Nullable
    MediaGroupLoader.Callback callback;
@@ -53,7 +53,7 @@ public final class MediaGroupLoader {
     * Queries groups on the io scheduler. An empty result is turned into an error so retryWhen runs
     * the query again through RetryWithDelay.
     */
-   private Observable<MediaLoader3> loadGroups(final Context context, int sourceType) {
+   private Observable<MediaStoreGroupLoader> loadGroups(final Context context, int sourceType) {
       return Observable.just(true)
               .subscribeOn(Schedulers.io())
               .delay(0, TimeUnit.MILLISECONDS)
@@ -64,7 +64,7 @@ public final class MediaGroupLoader {
               .doOnNext(new Consumer() {
                  @Override
                  public final void accept(Object params) throws Exception {
-                    MediaGroupItem rootGroup = ((MediaLoader3) params).rootGroup;
+                    MediaGroupItem rootGroup = ((MediaStoreGroupLoader) params).rootGroup;
                     // Empty means a null root group, a null item list, or zero items.
                     if (rootGroup == null || rootGroup.mediaItemList == null || rootGroup.mediaItemList.size() == 0) {
                        throw Exceptions.propagate(new RuntimeException("media data empty,please retry!"));
@@ -82,14 +82,14 @@ public final class MediaGroupLoader {
       loadGroups(context, sourceType)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .map(new Function<MediaLoader3, List<MediaEntity<MediaModel>>>() {
+            .map(new Function<MediaStoreGroupLoader, List<MediaEntity<MediaModel>>>() {
                @Override
                @NotNull
-               public List<MediaEntity<MediaModel>> apply(MediaLoader3 mediaLoader) {
+               public List<MediaEntity<MediaModel>> apply(MediaStoreGroupLoader mediaLoader) {
                   // Keeps the latest query result. It is written on an io thread.
                   selectedGroup = mediaLoader;
                   MediaGroupItem retGroup = selectedGroup.rootGroup;
-                  MediaLoader3 mediaLoader3random = new MediaLoader3();
+                  MediaStoreGroupLoader mediaLoader3random = new MediaStoreGroupLoader();
                   // A new loader in date mode regroups the root group's items, one group per date.
                   mediaLoader3random.mode = BrowseMode.MODE_DATE;
                   List mediaEntityList = (List)(new ArrayList());

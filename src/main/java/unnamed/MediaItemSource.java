@@ -9,7 +9,7 @@ import com.bradalio.mediasourcelib.model.MediaGroupItem;
  * The device's media as groups of items, read by position. A finished load tells the reload
  * listener, so a picker showing folders can reload them.
  */
-public class MediaItemSource extends MediaLoader3 {
+public class MediaItemSource extends MediaStoreGroupLoader {
     private static ReloadListener reloadListener;
 
     public interface ReloadListener {

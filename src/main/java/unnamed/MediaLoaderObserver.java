@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Told about changes of the media a MediaLoader3 holds.
+ * Told about changes of the media a MediaStoreGroupLoader holds.
  */
 public interface MediaLoaderObserver {
 }

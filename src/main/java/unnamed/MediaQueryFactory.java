@@ -24,7 +24,7 @@ final class MediaQueryFactory implements Function {
         Context context = this.context;
         // The loader is built only once; later calls reuse it even with a different mediaType.
         if (mediaGroupLoader.selectedGroup == null) {
-            MediaLoader3 mediaLoader = new MediaLoader3();
+            MediaStoreGroupLoader mediaLoader = new MediaStoreGroupLoader();
             // 0 loads video, 1 loads photos, and any other value loads both.
             mediaLoader.load(context, i == 0 ? MediaKind.VIDEO : i == 1 ? MediaKind.PHOTO : MediaKind.PHOTO_AND_VIDEO);
             mediaGroupLoader.selectedGroup = mediaLoader;

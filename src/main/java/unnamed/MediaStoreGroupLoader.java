@@ -29,7 +29,7 @@ import java.util.TimeZone;
  * Loads MediaStore items into groupMap, one group per folder, per day or for everything, depending
  * on mode. Public methods that read or change the groups lock on this instance.
  */
-public class MediaLoader3 {
+public class MediaStoreGroupLoader {
 
     private final static String TAG = "qkq";
 
@@ -59,7 +59,7 @@ public class MediaLoader3 {
     private MediaLoaderObserver observer;
     private static Map<MediaKind, Object> cacheMap = new HashMap<MediaKind, Object>();
 
-    public MediaLoader3() {
+    public MediaStoreGroupLoader() {
         super();
 
         try {
@@ -381,7 +381,7 @@ public class MediaLoader3 {
      * so all audio lands in one group.
      */
     public boolean load(Context context, MediaKind kind) {
-        synchronized (MediaLoader3.this) {
+        synchronized (MediaStoreGroupLoader.this) {
             long ts = System.currentTimeMillis();
             mediaType = kind;
 
@@ -544,7 +544,7 @@ public class MediaLoader3 {
      * Null for an out-of-range position. Positions follow the order set by MediaGroupComparator.
      */
     public final MediaGroupItem getGroupAt(int position) {
-        synchronized (MediaLoader3.this) {
+        synchronized (MediaStoreGroupLoader.this) {
             if (groupMap == null || position < 0 || position >= groupMap.size()) {
                 return null;
             }
@@ -650,7 +650,7 @@ public class MediaLoader3 {
                 group = new MediaGroupItem();
                 group.mediaItemList = new ArrayList<ExtMediaItem>();
                 group.strParentPath = pathKey;
-                String strDispName = MediaLoader3.getFolderName(context, group.strParentPath);
+                String strDispName = MediaStoreGroupLoader.getFolderName(context, group.strParentPath);
                 // The fallback name is the last folder of the path: "/storage/emulated/0/DCIM/"
                 // gives "DCIM", and a path without "/" gives "".
                 if (TextUtils.isEmpty(strDispName)) {
@@ -683,7 +683,7 @@ public class MediaLoader3 {
      * not removed from srcGroup, and only the path checks of isValidItem apply.
      */
     private boolean regroupItems(Context context, MediaGroupItem srcGroup) {
-        synchronized (MediaLoader3.this) {
+        synchronized (MediaStoreGroupLoader.this) {
             if (srcGroup == null || srcGroup.mediaItemList == null) {
                 return false;
             }
@@ -711,7 +711,7 @@ public class MediaLoader3 {
      * Java locks are reentrant, so regroupItems can take this lock again.
      */
     public final boolean refreshGroup(Context context, MediaGroupItem group) {
-        synchronized (MediaLoader3.this) {
+        synchronized (MediaStoreGroupLoader.this) {
             return regroupItems(context, group);
         }
     }
@@ -720,7 +720,7 @@ public class MediaLoader3 {
      * Returns a new list on each call; empty when there are no groups.
      */
     public final List<MediaGroupItem> getGroups() {
-        synchronized (MediaLoader3.this) {
+        synchronized (MediaStoreGroupLoader.this) {
             List<MediaGroupItem> groupList = new ArrayList<MediaGroupItem>();
             Map<Long, MediaGroupItem> groupMap = this.groupMap;
             if (groupMap != null && groupMap.size() > 0) {
@@ -734,7 +734,7 @@ public class MediaLoader3 {
     }
 
     public final int getGroupCount() {
-        synchronized (MediaLoader3.this) {
+        synchronized (MediaStoreGroupLoader.this) {
             Map<Long, MediaGroupItem> groupMap = this.groupMap;
             return groupMap == null ? 0 : groupMap.size();
         }
