@@ -24,7 +24,7 @@ public final  class TemplateRepository2{
 
     }
 
-    public static Single<List<EeyeFulTempInfo>> fetchTemplates(MediaType2 type, int pageNumber) {
+    public static Single<List<EeyeFulTempInfo>> fetchTemplates(TemplateMediaType type, int pageNumber) {
         JSONObject body = new JSONObject();
         try {
             body.put("countryCode", ConfigHolder.getConfig().countryCode);
