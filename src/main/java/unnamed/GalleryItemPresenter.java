@@ -51,7 +51,7 @@ public final class GalleryItemPresenter {
 
         // The image branch is chosen by detected file type or by declared media type.
         if (MediaDurationUtils.isImageFileType(mediaType)
-                || mediaItem.mediaType == MediaType4.MEDIA_TYPE_IMAGE) {
+                || mediaItem.mediaType == MediaItemType.MEDIA_TYPE_IMAGE) {
             GlideImageLoader.loadImage(mediaItem.path, R.drawable.xiaoying_com_default_pic_bg, R.drawable.xiaoying_com_default_pic_bg, viewHolder.iconImage);
 
             // Mode 6 hides the preview area.
@@ -72,7 +72,7 @@ public final class GalleryItemPresenter {
             // Files detected as video, or having a duration, load a thumbnail from the path unless
             // declared video. When isGif, only the placeholder is shown.
             if ((MediaDurationUtils.isVideoFileType(mediaType) || mediaItem.duration > 0)
-                    && mediaItem.mediaType != MediaType4.MEDIA_TYPE_VIDEO) {
+                    && mediaItem.mediaType != MediaItemType.MEDIA_TYPE_VIDEO) {
                 if (isGif) {
                     GlideImageLoader.loadImage(R.drawable.xiaoying_com_default_video_bg, viewHolder.iconImage);
                 } else {
@@ -90,7 +90,7 @@ public final class GalleryItemPresenter {
                 } else {
                     viewHolder.previewButton.setImageResource(R.drawable.gallery_video_preview_icon);
                 }
-            } else if (mediaItem.mediaType == MediaType4.MEDIA_TYPE_VIDEO) {
+            } else if (mediaItem.mediaType == MediaItemType.MEDIA_TYPE_VIDEO) {
                 GlideImageLoader.loadImage(mediaItem.thumbUrl, R.drawable.xiaoying_com_default_video_bg, R.drawable.xiaoying_com_default_video_bg, viewHolder.iconImage);
                 viewHolder.videoMarkLayout.setVisibility(View.VISIBLE);
                 if (mediaItem.duration > 0) {
@@ -130,7 +130,7 @@ public final class GalleryItemPresenter {
 
         // Images accept another click after 50 ms, everything else after 500.
         long clickInterval = MediaDurationUtils.isImageFileType(mediaType)
-                || mediaItem.mediaType == MediaType4.MEDIA_TYPE_IMAGE ? 50 : 500;
+                || mediaItem.mediaType == MediaItemType.MEDIA_TYPE_IMAGE ? 50 : 500;
         // A cell tap sends 20482.
         ClickBinder.bindClicksWithInterval(new ClickBinder.ClickListener() {
 

@@ -153,7 +153,7 @@ public final class GalleryRepository extends BaseController<MediaGroupView> {
             MediaEntity<MediaModel> header = new MediaEntity<>(null, 1, day.strGroupDisplayName);
             boolean any = false;
             for (ExtMediaItem item : day.mediaItemList) {
-                int itemType = item.mediaType == MediaType4.MEDIA_TYPE_VIDEO ? 0 : 1;
+                int itemType = item.mediaType == MediaItemType.MEDIA_TYPE_VIDEO ? 0 : 1;
                 if (itemType == sourceType || sourceType == 3) {
                     if (!any) {
                         entities.add(header);

@@ -112,7 +112,7 @@ public final class MediaGroupLoader {
                            ExtMediaItem mdlItem = (ExtMediaItem)obj;
                            // source type 0 keeps videos, 1 keeps everything else, 3 (all) keeps both; each
                            // model gets its own item's type
-                           int itemType = mdlItem.mediaType == MediaType4.MEDIA_TYPE_VIDEO ? 0 : 1;
+                           int itemType = mdlItem.mediaType == MediaItemType.MEDIA_TYPE_VIDEO ? 0 : 1;
                            if (itemType == sourceType || sourceType == 3) {
                               mediaEntityList.add(new MediaEntity(new MediaModel.Builder().sourceType(itemType).filePath(mdlItem.path).duration(mdlItem.duration).build(), 2, ""));
                               isNotEmpty = true;

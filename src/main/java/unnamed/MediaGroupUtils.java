@@ -61,7 +61,7 @@ public final class MediaGroupUtils {
             ExtMediaItem item = new ExtMediaItem();
             item.path = path;
             item.thumbUrl = images != null && images.has("thumbnail") ? url(images, "thumbnail") : imageUrl;
-            item.mediaType = video ? MediaType4.MEDIA_TYPE_VIDEO : MediaType4.MEDIA_TYPE_IMAGE;
+            item.mediaType = video ? MediaItemType.MEDIA_TYPE_VIDEO : MediaItemType.MEDIA_TYPE_IMAGE;
             item.date = entry.optLong("created_time") * 1000L;
             JSONObject caption = entry.optJSONObject("caption");
             item.title = caption != null ? caption.optString("text") : "";

@@ -185,7 +185,7 @@ public class MediaStoreGroupLoader {
     /**
      * call this method after cursor.moveToNext();
      */
-    private static ExtMediaItem readMediaItem(Cursor cursor, MediaType4 nType) {
+    private static ExtMediaItem readMediaItem(Cursor cursor, MediaItemType nType) {
         // Columns 0 to 3 are read by position and must match the projection order.
         if (cursor == null) {
             return null;
@@ -243,7 +243,7 @@ public class MediaStoreGroupLoader {
         Cursor cursor = queryCursor(context, storageFolderUri);
         if (cursor != null) {
             // Audio and any other URI give MEDIA_TYPE_UNKNOWN.
-            MediaType4 nType = storageFolderUri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) ? MediaType4.MEDIA_TYPE_VIDEO : (storageFolderUri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? MediaType4.MEDIA_TYPE_IMAGE : MediaType4.MEDIA_TYPE_UNKNOWN);
+            MediaItemType nType = storageFolderUri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) ? MediaItemType.MEDIA_TYPE_VIDEO : (storageFolderUri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? MediaItemType.MEDIA_TYPE_IMAGE : MediaItemType.MEDIA_TYPE_UNKNOWN);
             try {
                 while (cursor.moveToNext()) {
                     ExtMediaItem item = readMediaItem(cursor, nType);
@@ -491,7 +491,7 @@ public class MediaStoreGroupLoader {
                 cursor = contentResolver.query(type, dbColomn, selection, null, orderBy);
                 while (cursor != null && cursor.moveToNext()) {
                     try {
-                        item = readMediaItem(cursor, kind == MediaKind.VIDEO ? MediaType4.MEDIA_TYPE_VIDEO : MediaType4.MEDIA_TYPE_IMAGE);
+                        item = readMediaItem(cursor, kind == MediaKind.VIDEO ? MediaItemType.MEDIA_TYPE_VIDEO : MediaItemType.MEDIA_TYPE_IMAGE);
 
                         if (isValidItem(item, kind)) {
                             data.add(item);

@@ -220,7 +220,7 @@ public final class PickerDataSource {
     static ClipItem toItem(ExtMediaItem media) {
         ClipItem item = new ClipItem();
         item.path = media.path;
-        item.type = media.mediaType == MediaType4.MEDIA_TYPE_VIDEO ? 1 : 0;
+        item.type = media.mediaType == MediaItemType.MEDIA_TYPE_VIDEO ? 1 : 0;
         item.duration = (int) media.duration;
         item.thumbUrl = media.thumbUrl;
         item.downloadable = media.path != null && media.path.startsWith("http");

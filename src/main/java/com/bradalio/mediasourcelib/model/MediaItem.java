@@ -1,13 +1,13 @@
 package com.bradalio.mediasourcelib.model;
 
-import unnamed.MediaType4;
+import unnamed.MediaItemType;
 
 /**
  * One media file as the media store lists it.
  */
 public class MediaItem {
 
-    public MediaType4 mediaType = MediaType4.MEDIA_TYPE_UNKNOWN;
+    public MediaItemType mediaType = MediaItemType.MEDIA_TYPE_UNKNOWN;
     public long mediaId;
     public String title;
     public String displayTitle;
