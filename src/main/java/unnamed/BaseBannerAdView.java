@@ -49,7 +49,7 @@ public abstract class BaseBannerAdView extends RelativeLayout {
         try {
 
             // Offline or premium users get a hidden view and no request.
-            if (MediaUtils2.isNetworkAvailable(getContext()) && !AppConfig.getInstance().isPremium()) {
+            if (AppSystemUtils.isNetworkAvailable(getContext()) && !AppConfig.getInstance().isPremium()) {
                 // With no remote config, the placement defaults to Facebook and active.
                 ConfigPlacementModel placementConfig = ConfigManager.getInstance().getPlacementConfigOrDefault(getPlacement(), new ConfigPlacementModel(getPlacement(), AdProvider.fan.key, true, 2, "before"));
 

@@ -23,7 +23,7 @@ public final class ContextHostImpl implements ExtendedContextHost {
     @Override
     public boolean isOffline() {
         Context context = getContext();
-        return context == null || !MediaUtils2.isNetworkAvailable(context);
+        return context == null || !AppSystemUtils.isNetworkAvailable(context);
     }
 
     @Override

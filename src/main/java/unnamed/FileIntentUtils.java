@@ -10,7 +10,7 @@ import java.io.File;
 public final class FileIntentUtils {
 
     public static void setDataAndType(Intent intent, String mimeType, File file) {
-        intent.setDataAndType(MediaUtils2.getFileUri(AppContextImpl.getAppContext(), file.getAbsolutePath()), mimeType);
+        intent.setDataAndType(AppSystemUtils.getFileUri(AppContextImpl.getAppContext(), file.getAbsolutePath()), mimeType);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 }

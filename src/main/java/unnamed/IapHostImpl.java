@@ -133,7 +133,7 @@ public class IapHostImpl extends NullAdHost {
 
     @Override
     public boolean isNetworkAvailable() {
-        return MediaUtils2.isNetworkAvailable(application);
+        return AppSystemUtils.isNetworkAvailable(application);
     }
 
     @Override

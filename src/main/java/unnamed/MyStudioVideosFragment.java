@@ -279,7 +279,7 @@ public final class MyStudioVideosFragment extends Fragment implements VideoAdapt
         if (file == null) {
             return;
         }
-        MediaUtils2.openFile(context, file);
+        AppSystemUtils.openFile(context, file);
     }
 
     @Override
@@ -288,7 +288,7 @@ public final class MyStudioVideosFragment extends Fragment implements VideoAdapt
             return;
         }
         View contentView = LayoutInflater.from(context).inflate(R.layout.item_pj_menu, null);
-        float displayWidth = MediaUtils2.getScreenWidth(context);
+        float displayWidth = AppSystemUtils.getScreenWidth(context);
         popupWindow = new PopupWindow(context);
         popupWindow.setContentView(contentView);
 
@@ -305,7 +305,7 @@ public final class MyStudioVideosFragment extends Fragment implements VideoAdapt
 
                     View root = optionDialog.findViewById(R.id.xyui_style_default);
                     // Dialog height is 4/9 of the screen width, e.g. 1080 px wide gives 480 px.
-                    int bgHeight = (int) (MediaUtils2.getScreenWidth(context) * 4.0f / 9.0f);
+                    int bgHeight = (int) (AppSystemUtils.getScreenWidth(context) * 4.0f / 9.0f);
                     ViewGroup.LayoutParams layoutParams = root.getLayoutParams();
                     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     layoutParams.height = bgHeight;
@@ -339,8 +339,8 @@ public final class MyStudioVideosFragment extends Fragment implements VideoAdapt
         btnShare.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick() {
-                ArrayList<Uri> files = new ArrayList<>(Collections.singletonList(MediaUtils2.getFileUri(context, file.getPath())));
-                MediaUtils2.shareFiles(context, files);
+                ArrayList<Uri> files = new ArrayList<>(Collections.singletonList(AppSystemUtils.getFileUri(context, file.getPath())));
+                AppSystemUtils.shareFiles(context, files);
                 popupWindow.dismiss();
             }
         });

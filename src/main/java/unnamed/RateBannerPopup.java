@@ -42,7 +42,7 @@ public final class RateBannerPopup extends BasePopup {
             if (star <= 4) {
                 new FeedbackPopup(this.context, star).show();
             } else {
-                MediaUtils2.openInStore(this.context, this.context.getPackageName());
+                AppSystemUtils.openInStore(this.context, this.context.getPackageName());
             }
             dismiss();
         } catch (Exception e) {

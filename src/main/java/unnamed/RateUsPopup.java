@@ -23,7 +23,7 @@ public final class RateUsPopup extends BasePopup {
         view.findViewById(2131362184).setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick() {
-                MediaUtils2.openInStore(RateUsPopup.this.context, RateUsPopup.this.context.getPackageName());
+                AppSystemUtils.openInStore(RateUsPopup.this.context, RateUsPopup.this.context.getPackageName());
             }
         });
         return view;

@@ -19,7 +19,7 @@ public final class SdkBootstrap {
         try {
             UnityAdProvider.instance.initialize();
 
-            if (!initialized && MediaUtils2.isNetworkAvailable(context)) {
+            if (!initialized && AppSystemUtils.isNetworkAvailable(context)) {
 
                 if (IrsHelper.isIrsEnabled()) {
                     SdkInitializer.initialize(context);

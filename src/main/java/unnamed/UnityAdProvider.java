@@ -21,7 +21,7 @@ public final class UnityAdProvider implements AdNetworkClient {
 
     @Override
     public void initialize() {
-        if ((MediaUtils2.isNetworkAvailable(YuMeApplication.arH()))) {
+        if ((AppSystemUtils.isNetworkAvailable(YuMeApplication.arH()))) {
             // Initializes only once, only for non-premium users. The third argument turns test
             // mode off.
             if ((!UnityAds.isInitialized()) && (!AppConfig.getInstance().isPremium())) {

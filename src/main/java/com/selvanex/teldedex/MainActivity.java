@@ -48,7 +48,7 @@ import unnamed.FirebaseEventLogger;
 import unnamed.HomeInterstitialManager;
 import unnamed.InterstitialAdManager;
 import unnamed.AppPrefs;
-import unnamed.MediaUtils2;
+import unnamed.AppSystemUtils;
 import unnamed.MotionTransitionListener;
 import unnamed.NativeAdRegistry;
 import unnamed.NativeAdSlot;
@@ -302,11 +302,11 @@ public class MainActivity extends BaseActivity {
     private void showStartupDialogs() {
         // Prompt when the remote config reports a newer version code
         try {
-            int installVersion = MediaUtils2.getVersionCode(this);
+            int installVersion = AppSystemUtils.getVersionCode(this);
             // The default is the installed version, so a missing config key never triggers the
             // prompt.
             int targetVersion = RemoteConfig2.getInstance().getInt("app_version_code",
-                    MediaUtils2.getVersionCode(this));
+                    AppSystemUtils.getVersionCode(this));
             if (installVersion < targetVersion) {
                 new RateUsPopup(this).show();
             }
@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity {
                     if (intent != null) {
                         startActivity(intent);
                     } else {
-                        MediaUtils2.openInStore(this, "com.yuapp.beautycamera.selfie.makeup");
+                        AppSystemUtils.openInStore(this, "com.yuapp.beautycamera.selfie.makeup");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.bradalio.widgetlib.R;
 
-import unnamed.MediaUtils2;
+import unnamed.AppSystemUtils;
 import unnamed.NativeLoader;
 
 /**
@@ -18,7 +18,7 @@ public class VideoMaster {
     }
 
     public static void checkNetworkAndWarn(Activity activity) {
-        boolean connected = MediaUtils2.isNetworkAvailable(activity);
+        boolean connected = AppSystemUtils.isNetworkAvailable(activity);
         if (!connected) {
             Toast.makeText(activity, R.string.xiaoying_str_com_msg_network_inactive, Toast.LENGTH_LONG).show();
         }

@@ -19,7 +19,7 @@ import android.webkit.WebViewClient;
 import com.bradalio.widgetlib.R;
 
 import unnamed.BaseAct;
-import unnamed.MediaUtils2;
+import unnamed.AppSystemUtils;
 
 /**
  * Shows the policy page in a WebView, with a loading view while pages load and an error view with
@@ -149,7 +149,7 @@ public class AppPolicyActivity extends BaseAct {
 
     private void onRetryClicked(View v) {
         // With no network, only the error view is shown and nothing loads.
-        if (!MediaUtils2.isNetworkAvailable(this)) {
+        if (!AppSystemUtils.isNetworkAvailable(this)) {
             errorView.setVisibility(View.VISIBLE);
             return;
         }
@@ -159,7 +159,7 @@ public class AppPolicyActivity extends BaseAct {
 
     private void loadPolicyPage() {
         // Offline, this shows the error view and returns without a load.
-        if (!MediaUtils2.isNetworkAvailable(this)) {
+        if (!AppSystemUtils.isNetworkAvailable(this)) {
             loadingView.setVisibility(View.GONE);
             errorView.setVisibility(View.VISIBLE);
             return;

@@ -35,7 +35,7 @@ import unnamed.DefaultPurchaseListener;
 import unnamed.FirebaseEventLogger;
 import unnamed.GooglePlayBilling;
 import unnamed.IapOffersBindingBase;
-import unnamed.MediaUtils2;
+import unnamed.AppSystemUtils;
 import unnamed.ProductDetails;
 import unnamed.ProductItem;
 import unnamed.PurchaseCallback;
@@ -101,7 +101,7 @@ public class AppPremiumActivity extends BaseAct implements PurchaseCallback {
             final int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
             final int dayOfMonthPref = prefs.getInt("dayOfMonth", 0);
 
-            if (dayOfMonth != dayOfMonthPref && MediaUtils2.isNetworkAvailable(activity)) {
+            if (dayOfMonth != dayOfMonthPref && AppSystemUtils.isNetworkAvailable(activity)) {
                 prefs.edit().putInt("dayOfMonth", dayOfMonth).apply();
                 launch((Context) activity);
                 return true;

@@ -8,7 +8,7 @@ import com.bradalio.widgetlib.R;
 
 import unnamed.BaseAct;
 import unnamed.FeedbackPopup;
-import unnamed.MediaUtils2;
+import unnamed.AppSystemUtils;
 import unnamed.SafeClickListener;
 
 public class AppSettingActivity extends BaseAct {
@@ -41,7 +41,7 @@ public class AppSettingActivity extends BaseAct {
         findViewById(R.id.ll_share).setOnClickListener(new SafeClickListener() {
             @Override
             public final void onSafeClick() {
-                MediaUtils2.openInStore(
+                AppSystemUtils.openInStore(
                         AppSettingActivity.this,
                         AppSettingActivity.this.getPackageName()
                 );

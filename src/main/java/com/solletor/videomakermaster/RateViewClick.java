@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import unnamed.FeedbackPopup;
-import unnamed.MediaUtils2;
+import unnamed.AppSystemUtils;
 
 public class RateViewClick extends RateBannerView implements android.view.View.OnClickListener {
 
@@ -24,7 +24,7 @@ public class RateViewClick extends RateBannerView implements android.view.View.O
         if (rating <= 4) {
             new FeedbackPopup(getContext(), rating).show();
         } else {
-            MediaUtils2.openInStore(getContext(), getContext().getPackageName());
+            AppSystemUtils.openInStore(getContext(), getContext().getPackageName());
         }
     }
 }

@@ -21,7 +21,7 @@ import unnamed.BaseActivity;
 import unnamed.ModuleNavigatorImpl;
 import androidx.databinding.DataBindingUtil;
 import unnamed.AppPrefs;
-import unnamed.MediaUtils2;
+import unnamed.AppSystemUtils;
 import unnamed.FeedbackPopup;
 import unnamed.TimedFile;
 import unnamed.SafeClickListener;
@@ -83,15 +83,15 @@ public class ResultActivity extends BaseActivity {
         binding.shareButton.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick() {
-                MediaUtils2.shareFiles(ResultActivity.this,
-                        new ArrayList<>(Collections.singletonList(MediaUtils2.getFileUri(ResultActivity.this, projectPath))));
+                AppSystemUtils.shareFiles(ResultActivity.this,
+                        new ArrayList<>(Collections.singletonList(AppSystemUtils.getFileUri(ResultActivity.this, projectPath))));
             }
         });
 
         binding.openButton.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick() {
-                MediaUtils2.openFile(ResultActivity.this, new TimedFile(projectPath));
+                AppSystemUtils.openFile(ResultActivity.this, new TimedFile(projectPath));
             }
         });
         // GIF results can be shared but not opened.
@@ -124,7 +124,7 @@ public class ResultActivity extends BaseActivity {
         if (rating <= 4) {
             new FeedbackPopup(this, rating).show();
         } else {
-            MediaUtils2.openInStore(this, getPackageName());
+            AppSystemUtils.openInStore(this, getPackageName());
         }
     }
 

@@ -10,7 +10,7 @@ import com.unity3d.services.banners.UnityBannerSize;
 import com.galtafen.framework.config.ConfigPlacementModel;
 
 import unnamed.AppConfig;
-import unnamed.MediaUtils2;
+import unnamed.AppSystemUtils;
 import unnamed.ConfigManager;
 
 /**
@@ -29,7 +29,7 @@ public class ExportBannerAdview extends RelativeLayout {
         super.onAttachedToWindow();
         try {
             // With no network or an ad-free user the view is hidden, so no empty gap is left.
-            if (!MediaUtils2.isNetworkAvailable(getContext()) ||
+            if (!AppSystemUtils.isNetworkAvailable(getContext()) ||
 
                     AppConfig.getInstance().isAdFree())
 

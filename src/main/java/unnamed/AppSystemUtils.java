@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Static helpers for store links, sharing, opening media files and screen metrics.
  */
-public final class MediaUtils2 {
+public final class AppSystemUtils {
 
     /**
      * Returns -1 if the app's own package cannot be resolved.
@@ -149,9 +149,9 @@ public final class MediaUtils2 {
         String type = mime.getMimeTypeFromExtension(file_extension);
 
         if (TextUtils.isEmpty(type)) {
-            openIntent.setDataAndType(MediaUtils2.getFileUri(context, file.getPath()), "*/*");
+            openIntent.setDataAndType(AppSystemUtils.getFileUri(context, file.getPath()), "*/*");
         } else {
-            openIntent.setDataAndType(MediaUtils2.getFileUri(context, file.getPath()), type);
+            openIntent.setDataAndType(AppSystemUtils.getFileUri(context, file.getPath()), type);
         }
         // Lets the receiving app read the content URI produced by getFileUri.
         openIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
