@@ -188,7 +188,7 @@ public final class MessageUtils {
                 }
             }
 
-            MessageDialog2 messageDialog = new MessageDialog2(context, message);
+            FcmNotificationDialog messageDialog = new FcmNotificationDialog(context, message);
             if (messageDialog.dialog != null) {
                 messageDialog.dialog.show();
             }

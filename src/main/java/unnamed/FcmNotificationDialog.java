@@ -20,10 +20,10 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-final class MessageDialog2 {
+final class FcmNotificationDialog {
     AlertDialog dialog;
 
-    MessageDialog2(final Context context, final Message message) {
+    FcmNotificationDialog(final Context context, final Message message) {
         View messageView = LayoutInflater.from(context).inflate(R.layout.fcm_notification_dialog_template, null);
 
         TextView titleView = (TextView) messageView.findViewById(R.id.dialog_title);
@@ -68,7 +68,7 @@ final class MessageDialog2 {
             buttonView.setVisibility(View.GONE);
         } else {
             buttonView.setText(TextUtils.isEmpty(buttonTitle) ? context.getString(R.string.fcm_notification_button_default) : buttonTitle);
-            buttonView.setOnClickListener(v -> MessageDialog2.this.onButtonClick(context, message, v));
+            buttonView.setOnClickListener(v -> FcmNotificationDialog.this.onButtonClick(context, message, v));
         }
 
         dialog = new AlertDialog.Builder(context).setView(messageView).create();
