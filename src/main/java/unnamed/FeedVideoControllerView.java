@@ -29,7 +29,7 @@ public final class FeedVideoControllerView extends RelativeLayout {
     public FeedVideoItemBinding bindings;
     public long currentTime;
     private GestureDetector gestureDetector;
-    private MessageHandler2 handler;
+    private ForwardingHandler handler;
     public long totalTime;
 
     public final FeedVideoInfo getData() {
@@ -169,8 +169,8 @@ public final class FeedVideoControllerView extends RelativeLayout {
         super(context, attrs);
         this.bindings = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.comm_view_feed_video_item, this, true);
         // 20 shows the player controls, 21 hides them again.
-        this.handler = new MessageHandler2();
-        this.handler.listener = new MessageHandler2.MessageListener() {
+        this.handler = new ForwardingHandler();
+        this.handler.listener = new ForwardingHandler.MessageListener() {
             @Override
             public void onMessage(Message msg) {
                 if (msg.what == 20) {

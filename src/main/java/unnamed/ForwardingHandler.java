@@ -7,15 +7,15 @@ import android.os.Message;
 /**
  * Forwards each message to the current listener. With no listener set, messages are dropped.
  */
-public final class MessageHandler2 extends Handler {
+public final class ForwardingHandler extends Handler {
 
     public MessageListener listener;
 
-    public MessageHandler2() {
+    public ForwardingHandler() {
         super();
     }
 
-    public MessageHandler2(Looper looper) {
+    public ForwardingHandler(Looper looper) {
         super(looper);
     }
 
