@@ -83,7 +83,7 @@ public interface ChatService {
   /**
    * 修改群通告
    */
-  public void updateGroupNotice(final Conversation conversation, final String groupNotice, final MessageListener2 ret);
+  public void updateGroupNotice(final Conversation conversation, final String groupNotice, final ConversationListener ret);
 
   /**
    * 加入群组

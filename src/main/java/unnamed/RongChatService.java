@@ -25,7 +25,7 @@ import io.rong.imlib.RongIMClient;
 public final class RongChatService implements ChatService {
     private final RongIMClient client = RongIMClient.getInstance();
     private final List<MessageListener> listeners = new CopyOnWriteArrayList<>();
-    private final Map<String, MessageListener2> conversationListeners = new ConcurrentHashMap<>();
+    private final Map<String, ConversationListener> conversationListeners = new ConcurrentHashMap<>();
 
     @Override
     public void connect(Context context, String token) {
@@ -49,7 +49,7 @@ public final class RongChatService implements ChatService {
         listeners.add(messageListener);
     }
 
-    public void addMessageListener(Conversation conversation, String targetId, MessageListener2 listener) {
+    public void addMessageListener(Conversation conversation, String targetId, ConversationListener listener) {
         conversationListeners.put(conversation.typeCode + ":" + targetId, listener);
     }
 
@@ -118,7 +118,7 @@ public final class RongChatService implements ChatService {
     }
 
     @Override
-    public void updateGroupNotice(Conversation conversation, String groupNotice, MessageListener2 ret) {
+    public void updateGroupNotice(Conversation conversation, String groupNotice, ConversationListener ret) {
         ret.onError(ErrorCode.BIZ_ERROR_NOT_FOUND);
     }
 

@@ -60,7 +60,7 @@ import unnamed.ImUnreadHelper;
 import unnamed.JsonParams;
 import unnamed.KeyboardAwareLayout;
 import unnamed.DebugLogger;
-import unnamed.MessageListener2;
+import unnamed.ConversationListener;
 import unnamed.MessageLongClickListener;
 import unnamed.NetworkUtils;
 import unnamed.NetworkUtils2;
@@ -156,7 +156,7 @@ public class ChatActivity extends BaseActivity
         }
     }
 
-    private MessageListener2 messageCallback = new MessageListener2() {
+    private ConversationListener messageCallback = new ConversationListener() {
     };
 
     private BlacklistChecker.Callback followListener = new BlacklistChecker.Callback() {

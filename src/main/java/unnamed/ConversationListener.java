@@ -6,7 +6,7 @@ import com.teldedex.imapi.model.ErrorCode;
 /**
  * Told of the messages of one conversation, and of how a conversation call ended.
  */
-public interface MessageListener2 {
+public interface ConversationListener {
     default void onReceived(XYMessage message) {
     }
 
