@@ -9,10 +9,10 @@ import io.reactivex.disposables.Disposable;
  * reported as (false, null), and the throwable is discarded.
  */
 public final class CommonMessageItemObserver implements SingleObserver {
-    private final MessageRepository2 messageRepository;
+    private final MessageDetailRepository messageRepository;
     private final RequestCallback callback;
 
-    public CommonMessageItemObserver(MessageRepository2 messageRepository, RequestCallback callback) {
+    public CommonMessageItemObserver(MessageDetailRepository messageRepository, RequestCallback callback) {
         this.messageRepository = messageRepository;
         this.callback = callback;
     }

@@ -18,9 +18,9 @@ import org.json.JSONObject;
 import io.reactivex.functions.Function;
 
 public final class MessageListConverter implements Function {
-    private final MessageRepository2 messageRepository;
+    private final MessageDetailRepository messageRepository;
 
-    public MessageListConverter(MessageRepository2 messageRepository) {
+    public MessageListConverter(MessageDetailRepository messageRepository) {
         this.messageRepository = messageRepository;
     }
 

@@ -33,7 +33,7 @@ import unnamed.FeedbackNavigator;
 import unnamed.BottomReachScrollListener;
 import unnamed.ItemAdapter;
 import unnamed.MessageRepository;
-import unnamed.MessageRepository2;
+import unnamed.MessageDetailRepository;
 import unnamed.CommonMessageItemObserver;
 import unnamed.MessageListConverter;
 import unnamed.RequestCallback;
@@ -62,7 +62,7 @@ public class XiaoYingMessageDetailActivity extends BaseAct {
         if (firstLoad && unread > 10) {
             count = unread;
         }
-        MessageRepository2 repository = MessageRepository2.getInstance();
+        MessageDetailRepository repository = MessageDetailRepository.getInstance();
         RequestCallback callback = new RequestCallback() {
             @Override
             public void onRequestResult(boolean isSuccess, Object callBackObj) {

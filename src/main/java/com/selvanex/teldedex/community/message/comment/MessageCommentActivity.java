@@ -41,7 +41,7 @@ import unnamed.IntPair;
 import unnamed.JsonParams;
 import com.google.gson.Gson;
 import unnamed.MessageHandler;
-import unnamed.MessageRepository2;
+import unnamed.MessageDetailRepository;
 import unnamed.MessageTypeMapper;
 import unnamed.NetworkUtils;
 import unnamed.RequestCallback;
@@ -78,7 +78,7 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
         if (pageNo == 1)
             lastMsgId = 0;
         final int gen = pageNo == 1 ? ++this.refreshGen : this.refreshGen;
-        MessageRepository2.getInstance().loadMessages(5, pageNo, lastMsgId, new RequestCallback() {
+        MessageDetailRepository.getInstance().loadMessages(5, pageNo, lastMsgId, new RequestCallback() {
             @Override
             public final void onRequestResult(boolean z, Object data) {
                 if (pageNo != 1 && gen != MessageCommentActivity.this.refreshGen)

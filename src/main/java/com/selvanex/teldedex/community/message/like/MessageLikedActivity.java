@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.BaseActivity;
 import unnamed.LikedMessageAdapter;
 import unnamed.MessageHandler;
-import unnamed.MessageRepository2;
+import unnamed.MessageDetailRepository;
 import unnamed.NetworkUtils;
 import unnamed.RequestCallback;
 import com.selvanex.teldedex.R;
@@ -157,7 +157,7 @@ public class MessageLikedActivity extends BaseActivity implements View.OnClickLi
             this.refreshLayout.setRefreshing(true);
         }
 
-        MessageRepository2.getInstance().loadMessages(4, p, latId, new RequestCallback() {
+        MessageDetailRepository.getInstance().loadMessages(4, p, latId, new RequestCallback() {
             @Override
             public final void onRequestResult(boolean success, Object data) {
                 if (gen != MessageLikedActivity.this.generation) {

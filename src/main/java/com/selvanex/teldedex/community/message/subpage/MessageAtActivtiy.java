@@ -22,7 +22,7 @@ import java.util.List;
 import unnamed.AtMessageAdapter;
 import unnamed.BaseActivity;
 import unnamed.MessageHandler;
-import unnamed.MessageRepository2;
+import unnamed.MessageDetailRepository;
 import unnamed.NetworkUtils;
 import unnamed.R;
 import unnamed.RequestCallback;
@@ -128,7 +128,7 @@ public class MessageAtActivtiy extends BaseActivity implements View.OnClickListe
         if (i == 1) {
             j = 0;
         }
-        MessageRepository2.getInstance().loadMessages(6, i, j, new RequestCallback() {
+        MessageDetailRepository.getInstance().loadMessages(6, i, j, new RequestCallback() {
             public final void onRequestResult(boolean z, Object obj) {
                 MessageSubResult messageSubResult = (MessageSubResult) obj;
                 if (z) {

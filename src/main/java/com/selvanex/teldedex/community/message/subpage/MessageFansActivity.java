@@ -27,7 +27,7 @@ import unnamed.FansMessageAdapter;
 import unnamed.FollowApplyMessageView;
 import unnamed.IntHolder;
 import unnamed.MessageHandler;
-import unnamed.MessageRepository2;
+import unnamed.MessageDetailRepository;
 import unnamed.NetworkUtils;
 import unnamed.R;
 import unnamed.ReportParams;
@@ -176,7 +176,7 @@ public class MessageFansActivity extends BaseActivity implements View.OnClickLis
         if (i == 1) {
             j = 0;
         }
-        MessageRepository2.getInstance().loadMessages(7, i, j, new RequestCallback() {
+        MessageDetailRepository.getInstance().loadMessages(7, i, j, new RequestCallback() {
             public final void onRequestResult(boolean z, Object obj) {
                 MessageSubResult messageSubResult = (MessageSubResult) obj;
                 // Every page-1 response, whether it succeeds or fails, schedules a header update

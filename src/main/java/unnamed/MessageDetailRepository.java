@@ -24,29 +24,29 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 消息 数据层仓库。
  */
-public class MessageRepository2 {
+public class MessageDetailRepository {
 
     /**
      * Private so the only instance is the one getInstance creates.
      */
-    private MessageRepository2() {
+    private MessageDetailRepository() {
     }
 
     /**
      * Volatile so a thread that sees a non-null instance outside the lock also sees it fully
      * constructed. The double-checked locking in getInstance depends on this.
      */
-    private volatile static MessageRepository2 sInstance = null;
+    private volatile static MessageDetailRepository sInstance = null;
 
     /**
      * Creates the one shared instance lazily. The second null check inside the lock stops two
      * threads that both passed the first check from each building one.
      */
-    public static MessageRepository2 getInstance() {
+    public static MessageDetailRepository getInstance() {
         if (null == sInstance) {
-            synchronized (MessageRepository2.class) {
+            synchronized (MessageDetailRepository.class) {
                 if (null == sInstance) {
-                    sInstance = new MessageRepository2();
+                    sInstance = new MessageDetailRepository();
                 }
             }
         }
