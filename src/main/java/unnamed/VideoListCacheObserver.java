@@ -8,11 +8,11 @@ import io.reactivex.disposables.Disposable;
  * On success, the new model replaces the cache and is reported. Null results and errors report
  * failure together with the previous cache, which stays unchanged.
  */
-final class ModelObserver2 implements SingleObserver {
+final class VideoListCacheObserver implements SingleObserver {
     final RequestCallback callback;
     final MyVideoListCache manager;
 
-    ModelObserver2(MyVideoListCache manager, RequestCallback callback) {
+    VideoListCacheObserver(MyVideoListCache manager, RequestCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }
