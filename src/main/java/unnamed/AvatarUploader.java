@@ -61,7 +61,7 @@ public final class AvatarUploader {
                 true);
         // The dialog is already showing, so it must be dismissed before this silent return when
         // there is no active network.
-        if (NetworkUtils2.getActiveNetworkInfo(context) == null) {
+        if (ActiveNetworkUtils.getActiveNetworkInfo(context) == null) {
             LoadingDialogHelper.dismiss();
             return;
         }
@@ -134,7 +134,7 @@ public final class AvatarUploader {
                             int userId = type;
                             // The network is checked only after the nickname check has passed.
                             // Without a network the dialog closes and nothing is sent.
-                            if (NetworkUtils2.getActiveNetworkInfo(uploader.context) == null) {
+                            if (ActiveNetworkUtils.getActiveNetworkInfo(uploader.context) == null) {
                                 LoadingDialogHelper.dismiss();
                                 return;
                             }

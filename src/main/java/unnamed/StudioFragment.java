@@ -921,7 +921,7 @@ public class StudioFragment extends BaseFragment {
                             //loadMasterLevels
                             UserMasterLevelManager.getInstance().loadMasterLevels(getActivity());
 
-                            if (NetworkUtils2.getActiveNetworkInfo(AppContextProvider.getInstance().getApplicationContext()) == null) {
+                            if (ActiveNetworkUtils.getActiveNetworkInfo(AppContextProvider.getInstance().getApplicationContext()) == null) {
                                 return;
                             }
                             UserServiceProxy.refreshAccountInfo();

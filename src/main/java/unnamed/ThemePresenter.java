@@ -332,7 +332,7 @@ public final class ThemePresenter extends MvpPresenter {
                 @Override
                 public final void onClick(View v) {
                     // Without a network, only a toast is shown.
-                    if (!NetworkUtils2
+                    if (!ActiveNetworkUtils
                             .isNetworkAvailable(context)) {
                         ToastUtils.show(context,
                                 R.string
@@ -353,7 +353,7 @@ public final class ThemePresenter extends MvpPresenter {
     public final void onThemeClicked(EffectInfoModel model) {
         // The network check comes first, so even a theme that is already downloaded is not
         // selected while offline.
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
+        if (!ActiveNetworkUtils.isNetworkAvailable(context)) {
             ToastUtils.show(context,
                     R.string.xiaoying_str_com_msg_network_inactive,
                     0);

@@ -90,7 +90,7 @@ public final class UserInfoPresenter implements View.OnClickListener, SnsAuthLis
      */
     public final void refresh() {
         Activity activity = (Activity) activityRef.get();
-        if (activity != null && !refreshing && NetworkUtils2.getActiveNetworkInfo(activity.getApplicationContext()) != null) {
+        if (activity != null && !refreshing && ActiveNetworkUtils.getActiveNetworkInfo(activity.getApplicationContext()) != null) {
             refreshing = true;
             UserServiceProxy.refreshAccountInfo();
             loadUserList();
@@ -235,7 +235,7 @@ public final class UserInfoPresenter implements View.OnClickListener, SnsAuthLis
         Context context = (Context) this.activityRef.get();
         // Does nothing without an activity, a network or the user service. The loading dialog is
         // closed on both success and failure.
-        if (context != null && NetworkUtils2.getActiveNetworkInfo(context) != null) {
+        if (context != null && ActiveNetworkUtils.getActiveNetworkInfo(context) != null) {
             IUserService iUserService = (IUserService) BizServiceManager.getService(IUserService.class);
             if (iUserService != null) {
                 iUserService.updateUserSnsInfo(type, snsId, snsName, new IUserInfoModifyListener() {

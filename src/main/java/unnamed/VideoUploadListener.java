@@ -96,7 +96,7 @@ public final class VideoUploadListener implements UploadListener {
         if (reportEnabled) {
             // 错误的话需要显示具体是什么类型上传失败。 网络状态 上传状态//
             Map<String, String> map = new HashMap<>();
-            String netType = NetworkUtils2.getNetworkType(context);
+            String netType = ActiveNetworkUtils.getNetworkType(context);
             if (TextUtils.isEmpty(netType)) {
                 netType = "None";
             }

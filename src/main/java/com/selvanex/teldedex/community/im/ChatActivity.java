@@ -63,7 +63,7 @@ import unnamed.DebugLogger;
 import unnamed.ConversationListener;
 import unnamed.MessageLongClickListener;
 import unnamed.NetworkUtils;
-import unnamed.NetworkUtils2;
+import unnamed.ActiveNetworkUtils;
 import unnamed.R;
 import unnamed.ActivityConfig;
 import unnamed.ReportListener;
@@ -555,7 +555,7 @@ public class ChatActivity extends BaseActivity
     private void queryBlackList(String targetId) {
         // Skipped when offline or when there is no target id, and isBlacklisted then keeps its
         // current value.
-        if (NetworkUtils2.getActiveNetworkInfo(this) == null || TextUtils.isEmpty(targetId)) {
+        if (ActiveNetworkUtils.getActiveNetworkInfo(this) == null || TextUtils.isEmpty(targetId)) {
             return;
         }
         BlacklistApi.getBlacklistState(targetId)

@@ -11,7 +11,7 @@ import com.selvanex.teldedex.router.user.UserServiceProxy;
 import unnamed.BaseActivity;
 import unnamed.JsonParams;
 import unnamed.NetworkUtils;
-import unnamed.NetworkUtils2;
+import unnamed.ActiveNetworkUtils;
 import unnamed.PrefsManager;
 import com.selvanex.teldedex.R;
 import unnamed.TextHolder;
@@ -53,7 +53,7 @@ public class IMSetting extends BaseActivity  implements View.OnClickListener {
         // Starts from the stored flag so a choice is shown before the server answers.
         this.receiveFlag = PrefsManager.getInstance().getString("pref_key_imsettting_receive_flag", "0");
         // The server is asked only when there is an active network and a non-empty user id.
-        if (!(NetworkUtils2.getActiveNetworkInfo(this) == null || TextUtils.isEmpty(userId))) {
+        if (!(ActiveNetworkUtils.getActiveNetworkInfo(this) == null || TextUtils.isEmpty(userId))) {
             UserApiClient.getUserRelation(userId, "1").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
                 @Override
                 public final void onError(Throwable th) {
@@ -103,7 +103,7 @@ public class IMSetting extends BaseActivity  implements View.OnClickListener {
             PrefsManager.getInstance().putString("pref_key_imsettting_receive_flag", str);
             EventBus.getDefault().post(new TextHolder(str));
             String userId = UserServiceProxy.getUserId();
-            if (!(NetworkUtils2.getActiveNetworkInfo(this) == null || TextUtils.isEmpty(userId))) {
+            if (!(ActiveNetworkUtils.getActiveNetworkInfo(this) == null || TextUtils.isEmpty(userId))) {
                 UserApiClient.updateUserSetting("1", str);
             }
         }

@@ -57,7 +57,7 @@ import unnamed.KeyboardUtils;
 import unnamed.LoadingDialogHelper;
 import unnamed.MessageHandler;
 import unnamed.NetworkUtils;
-import unnamed.NetworkUtils2;
+import unnamed.ActiveNetworkUtils;
 import unnamed.SnsLoginManager;
 import unnamed.SysCameraRequest;
 import unnamed.ToastUtils;
@@ -170,7 +170,7 @@ public class AccountInfoEditorActivity extends BaseActivity implements View.OnCl
                             // The loading dialog is shown first. With no active network it is
                             // dismissed at once and no upload starts.
                             LoadingDialogHelper.showLoading(uploader.context, R.string.xiaoying_str_com_wait_tip, null, false);
-                            if (NetworkUtils2.getActiveNetworkInfo(uploader.context) == null) {
+                            if (ActiveNetworkUtils.getActiveNetworkInfo(uploader.context) == null) {
                                 LoadingDialogHelper.dismissLoading();
                             } else {
                                 // The upload gets both the file path and the decoded bitmap.

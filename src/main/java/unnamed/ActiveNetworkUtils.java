@@ -7,8 +7,8 @@ import android.net.NetworkInfo;
 /**
  * The active network, null when the device is offline.
  */
-public final class NetworkUtils2 {
-    private NetworkUtils2() {
+public final class ActiveNetworkUtils {
+    private ActiveNetworkUtils() {
     }
 
     public static NetworkInfo getActiveNetworkInfo(Context context) {
