@@ -28,7 +28,7 @@ public final class SpeedPanel extends BasePanel {
     public final void bindView(View rootView) {
         // prevent event throughout
         itemView.findViewById(R.id.speed_root_view)
-            .setOnClickListener(NoOpClickListener2.INSTANCE);
+            .setOnClickListener(SpeedPanelClickBlocker.INSTANCE);
         SelectActionBottomBar bar = itemView.findViewById(R.id.actionBottomBar);
         bar.setOnSelectBtnListener(new SelectBarListener(this));
         bar.setOnActionListener(new ActionListener(this));
