@@ -112,7 +112,7 @@ public final class ClipEndBoard
 
 		// A listener that does nothing still makes moveLayout clickable, so clicks on it are
 		// consumed.
-		moveLayout.setOnClickListener(NoOpClickListener3.INSTANCE);
+		moveLayout.setOnClickListener(ClipEndMoveClickBlocker.INSTANCE);
 		ClickBinder.bind(new CloseBoardCallback(this), confirmButton);
 
 		layoutManager.setMode(FakeLayerApi.EditMode.SELECT_NO_ACTION);

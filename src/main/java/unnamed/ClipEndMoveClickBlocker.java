@@ -6,15 +6,15 @@ import android.view.View;
  * This is a shared, stateless instance. Attaching it makes a view clickable while the clicks do
  * nothing.
  */
-final class NoOpClickListener3
+final class ClipEndMoveClickBlocker
 		implements View.OnClickListener {
 
 	/**
 	 * No op on click listener.
 	 */
-	public static final NoOpClickListener3 INSTANCE = new NoOpClickListener3();
+	public static final ClipEndMoveClickBlocker INSTANCE = new ClipEndMoveClickBlocker();
 
-	public NoOpClickListener3() {
+	public ClipEndMoveClickBlocker() {
 	}
 
 	@Override
