@@ -39,7 +39,7 @@ public final class SpeedSubView extends InflatedPanelBase {
     @Override
     public void bindView(View view) {
         // The root takes taps so they do not reach views behind the panel.
-        itemView.findViewById(R.id.speed_root_view).setOnClickListener(NoOpClickListener4.INSTANCE);
+        itemView.findViewById(R.id.speed_root_view).setOnClickListener(SpeedSubViewClickBlocker.INSTANCE);
         keepToneCheck = itemView.findViewById(R.id.audio_magic_speed_keep_tone);
         SelectActionBottomBar bottomBar = itemView.findViewById(R.id.actionBottomBar);
         bottomBar.setOnSelectBtnListener(new SpeedSliderLockListener(this));

@@ -2,13 +2,13 @@ package unnamed;
 
 import android.view.View;
 
-final class NoOpClickListener4 implements View.OnClickListener {
+final class SpeedSubViewClickBlocker implements View.OnClickListener {
     /**
      * A shared stateless instance, attached to make a view consume clicks.
      */
-    public static final NoOpClickListener4 INSTANCE = new NoOpClickListener4();
+    public static final SpeedSubViewClickBlocker INSTANCE = new SpeedSubViewClickBlocker();
 
-    public NoOpClickListener4() {
+    public SpeedSubViewClickBlocker() {
     }
 
     @Override
