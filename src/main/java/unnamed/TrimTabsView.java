@@ -41,7 +41,7 @@ public final class TrimTabsView extends InflatedPanelBase {
     public void bindView(View view) {
         // The no-op listener makes this root consume clicks so they do not fall through to views
         // behind it.
-        itemView.findViewById(R.id.speed_root_view).setOnClickListener(NoOpClickListener5.INSTANCE);
+        itemView.findViewById(R.id.speed_root_view).setOnClickListener(TrimTabsClickBlocker.INSTANCE);
         FrameLayout contentLayout = (FrameLayout) view.findViewById(R.id.contentLayout);
         final MagicIndicator indicator = (MagicIndicator) this.itemView.findViewById(R.id.tabLayout);
 
