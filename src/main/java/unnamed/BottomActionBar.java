@@ -40,7 +40,7 @@ public abstract class BottomActionBar extends ConstraintLayout {
         }
         // A click listener on the bar makes it consume taps on its background, so they do not
         // reach views behind it.
-        setOnClickListener(NoOpClickListener6.INSTANCE);
+        setOnClickListener(BottomActionBarClickBlocker.INSTANCE);
     }
 
     public abstract View createContentView();

@@ -2,14 +2,14 @@ package unnamed;
 
 import android.view.View;
 
-final class NoOpClickListener6 implements View.OnClickListener {
+final class BottomActionBarClickBlocker implements View.OnClickListener {
 
     /**
      * Stateless shared instance; clicks reach onBackgroundClick, which does nothing.
      */
-    public static final NoOpClickListener6 INSTANCE = new NoOpClickListener6();
+    public static final BottomActionBarClickBlocker INSTANCE = new BottomActionBarClickBlocker();
 
-    public NoOpClickListener6() {}
+    public BottomActionBarClickBlocker() {}
 
     @Override
     public final void onClick(View v) {
