@@ -127,7 +127,7 @@ public final class BottomDialog extends BaseDialogFragment2 {
 
         this.roundedLayout.setSolidColor(ContextCompat.getColor(this.rootLayout.getContext(), this.backgroundColor));
         // Makes the content consume taps, so they never reach the root's dismiss listener.
-        this.roundedLayout.setOnClickListener(NoOpClickListener7.INSTANCE);
+        this.roundedLayout.setOnClickListener(BottomDialogClickBlocker.INSTANCE);
         if (this.dismissOnClick) {
             // Only taps on the root around the content reach this listener.
             this.rootLayout.setOnClickListener(new DismissOnClickListener(this));
