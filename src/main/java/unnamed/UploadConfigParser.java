@@ -76,7 +76,7 @@ public final class UploadConfigParser {
                 params.put("AccessID", json.optString("o"));
                 params.put("AccessSecret", json.optString("p"));
                 params.put("AccessTime", json.optString("n"));
-                uploader = new OssUploader2();
+                uploader = new AsyncOssUploader();
             }
             params.put("uploadtype", uploadTypeValue);
             result.params = params;

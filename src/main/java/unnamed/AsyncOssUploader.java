@@ -23,7 +23,7 @@ import java.util.HashMap;
 /**oss文件上传
  */
 
-public final class OssUploader2 extends BaseTokenUploader {
+public final class AsyncOssUploader extends BaseTokenUploader {
     private boolean cancelled = false;
     private OSSAsyncTask uploadTask = null;
 
