@@ -8,14 +8,14 @@ import android.view.animation.Interpolator;
  * Interpolator that samples a path from (0,0) to (1,1) into a table and maps input x to output y
  * by linear interpolation.
  */
-final class PathInterpolator2 implements Interpolator {
+final class LegacyPathInterpolator implements Interpolator {
 
     private static final float PRECISION = 0.002f;
 
     private final float[] xs;
     private final float[] ys;
 
-    PathInterpolator2(float controlX1, float controlY1, float controlX2, float controlY2) {
+    LegacyPathInterpolator(float controlX1, float controlY1, float controlX2, float controlY2) {
         this(createCurvePath(controlX1, controlY1, controlX2, controlY2));
     }
 
@@ -26,7 +26,7 @@ final class PathInterpolator2 implements Interpolator {
         return path;
     }
 
-    PathInterpolator2(Path path) {
+    LegacyPathInterpolator(Path path) {
         PathMeasure pm = new PathMeasure(path, false);
 
         float pathLength = pm.getLength();
