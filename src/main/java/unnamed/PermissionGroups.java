@@ -4,7 +4,7 @@ package unnamed;
  * Aliases to the parent's arrays. Each shares its array object, so changing elements in one
  * affects both.
  */
-public final class PermissionGroups extends PermissionGroups2 {
+public final class PermissionGroups extends RuntimePermissionGroups {
     public static String[] phonePermissions2 = new String[]{android.Manifest.permission.READ_PHONE_STATE};
 
     public static String[] storagePermissions2 = storagePermissions;

@@ -7,7 +7,7 @@ import android.os.Build;
  * Runtime permission lists per category. Below API 23 the groups are left empty because
  * permissions are granted at install time there.
  */
-public class PermissionGroups2 {
+public class RuntimePermissionGroups {
     protected static String[] calendarPermissions;
     public static String[] cameraPermissions;
     protected static String[] contactsPermissions;
