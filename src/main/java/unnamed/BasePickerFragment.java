@@ -26,7 +26,7 @@ public abstract class BasePickerFragment extends Fragment
     protected PickerView selectionListener;
     protected PickerHost host;
     protected CoordinatorRecyclerView recyclerView;
-    protected PickerAdapter2 adapter;
+    protected MediaPickerGridAdapter adapter;
     protected LinearLayout emptyLayout;
     protected TextView emptyTitle;
     protected GridLayoutManager layoutManager;
@@ -94,7 +94,7 @@ public abstract class BasePickerFragment extends Fragment
 
     public final void reloadAdapter()
     {
-        PickerAdapter2 adapter2 = adapter;
+        MediaPickerGridAdapter adapter2 = adapter;
         if (adapter2 != null) {
             adapter2.syncSelection();
         }

@@ -18,7 +18,7 @@ import java.util.List;
 public final class ExtraPickerFragment extends BasePickerFragment
 {
     private List<String> extraFilePaths;
-    protected PickerAdapter2.ItemClickListener adapterListener;
+    protected MediaPickerGridAdapter.ItemClickListener adapterListener;
 
     @Override
     protected final void createContentView(LayoutInflater inflater, ViewGroup container)
@@ -40,10 +40,10 @@ public final class ExtraPickerFragment extends BasePickerFragment
         recyclerView.setCoordinatorListener(host.getCoordinatorRootView());
         // The layoutManager field is left unset, so findVisibleStatusButton always returns null
         // for this page.
-        GridLayoutManager manager = new GridLayoutManager(getActivity(), PickerAdapter2.columns);
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), MediaPickerGridAdapter.columns);
         recyclerView.setLayoutManager(manager);
-        recyclerView.addItemDecoration(new ConfigurableGridSpacingDecoration(PickerAdapter2.columns, PickerAdapter2.spacing, false));
-        adapter = new PickerAdapter2(getContext());
+        recyclerView.addItemDecoration(new ConfigurableGridSpacingDecoration(MediaPickerGridAdapter.columns, MediaPickerGridAdapter.spacing, false));
+        adapter = new MediaPickerGridAdapter(getContext());
         adapter.listener = adapterListener;
         recyclerView.setAdapter(adapter);
         if (dataSource != null) {
@@ -83,7 +83,7 @@ public final class ExtraPickerFragment extends BasePickerFragment
     {
         extraFilePaths = new ArrayList<>();
         // Always returns true, so the action counts as handled even with no listener attached.
-        adapterListener = new PickerAdapter2.ItemClickListener()
+        adapterListener = new MediaPickerGridAdapter.ItemClickListener()
         {
             public final boolean onItemAction(int position, int selectionMode, String imagePath)
             {

@@ -35,7 +35,7 @@ public final class FacebookPickerFragment extends BasePickerFragment
     private TextView loginButtonText;
     private RelativeLayout facebookButton;
     private MediaGridAdapter folderAdapter;
-    protected PickerAdapter2.ItemClickListener adapterListener;
+    protected MediaPickerGridAdapter.ItemClickListener adapterListener;
     private int folderRequest;
     private int groupsRequest;
 
@@ -248,10 +248,10 @@ public final class FacebookPickerFragment extends BasePickerFragment
         // init media recycler
         recyclerView = (CoordinatorRecyclerView) rootView.findViewById(R.id.media_recycler_view);
         recyclerView.setCoordinatorListener(host.getCoordinatorRootView());
-        layoutManager = new GridLayoutManager(getActivity(), PickerAdapter2.columns);
+        layoutManager = new GridLayoutManager(getActivity(), MediaPickerGridAdapter.columns);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new ConfigurableGridSpacingDecoration(PickerAdapter2.columns, PickerAdapter2.spacing, false));
-        adapter = new PickerAdapter2(getContext());
+        recyclerView.addItemDecoration(new ConfigurableGridSpacingDecoration(MediaPickerGridAdapter.columns, MediaPickerGridAdapter.spacing, false));
+        adapter = new MediaPickerGridAdapter(getContext());
         adapter.listener = adapterListener;
         recyclerView.setAdapter(adapter);
         mediaLayout = (RelativeLayout) rootView.findViewById(R.id.layout_media);
@@ -288,7 +288,7 @@ public final class FacebookPickerFragment extends BasePickerFragment
 
     public FacebookPickerFragment()
     {
-        adapterListener = new PickerAdapter2.ItemClickListener()
+        adapterListener = new MediaPickerGridAdapter.ItemClickListener()
         {
             // The path is resolved through a callback that may come off the UI thread. The result
             // is posted to the UI thread and dropped once the fragment is detached.

@@ -28,7 +28,7 @@ public final class InstagramPickerFragment extends BasePickerFragment {
     private TextView loginDescText;
     private TextView loginText;
     private RelativeLayout snsLoginButton;
-    protected PickerAdapter2.ItemClickListener itemActionListener = new PickerAdapter2.ItemClickListener() {
+    protected MediaPickerGridAdapter.ItemClickListener itemActionListener = new MediaPickerGridAdapter.ItemClickListener() {
         @Override
         public final boolean onItemAction(final int index, final int action, final String localPath) {
             if (dataSource != null) {
@@ -128,11 +128,11 @@ public final class InstagramPickerFragment extends BasePickerFragment {
         });
 
         recyclerView = rootView.findViewById(R.id.media_recycler_view);
-        adapter = new PickerAdapter2(getContext());
+        adapter = new MediaPickerGridAdapter(getContext());
         recyclerView.setCoordinatorListener(host.getCoordinatorRootView());
-        layoutManager = new GridLayoutManager(getActivity(), PickerAdapter2.columns);
+        layoutManager = new GridLayoutManager(getActivity(), MediaPickerGridAdapter.columns);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new ConfigurableGridSpacingDecoration(PickerAdapter2.columns, PickerAdapter2.spacing, false));
+        recyclerView.addItemDecoration(new ConfigurableGridSpacingDecoration(MediaPickerGridAdapter.columns, MediaPickerGridAdapter.spacing, false));
         adapter.listener = itemActionListener;
         recyclerView.setAdapter(adapter);
 

@@ -35,7 +35,7 @@ public final class OthersPickerFragment extends BasePickerFragment {
     RelativeLayout mediaLayout;
     private ImageView folderBackIcon;
     private MediaGridAdapter folderAdapter;
-    protected PickerAdapter2.ItemClickListener itemActionListener = new PickerAdapter2.ItemClickListener() {
+    protected MediaPickerGridAdapter.ItemClickListener itemActionListener = new MediaPickerGridAdapter.ItemClickListener() {
         @Override
         public final boolean onItemAction(int index, int action, String item) {
             if (selectionListener != null) {
@@ -132,10 +132,10 @@ public final class OthersPickerFragment extends BasePickerFragment {
         folderRecyclerView.setAdapter(folderAdapter);
         recyclerView = rootView.findViewById(R.id.media_recycler_view);
         recyclerView.setCoordinatorListener(host.getCoordinatorRootView());
-        layoutManager = new GridLayoutManager(getActivity(), PickerAdapter2.columns);
+        layoutManager = new GridLayoutManager(getActivity(), MediaPickerGridAdapter.columns);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new ConfigurableGridSpacingDecoration(PickerAdapter2.columns, PickerAdapter2.spacing, false));
-        adapter = new PickerAdapter2(getContext());
+        recyclerView.addItemDecoration(new ConfigurableGridSpacingDecoration(MediaPickerGridAdapter.columns, MediaPickerGridAdapter.spacing, false));
+        adapter = new MediaPickerGridAdapter(getContext());
         adapter.listener = itemActionListener;
         recyclerView.setAdapter(adapter);
         // mediaLayout is looked up after the folder listener is built. That listener reads it only

@@ -8,7 +8,7 @@ public interface PickerView {
     void onItemsLoaded(List<ClipItem> list);
 
     /**
-     * Same shape as PickerAdapter2.ItemClickListener.onItemAction.
+     * Same shape as MediaPickerGridAdapter.ItemClickListener.onItemAction.
      */
     boolean onItemSelected(int type, int action, String path);
 

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers;
  * Picker page with one flat media grid and no folder level.
  */
 public final class SystemPickerFragment extends BasePickerFragment {
-    protected PickerAdapter2.ItemClickListener itemActionListener = new PickerAdapter2.ItemClickListener() {
+    protected MediaPickerGridAdapter.ItemClickListener itemActionListener = new MediaPickerGridAdapter.ItemClickListener() {
         @Override
         public final boolean onItemAction(int index, int action, String item) {
             if (selectionListener != null) {
@@ -45,10 +45,10 @@ public final class SystemPickerFragment extends BasePickerFragment {
         recyclerView = rootView.findViewById(R.id.system_recycler_view);
         initEmptyView();
         recyclerView.setCoordinatorListener(host.getCoordinatorRootView());
-        adapter = new PickerAdapter2(getContext());
-        layoutManager = new GridLayoutManager(getActivity(), PickerAdapter2.columns);
+        adapter = new MediaPickerGridAdapter(getContext());
+        layoutManager = new GridLayoutManager(getActivity(), MediaPickerGridAdapter.columns);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new ConfigurableGridSpacingDecoration(PickerAdapter2.columns, PickerAdapter2.spacing, false));
+        recyclerView.addItemDecoration(new ConfigurableGridSpacingDecoration(MediaPickerGridAdapter.columns, MediaPickerGridAdapter.spacing, false));
         adapter.listener = itemActionListener;
         recyclerView.setAdapter(adapter);
         // Only this first load passes autoSelect true. Later page changes load without picking an

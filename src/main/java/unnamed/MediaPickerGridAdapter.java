@@ -21,7 +21,7 @@ import java.util.Map;
  * Square grid of picker items. Selection lives both in SelectionManager (shared) and in this
  * adapter's selectedPaths; syncSelection reconciles the two.
  */
-public final class PickerAdapter2 extends RecyclerView.Adapter {
+public final class MediaPickerGridAdapter extends RecyclerView.Adapter {
     /**
      * Static, and every constructor rewrites it, so the most recently created adapter sets the
      * spacing for all of them.
@@ -44,7 +44,7 @@ public final class PickerAdapter2 extends RecyclerView.Adapter {
         }
     }
 
-    public PickerAdapter2(Context context) {
+    public MediaPickerGridAdapter(Context context) {
         this.context = context;
         spacing = CachedDisplayMetricsUtils.dipToPixel(context, 2);
         // The item side is (screen width minus three gaps) / columns. For example, width 1080 with
@@ -121,8 +121,8 @@ public final class PickerAdapter2 extends RecyclerView.Adapter {
                 // A repeat tap on the current, selected type-0 item. When singleSelect is set, the
                 // path is inserted again right after its first occurrence, so its count grows by
                 // one. Action 3 is then reported.
-                if (!TextUtils.isEmpty(path) && type == 0 && path.equals(PickerAdapter2.this.currentPath) && selected) {
-                    if (PickerAdapter2.this.listener != null) {
+                if (!TextUtils.isEmpty(path) && type == 0 && path.equals(MediaPickerGridAdapter.this.currentPath) && selected) {
+                    if (MediaPickerGridAdapter.this.listener != null) {
                         SelectionManager instance = SelectionManager.getInstance();
                         int frequency = Collections.frequency(instance.selectedPaths, path);
                         if (frequency > 0 && instance.singleSelect) {
@@ -133,7 +133,7 @@ public final class PickerAdapter2 extends RecyclerView.Adapter {
                             }
                         }
                         holder.itemView.showSelectCount(frequency + 1, true);
-                        PickerAdapter2.this.listener.onItemAction(type, 3, path);
+                        MediaPickerGridAdapter.this.listener.onItemAction(type, 3, path);
                         return;
                     }
                     return;
@@ -141,8 +141,8 @@ public final class PickerAdapter2 extends RecyclerView.Adapter {
                 // Other taps are throttled. Action is 1 if already selected, else 0. The path
                 // becomes current only when the listener returns true.
                 if (!ViewUtils.isFastClick()) {
-                    if (PickerAdapter2.this.listener != null && PickerAdapter2.this.listener.onItemAction(type, selected ? 1 : 0, path)) {
-                        PickerAdapter2.this.selectPath(path);
+                    if (MediaPickerGridAdapter.this.listener != null && MediaPickerGridAdapter.this.listener.onItemAction(type, selected ? 1 : 0, path)) {
+                        MediaPickerGridAdapter.this.selectPath(path);
                     }
                 }
             }
@@ -159,7 +159,7 @@ public final class PickerAdapter2 extends RecyclerView.Adapter {
                     // A downloadable item with nothing on disk yet is only made current and
                     // reported as action 0; it is not toggled.
                     if (clickedItem.downloadable) {
-                        SnsMediaDownloadStore downloadManager = SnsMediaDownloadStore.getInstance(PickerAdapter2.this.context);
+                        SnsMediaDownloadStore downloadManager = SnsMediaDownloadStore.getInstance(MediaPickerGridAdapter.this.context);
                         // Remote paths count as cached if either of the two task variants already
                         // has a file.
                         if (path.startsWith("http")) {
@@ -172,35 +172,35 @@ public final class PickerAdapter2 extends RecyclerView.Adapter {
                             cached = new File(clickedItem.path).exists();
                         }
                         if (!cached) {
-                            PickerAdapter2.this.selectPath(path);
-                            if (PickerAdapter2.this.listener != null) {
-                                PickerAdapter2.this.listener.onItemAction(type, 0, path);
+                            MediaPickerGridAdapter.this.selectPath(path);
+                            if (MediaPickerGridAdapter.this.listener != null) {
+                                MediaPickerGridAdapter.this.listener.onItemAction(type, 0, path);
                                 return;
                             }
                             return;
                         }
                     }
-                    if (PickerAdapter2.this.listener != null) {
+                    if (MediaPickerGridAdapter.this.listener != null) {
                         // The view is flipped first. Action 1 means now selected, 2 means
                         // deselected. If the listener returns false, the second toggleSelect below
                         // reverts the view.
                         boolean toggle = holder.itemView.toggleSelect(type, path);
-                        if (PickerAdapter2.this.listener.onItemAction(type, toggle ? 1 : 2, path)) {
+                        if (MediaPickerGridAdapter.this.listener.onItemAction(type, toggle ? 1 : 2, path)) {
                             if (toggle) {
                                 // The contains check keeps selectedPaths free of duplicates on
                                 // this path.
-                                if (!PickerAdapter2.this.selectedPaths.contains(path)) {
-                                    PickerAdapter2.this.selectedPaths.add(path);
+                                if (!MediaPickerGridAdapter.this.selectedPaths.contains(path)) {
+                                    MediaPickerGridAdapter.this.selectedPaths.add(path);
                                 }
-                                PickerAdapter2.this.selectPath(path);
+                                MediaPickerGridAdapter.this.selectPath(path);
                                 return;
                             }
-                            PickerAdapter2.this.selectedPaths.remove(path);
+                            MediaPickerGridAdapter.this.selectedPaths.remove(path);
                             return;
                         }
                         holder.itemView.toggleSelect(type, path);
                         if (toggle) {
-                            PickerAdapter2.this.selectedPaths.remove(path);
+                            MediaPickerGridAdapter.this.selectedPaths.remove(path);
                         }
                     }
                 }
