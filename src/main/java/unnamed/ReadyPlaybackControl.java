@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Playback control that can also report whether it is ready.
  */
-public interface ReadyPlaybackControl extends PlaybackControl2 {
+public interface ReadyPlaybackControl extends SeekablePlaybackControl {
     boolean isReady();
 }

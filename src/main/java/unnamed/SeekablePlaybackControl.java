@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Playback control with position, play and pause operations.
  */
-public interface PlaybackControl2 {
+public interface SeekablePlaybackControl {
     int getCurrentPosition();
 
     boolean isPlaying();
