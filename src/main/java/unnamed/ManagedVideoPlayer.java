@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
  * pause and 8 on completion.
  */
 public class ManagedVideoPlayer
-        extends PlayerController2
+        extends AbstractVideoPlayer
         implements VideoPlayerView2.PlayerViewListener {
     private static final String TAG = "mhm";
     private int videoWidth = 0;

@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
  * progress tick and 107 first-frame check. Prepare, start and seek re-post themselves until the
  * texture view is available.
  */
-public final class VideoPlayer extends PlayerController2 implements VideoPlayerView2.PlayerViewListener {
+public final class VideoPlayer extends AbstractVideoPlayer implements VideoPlayerView2.PlayerViewListener {
     int videoWidth = 0;
     int videoHeight = 0;
     WeakReference<Activity> activityRef = null;

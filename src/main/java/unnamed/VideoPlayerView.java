@@ -21,10 +21,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Player view around PlayerController2 and the VideoPlayerView2 controls. It registers on EventBus
+ * Player view around AbstractVideoPlayer and the VideoPlayerView2 controls. It registers on EventBus
  * in onRelease and unregisters in onPlayStart.
  */
-public final class VideoPlayerView extends RelativeLayout implements View.OnClickListener, PlayerController2.PlayerEvents, PlayerController2.PlayerListener {
+public final class VideoPlayerView extends RelativeLayout implements View.OnClickListener, AbstractVideoPlayer.PlayerEvents, AbstractVideoPlayer.PlayerListener {
     Runnable hideRunnable;
     ImageView coverView;
     DynamicLoadingImageView loadingView;
@@ -33,7 +33,7 @@ public final class VideoPlayerView extends RelativeLayout implements View.OnClic
     private int videoHeight;
     private int viewWidth;
     private int viewHeight;
-    PlayerController2 player;
+    AbstractVideoPlayer player;
     VideoPlayerView2 controller;
     private boolean initialized;
     private boolean prepared;
@@ -144,7 +144,7 @@ public final class VideoPlayerView extends RelativeLayout implements View.OnClic
      * Only a ManagedVideoPlayer takes the listener. Any other player ignores it.
      */
     public final void setVideoPlayerEventListener(PlaybackListener playbackListener) {
-        PlayerController2 playerController2 = player;
+        AbstractVideoPlayer playerController2 = player;
         if (playerController2 != null && (playerController2 instanceof ManagedVideoPlayer)) {
             ((ManagedVideoPlayer) playerController2).playbackListener = playbackListener;
         }
@@ -261,7 +261,7 @@ public final class VideoPlayerView extends RelativeLayout implements View.OnClic
      * Returns 0 when there is no player.
      */
     public final long getCurPosition() {
-        PlayerController2 playerController2 = player;
+        AbstractVideoPlayer playerController2 = player;
         if (playerController2 != null) {
             return playerController2.getCurrentPosition();
         }
@@ -269,7 +269,7 @@ public final class VideoPlayerView extends RelativeLayout implements View.OnClic
     }
 
     public final long getRealPlayDuration() {
-        PlayerController2 playerController2 = player;
+        AbstractVideoPlayer playerController2 = player;
         if (playerController2 != null) {
             return playerController2.getDuration();
         }
@@ -348,7 +348,7 @@ public final class VideoPlayerView extends RelativeLayout implements View.OnClic
      * Does nothing when there is no player.
      */
     public final void setMute(boolean z) {
-        PlayerController2 playerController2 = player;
+        AbstractVideoPlayer playerController2 = player;
         if (playerController2 != null) {
             playerController2.setFullScreen(z);
             controller.setSilentMode(z);

@@ -37,7 +37,7 @@ import unnamed.CommunityVideoApi;
 import unnamed.LikeManager;
 import unnamed.MessageTypeMapper;
 import unnamed.NetworkUtils;
-import unnamed.PlayerController2;
+import unnamed.AbstractVideoPlayer;
 import unnamed.PlayerEvent;
 import com.selvanex.teldedex.R;
 import unnamed.ScreenInfo;
@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class VideoPlayerActivity extends BaseActivity implements View.OnClickListener {
     private VideoPlayerView2 videoView;
-    private PlayerController2 player;
+    private AbstractVideoPlayer player;
     private String puid;
     private String pver;
     private String videoUrl = "";
@@ -125,7 +125,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     /**
      * 播放器回调监听
      */
-    private PlayerController2.PlayerListener playerListener = new PlayerController2.PlayerListener() {
+    private AbstractVideoPlayer.PlayerListener playerListener = new AbstractVideoPlayer.PlayerListener() {
         @Override
         public void onPlayerReady(MediaPlayer mp) {
         }
@@ -183,7 +183,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         }
     };
 
-    private PlayerController2.PlayerEvents defaultPlayerCallback = new PlayerController2.PlayerEvents() {
+    private AbstractVideoPlayer.PlayerEvents defaultPlayerCallback = new AbstractVideoPlayer.PlayerEvents() {
     }; //播放器事件监听
 
     private void playLikeAnimation() {
@@ -361,7 +361,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
         setContentView(R.layout.comm_view_video_play);
         EventBus.getDefault().register(this);
-        PlayerController2.PlayerEvents playerEvents = defaultPlayerCallback;
+        AbstractVideoPlayer.PlayerEvents playerEvents = defaultPlayerCallback;
         // API 19 and above use ManagedVideoPlayer, older versions VideoPlayer.
         if (Build.VERSION.SDK_INT >= 19) {
             player = new ManagedVideoPlayer(this, playerEvents);

@@ -7,7 +7,7 @@ import android.view.View;
  * A player contract. A URL is supplied through setDataSource, and state is reported through
  * PlayerListener.
  */
-public abstract class PlayerController2 {
+public abstract class AbstractVideoPlayer {
 
     public abstract void start();
 
