@@ -57,7 +57,7 @@ import unnamed.LoadingOverlay;
 import unnamed.ModuleId;
 import unnamed.ModuleRegistry;
 import unnamed.MmkvPrefs;
-import unnamed.PlayerController3;
+import unnamed.EditorPlayerModule;
 import unnamed.PriorityObservable;
 import unnamed.ReportInfoProvider;
 import unnamed.SpeedInfoHolder;
@@ -142,7 +142,7 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
                     return;
                 }
                 boardController.setProject(projectHandle);
-                PlayerController3 playerController3 = ModuleRegistry.get(ModuleId.PLAYER, PlayerController3.class);
+                EditorPlayerModule playerController3 = ModuleRegistry.get(ModuleId.PLAYER, EditorPlayerModule.class);
                 EngineController.this.project.getPlayerApi().setErrorListener(new PlayerErrorListener() {
 
                     @Override // com.selvanex.mobile.engine.project.listener.PlayerErrorListener

@@ -35,7 +35,7 @@ import unnamed.EditorPlayer;
 import unnamed.KitTask;
 import unnamed.ViewProvider;
 import unnamed.TaskListener;
-import unnamed.PlayerController3;
+import unnamed.EditorPlayerModule;
 import unnamed.DensityUtils;
 import unnamed.TimelineTimeFormatter;
 import io.reactivex.SingleObserver;
@@ -49,7 +49,7 @@ import io.reactivex.Single;
  * Shows the engine project in the editor player view. Listeners for play state and display size go
  * on whichever project the engine module hands over.
  */
-public class PlayerController extends BaseEditorController<BoardToolbar, PlayerController3> implements PlayerController3 {
+public class PlayerController extends BaseEditorController<BoardToolbar, EditorPlayerModule> implements EditorPlayerModule {
     private FrameLayout playerContainer;
     private EditorPlayerView playerView;
     private FakeEngineLayer fakeEngineLayer;

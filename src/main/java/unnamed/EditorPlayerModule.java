@@ -6,7 +6,7 @@ import com.selvanex.teldedex.editorx.player.EditorPlayerView;
  * 播放器控制
  *
  */
-public interface PlayerController3 extends KitPanel {
+public interface EditorPlayerModule extends KitPanel {
 
     /**
      * 工程操作
