@@ -46,7 +46,7 @@ public abstract class BaseEffectEditor extends BaseEffectController {
      * the model removed.
      */
     public final boolean deleteEffectAt(int index) {
-        PlayerView2 view = this.playerView;
+        PlayerViewContract view = this.playerView;
         if (view == null) {
             return false;
         }
@@ -78,7 +78,7 @@ public abstract class BaseEffectEditor extends BaseEffectController {
         int count = EffectUtils.getEffectCount(this.presenter.storyboard.getDataClip(), getGroupId());
         if (count > 0) {
             QEffect fx = EffectUtils.getEffect(this.presenter.storyboard.getDataClip(), getGroupId(), count - 1);
-            PlayerView2 view = this.playerView;
+            PlayerViewContract view = this.playerView;
             if (view != null) {
                 // Request type 0: effect was added.
                 EffectModelItem request = new EffectModelItem();
@@ -110,7 +110,7 @@ public abstract class BaseEffectEditor extends BaseEffectController {
      */
     public final boolean deleteCurrentEffect() {
         QEffect fx = EffectUtils.getEffect(this.presenter.storyboard.getDataClip(), getGroupId(), currentIndex);
-        PlayerView2 view = this.playerView;
+        PlayerViewContract view = this.playerView;
         if (view != null) {
             EffectModelItem request = new EffectModelItem();
             request.type = 2;
@@ -146,7 +146,7 @@ public abstract class BaseEffectEditor extends BaseEffectController {
             }
         }
         QEffect fx = EffectUtils.getEffect(this.presenter.storyboard.getDataClip(), getGroupId(), index);
-        PlayerView2 view = this.playerView;
+        PlayerViewContract view = this.playerView;
         if (view != null && fx != null) {
             // Request type 1: effect range was updated.
             EffectModelItem request = new EffectModelItem();

@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable;
  * Activity is finished.
  */
 public abstract class SortToolFragment extends BaseFragment {
-    protected PlayerView2 clipManager;
+    protected PlayerViewContract clipManager;
     protected EffectDataSource engine;
     protected SortHost host;
     protected EditorIntentInfo intentInfo;
@@ -62,7 +62,7 @@ public abstract class SortToolFragment extends BaseFragment {
     public void onItemsChanged(List<Integer> list) {
     }
 
-    public final void bindArguments(EffectDataSource effectDataSource, PlayerView2 playerView2, SortHost sortHost, EditorIntentInfo editorIntentInfo2) {
+    public final void bindArguments(EffectDataSource effectDataSource, PlayerViewContract playerView2, SortHost sortHost, EditorIntentInfo editorIntentInfo2) {
         this.engine = effectDataSource;
         this.clipManager = playerView2;
         this.host = sortHost;

@@ -42,7 +42,7 @@ public final class ThemePresenter extends MvpPresenter {
 
     public TemplatePreviewDialog themeDialog;
 
-    public PlayerView2 player;
+    public PlayerViewContract player;
 
     public EffectDataSource editorSession;
 
@@ -144,7 +144,7 @@ public final class ThemePresenter extends MvpPresenter {
             ((EffectResourceView) getMvpView()).onThemeApplied(model.mTemplateId);
             ThemeBehaviorReporter.reportThemeApplied(model.mName,
                     TemplateIdUtil.toTtid(model.mTemplateId));
-            PlayerView2 player = this.player;
+            PlayerViewContract player = this.player;
             // Only a ready player is resized or reloaded; otherwise only the notifications above
             // happen.
             if (player != null && player.isReady()) {

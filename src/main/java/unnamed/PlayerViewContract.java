@@ -6,7 +6,7 @@ import com.selvanex.teldedex.common.MSize;
  * Contract for a player view: request handling, range and progress updates, surface and panel
  * control.
  */
-public interface PlayerView2 {
+public interface PlayerViewContract {
 
     <E extends ModelItem> boolean handleRequest(E request);
 
