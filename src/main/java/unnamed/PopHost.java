@@ -5,11 +5,11 @@ package unnamed;
  */
 public class PopHost {
     public final BaseTimeline timeline;
-    public final PopTimelineView2 popApiSource;
+    public final EffectPopTimelineView popApiSource;
 
     public PopHost(BaseTimeline timeline) {
         this.timeline = timeline;
-        popApiSource = new PopTimelineView2(timeline.getContext(), timeline);
+        popApiSource = new EffectPopTimelineView(timeline.getContext(), timeline);
         timeline.addView(popApiSource);
     }
 

@@ -284,7 +284,7 @@ public class EditorBoardsTest extends AppTestBase {
         // the Effect tab: the titles stand on the track where the timeline shows texts
         tap(editor.findViewById(R.id.tv_effect_tab));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        unnamed.PopTimelineView2 textTrack = EditorEffectsTest.findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView2.class);
+        unnamed.EffectPopTimelineView textTrack = EditorEffectsTest.findView(editor.getWindow().getDecorView(), unnamed.EffectPopTimelineView.class);
         for (EffectDataModel title : project.getClipHandle().getEffectList(3)) {
             assertDrawnWithin(textTrack.getBeanView((unnamed.EffectPopBean) textTrack.getApi().findById(title.getUniqueId())), textTrack);
         }

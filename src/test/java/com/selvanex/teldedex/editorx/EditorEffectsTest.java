@@ -1050,7 +1050,7 @@ public class EditorEffectsTest extends AppTestBase {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         tap(boardView.findViewById(R.id.tv_done));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        unnamed.PopTimelineView2 track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView2.class);
+        unnamed.EffectPopTimelineView track = findView(editor.getWindow().getDecorView(), unnamed.EffectPopTimelineView.class);
         String id = editor.engineController.project.getEffectHandle().getEffectList(20).get(0).getUniqueId();
         await(() -> track.getBeanView((unnamed.EffectPopBean) track.getApi().findById(id)) != null);
         tap(track.getBeanView((unnamed.EffectPopBean) track.getApi().findById(id)));
@@ -1271,7 +1271,7 @@ public class EditorEffectsTest extends AppTestBase {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
         // the selected sticker touched on its track stays the board's, so its Copy copies it
-        unnamed.PopTimelineView2 track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView2.class);
+        unnamed.EffectPopTimelineView track = findView(editor.getWindow().getDecorView(), unnamed.EffectPopTimelineView.class);
         tap(track.getBeanView((unnamed.EffectPopBean) track.getApi().findById(project.getEffectHandle().getEffectList(8).get(0).getUniqueId())));
         tap(boardView.findViewById(R.id.sitv_copy));
         await(() -> project.getEffectHandle().getEffectList(8).size() == 2);
@@ -1581,7 +1581,7 @@ public class EditorEffectsTest extends AppTestBase {
             dragTimelineTo(project, 1200);
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             tapEnabled(boardView.findViewById(R.id.sitv_keyframe));
-            unnamed.PopTimelineView2 track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView2.class);
+            unnamed.EffectPopTimelineView track = findView(editor.getWindow().getDecorView(), unnamed.EffectPopTimelineView.class);
             await(() -> keyFramesAt(project, 1200) == 1
                     && track.getApi().findKeyframe(track.getApi().findById(project.getEffectHandle().getEffectList(40).get(0).getUniqueId()), 1200) != null);
             // the timeline dragged by touch on to about 2500 (the player seeks there): Keyframes adds a frame there,
@@ -1687,7 +1687,7 @@ public class EditorEffectsTest extends AppTestBase {
     /** The effect touched where its track draws it; its board opens, whose view is given. */
     private static View tapOnTrack(EditorActivity editor, String uniqueId, BoardType type) throws Exception {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        unnamed.PopTimelineView2 track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView2.class);
+        unnamed.EffectPopTimelineView track = findView(editor.getWindow().getDecorView(), unnamed.EffectPopTimelineView.class);
         await(() -> track.getBeanView((unnamed.EffectPopBean) track.getApi().findById(uniqueId)) != null);
         tap(track.getBeanView((unnamed.EffectPopBean) track.getApi().findById(uniqueId)));
         await(() -> board().boardTypeManager.currentBoard == type);
@@ -2158,7 +2158,7 @@ public class EditorEffectsTest extends AppTestBase {
         // the effect track: the items lie as far apart as the effects' starts, each as wide as its length (and a 20dp
         // handle strip either side); after the board's finish, a touch on the second's item selects that effect
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        unnamed.PopTimelineView2 track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView2.class);
+        unnamed.EffectPopTimelineView track = findView(editor.getWindow().getDecorView(), unnamed.EffectPopTimelineView.class);
         View[] items = new View[2];
         for (int i = 0; i < 2; i++) {
             items[i] = track.getBeanView((unnamed.EffectPopBean) track.getApi().findById(fxs.get(i).getUniqueId()));
@@ -2303,7 +2303,7 @@ public class EditorEffectsTest extends AppTestBase {
         addSticker(editor, true);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         java.util.function.Supplier<VeRange> range = () -> project.getEffectHandle().getEffectList(8).get(0).getDestRange();
-        unnamed.PopTimelineView2 track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView2.class);
+        unnamed.EffectPopTimelineView track = findView(editor.getWindow().getDecorView(), unnamed.EffectPopTimelineView.class);
         View item = track.getBeanView((unnamed.EffectPopBean) track.getApi().findById(project.getEffectHandle().getEffectList(8).get(0).getUniqueId()));
         View clip = findView(editor.getWindow().getDecorView(), unnamed.TimelineClipView.class);
         float strip = 20 * editor.getResources().getDisplayMetrics().density;
@@ -2410,7 +2410,7 @@ public class EditorEffectsTest extends AppTestBase {
         assertEquals(1, range.get().getmPosition());
         assertEquals(3000, range.get().getmTimeLength());
         // its item on the track held and moved 3 s later
-        unnamed.PopTimelineView2 track = findView(editor.getWindow().getDecorView(), unnamed.PopTimelineView2.class);
+        unnamed.EffectPopTimelineView track = findView(editor.getWindow().getDecorView(), unnamed.EffectPopTimelineView.class);
         unnamed.EffectPopBean bean = (unnamed.EffectPopBean) track.getApi().findById(id);
         View item = track.getBeanView(bean);
         android.graphics.Rect shown = new android.graphics.Rect();
@@ -3004,7 +3004,7 @@ public class EditorEffectsTest extends AppTestBase {
         // audio layers); the music, the sound and the take stand on the music track, and a touch on each opens its bar
         tap(draft.findViewById(R.id.tv_effect_tab));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        unnamed.PopTimelineView2 effects = findView(draft.getWindow().getDecorView(), unnamed.PopTimelineView2.class);
+        unnamed.EffectPopTimelineView effects = findView(draft.getWindow().getDecorView(), unnamed.EffectPopTimelineView.class);
         assertDrawn(effects.getBeanView((unnamed.EffectPopBean) effects.getApi().findById(text)));
         assertDrawn(effects.getBeanView((unnamed.EffectPopBean) effects.getApi().findById(sticker)));
         tap(draft.findViewById(R.id.tv_audio_tab));

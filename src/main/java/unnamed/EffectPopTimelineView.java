@@ -17,7 +17,7 @@ import java.util.List;
  * after every change, and viewMap links each added bean to its child view. A bean's x position is
  * leftPadding + startTime / zoomScale, and its y position comes from its row index.
  */
-public final class PopTimelineView2 extends StickerScrollView {
+public final class EffectPopTimelineView extends StickerScrollView {
 
     // region 基础参数
 
@@ -53,7 +53,7 @@ public final class PopTimelineView2 extends StickerScrollView {
 
     Vibrator vibrator;
 
-    public PopTimelineView2(Context context, TimelineDataSource settings) {
+    public EffectPopTimelineView(Context context, TimelineDataSource settings) {
         super(context, settings);
         vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
     }
@@ -261,7 +261,7 @@ public final class PopTimelineView2 extends StickerScrollView {
 
                         TimelineItemView view = viewMap.remove(popTimelineBean);
                         if (view != null) {
-                            PopTimelineView2.this.removeView(view);
+                            EffectPopTimelineView.this.removeView(view);
                         }
                         Collections.sort(popBeans, beanComparator);
                     }
@@ -314,7 +314,7 @@ public final class PopTimelineView2 extends StickerScrollView {
                         if (popBeans.contains(bean)) {
                             TimelineItemView view = viewMap.remove(bean);
                             if (view != null) {
-                                PopTimelineView2.this.removeView(view);
+                                EffectPopTimelineView.this.removeView(view);
                             }
                         }
                     }
@@ -344,7 +344,7 @@ public final class PopTimelineView2 extends StickerScrollView {
                 // effect; a drag of an item or of its ends goes to its onSegmentAdded.
                 @Override
                 public void setTrackListener(TrackListener trackListener) {
-                    PopTimelineView2.this.trackListener = trackListener;
+                    EffectPopTimelineView.this.trackListener = trackListener;
                     setListener(trackListener == null ? null : new PopTimelineListener() {
                         @Override
                         public void onBeanClick(EffectPopBean popTimelineBean) {
@@ -531,7 +531,7 @@ public final class PopTimelineView2 extends StickerScrollView {
                     // can already find the view.
                     viewMap.put(bean, popTimelineBeanView);
 
-                    PopTimelineView2.this.addView(popTimelineBeanView);
+                    EffectPopTimelineView.this.addView(popTimelineBeanView);
                 }
 
                 @Override
