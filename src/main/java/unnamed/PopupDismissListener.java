@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 public final class PopupDismissListener implements View.OnClickListener {
-    private final PopupHolder2 holder;
+    private final PopupWindowRef holder;
 
-    public PopupDismissListener(PopupHolder2 holder) {
+    public PopupDismissListener(PopupWindowRef holder) {
         this.holder = holder;
     }
 

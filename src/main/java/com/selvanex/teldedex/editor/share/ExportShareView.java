@@ -86,7 +86,7 @@ import unnamed.LoginState;
 import unnamed.LoginTracker;
 import unnamed.NetworkUtils;
 import unnamed.PopupDismissListener;
-import unnamed.PopupHolder2;
+import unnamed.PopupWindowRef;
 import unnamed.ProjectManager;
 import unnamed.ProjectSource;
 import unnamed.R;
@@ -444,7 +444,7 @@ public class ExportShareView extends ConstraintLayout implements LifecycleObserv
      */
     public static void showShareTips(ExportShareView view, int position, String text)
     {
-        final PopupHolder2 popupHolder = new PopupHolder2();
+        final PopupWindowRef popupHolder = new PopupWindowRef();
         View itemView = view.snsShareList.getChildAt(position);
 
         View contentView = LayoutInflater.from(itemView.getContext()).inflate(R.layout.editor_view_export_share_tips_popup, null);
