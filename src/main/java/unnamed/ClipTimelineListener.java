@@ -54,8 +54,8 @@ final class ClipTimelineListener implements ClipEditor {
      */
     @Override
     public final void insertClip(int index, final ClipBean clipBean) {
-        Preconditions2.checkMainThread();
-        Preconditions2.checkNotNull(clipBean, "Argument must not be null");
+        TimelinePreconditions.checkMainThread();
+        TimelinePreconditions.checkNotNull(clipBean, "Argument must not be null");
         // A wrong clip type is only reported; the insertion still goes ahead.
         if (!(clipBean.clipType == ClipBean.ClipType.NORMAL || clipBean.clipType == ClipBean.ClipType.PIP_SCENE)) {
             clipState.timeline.screenshotTip.report("clipBean.clipType must be ClipBean.ClipType.NORMAL");
@@ -132,8 +132,8 @@ final class ClipTimelineListener implements ClipEditor {
      */
     @Override
     public final void addClipAt(ClipBean clipBean, int layer) {
-        Preconditions2.checkMainThread();
-        Preconditions2.checkNotNull(clipBean, "Argument must not be null");
+        TimelinePreconditions.checkMainThread();
+        TimelinePreconditions.checkNotNull(clipBean, "Argument must not be null");
         // A layer change only asks for a redraw, with no relayout.
         if (clipBean.layer != layer) {
             clipBean.layer = layer;
@@ -153,8 +153,8 @@ final class ClipTimelineListener implements ClipEditor {
      */
     @Override
     public final void trimClip(final ClipBean clipBean, long innerStartTime, final long length) {
-        Preconditions2.checkMainThread();
-        Preconditions2.checkNotNull(clipBean, "Argument must not be null");
+        TimelinePreconditions.checkMainThread();
+        TimelinePreconditions.checkNotNull(clipBean, "Argument must not be null");
         // A negative start or a length below the clip's minLength is reported and ignored, and
         // nothing is changed.
         if (innerStartTime < 0 || length < clipBean.minLength) {
@@ -186,8 +186,8 @@ final class ClipTimelineListener implements ClipEditor {
      */
     @Override
     public final void trimClipAndRender(final ClipBean clipBean, long start, long end, boolean render) {
-        Preconditions2.checkMainThread();
-        Preconditions2.checkNotNull(clipBean, "Argument must not be null");
+        TimelinePreconditions.checkMainThread();
+        TimelinePreconditions.checkNotNull(clipBean, "Argument must not be null");
         if (clipBean.getTrim().start != start || clipBean.getTrim().end != end || clipBean.getTrim().render != render) {
             clipBean.getTrim().start = start;
             clipBean.getTrim().end = end;
@@ -216,8 +216,8 @@ final class ClipTimelineListener implements ClipEditor {
      */
     @Override
     public final void setClipEnabled(ClipBean clipBean, boolean enabled) {
-        Preconditions2.checkMainThread();
-        Preconditions2.checkNotNull(clipBean, "Argument must not be null");
+        TimelinePreconditions.checkMainThread();
+        TimelinePreconditions.checkNotNull(clipBean, "Argument must not be null");
         if (clipBean.enabled != enabled) {
             clipBean.enabled = enabled;
             final TimelineClipView clipView = clipState.clipViews.get(clipBean);
@@ -252,9 +252,9 @@ final class ClipTimelineListener implements ClipEditor {
      */
     @Override
     public final void swapClips(ClipBean from, ClipBean to) {
-        Preconditions2.checkMainThread();
-        Preconditions2.checkNotNull(from, "Argument must not be null");
-        Preconditions2.checkNotNull(to, "Argument must not be null");
+        TimelinePreconditions.checkMainThread();
+        TimelinePreconditions.checkNotNull(from, "Argument must not be null");
+        TimelinePreconditions.checkNotNull(to, "Argument must not be null");
         // Fields are copied from 'to' into 'from'; 'to' is left unchanged. When the ids already
         // match, nothing is copied even if the timings differ.
         if (from.id != to.id) {
@@ -328,7 +328,7 @@ final class ClipTimelineListener implements ClipEditor {
      */
     @Override
     public final void moveClip(int from, int to) {
-        Preconditions2.checkMainThread();
+        TimelinePreconditions.checkMainThread();
         // Both indices must name existing elements; anything out of range is silently ignored.
         if (isIndexOutOfRange(from) || isIndexOutOfRange(to)) {
             return;
@@ -361,8 +361,8 @@ final class ClipTimelineListener implements ClipEditor {
     public final void removeClip(ClipBean clipBean) {
         // Removes the bean from clips, clipSet, the maps and the timeline. A bean not in clips
         // causes no refresh and no notification.
-        Preconditions2.checkMainThread();
-        Preconditions2.checkNotNull(clipBean, "Argument must not be null");
+        TimelinePreconditions.checkMainThread();
+        TimelinePreconditions.checkNotNull(clipBean, "Argument must not be null");
         if (!(clipBean.clipType == ClipBean.ClipType.NORMAL || clipBean.clipType == ClipBean.ClipType.PIP_SCENE)) {
             clipState.timeline.screenshotTip.report("clipBean.clipType must be ClipBean.ClipType.NORMAL");
         }
@@ -395,7 +395,7 @@ final class ClipTimelineListener implements ClipEditor {
 
     @Override
     public final void setEndClip(ClipBean clipBean) {
-        Preconditions2.checkMainThread();
+        TimelinePreconditions.checkMainThread();
         // Reports the types NORMAL, PIP_SCENE and THEME_START but still proceeds. Passing null
         // clears the theme end clip.
         if (null != clipBean && (clipBean.clipType == ClipBean.ClipType.NORMAL || clipBean.clipType == ClipBean.ClipType.PIP_SCENE || clipBean.clipType == ClipBean.ClipType.THEME_START)) {
@@ -460,7 +460,7 @@ final class ClipTimelineListener implements ClipEditor {
 
     @Override
     public final void setThemeClip(ClipBean clipBean) {
-        Preconditions2.checkMainThread();
+        TimelinePreconditions.checkMainThread();
         // Manages themeStartClip. Any non-null type other than THEME_START is only reported.
         if (null != clipBean && clipBean.clipType != ClipBean.ClipType.THEME_START) {
             clipState.timeline.screenshotTip.report("clipBean.clipType must be ClipBean.ClipType.THEME_START");
@@ -522,8 +522,8 @@ final class ClipTimelineListener implements ClipEditor {
 
     @Override
     public final ClipBean findClip(String id) {
-        Preconditions2.checkMainThread();
-        Preconditions2.checkNotNull(id);
+        TimelinePreconditions.checkMainThread();
+        TimelinePreconditions.checkNotNull(id);
         // Searches only selectedClips and compares each clip's unique id with id, returning the first
         // match or null.
         for (ClipBean clipBean : clipState.selectedClips) {
@@ -600,8 +600,8 @@ final class ClipTimelineListener implements ClipEditor {
 
     @Override
     public final void updateClip(final ClipBean clipBean) {
-        Preconditions2.checkMainThread();
-        Preconditions2.checkNotNull(clipBean, "Argument must not be null");
+        TimelinePreconditions.checkMainThread();
+        TimelinePreconditions.checkNotNull(clipBean, "Argument must not be null");
         final TimelineClipView clipView = clipState.clipViews.get(clipBean);
         if (null != clipView) {
             // Only the view is touched, with no relayout or refresh.

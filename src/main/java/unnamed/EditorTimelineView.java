@@ -50,8 +50,8 @@ public final class EditorTimelineView extends BaseTimeline {
 
                 @Override
                 public void zoomToEffect(EffectClip target) {
-                    Preconditions2.checkMainThread();
-                    Preconditions2.checkNotNull(target, "Argument must not be null");
+                    TimelinePreconditions.checkMainThread();
+                    TimelinePreconditions.checkNotNull(target, "Argument must not be null");
                     float duration = target.duration / pixelScale;
                     if (duration >= maxZoom) {
                         return; // 超过最大缩放限制时不再放大
@@ -107,8 +107,8 @@ public final class EditorTimelineView extends BaseTimeline {
                 @Override
                 public void zoomToClip(ClipBean target) {
                     // Same steps as zoomToEffect, but using a clip's duration.
-                    Preconditions2.checkMainThread();
-                    Preconditions2.checkNotNull(target, "Argument must not be null");
+                    TimelinePreconditions.checkMainThread();
+                    TimelinePreconditions.checkNotNull(target, "Argument must not be null");
                     float duration = target.duration / pixelScale;
                     if (duration >= maxZoom) {
                         return; // 超过最大缩放限制时不再放大
@@ -218,7 +218,7 @@ public final class EditorTimelineView extends BaseTimeline {
             progressApi = new ProgressApi() {
                 @Override
                 public void setProgress(long newProgress) {
-                    Preconditions2.checkMainThread();
+                    TimelinePreconditions.checkMainThread();
                     // Progress updates are dropped while a seek is locked.
                     if (isSeekLocked) {
                         return;

@@ -203,8 +203,8 @@ public final class EffectPopTimelineView extends StickerScrollView {
 
                 @Override
                 public void updateBean(EffectPopBean bean, long startTime, long duration, int row) {
-                    Preconditions2.checkMainThread();
-                    Preconditions2.checkNotNull(bean, "Argument must not be null");
+                    TimelinePreconditions.checkMainThread();
+                    TimelinePreconditions.checkNotNull(bean, "Argument must not be null");
 
                     // Returns early when nothing changed, so there is no vibration, no relayout
                     // and no re-sort.
@@ -236,9 +236,9 @@ public final class EffectPopTimelineView extends StickerScrollView {
 
                 @Override
                 public void setEffects(EffectPopBean bean, List<EffectChangeInfo> subSegments) {
-                    Preconditions2.checkMainThread();
-                    Preconditions2.checkNotNull(bean, "Argument must not be null");
-                    Preconditions2.checkNotNull(subSegments, "Argument must not be null");
+                    TimelinePreconditions.checkMainThread();
+                    TimelinePreconditions.checkNotNull(bean, "Argument must not be null");
+                    TimelinePreconditions.checkNotNull(subSegments, "Argument must not be null");
 
                     // Stores the caller's list reference as given.
                     bean.effects = subSegments;
@@ -251,8 +251,8 @@ public final class EffectPopTimelineView extends StickerScrollView {
 
                 @Override
                 public void removeBean(EffectPopBean popTimelineBean) {
-                    Preconditions2.checkMainThread();
-                    Preconditions2.checkNotNull(popTimelineBean, "Argument must not be null");
+                    TimelinePreconditions.checkMainThread();
+                    TimelinePreconditions.checkNotNull(popTimelineBean, "Argument must not be null");
 
 
                     // A bean that is not in the list is ignored.
@@ -269,8 +269,8 @@ public final class EffectPopTimelineView extends StickerScrollView {
 
                 @Override
                 public void reloadBean(EffectPopBean popTimelineBean) {
-                    Preconditions2.checkMainThread();
-                    Preconditions2.checkNotNull(popTimelineBean, "Argument must not be null");
+                    TimelinePreconditions.checkMainThread();
+                    TimelinePreconditions.checkNotNull(popTimelineBean, "Argument must not be null");
 
                     // Does nothing when the bean has no view.
                     TimelineItemView view = viewMap.get(popTimelineBean);
@@ -283,8 +283,8 @@ public final class EffectPopTimelineView extends StickerScrollView {
 
                 @Override
                 public void notifyBeanChanged(EffectPopBean bean) {
-                    Preconditions2.checkMainThread();
-                    Preconditions2.checkNotNull(bean, "Argument must not be null");
+                    TimelinePreconditions.checkMainThread();
+                    TimelinePreconditions.checkNotNull(bean, "Argument must not be null");
 
                     TimelineItemView bv = viewMap.get(bean);
 
@@ -295,7 +295,7 @@ public final class EffectPopTimelineView extends StickerScrollView {
 
                 @Override
                 public EffectChangeInfo getEffectAt(EffectPopBean bean, long timeAndOffset) {
-                    Preconditions2.checkMainThread();
+                    TimelinePreconditions.checkMainThread();
 
                     // Returns null when the bean has no view.
                     TimelineItemView bv = viewMap.get(bean);
@@ -374,8 +374,8 @@ public final class EffectPopTimelineView extends StickerScrollView {
 
                 @Override
                 public EffectPopBean findBeanByTtid(String ttid) {
-                    Preconditions2.checkMainThread();
-                    Preconditions2.checkNotNull(ttid);
+                    TimelinePreconditions.checkMainThread();
+                    TimelinePreconditions.checkNotNull(ttid);
 
                     // Returns the first match in row order. Every bean's ttid must be non-null,
                     // because equals is called on it.

@@ -220,8 +220,8 @@ public final class PopTimelineView extends StickerScrollView {
                 public final AudioItem findBean(String audioResId) {
                     // Must be called on the main thread with a non-empty id. It returns the first
                     // bean whose unique id matches, or null.
-                    Preconditions2.assertMainThread();
-                    Preconditions2.checkNotEmpty(audioResId);
+                    TimelinePreconditions.assertMainThread();
+                    TimelinePreconditions.checkNotEmpty(audioResId);
                     for (AudioItem bean : popBeans) {
                         if (audioResId.equals(bean.uniqueId)) { // the id every item is found by (a recording's placeholder's is "def_engine_id" until its take is added)
                             return bean;
@@ -246,8 +246,8 @@ public final class PopTimelineView extends StickerScrollView {
 
                 @Override
                 public final void removeBean(AudioItem bean) {
-                    Preconditions2.assertMainThread();
-                    Preconditions2.checkNotNull(bean, "Argument must not be null");
+                    TimelinePreconditions.assertMainThread();
+                    TimelinePreconditions.checkNotNull(bean, "Argument must not be null");
                     if (PopTimelineView.this.popBeans.contains(bean)) {
                         PopTimelineView.this.popBeans.remove(bean);
                         AudioClipView v = PopTimelineView.this.beanViews.remove(bean);
@@ -341,8 +341,8 @@ public final class PopTimelineView extends StickerScrollView {
 
                 @Override
                 public final void updateBeanTime(AudioItem bean, long mediaStart, long startTime, long duration, int row) {
-                    Preconditions2.assertMainThread();
-                    Preconditions2.checkNotNull(bean, "Argument must not be null");
+                    TimelinePreconditions.assertMainThread();
+                    TimelinePreconditions.checkNotNull(bean, "Argument must not be null");
                     // The bean is mutated only if some value differs, so repeated identical
                     // updates cause no relayout, re-sort or vibration.
                     if (bean.startTime != startTime || bean.sourceOffset != mediaStart || bean.duration != duration || bean.row != row) {

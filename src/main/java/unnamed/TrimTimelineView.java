@@ -120,8 +120,8 @@ public abstract class TrimTimelineView extends FrameLayout {
     public final void setBean(TimeRangeBean bean) {
         // Must be called on the main thread, and before the first draw or touch, since both read
         // bean and pixelsPerUnit.
-        Preconditions2.assertMainThread();
-        Preconditions2.checkNotNull(bean, "Argument must not be null");
+        TimelinePreconditions.assertMainThread();
+        TimelinePreconditions.checkNotNull(bean, "Argument must not be null");
         if (bean.innerStartPos < 0 || bean.totalLength < 0 || bean.length < 0) {
             throw new IllegalArgumentException("startPos < 0 or totalLength < 0 or length < 0");
         }
@@ -514,7 +514,7 @@ public abstract class TrimTimelineView extends FrameLayout {
     public final void updateCurrentTime(long currentTime) {
         // Clamps the time into the selected range. For example, with range 6000..18000, 20000
         // becomes 18000 and 3000 becomes 6000; a negative time throws.
-        Preconditions2.assertMainThread();
+        TimelinePreconditions.assertMainThread();
         if (bean == null) {
             throw new IllegalArgumentException("update Bean is Null");
         }
@@ -542,7 +542,7 @@ public abstract class TrimTimelineView extends FrameLayout {
         // Requires a bean to be set. It enforces non-negative values, start + length <=
         // totalLength and length >= bean.minLength, and throws before changing anything.
         // currentTime is stored as given, without clamping.
-        Preconditions2.assertMainThread();
+        TimelinePreconditions.assertMainThread();
         if (startPos < 0 || totalLength < 0 || length < 0) {
             throw new IllegalArgumentException("Bean is Null or startPos < 0 or totalLength < 0 or length < 0");
         } else {

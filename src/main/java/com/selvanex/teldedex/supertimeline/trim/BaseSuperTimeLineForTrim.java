@@ -11,7 +11,7 @@ import unnamed.BaseTimeline;
 import unnamed.ResourceBitmapCache;
 import unnamed.DensityUtils;
 import unnamed.ClipBean;
-import unnamed.Preconditions2;
+import unnamed.TimelinePreconditions;
 import unnamed.ProgressListener2;
 import unnamed.ThumbnailHelper;
 import unnamed.TimelineClipView;
@@ -216,7 +216,7 @@ public class BaseSuperTimeLineForTrim extends BaseScrollTimeLine {
         TimelineClipView clipView;
 
         public final void setClip(ClipBean clip) {
-            Preconditions2.checkThread();
+            TimelinePreconditions.checkThread();
 
             this.clip = clip;
             // Old views are removed first, so passing null leaves the timeline empty.

@@ -26,7 +26,7 @@ import unnamed.ClipBean;
 import unnamed.ClipListener;
 import unnamed.DisplayUtils3;
 import unnamed.PointSnapper;
-import unnamed.Preconditions2;
+import unnamed.TimelinePreconditions;
 import unnamed.ProgressListener2;
 import unnamed.ScreenshotView;
 import unnamed.SelectListener;
@@ -306,8 +306,8 @@ public class KitTimeLine extends TimelineBase {
                     // The clip is appended at the end and then re-ordered by sortClips, so the
                     // final order comes from position, not from insertion.
                     int index = clips.size();
-                    Preconditions2.checkMainThread();
-                    Preconditions2.checkNotNull(clip, "Argument must not be null");
+                    TimelinePreconditions.checkMainThread();
+                    TimelinePreconditions.checkNotNull(clip, "Argument must not be null");
                     if (clip.length > clip.innerTotalProgress && controller != null) {
                         controller.onError("addClip length=" + clip.length + ",innerTotalProgress=" + clip.innerTotalProgress);
                     }
@@ -410,8 +410,8 @@ public class KitTimeLine extends TimelineBase {
 
                 @Override
                 public void onClipRemoved(ClipBean clip) {
-                    Preconditions2.checkMainThread();
-                    Preconditions2.checkNotNull(clip, "Argument must not be null");
+                    TimelinePreconditions.checkMainThread();
+                    TimelinePreconditions.checkNotNull(clip, "Argument must not be null");
                     // Removes the clip from the list and the map. Its view, if any, is detached
                     // and handed to ThumbnailHelper.cacheThumbnail.
                     clips.remove(clip);
@@ -729,7 +729,7 @@ public class KitTimeLine extends TimelineBase {
 
     /**
      * Brings the timeline in line with newClipBeans: drops clips that are absent, adds new ones,
-     * then sorts by position. Each add or remove runs Preconditions2.checkMainThread.
+     * then sorts by position. Each add or remove runs TimelinePreconditions.checkMainThread.
      */
     public void setClips(List<ClipBean> newClipBeans) {
 

@@ -26,7 +26,7 @@ import unnamed.ThumbnailHelper;
 import unnamed.TimelineTimeFormatter;
 import unnamed.TimelineItem;
 import unnamed.TouchAction;
-import unnamed.Preconditions2;
+import unnamed.TimelinePreconditions;
 import unnamed.ScaleTimelineListener;
 
 public class ScaleTimeline extends View implements ThumbnailHelper.ThumbnailRequest {
@@ -124,7 +124,7 @@ public class ScaleTimeline extends View implements ThumbnailHelper.ThumbnailRequ
      * Main thread only. Only a null bean or a negative totalLength is rejected.
      */
     public final void setBean(ScaleBean bean, Typeface typeface) {
-        Preconditions2.checkMainThread();
+        TimelinePreconditions.checkMainThread();
         if (bean == null || bean.totalLength < 0) {
             throw new IllegalArgumentException(
                     "Bean is Null or startPos < 0 or totalLength < 0 or length < 0");
@@ -527,7 +527,7 @@ public class ScaleTimeline extends View implements ThumbnailHelper.ThumbnailRequ
      * @param currentTime the current time
      */
     public void setCurrentTime(long currentTime) {
-        Preconditions2.checkMainThread();
+        TimelinePreconditions.checkMainThread();
         // Not clamped here, unlike values set by dragging.
         this.currentTime = currentTime;
         invalidate();
@@ -541,7 +541,7 @@ public class ScaleTimeline extends View implements ThumbnailHelper.ThumbnailRequ
      * @param scale value >= 0 && value <= 1
      */
     public void setScale(float scale) {
-        Preconditions2.checkMainThread();
+        TimelinePreconditions.checkMainThread();
         if (scale < 0 || scale > 1) {
             throw new IllegalStateException("scale < 0 || scale > 1");
         }
@@ -553,7 +553,7 @@ public class ScaleTimeline extends View implements ThumbnailHelper.ThumbnailRequ
     }
 
     public void setTotalLength(long totalTime) {
-        Preconditions2.checkMainThread();
+        TimelinePreconditions.checkMainThread();
         if (totalTime < 0) {
             throw new IllegalStateException("totalLength < 0");
         }

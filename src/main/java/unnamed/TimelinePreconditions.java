@@ -6,8 +6,8 @@ import android.text.TextUtils;
 /**
  * Argument and thread checks of the timeline APIs; a failed check throws.
  */
-public final class Preconditions2 {
-    private Preconditions2() {
+public final class TimelinePreconditions {
+    private TimelinePreconditions() {
     }
 
     public static void checkMainThread() {
