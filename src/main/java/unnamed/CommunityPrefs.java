@@ -6,10 +6,10 @@ import android.content.Context;
  * Small string values of the community screens (counts, flags) kept in the "community_prefs"
  * preferences.
  */
-public final class PrefsHelper2 {
+public final class CommunityPrefs {
     private static final String PREFS = "community_prefs";
 
-    private PrefsHelper2() {
+    private CommunityPrefs() {
     }
 
     public static String getString(Context context, String key) {
