@@ -76,7 +76,7 @@ import unnamed.LoginTracker;
 import unnamed.NetworkCheck;
 import unnamed.NetworkUtils;
 import unnamed.OnlineCompositeResult;
-import unnamed.ProgressDialog2;
+import unnamed.CancelableProgressDialog;
 import unnamed.R;
 import unnamed.RewardAdManager;
 import unnamed.StoragePermission;
@@ -113,7 +113,7 @@ public class TemplateDetailAct extends BaseActivity {
     int fromPageType;
     String tab;
     private boolean finishAfterApply = false;
-    ProgressDialog2 progressDialog;
+    CancelableProgressDialog progressDialog;
     private final CloudCompositeManager.CompositeCallback compositeListener = new CloudCompositeManager.CompositeCallback() {
         @Override
         public final void onSuccess(OnlineCompositeResult result) {
@@ -467,7 +467,7 @@ public class TemplateDetailAct extends BaseActivity {
                 this.todoParamModel = (TODOParamModel) data.getParcelableExtra("key_TODOParamModel");
                 this.mediaModels = data.getParcelableArrayListExtra("key_mediaModel_list");
                 if (this.mediaModels != null && !this.mediaModels.isEmpty() && this.todoParamModel != null) {
-                    this.progressDialog = new ProgressDialog2(this, null);
+                    this.progressDialog = new CancelableProgressDialog(this, null);
                     this.progressDialog.max = 100;
                     this.progressDialog.show();
                     CloudCompositeManager.init(this);

@@ -19,7 +19,7 @@ import com.selvanex.teldedex.ui.dialog.MDRootLayout;
  * Progress dialog whose back key and POSITIVE/NEGATIVE buttons all forward to one click listener
  * and then dismiss.
  */
-public final class ProgressDialog2 extends BaseDialog {
+public final class CancelableProgressDialog extends BaseDialog {
     protected TextView labelView;
     protected TextView minMaxView;
     private View.OnClickListener listener;
@@ -37,7 +37,7 @@ public final class ProgressDialog2 extends BaseDialog {
     private View contentView;
     private com.selvanex.teldedex.ui.dialog.MDRootLayout rootLayout;
 
-    public ProgressDialog2(Context context, View.OnClickListener listener) {
+    public CancelableProgressDialog(Context context, View.OnClickListener listener) {
         super(context, R.style.xiaoying_style_com_dialog);
 
         // Android requires window features to be requested before content is set, so this must
