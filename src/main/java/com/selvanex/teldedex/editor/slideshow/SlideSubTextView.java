@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AnimConstants;
-import unnamed.ProgressDialog3;
+import unnamed.TextInputDialog;
 import com.selvanex.teldedex.R;
 import unnamed.TextAnimationListener;
 import unnamed.SlideSubTextAdapter;
@@ -96,7 +96,7 @@ public class SlideSubTextView extends RelativeLayout {
     /**
      * Applies a dialog result to the row at position and to the info the dialog was opened for.
      */
-    final class EditDialogListener implements ProgressDialog3.InputListener {
+    final class EditDialogListener implements TextInputDialog.InputListener {
 
         private int position;
         private QTextAnimationInfo info;

@@ -2,7 +2,7 @@ package com.selvanex.teldedex.editor.slideshow;
 
 import teldedex.engine.base.QTextAnimationInfo;
 
-import unnamed.ProgressDialog3;
+import unnamed.TextInputDialog;
 import com.selvanex.teldedex.R;
 import unnamed.SlideSubTextAdapter;
 
@@ -38,7 +38,7 @@ final class SubTextTitleListener implements SlideSubTextAdapter.OnTitleSelectLis
         }
         
         // Show the text edit dialog
-        ProgressDialog3 progressDialog2 = new ProgressDialog3(owner.getContext(), info.getText(), owner.new EditDialogListener(i, info));
+        TextInputDialog progressDialog2 = new TextInputDialog(owner.getContext(), info.getText(), owner.new EditDialogListener(i, info));
         // A failure to set up or show the dialog is printed and not rethrown.
         try {
             progressDialog2.setButtonTexts(R.string.xiaoying_str_com_cancel, R.string.xiaoying_str_com_ok);

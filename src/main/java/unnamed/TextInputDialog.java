@@ -8,7 +8,7 @@ import android.widget.EditText;
  * Dialog to edit one line of text. The listener gets 1 and the text on the positive button, 0 and
  * the text on the negative one.
  */
-public class ProgressDialog3 extends CustomDialog {
+public class TextInputDialog extends CustomDialog {
 
     public interface InputListener {
         void onInputResult(int result, CharSequence text);
@@ -17,7 +17,7 @@ public class ProgressDialog3 extends CustomDialog {
     private final EditText editText;
     private final InputListener listener;
 
-    public ProgressDialog3(Context context, String text, InputListener listener) {
+    public TextInputDialog(Context context, String text, InputListener listener) {
         super(context);
         this.listener = listener;
         editText = new EditText(context);
