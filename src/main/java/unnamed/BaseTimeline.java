@@ -109,7 +109,7 @@ public abstract class BaseTimeline extends ViewGroup implements TimelineDataSour
     protected TimelineActionListener timelineListener;
     protected DragLocation musicListener;
     protected KeyframeMode popListener;
-    protected ProgressListener2 progressListener;
+    protected TimelineProgressCallback progressListener;
     protected SelectListener selectListener;
 
     /**

@@ -367,7 +367,7 @@ public final class EditorTimelineView extends BaseTimeline {
         this.popListener = listener;
     }
 
-    public final void setProgressListener(ProgressListener2 listener) {
+    public final void setProgressListener(TimelineProgressCallback listener) {
         this.progressListener = listener;
     }
 

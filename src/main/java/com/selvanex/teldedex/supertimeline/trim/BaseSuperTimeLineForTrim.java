@@ -12,7 +12,7 @@ import unnamed.ResourceBitmapCache;
 import unnamed.DensityUtils;
 import unnamed.ClipBean;
 import unnamed.TimelinePreconditions;
-import unnamed.ProgressListener2;
+import unnamed.TimelineProgressCallback;
 import unnamed.ThumbnailHelper;
 import unnamed.TimelineClipView;
 import unnamed.TimelineDataSource;
@@ -27,7 +27,7 @@ public class BaseSuperTimeLineForTrim extends BaseScrollTimeLine {
     protected long currentTime;
     protected TimelineActionListener scrollListener;
     protected TrimTimeLineListener trimListener;
-    protected ProgressListener2 playbackListener;
+    protected TimelineProgressCallback playbackListener;
     private Vibrator vibrator;
     protected Typeface typeface;
     protected long minTime;

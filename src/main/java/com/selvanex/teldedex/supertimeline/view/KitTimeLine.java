@@ -27,7 +27,7 @@ import unnamed.ClipListener;
 import unnamed.DisplayUtils3;
 import unnamed.PointSnapper;
 import unnamed.TimelinePreconditions;
-import unnamed.ProgressListener2;
+import unnamed.TimelineProgressCallback;
 import unnamed.ScreenshotView;
 import unnamed.SelectListener;
 import unnamed.SizeConfig;
@@ -520,7 +520,7 @@ public class KitTimeLine extends TimelineBase {
 
     protected ValueAnimator selectAnimator;
 
-    protected ProgressListener2 progressListener;
+    protected TimelineProgressCallback progressListener;
 
     protected TimelineActionListener controller;
 
@@ -765,7 +765,7 @@ public class KitTimeLine extends TimelineBase {
         clipListener = listener;
     }
 
-    public void setProgressListener(ProgressListener2 listener) {
+    public void setProgressListener(TimelineProgressCallback listener) {
         progressListener = listener;
     }
 

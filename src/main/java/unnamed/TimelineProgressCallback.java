@@ -4,7 +4,7 @@ package unnamed;
  * Progress and zoom callbacks of the timeline. Progress is in milliseconds; fromUser is true
  * while the user drags the timeline.
  */
-public interface ProgressListener2 {
+public interface TimelineProgressCallback {
     void onProgressChanged(long progress, boolean fromUser);
 
     /**
