@@ -186,7 +186,7 @@ public final class AlbumTemplatePresenter extends BaseController<AlbumTemplateVi
             GalleryOptions options = GalleryConfigHolder.getInstance().options;
             if (options != null) {
                 if (!TextUtils.isEmpty(options.hintText)) {
-                    MediaDownloadHelper.startDownload(downloadFiles, new CoverCallback(this), new ProgressListener3(this));
+                    MediaDownloadHelper.startDownload(downloadFiles, new CoverCallback(this), new AlbumDownloadProgressListener(this));
                     return;
                 }
             }

@@ -4,10 +4,10 @@ package unnamed;
  * Moves the download dialog to the given index; loadMedia creates that dialog before the download
  * starts.
  */
-final class ProgressListener3 implements IndexListener {
+final class AlbumDownloadProgressListener implements IndexListener {
     private final AlbumTemplatePresenter presenter;
 
-    public ProgressListener3(AlbumTemplatePresenter presenter) {
+    public AlbumDownloadProgressListener(AlbumTemplatePresenter presenter) {
         this.presenter = presenter;
     }
 
