@@ -16,7 +16,7 @@ import com.selvanex.mobile.engine.project.observer.ProjectStateListener;
 import com.selvanex.mobile.engine.utils.FileUtils;
 
 /**
- * Tool list tab for the selected clip, kept current by ProjectEventListener2 reacting to project
+ * Tool list tab for the selected clip, kept current by ClipFuncListProjectListener reacting to project
  * operations.
  */
 public final class ClipFuncListPanel extends BaseTabView {
@@ -49,7 +49,7 @@ public final class ClipFuncListPanel extends BaseTabView {
 
     ClipFuncListPanel(Context context, TimelineApi clipSource, FakeLayerApi waterMarkDelegate, TimelineController clipChangeListener, GuideController panelCallback) {
         super(context);
-        this.projectListener = new ProjectEventListener2(this);
+        this.projectListener = new ClipFuncListProjectListener(this);
         this.timelineHost = waterMarkDelegate;
         this.panelCallback = panelCallback;
         this.clipSource = clipSource;
@@ -98,7 +98,7 @@ public final class ClipFuncListPanel extends BaseTabView {
             }
         }
 
-        // ProjectEventListener2 reads this flag to decide whether to show the mute toast.
+        // ClipFuncListProjectListener reads this flag to decide whether to show the mute toast.
         this.visibleToUser = true;
     }
 

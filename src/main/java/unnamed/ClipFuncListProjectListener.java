@@ -11,10 +11,10 @@ import java.util.List;
  * Handles only successful results. Tools are updated first, then group-50 effect paths, then every
  * result reaches clipChangeListener.
  */
-final class ProjectEventListener2 implements ProjectStateListener {
+final class ClipFuncListProjectListener implements ProjectStateListener {
     private final ClipFuncListPanel panel;
 
-    public ProjectEventListener2(ClipFuncListPanel panel) {
+    public ClipFuncListProjectListener(ClipFuncListPanel panel) {
         this.panel = panel;
     }
 
