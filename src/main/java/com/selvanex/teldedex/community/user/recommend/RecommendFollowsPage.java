@@ -36,9 +36,9 @@ import unnamed.Logger;
 import unnamed.MessageTypeMapper;
 import unnamed.NetworkUtils;
 import unnamed.ProviderConfig;
-import unnamed.RecommendUserAdapter2;
-import unnamed.RecommendUserAdapter2.OnFollowListener;
-import unnamed.RecommendUserAdapter2.OnUserClickListener;
+import unnamed.RecommendFollowsAdapter;
+import unnamed.RecommendFollowsAdapter.OnFollowListener;
+import unnamed.RecommendFollowsAdapter.OnUserClickListener;
 import unnamed.RecommendUserStore;
 import unnamed.RecommendUserStore.RecommendUserInfo;
 import com.selvanex.teldedex.R;
@@ -68,7 +68,7 @@ public class RecommendFollowsPage extends BaseActivity implements OnClickListene
     private LinearLayout loadingLayout = null;
 
     private int mode = -1;
-    private RecommendUserAdapter2 adapter = null;
+    private RecommendFollowsAdapter adapter = null;
 
     /**
      * Number of pages requested so far. It is 0 before the first fetch, so the first request sends
@@ -134,7 +134,7 @@ public class RecommendFollowsPage extends BaseActivity implements OnClickListene
         loadingLayout = (LinearLayout) this.findViewById(R.id.loading_layout);
         fansListView = (ListView) findViewById(R.id.community_fans_listview);
 
-        adapter = new RecommendUserAdapter2(this);
+        adapter = new RecommendFollowsAdapter(this);
         adapter.followListener = this;
         adapter.userClickListener = this;
         footerView = new LoadMoreFooter(this);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Adapter for the recommended-user list. Rows come from the public recommendUsers list; while it
  * is null the list shows no rows and taps on avatars or follow buttons do nothing.
  */
-public final class RecommendUserAdapter2 extends BaseAdapter {
+public final class RecommendFollowsAdapter extends BaseAdapter {
     private Context context;
     private int itemWidth;
     public ArrayList<RecommendUserStore.RecommendUserInfo> recommendUsers;
@@ -198,7 +198,7 @@ public final class RecommendUserAdapter2 extends BaseAdapter {
      * Each thumbnail is a square a quarter of the screen width minus 6dp. For example, a 1080px
      * screen where 6dp is 18px gives (1080 - 18) / 4 = 265px after integer division.
      */
-    public RecommendUserAdapter2(Context context) {
+    public RecommendFollowsAdapter(Context context) {
         this.context = context;
         int screenWidth = ScreenInfo.getScreenSize().width;
         int layoutSpacing = DisplayUtils.dipToPixelsInt(6);
