@@ -131,7 +131,7 @@ public final class WhatsAppStatusAdapter extends BaseRecyclerAdapter<WhatsAppSta
                             .navigation(context);
                 }
                 // Saves a one-item list. onSelected shows the success toast, and onCancel posts
-                // RefreshEvent2 after the batch whether or not the copy worked. A failure reaches
+                // StatusSaveBatchEvent after the batch whether or not the copy worked. A failure reaches
                 // onStart, which does nothing.
                 WhatsAppStatusSaver.getInstance().saveStatuses(context, new ArrayList<WhatsAppStatus>(){{add(data);}},
                         new StatusCallbacks.StatusItemCallback(){
@@ -148,7 +148,7 @@ public final class WhatsAppStatusAdapter extends BaseRecyclerAdapter<WhatsAppSta
 
                             @Override
                             public void onCancel() {
-                                EventBus.getDefault().post(new RefreshEvent2());
+                                EventBus.getDefault().post(new StatusSaveBatchEvent());
                             }
 
                         });

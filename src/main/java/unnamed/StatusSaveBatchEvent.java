@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Posted after a save batch ends, so listeners can refresh their lists.
  */
-public final class RefreshEvent2 {
+public final class StatusSaveBatchEvent {
     public boolean enabled = true;
 }
