@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * The ad configs by display position. They are the JSON AdConfigResp kept under KEY_AD_CONFIG in
- * RemoteConfig2; a position with no config has no providers.
+ * RemoteConfig; a position with no config has no providers.
  */
 public final class AdConfigStore {
 	public static final String KEY_AD_CONFIG = "ad_config";
@@ -23,7 +23,7 @@ public final class AdConfigStore {
 	/** Reads the configs again. */
 	public static synchronized void reload() {
 		configs.clear();
-		String json = RemoteConfig2.getInstance().getString(KEY_AD_CONFIG, null);
+		String json = RemoteConfig.getInstance().getString(KEY_AD_CONFIG, null);
 		if (TextUtils.isEmpty(json)) {
 			return;
 		}

@@ -26,7 +26,7 @@ public final class BitrateScaleConfig {
 
     private static float read(String key) {
         try {
-            float value = Float.parseFloat(RemoteConfig2.getInstance().getString(key, "1"));
+            float value = Float.parseFloat(RemoteConfig.getInstance().getString(key, "1"));
             return value > 0 ? value : 1f;
         } catch (NumberFormatException e) {
             return 1f;

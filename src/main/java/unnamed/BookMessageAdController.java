@@ -24,7 +24,7 @@ public final class BookMessageAdController implements ActivityCallback {
         }
         // The remote flag defaults to true, so ads still load when the config has no value for
         // this key.
-        if (RemoteConfig2.getInstance().getBoolean("book_message_ad", true)) {
+        if (RemoteConfig.getInstance().getBoolean("book_message_ad", true)) {
             // Each start replaces the previous listener; every callback except load failure is a
             // no-op.
             AdManager.setInterstitialListener(new InterstitialListener() {

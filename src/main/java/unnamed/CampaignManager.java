@@ -34,14 +34,14 @@ public final class CampaignManager {
         if (instance == null) {
             instance = new CampaignManager(context);
         }
-        instance.loadCampaigns(RemoteConfig2.getInstance());
+        instance.loadCampaigns(RemoteConfig.getInstance());
     }
 
     /**
      * The list is replaced only when the config string is non-empty; otherwise the previous
      * campaigns stay. Campaigns whose app is already installed are dropped.
      */
-    public final void loadCampaigns(RemoteConfig2 remoteConfig) {
+    public final void loadCampaigns(RemoteConfig remoteConfig) {
         if (remoteConfig == null) return;
         String config = remoteConfig.getString(CONFIG_KEY, null);
         if (config != null && !TextUtils.isEmpty(config)) {

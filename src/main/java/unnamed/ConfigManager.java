@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 
 /**
  * Ad placement settings: a ConfigModel of named placements. The model is the JSON kept under
- * KEY_PLACEMENTS in RemoteConfig2 (a remote config service would fill it); without one no
+ * KEY_PLACEMENTS in RemoteConfig (a remote config service would fill it); without one no
  * placement is configured and callers use their defaults. A disabled model configures nothing.
  */
 public final class ConfigManager {
@@ -30,7 +30,7 @@ public final class ConfigManager {
 
     /** Reads the placement settings again. */
     public synchronized void fetch() {
-        String json = RemoteConfig2.getInstance().getString(KEY_PLACEMENTS, null);
+        String json = RemoteConfig.getInstance().getString(KEY_PLACEMENTS, null);
         ConfigModel parsed = null;
         if (!TextUtils.isEmpty(json)) {
             try {

@@ -14,8 +14,8 @@ import io.reactivex.functions.Function;
 public final class ConfigUpgradeFlatMapper implements Function<Object, ObservableSource<String>> {
     @Override
     public ObservableSource<String> apply(Object localVersion) {
-        String remoteVersion = RemoteConfig2.getInstance().getString("hw_codec_cap_version", "");
-        String url = RemoteConfig2.getInstance().getString("hw_codec_cap_url", "");
+        String remoteVersion = RemoteConfig.getInstance().getString("hw_codec_cap_version", "");
+        String url = RemoteConfig.getInstance().getString("hw_codec_cap_url", "");
         boolean newer = false;
         try {
             newer = !TextUtils.isEmpty(remoteVersion)

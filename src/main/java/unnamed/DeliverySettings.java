@@ -16,6 +16,6 @@ public final class DeliverySettings {
     }
 
     public static boolean useAltDelivery() {
-        return RemoteConfig2.getInstance().getBoolean("alt_delivery", false);
+        return RemoteConfig.getInstance().getBoolean("alt_delivery", false);
     }
 }

@@ -177,7 +177,7 @@ public final class ExportChoosePanel extends BaseDialog2 {
                                 @Override
                                 public final void onUserCanceled() {
                                 }
-                            }, RemoteConfig2.getInstance().getBoolean("ad_1080_disable", true));
+                            }, RemoteConfig.getInstance().getBoolean("ad_1080_disable", true));
                     if (shown) {
                         return;
                     }
@@ -210,7 +210,7 @@ public final class ExportChoosePanel extends BaseDialog2 {
                                 @Override
                                 public final void onUserCanceled() {
                                 }
-                            }, RemoteConfig2.getInstance().getBoolean("ad_2K_disable", true));
+                            }, RemoteConfig.getInstance().getBoolean("ad_2K_disable", true));
                     if (shown) {
                         return;
                     }
@@ -243,7 +243,7 @@ public final class ExportChoosePanel extends BaseDialog2 {
                                 @Override
                                 public final void onUserCanceled() {
                                 }
-                            }, RemoteConfig2.getInstance().getBoolean("ad_4K_disable", true));
+                            }, RemoteConfig.getInstance().getBoolean("ad_4K_disable", true));
                     if (shown) {
                         return;
                     }

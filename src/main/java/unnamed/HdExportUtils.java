@@ -17,7 +17,7 @@ public final class HdExportUtils {
 
     public static boolean isHdRestricted() {
         refreshRestriction();
-        int free = RemoteConfig2.getInstance().getInt("hd_export_free_count", 3);
+        int free = RemoteConfig.getInstance().getInt("hd_export_free_count", 3);
         return !VipExportChecker.isVip() && PrefsManager.getInstance().getInt(KEY_COUNT, 0) >= free;
     }
 

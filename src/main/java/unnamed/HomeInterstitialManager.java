@@ -23,7 +23,7 @@ public final class HomeInterstitialManager {
    public static boolean isHomeAdEnabled() {
       // The remote flag defaults to true, so home ads stay on unless config disables them or the
       // user is ad-free.
-      return RemoteConfig2.getInstance().getBoolean("fb_it_home_enable", Boolean.valueOf(true)) && !AppConfig.getInstance().isAdFree();
+      return RemoteConfig.getInstance().getBoolean("fb_it_home_enable", Boolean.valueOf(true)) && !AppConfig.getInstance().isAdFree();
    }
 
    public final boolean isAdReady() {

@@ -24,7 +24,7 @@ public final class InterstitialAdManager {
      */
     public void loadAd(Activity context) {
         try {
-            if (RemoteConfig2.getInstance().getBoolean("applovin_enable", false)
+            if (RemoteConfig.getInstance().getBoolean("applovin_enable", false)
                     && !AppConfig.getInstance().isPremiumUser()
                     && !TextUtils.isEmpty(AppConfig.getInstance().getZoneId())) {
                 dialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(context), context);
@@ -60,7 +60,7 @@ public final class InterstitialAdManager {
      * loadedAd is kept after showing. Returns true only when showAndRender was called.
      */
     public boolean show() {
-        if (RemoteConfig2.getInstance().getBoolean("applovin_enable", false)
+        if (RemoteConfig.getInstance().getBoolean("applovin_enable", false)
                 || AppConfig.getInstance().isPremiumUser()) {
 
             if (loadedAd != null && dialog != null) {

@@ -7,6 +7,6 @@ public final class NetworkCheck {
     public static boolean isNetworkAllowed(Context context) {
         String networkType = NetworkUtils.getNetworkType();
         // Allowed when the bypass setting is on, otherwise only on wifi.
-        return RemoteConfig2.getInstance().getBoolean("cloud_bypass", false) || (!TextUtils.isEmpty(networkType) && networkType.equalsIgnoreCase("WIFI"));
+        return RemoteConfig.getInstance().getBoolean("cloud_bypass", false) || (!TextUtils.isEmpty(networkType) && networkType.equalsIgnoreCase("WIFI"));
     }
 }

@@ -12,7 +12,7 @@ public final class PlayerHelper {
     }
 
     public static String getConfig(Context context, String key, String defaultValue) {
-        return RemoteConfig2.getInstance().getString(key, defaultValue);
+        return RemoteConfig.getInstance().getString(key, defaultValue);
     }
 
     /** A video plays with sound: other apps' audio pauses while it does. */

@@ -12,7 +12,7 @@ public final class RemoteConfigManager {
 
     public static final class Companion {
         public RemoteConfigManager getInstance() {
-            INSTANCE.config.read(RemoteConfig2.getInstance());
+            INSTANCE.config.read(RemoteConfig.getInstance());
             return INSTANCE;
         }
     }
@@ -23,7 +23,7 @@ public final class RemoteConfigManager {
         public int minDuration;
         public int videoMaxDuration;
 
-        void read(RemoteConfig2 values) {
+        void read(RemoteConfig values) {
             bizType = values.getInt("gallery_biz_type", 0);
             bizSubType = values.getInt("gallery_biz_sub_type", 0);
             minDuration = values.getInt("gallery_min_duration", 0);

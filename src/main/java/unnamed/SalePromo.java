@@ -120,7 +120,7 @@ public final class SalePromo {
      * The key string must match the remote config key exactly; the default is false.
      */
     public static boolean isOnTimePurchaseDisabled() {
-        return RemoteConfig2.getInstance().getBoolean("disable_ontime_purcharse", Boolean.FALSE);
+        return RemoteConfig.getInstance().getBoolean("disable_ontime_purcharse", Boolean.FALSE);
     }
 
     public static SharedPreferences getSalePrefs(Context context) {

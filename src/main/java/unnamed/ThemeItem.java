@@ -141,7 +141,7 @@ public final class ThemeItem extends BaseListItem<EffectInfoModel> {
         // non-empty scene name. Otherwise it stays empty.
         String emptyScene = "";
         String sceneName = emptyScene;
-        if (RemoteConfig2.getInstance().getBoolean("bEnableSceneFilter", false)) {
+        if (RemoteConfig.getInstance().getBoolean("bEnableSceneFilter", false)) {
             sceneName = emptyScene;
             if (!TextUtils.isEmpty(((EffectInfoModel) getItemData()).strSceneName)) {
                 sceneName = ((EffectInfoModel) getItemData()).strSceneName;

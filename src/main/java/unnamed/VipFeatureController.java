@@ -271,7 +271,7 @@ public final class VipFeatureController implements TimelineController {
             GbModelController model = ModuleRegistry.get(ModuleId.GB_MODEL, GbModelController.class);
             boolean isCountryCn = PayManagerFacade.getInstance().getCountryCode().equalsIgnoreCase("CN");
             boolean isDraft = false;
-            if (!isCountryCn && RemoteConfig2.getInstance().getBoolean("draft_prompt_enabled", Boolean.TRUE) && model != null && model.intentInfo != null && !ScreenInfo.skipDraftPrompt) {
+            if (!isCountryCn && RemoteConfig.getInstance().getBoolean("draft_prompt_enabled", Boolean.TRUE) && model != null && model.intentInfo != null && !ScreenInfo.skipDraftPrompt) {
                 isDraft = model.intentInfo.isDraftProject;
             } else {
                 ScreenInfo.skipDraftPrompt = false;

@@ -57,7 +57,7 @@ import unnamed.OptionItem;
 import unnamed.PermissionHelper;
 import unnamed.RateBannerPopup;
 import unnamed.RateUsPopup;
-import unnamed.RemoteConfig2;
+import unnamed.RemoteConfig;
 import unnamed.SafeClickListener;
 import unnamed.SdkBootstrap;
 import unnamed.SingletonFlag;
@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity {
             int installVersion = AppSystemUtils.getVersionCode(this);
             // The default is the installed version, so a missing config key never triggers the
             // prompt.
-            int targetVersion = RemoteConfig2.getInstance().getInt("app_version_code",
+            int targetVersion = RemoteConfig.getInstance().getInt("app_version_code",
                     AppSystemUtils.getVersionCode(this));
             if (installVersion < targetVersion) {
                 new RateUsPopup(this).show();

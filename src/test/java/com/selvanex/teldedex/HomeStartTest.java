@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppPrefs;
-import unnamed.RemoteConfig2;
+import unnamed.RemoteConfig;
 
 /** The policy page (retry), home buttons and tiles, the storage permission, the companion app tile and the newer version prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -188,7 +188,7 @@ public class HomeStartTest extends AppTestBase {
             assertTrue(ShadowDialog.getShownDialogs().get(i).findViewById(2131362184) == null);
         }
 
-        RemoteConfig2.getInstance().setValue("app_version_code", Integer.MAX_VALUE);
+        RemoteConfig.getInstance().setValue("app_version_code", Integer.MAX_VALUE);
         try {
             before = ShadowDialog.getShownDialogs().size();
             Robolectric.buildActivity(MainActivity.class).setup();
@@ -206,7 +206,7 @@ public class HomeStartTest extends AppTestBase {
             assertTrue(store.getDataString().endsWith("details?id=" + app.getPackageName()));
             assertTrue(prompt.isShowing());
         } finally {
-            RemoteConfig2.getInstance().setValue("app_version_code", 0);
+            RemoteConfig.getInstance().setValue("app_version_code", 0);
         }
     }
 

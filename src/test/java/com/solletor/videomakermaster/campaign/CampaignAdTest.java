@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppPrefs;
 import unnamed.CampaignManager;
-import unnamed.RemoteConfig2;
+import unnamed.RemoteConfig;
 
 /** A house-ad campaign from the remote config ("app_growth_config") is shown after the splash when no network ad fills. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +33,7 @@ public class CampaignAdTest extends AppTestBase {
     public void topPriorityCampaignShowsAfterTheSplashAndItsButtonOpensTheStore() {
         Application app = RuntimeEnvironment.getApplication();
         AppPrefs.getInstance(app).prefs.edit().clear().commit();
-        RemoteConfig2.getInstance().setValue("app_growth_config", "["
+        RemoteConfig.getInstance().setValue("app_growth_config", "["
                 + "{\"id\":\"com.example.later\",\"name\":\"Later\",\"priority\":5,\"banner_it\":\"" + SERVER.baseUrl() + "campaign/later.png\"},"
                 + "{\"id\":\"com.example.first\",\"name\":\"First\",\"priority\":1,\"banner_it\":\"" + SERVER.baseUrl() + "campaign/first.png\","
                 + "\"cta_style\":{\"text\":\"Get it\"}}]");
@@ -60,7 +60,7 @@ public class CampaignAdTest extends AppTestBase {
             splash.pause().resume();
             assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         } finally {
-            RemoteConfig2.getInstance().setValue("app_growth_config", "");
+            RemoteConfig.getInstance().setValue("app_growth_config", "");
         }
     }
 }

@@ -8,14 +8,14 @@ import java.util.Map;
  * config service that this build does not reach, so only values set in memory are known;
  * every other key answers the caller's default.
  */
-public final class RemoteConfig2 {
-    private static final RemoteConfig2 INSTANCE = new RemoteConfig2();
+public final class RemoteConfig {
+    private static final RemoteConfig INSTANCE = new RemoteConfig();
     private final Map<String, Object> values = new HashMap<>();
 
-    private RemoteConfig2() {
+    private RemoteConfig() {
     }
 
-    public static RemoteConfig2 getInstance() {
+    public static RemoteConfig getInstance() {
         return INSTANCE;
     }
 
