@@ -430,7 +430,7 @@ public final class KitBoardPanel extends EditorComponent implements KitTextHost 
                     return;
                 }
                 ((Activity) context).getBaseContext();
-                ReportHelper2.reportTtidAndTag(intentInfo.kitTtid, intentInfo.kitTitle);
+                MusicEventReporter.reportTtidAndTag(intentInfo.kitTtid, intentInfo.kitTitle);
                 return;
             case 2:
                 clipTab.setSelected(false);

@@ -45,7 +45,7 @@ public final class LocalScanItem extends BaseListItem<Void> {
                         .navigation(LocalScanItem.this.getActivity());
 
                 getActivity();
-                ReportHelper2.reportSource((String) null);
+                MusicEventReporter.reportSource((String) null);
             }
         });
 

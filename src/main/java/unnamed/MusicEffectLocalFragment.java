@@ -149,7 +149,7 @@ public final class MusicEffectLocalFragment extends BaseMusicEffectFragment
                 }
             }
             AppContextProvider.getAppContext();
-            ReportHelper2.reportTab("\u672c\u5730");
+            MusicEventReporter.reportTab("\u672c\u5730");
             loaded = true;
             EventBus.getDefault().post(new MusicSearchEvent());
         }

@@ -117,7 +117,7 @@ public class MusicSelectFragment2 extends BaseFragment implements View.OnClickLi
                 return;
             }
             AppContextProvider.getAppContext();
-            ReportHelper2.reportTab("\u7f51\u7edc");
+            MusicEventReporter.reportTab("\u7f51\u7edc");
             if (!(viewPager == null || pagerAdapter == null)) {
                 int currentItem = viewPager.getCurrentItem();
                 // The refresh runs only when the pager reports an index inside the adapter's
@@ -251,7 +251,7 @@ public class MusicSelectFragment2 extends BaseFragment implements View.OnClickLi
                 long longExtra = intent.getLongExtra("IntentMagicCode", 0);
                 VideoRouter.getRouterBuilder("/Explorer/FileExplorer").withLong("IntentMagicCode", longExtra).withInt("key_explorer_file_type", 1).navigation(activity);
                 activity.getApplicationContext();
-                ReportHelper2.reportSource(name);
+                MusicEventReporter.reportSource(name);
             }
         }
     }

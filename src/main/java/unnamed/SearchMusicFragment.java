@@ -250,7 +250,7 @@ public final class SearchMusicFragment extends BaseMusicFragment implements Audi
             presenter.getMvpView().showMessage(item.index);
             String dir = TemplateAudioPaths.audioDirPath;
             String fileName = UrlUtils.getFileName(item.audioUrl);
-            ReportHelper2.reportNameCategoryArgs(new Object[]{presenter.context, item.getName(), item.getCategoryName()});
+            MusicEventReporter.reportNameCategoryArgs(new Object[]{presenter.context, item.getName(), item.getCategoryName()});
             DebugLogger.log("====start_download , " + item.audioUrl + ", dir = " + dir + ", fileName = " + fileName);
             // The request writes the URL to the music download directory with priority MEDIUM. The
             // listeners keep the row position to report progress and the result.

@@ -36,9 +36,9 @@ public final class TemplateAudioDownloadPresenter extends MvpPresenter<AudioItem
                 presenter.getMvpView().setAudioUrl(audioInfo.audioUrl);
                 // The context goes in slot 0, which the helper skips. Name, category and "failed"
                 // follow.
-                ReportHelper2.reportNameCategoryResult(presenter.context, audioInfo.getName(), audioInfo.getCategoryName(), "failed");
+                MusicEventReporter.reportNameCategoryResult(presenter.context, audioInfo.getName(), audioInfo.getCategoryName(), "failed");
                 // Collected only for musicType 0.
-                ReportHelper2.reportNameCategory(audioInfo.musicType, audioInfo.getName(), audioInfo.getCategoryName());
+                MusicEventReporter.reportNameCategory(audioInfo.musicType, audioInfo.getName(), audioInfo.getCategoryName());
             }
         }
 
@@ -54,10 +54,10 @@ public final class TemplateAudioDownloadPresenter extends MvpPresenter<AudioItem
                 audioInfo.musicFilePath = musicDir + fileName;
                 presenter.getMvpView().setAudioUrl(audioInfo.audioUrl);
                 presenter.getMvpView().showDownloadResult(true, audioInfo.index);
-                ReportHelper2.reportNameCategoryResult(presenter.context, audioInfo.getName(), audioInfo.getCategoryName(), "success");
+                MusicEventReporter.reportNameCategoryResult(presenter.context, audioInfo.getName(), audioInfo.getCategoryName(), "success");
                 // The source value here is the presenter's musicDir field, not the captured musicDir
                 // used for the path.
-                ReportHelper2.reportNameCategoryFrom(audioInfo.musicType, audioInfo.getName(), audioInfo.getCategoryName(), presenter.musicDir);
+                MusicEventReporter.reportNameCategoryFrom(audioInfo.musicType, audioInfo.getName(), audioInfo.getCategoryName(), presenter.musicDir);
                 // order and createTime share one timestamp taken at completion.
                 long nowTime = System.currentTimeMillis();
                 audioInfo.order = nowTime;

@@ -8,7 +8,7 @@ import java.util.HashMap;
  * Static helpers that each gather event fields into a string map. Every body catches Exception and
  * only prints its stack trace.
  */
-public final class ReportHelper2 {
+public final class MusicEventReporter {
 
     public static void warmUp() {
         try {
