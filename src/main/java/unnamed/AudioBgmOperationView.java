@@ -117,33 +117,33 @@ public final class AudioBgmOperationView extends LinearLayout implements View.On
                 this.listener.onFinish();
             } else if (view == this.addButton) {
                 getContext();
-                ReportUtils2.reportResult("添加音乐");
+                AudioBoardEventReporter.reportResult("添加音乐");
                 this.listener.onProgressChanged(1);
             } else if (view == this.volumeButton) {
                 getContext();
-                ReportUtils2.reportResult("音量");
+                AudioBoardEventReporter.reportResult("音量");
                 showVolumeDialog(2, getResources().getString(R.string.xiaoying_str_edit_audio_volume_change_text));
             } else if (view == this.trimButton) {
                 getContext();
-                ReportUtils2.reportResult("音乐修剪");
+                AudioBoardEventReporter.reportResult("音乐修剪");
                 dismissParent();
                 this.listener.onBoardShown(BoardType.AUDIO_TRIM);
             } else if (view == this.loopButton) {
                 getContext();
-                ReportUtils2.reportResult("循环");
+                AudioBoardEventReporter.reportResult("循环");
                 // Loop, replace and delete each pass their own fixed index to the listener.
                 this.listener.onIndexChanged(113);
             } else if (view == this.replaceButton) {
                 getContext();
-                ReportUtils2.reportResult("更换");
+                AudioBoardEventReporter.reportResult("更换");
                 this.listener.onIndexChanged(114);
             } else if (view == this.deleteButton) {
                 getContext();
-                ReportUtils2.reportResult("删除");
+                AudioBoardEventReporter.reportResult("删除");
                 this.listener.onIndexChanged(115);
             } else if (view == this.weakenButton) {
                 getContext();
-                ReportUtils2.reportResult("淡化");
+                AudioBoardEventReporter.reportResult("淡化");
                 showVolumeDialog(3, getResources().getString(R.string.xiaoying_str_audio_weaken_text));
             }
         }

@@ -218,7 +218,7 @@ public final class AudioBoardTab extends EditorComponent implements TimelineList
       @Override
       public void onOriClick() {
          audioPanel.rootView.getContext();
-         ReportUtils2.reportFeature("原声");
+         AudioBoardEventReporter.reportFeature("原声");
          if (project != null) {
             int indexInCam = project.getResourceHandle().getPlayerController().getCurrentPlayerTime();
             ProjectHandle project = AudioBoardTab.this.project;
@@ -263,7 +263,7 @@ public final class AudioBoardTab extends EditorComponent implements TimelineList
       @Override
       public void onBgmClick() {
          audioPanel.rootView.getContext();
-         ReportUtils2.reportFeature("轨道添加音乐");
+         AudioBoardEventReporter.reportFeature("轨道添加音乐");
          addMusicInline();
       }
 
@@ -484,7 +484,7 @@ public final class AudioBoardTab extends EditorComponent implements TimelineList
             audioItem.beanType == AudioItem.BeanType.MUSIC || audioItem.beanType == AudioItem.BeanType.THEME_MUSIC)
             ) {
             audioPanel.rootView.getContext();
-            ReportUtils2.reportFeature("轨道添加音乐");
+            AudioBoardEventReporter.reportFeature("轨道添加音乐");
             if (audioPanel != null) audioPanel.showMusicNew(true, "再次点击替换");
          } else {
             selectItem(audioItem, true, true);
@@ -495,7 +495,7 @@ public final class AudioBoardTab extends EditorComponent implements TimelineList
       @Override
       public void onMusicTrackClick() {
          audioPanel.rootView.getContext();
-         ReportUtils2.reportFeature("音乐");
+         AudioBoardEventReporter.reportFeature("音乐");
          addMusicInline();
       }
 
@@ -508,7 +508,7 @@ public final class AudioBoardTab extends EditorComponent implements TimelineList
 
          if (audioPanel != null && audioPanel.rootView != null) {
             audioPanel.rootView.getContext();
-            ReportUtils2.reportFeature("静音");
+            AudioBoardEventReporter.reportFeature("静音");
          }
       }
 
@@ -799,7 +799,7 @@ public final class AudioBoardTab extends EditorComponent implements TimelineList
          selectItem(null, false, true);
          boardManager.openBoard(BoardType.AUDIO_RECORD, null);
          audioPanel.rootView.getContext();
-         ReportUtils2.reportFeature("录音");
+         AudioBoardEventReporter.reportFeature("录音");
       }
    }
 
@@ -809,7 +809,7 @@ public final class AudioBoardTab extends EditorComponent implements TimelineList
          selectItem(null, false, false);
          audioPanel.showMusicEffect(false);
          audioPanel.rootView.getContext();
-         ReportUtils2.reportFeature("音效");
+         AudioBoardEventReporter.reportFeature("音效");
       }
    }
 

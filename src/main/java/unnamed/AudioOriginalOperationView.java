@@ -101,7 +101,7 @@ public final class AudioOriginalOperationView extends LinearLayout implements Vi
     } else if (view == voiceButton) {
       notifyBeforeAction();
       voiceButton.getContext();
-      ReportUtils2.reportFeature("变声");
+      AudioBoardEventReporter.reportFeature("变声");
       listener.onBoardShown(BoardType.AUDIO_ORIGINAL_CHANGE_VOICE);
     } else if (view == noiseButton) {
       notifyBeforeAction();

@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * 埋点
  */
-public final class ReportUtils2 {
+public final class AudioBoardEventReporter {
 
     /**
      * Each call builds a new single-entry map keyed "feature".
