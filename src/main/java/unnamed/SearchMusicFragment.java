@@ -31,6 +31,7 @@ import io.reactivex.internal.operators.observable.ObservableScalarXMap;
 import io.reactivex.internal.operators.observable.ObservableSwitchMap;
 import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.Subscribe;
+import com.downloader.Priority;
 
 /**
  * Search screen that shows the keyword history, runs searches as the user types or confirms, and
@@ -255,7 +256,7 @@ public final class SearchMusicFragment extends BaseMusicFragment implements Audi
             // The request writes the URL to the music download directory with priority MEDIUM. The
             // listeners keep the row position to report progress and the result.
             agk.a requestBuilder = agh.a(item.audioUrl, dir, fileName);
-            requestBuilder.c = ago.MEDIUM;
+            requestBuilder.c = Priority.MEDIUM;
             agk request = requestBuilder.a();
             request.c = new TemplateAudioDownloadPresenter.AudioDownloadProgressListener(presenter, item, position);
             request.a(new TemplateAudioDownloadPresenter.AudioDownloadListener(presenter, item, dir, fileName, position));

@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import com.downloader.Priority;
 
 public final class agk {
     private static final OkHttpClient CLIENT = new OkHttpClient();
@@ -21,7 +22,7 @@ public final class agk {
     final String url;
     final String dir;
     final String fileName;
-    final ago priority;
+    final Priority priority;
     public ahc c;
 
     /** Builder: c is the priority. */
@@ -29,7 +30,7 @@ public final class agk {
         final String url;
         final String dir;
         final String fileName;
-        public ago c = ago.MEDIUM;
+        public Priority c = Priority.MEDIUM;
 
         a(String url, String dir, String fileName) {
             this.url = url;
@@ -51,7 +52,7 @@ public final class agk {
 
     public void a(final ahb listener) {
         Thread thread = new Thread(() -> run(listener), "download-" + fileName);
-        thread.setPriority(priority == ago.LOW ? Thread.MIN_PRIORITY : priority == ago.MEDIUM ? Thread.NORM_PRIORITY : Thread.MAX_PRIORITY);
+        thread.setPriority(priority == Priority.LOW ? Thread.MIN_PRIORITY : priority == Priority.MEDIUM ? Thread.NORM_PRIORITY : Thread.MAX_PRIORITY);
         thread.start();
     }
 
