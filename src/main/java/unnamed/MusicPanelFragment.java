@@ -20,6 +20,7 @@ import java.util.List;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.EventBus;
+import com.downloader.Error;
 
 /**
  * The online page of the sound picker: the library's sounds of one type ("extra_int_type", 2 for
@@ -116,7 +117,7 @@ public final class MusicPanelFragment extends BaseAudioPageFragment {
             }
 
             @Override
-            public void e(ahp error) {
+            public void e(Error error) {
                 info.isDownloading = false;
                 adapter.notifyItemChanged(position);
                 ToastUtils.show(getContext(), R.string.xiaoying_str_com_msg_network_inactive, 0);

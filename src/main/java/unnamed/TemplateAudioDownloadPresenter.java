@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.selvanex.teldedex.template.data.db.model.DBTemplateAudioInfo;
+import com.downloader.Error;
 
 public final class TemplateAudioDownloadPresenter extends MvpPresenter<AudioItemView> {
 
@@ -27,7 +28,7 @@ public final class TemplateAudioDownloadPresenter extends MvpPresenter<AudioItem
         final int position;
 
         @Override
-        public void e(ahp error) {
+        public void e(Error error) {
             // With no attached view, nothing changes, and isDownloading stays set.
             if (audioInfo != null && presenter.getMvpView() != null) {
                 audioInfo.isDownloading = false;

@@ -14,6 +14,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import com.downloader.Priority;
+import com.downloader.Error;
 
 public final class agk {
     private static final OkHttpClient CLIENT = new OkHttpClient();
@@ -62,7 +63,7 @@ public final class agk {
         try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
                 final int code = response.code();
-                MAIN.post(() -> listener.e(new ahp(code, null)));
+                MAIN.post(() -> listener.e(new Error(code, null)));
                 return;
             }
             new File(dir).mkdirs();
@@ -87,7 +88,7 @@ public final class agk {
             MAIN.post(listener::EG);
         } catch (final Exception e) {
             part.delete();
-            MAIN.post(() -> listener.e(new ahp(0, e)));
+            MAIN.post(() -> listener.e(new Error(0, e)));
         }
     }
 }

@@ -2,8 +2,10 @@
 // e(error) on failure; both on the main thread.
 package unnamed;
 
+import com.downloader.Error;
+
 public interface ahb {
     void EG();
 
-    void e(ahp error);
+    void e(Error error);
 }

@@ -18,7 +18,7 @@ import unnamed.GiphyCenter;
 import unnamed.agh;
 import unnamed.agk;
 import unnamed.ahb;
-import unnamed.ahp;
+import com.downloader.Error;
 
 /**
  * The online GIF list of the editor (the GIF service behind GiphyApi): pages of trending GIFs,
@@ -127,7 +127,7 @@ public final class OnlineTemplateManager {
             }
 
             @Override
-            public void e(ahp error) {
+            public void e(Error error) {
                 callback.onFailed();
             }
         });
