@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.selvanex.teldedex.template.data.db.model.DBTemplateAudioInfo;
 import com.downloader.Error;
+import com.downloader.OnProgressListener;
 
 public final class TemplateAudioDownloadPresenter extends MvpPresenter<AudioItemView> {
 
@@ -80,7 +81,7 @@ public final class TemplateAudioDownloadPresenter extends MvpPresenter<AudioItem
         }
     }
 
-    public static final class AudioDownloadProgressListener implements ahc {
+    public static final class AudioDownloadProgressListener implements OnProgressListener {
         final TemplateAudioDownloadPresenter presenter;
         final DBTemplateAudioInfo audioInfo;
         final int position;

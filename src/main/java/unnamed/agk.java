@@ -15,6 +15,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import com.downloader.Priority;
 import com.downloader.Error;
+import com.downloader.OnProgressListener;
 
 public final class agk {
     private static final OkHttpClient CLIENT = new OkHttpClient();
@@ -24,7 +25,7 @@ public final class agk {
     final String dir;
     final String fileName;
     final Priority priority;
-    public ahc c;
+    public OnProgressListener c;
 
     /** Builder: c is the priority. */
     public static final class a {
@@ -76,7 +77,7 @@ public final class agk {
                     out.write(buffer, 0, n);
                     done += n;
                     final long downloaded = done;
-                    final ahc progress = c;
+                    final OnProgressListener progress = c;
                     if (progress != null) {
                         MAIN.post(() -> progress.onProgress(downloaded, total));
                     }
