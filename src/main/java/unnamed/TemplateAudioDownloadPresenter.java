@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.selvanex.teldedex.template.data.db.model.DBTemplateAudioInfo;
 import com.downloader.Error;
 import com.downloader.OnProgressListener;
+import com.downloader.OnDownloadListener;
 
 public final class TemplateAudioDownloadPresenter extends MvpPresenter<AudioItemView> {
 
@@ -21,7 +22,7 @@ public final class TemplateAudioDownloadPresenter extends MvpPresenter<AudioItem
                 && !TextUtils.isEmpty(musicInfo.musicFilePath);
     }
 
-    public static final class AudioDownloadListener implements ahb {
+    public static final class AudioDownloadListener implements OnDownloadListener {
         final TemplateAudioDownloadPresenter presenter;
         final DBTemplateAudioInfo audioInfo;
         final String musicDir;

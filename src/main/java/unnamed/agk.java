@@ -16,6 +16,7 @@ import okhttp3.Response;
 import com.downloader.Priority;
 import com.downloader.Error;
 import com.downloader.OnProgressListener;
+import com.downloader.OnDownloadListener;
 
 public final class agk {
     private static final OkHttpClient CLIENT = new OkHttpClient();
@@ -52,13 +53,13 @@ public final class agk {
         this.priority = builder.c;
     }
 
-    public void a(final ahb listener) {
+    public void a(final OnDownloadListener listener) {
         Thread thread = new Thread(() -> run(listener), "download-" + fileName);
         thread.setPriority(priority == Priority.LOW ? Thread.MIN_PRIORITY : priority == Priority.MEDIUM ? Thread.NORM_PRIORITY : Thread.MAX_PRIORITY);
         thread.start();
     }
 
-    private void run(final ahb listener) {
+    private void run(final OnDownloadListener listener) {
         File target = new File(dir, fileName);
         File part = new File(dir, fileName + ".part");
         try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {

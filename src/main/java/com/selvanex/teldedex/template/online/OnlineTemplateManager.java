@@ -17,8 +17,8 @@ import unnamed.GiphyApi;
 import unnamed.GiphyCenter;
 import unnamed.agh;
 import unnamed.agk;
-import unnamed.ahb;
 import com.downloader.Error;
+import com.downloader.OnDownloadListener;
 
 /**
  * The online GIF list of the editor (the GIF service behind GiphyApi): pages of trending GIFs,
@@ -120,7 +120,7 @@ public final class OnlineTemplateManager {
             final int progress = total > 0 ? (int) (downloaded * 100 / total) : 0;
             handler.post(() -> callback.onProgress(progress, info.url));
         };
-        request.a(new ahb() {
+        request.a(new OnDownloadListener() {
             @Override
             public void EG() {
                 callback.onFinished(target.getAbsolutePath());
