@@ -106,7 +106,7 @@ public final class MusicPanelFragment extends BaseAudioPageFragment {
         agk request = agh.a(info.audioUrl, file.getParent(), file.getName()).a();
         request.a(new OnDownloadListener() {
             @Override
-            public void EG() {
+            public void onDownloadComplete() {
                 info.isDownloading = false;
                 info.isDownloaded = true;
                 info.musicFilePath = file.getAbsolutePath();

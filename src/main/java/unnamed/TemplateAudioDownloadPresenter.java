@@ -46,7 +46,7 @@ public final class TemplateAudioDownloadPresenter extends MvpPresenter<AudioItem
         }
 
         @Override
-        public void EG() {
+        public void onDownloadComplete() {
             // Nothing changes unless a view is attached, so the item stays marked as downloading.
             if (audioInfo != null && presenter.getMvpView() != null) {
                 DebugLogger.a("OpenTrimC : COMPLETED name = " + audioInfo.name);
@@ -98,7 +98,7 @@ public final class TemplateAudioDownloadPresenter extends MvpPresenter<AudioItem
             // The percentage is logged even when no view is attached.
             DebugLogger.a("OpenTrimC : download progress == " + percent);
             if (audioInfo != null && presenter.getMvpView() != null) {
-                // Set on every tick, so the item counts as in progress until EG or e clears the flag.
+                // Set on every tick, so the item counts as in progress until onDownloadComplete or e clears the flag.
                 audioInfo.isDownloading = true;
                 presenter.getMvpView().updateDownloadState(position, false, true);
                 presenter.getMvpView().showItemProgress(audioInfo.index, position);

@@ -87,7 +87,7 @@ public final class agk {
             if (!part.renameTo(target)) {
                 throw new java.io.IOException("cannot rename " + part);
             }
-            MAIN.post(listener::EG);
+            MAIN.post(listener::onDownloadComplete);
         } catch (final Exception e) {
             part.delete();
             MAIN.post(() -> listener.e(new Error(0, e)));

@@ -122,7 +122,7 @@ public final class OnlineTemplateManager {
         };
         request.a(new OnDownloadListener() {
             @Override
-            public void EG() {
+            public void onDownloadComplete() {
                 callback.onFinished(target.getAbsolutePath());
             }
 
