@@ -118,7 +118,7 @@ public final class MusicPanelFragment extends BaseAudioPageFragment {
             }
 
             @Override
-            public void e(Error error) {
+            public void onError(Error error) {
                 info.isDownloading = false;
                 adapter.notifyItemChanged(position);
                 ToastUtils.show(getContext(), R.string.xiaoying_str_com_msg_network_inactive, 0);

@@ -30,7 +30,7 @@ public final class TemplateAudioDownloadPresenter extends MvpPresenter<AudioItem
         final int position;
 
         @Override
-        public void e(Error error) {
+        public void onError(Error error) {
             // With no attached view, nothing changes, and isDownloading stays set.
             if (audioInfo != null && presenter.getMvpView() != null) {
                 audioInfo.isDownloading = false;
@@ -98,7 +98,7 @@ public final class TemplateAudioDownloadPresenter extends MvpPresenter<AudioItem
             // The percentage is logged even when no view is attached.
             DebugLogger.a("OpenTrimC : download progress == " + percent);
             if (audioInfo != null && presenter.getMvpView() != null) {
-                // Set on every tick, so the item counts as in progress until onDownloadComplete or e clears the flag.
+                // Set on every tick, so the item counts as in progress until onDownloadComplete or onError clears the flag.
                 audioInfo.isDownloading = true;
                 presenter.getMvpView().updateDownloadState(position, false, true);
                 presenter.getMvpView().showItemProgress(audioInfo.index, position);

@@ -65,7 +65,7 @@ public final class agk {
         try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
                 final int code = response.code();
-                MAIN.post(() -> listener.e(new Error(code, null)));
+                MAIN.post(() -> listener.onError(new Error(code, null)));
                 return;
             }
             new File(dir).mkdirs();
@@ -90,7 +90,7 @@ public final class agk {
             MAIN.post(listener::onDownloadComplete);
         } catch (final Exception e) {
             part.delete();
-            MAIN.post(() -> listener.e(new Error(0, e)));
+            MAIN.post(() -> listener.onError(new Error(0, e)));
         }
     }
 }

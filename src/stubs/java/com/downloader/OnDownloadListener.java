@@ -1,10 +1,10 @@
 // Stand-in for the PRDownloader library (not served): com.downloader.OnDownloadListener, the
-// result listener of a download (see PRDownloader): onDownloadComplete() on completion, e(error) on failure;
+// result listener of a download (see PRDownloader): onDownloadComplete() on completion, onError(error) on failure;
 // both on the main thread.
 package com.downloader;
 
 public interface OnDownloadListener {
     void onDownloadComplete();
 
-    void e(Error error);
+    void onError(Error error);
 }

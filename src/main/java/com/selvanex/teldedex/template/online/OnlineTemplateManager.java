@@ -127,7 +127,7 @@ public final class OnlineTemplateManager {
             }
 
             @Override
-            public void e(Error error) {
+            public void onError(Error error) {
                 callback.onFailed();
             }
         });
