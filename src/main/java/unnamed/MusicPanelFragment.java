@@ -22,6 +22,7 @@ import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.EventBus;
 import com.downloader.Error;
 import com.downloader.OnDownloadListener;
+import com.downloader.request.DownloadRequest;
 
 /**
  * The online page of the sound picker: the library's sounds of one type ("extra_int_type", 2 for
@@ -103,7 +104,7 @@ public final class MusicPanelFragment extends BaseAudioPageFragment {
         info.isDownloading = true;
         adapter.notifyItemChanged(position);
         File file = localFile(info);
-        agk request = agh.a(info.audioUrl, file.getParent(), file.getName()).a();
+        DownloadRequest request = agh.a(info.audioUrl, file.getParent(), file.getName()).a();
         request.a(new OnDownloadListener() {
             @Override
             public void onDownloadComplete() {

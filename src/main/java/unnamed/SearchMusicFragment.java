@@ -32,6 +32,7 @@ import io.reactivex.internal.operators.observable.ObservableSwitchMap;
 import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.Subscribe;
 import com.downloader.Priority;
+import com.downloader.request.DownloadRequest;
 
 /**
  * Search screen that shows the keyword history, runs searches as the user types or confirms, and
@@ -255,9 +256,9 @@ public final class SearchMusicFragment extends BaseMusicFragment implements Audi
             DebugLogger.log("====start_download , " + item.audioUrl + ", dir = " + dir + ", fileName = " + fileName);
             // The request writes the URL to the music download directory with priority MEDIUM. The
             // listeners keep the row position to report progress and the result.
-            agk.a requestBuilder = agh.a(item.audioUrl, dir, fileName);
+            DownloadRequest.a requestBuilder = agh.a(item.audioUrl, dir, fileName);
             requestBuilder.c = Priority.MEDIUM;
-            agk request = requestBuilder.a();
+            DownloadRequest request = requestBuilder.a();
             request.c = new TemplateAudioDownloadPresenter.AudioDownloadProgressListener(presenter, item, position);
             request.a(new TemplateAudioDownloadPresenter.AudioDownloadListener(presenter, item, dir, fileName, position));
         }

@@ -1,6 +1,7 @@
-// One download of the small file downloader (see agh): c is the progress listener; a(listener)
-// starts it. The file is written to a temporary name and renamed when complete.
-package unnamed;
+// Stand-in for the PRDownloader library (not served): com.downloader.request.DownloadRequest, one
+// download (see PRDownloader): c is the progress listener; a(listener) starts it. The file is
+// written to a temporary name and renamed when complete.
+package com.downloader.request;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -18,7 +19,7 @@ import com.downloader.Error;
 import com.downloader.OnProgressListener;
 import com.downloader.OnDownloadListener;
 
-public final class agk {
+public final class DownloadRequest {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -35,18 +36,18 @@ public final class agk {
         final String fileName;
         public Priority c = Priority.MEDIUM;
 
-        a(String url, String dir, String fileName) {
+        public a(String url, String dir, String fileName) {
             this.url = url;
             this.dir = dir;
             this.fileName = fileName;
         }
 
-        public agk a() {
-            return new agk(this);
+        public DownloadRequest a() {
+            return new DownloadRequest(this);
         }
     }
 
-    agk(a builder) {
+    DownloadRequest(a builder) {
         this.url = builder.url;
         this.dir = builder.dir;
         this.fileName = builder.fileName;
