@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.downloader.Error;
 import com.downloader.OnDownloadListener;
 import com.downloader.request.DownloadRequest;
+import com.downloader.PRDownloader;
 
 /**
  * The online page of the sound picker: the library's sounds of one type ("extra_int_type", 2 for
@@ -104,7 +105,7 @@ public final class MusicPanelFragment extends BaseAudioPageFragment {
         info.isDownloading = true;
         adapter.notifyItemChanged(position);
         File file = localFile(info);
-        DownloadRequest request = agh.a(info.audioUrl, file.getParent(), file.getName()).a();
+        DownloadRequest request = PRDownloader.a(info.audioUrl, file.getParent(), file.getName()).a();
         request.a(new OnDownloadListener() {
             @Override
             public void onDownloadComplete() {

@@ -15,7 +15,7 @@ import java.util.List;
 import kotlin.Unit;
 import unnamed.GiphyApi;
 import unnamed.GiphyCenter;
-import unnamed.agh;
+import com.downloader.PRDownloader;
 import com.downloader.request.DownloadRequest;
 import com.downloader.Error;
 import com.downloader.OnDownloadListener;
@@ -115,7 +115,7 @@ public final class OnlineTemplateManager {
     public void download(Context context, final GifInfo info, final TemplateDownloadCallback callback, final Handler handler) {
         final File target = new File(TemplatePathUtils.getLocalPath(info.url));
         handler.post(callback::onStart);
-        DownloadRequest request = agh.a(info.url, target.getParent(), target.getName()).a();
+        DownloadRequest request = PRDownloader.a(info.url, target.getParent(), target.getName()).a();
         request.c = (downloaded, total) -> {
             final int progress = total > 0 ? (int) (downloaded * 100 / total) : 0;
             handler.post(() -> callback.onProgress(progress, info.url));
