@@ -34,6 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 import com.downloader.Priority;
 import com.downloader.request.DownloadRequest;
 import com.downloader.PRDownloader;
+import com.downloader.request.DownloadRequestBuilder;
 
 /**
  * Search screen that shows the keyword history, runs searches as the user types or confirms, and
@@ -257,7 +258,7 @@ public final class SearchMusicFragment extends BaseMusicFragment implements Audi
             DebugLogger.log("====start_download , " + item.audioUrl + ", dir = " + dir + ", fileName = " + fileName);
             // The request writes the URL to the music download directory with priority MEDIUM. The
             // listeners keep the row position to report progress and the result.
-            DownloadRequest.a requestBuilder = PRDownloader.a(item.audioUrl, dir, fileName);
+            DownloadRequestBuilder requestBuilder = PRDownloader.a(item.audioUrl, dir, fileName);
             requestBuilder.c = Priority.MEDIUM;
             DownloadRequest request = requestBuilder.a();
             request.c = new TemplateAudioDownloadPresenter.AudioDownloadProgressListener(presenter, item, position);

@@ -3,11 +3,11 @@
 // it on a background thread with OkHttp.
 package com.downloader;
 
-import com.downloader.request.DownloadRequest;
+import com.downloader.request.DownloadRequestBuilder;
 
 public final class PRDownloader {
     /** A request that saves url as dir/fileName. */
-    public static DownloadRequest.a a(String url, String dir, String fileName) {
-        return new DownloadRequest.a(url, dir, fileName);
+    public static DownloadRequestBuilder a(String url, String dir, String fileName) {
+        return new DownloadRequestBuilder(url, dir, fileName);
     }
 }

@@ -29,25 +29,7 @@ public final class DownloadRequest {
     final Priority priority;
     public OnProgressListener c;
 
-    /** Builder: c is the priority. */
-    public static final class a {
-        final String url;
-        final String dir;
-        final String fileName;
-        public Priority c = Priority.MEDIUM;
-
-        public a(String url, String dir, String fileName) {
-            this.url = url;
-            this.dir = dir;
-            this.fileName = fileName;
-        }
-
-        public DownloadRequest a() {
-            return new DownloadRequest(this);
-        }
-    }
-
-    DownloadRequest(a builder) {
+    DownloadRequest(DownloadRequestBuilder builder) {
         this.url = builder.url;
         this.dir = builder.dir;
         this.fileName = builder.fileName;

@@ -1,0 +1,23 @@
+// Stand-in for the PRDownloader library (not served): com.downloader.request.DownloadRequestBuilder,
+// the builder of a DownloadRequest (see PRDownloader).
+package com.downloader.request;
+
+import com.downloader.Priority;
+
+/** Builder: c is the priority. */
+public final class DownloadRequestBuilder {
+    final String url;
+    final String dir;
+    final String fileName;
+    public Priority c = Priority.MEDIUM;
+
+    public DownloadRequestBuilder(String url, String dir, String fileName) {
+        this.url = url;
+        this.dir = dir;
+        this.fileName = fileName;
+    }
+
+    public DownloadRequest a() {
+        return new DownloadRequest(this);
+    }
+}
