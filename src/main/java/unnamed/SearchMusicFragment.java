@@ -258,7 +258,7 @@ public final class SearchMusicFragment extends BaseMusicFragment implements Audi
             DebugLogger.log("====start_download , " + item.audioUrl + ", dir = " + dir + ", fileName = " + fileName);
             // The request writes the URL to the music download directory with priority MEDIUM. The
             // listeners keep the row position to report progress and the result.
-            DownloadRequestBuilder requestBuilder = PRDownloader.a(item.audioUrl, dir, fileName);
+            DownloadRequestBuilder requestBuilder = PRDownloader.download(item.audioUrl, dir, fileName);
             requestBuilder.c = Priority.MEDIUM;
             DownloadRequest request = requestBuilder.a();
             request.c = new TemplateAudioDownloadPresenter.AudioDownloadProgressListener(presenter, item, position);

@@ -1,13 +1,13 @@
 // Stand-in for the PRDownloader library (not served): com.downloader.PRDownloader, a small file
-// downloader: PRDownloader.a(url, dir, fileName) makes a request, DownloadRequest.a(listener) runs
-// it on a background thread with OkHttp.
+// downloader: PRDownloader.download(url, dir, fileName) makes a request, DownloadRequest.a(listener)
+// runs it on a background thread with OkHttp.
 package com.downloader;
 
 import com.downloader.request.DownloadRequestBuilder;
 
 public final class PRDownloader {
     /** A request that saves url as dir/fileName. */
-    public static DownloadRequestBuilder a(String url, String dir, String fileName) {
+    public static DownloadRequestBuilder download(String url, String dir, String fileName) {
         return new DownloadRequestBuilder(url, dir, fileName);
     }
 }
