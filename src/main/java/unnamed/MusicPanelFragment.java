@@ -105,7 +105,7 @@ public final class MusicPanelFragment extends BaseAudioPageFragment {
         info.isDownloading = true;
         adapter.notifyItemChanged(position);
         File file = localFile(info);
-        DownloadRequest request = PRDownloader.download(info.audioUrl, file.getParent(), file.getName()).a();
+        DownloadRequest request = PRDownloader.download(info.audioUrl, file.getParent(), file.getName()).build();
         request.a(new OnDownloadListener() {
             @Override
             public void onDownloadComplete() {

@@ -260,7 +260,7 @@ public final class SearchMusicFragment extends BaseMusicFragment implements Audi
             // listeners keep the row position to report progress and the result.
             DownloadRequestBuilder requestBuilder = PRDownloader.download(item.audioUrl, dir, fileName);
             requestBuilder.c = Priority.MEDIUM;
-            DownloadRequest request = requestBuilder.a();
+            DownloadRequest request = requestBuilder.build();
             request.c = new TemplateAudioDownloadPresenter.AudioDownloadProgressListener(presenter, item, position);
             request.a(new TemplateAudioDownloadPresenter.AudioDownloadListener(presenter, item, dir, fileName, position));
         }

@@ -17,7 +17,7 @@ public final class DownloadRequestBuilder {
         this.fileName = fileName;
     }
 
-    public DownloadRequest a() {
+    public DownloadRequest build() {
         return new DownloadRequest(this);
     }
 }

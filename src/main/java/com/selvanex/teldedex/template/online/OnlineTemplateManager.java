@@ -115,7 +115,7 @@ public final class OnlineTemplateManager {
     public void download(Context context, final GifInfo info, final TemplateDownloadCallback callback, final Handler handler) {
         final File target = new File(TemplatePathUtils.getLocalPath(info.url));
         handler.post(callback::onStart);
-        DownloadRequest request = PRDownloader.download(info.url, target.getParent(), target.getName()).a();
+        DownloadRequest request = PRDownloader.download(info.url, target.getParent(), target.getName()).build();
         request.c = (downloaded, total) -> {
             final int progress = total > 0 ? (int) (downloaded * 100 / total) : 0;
             handler.post(() -> callback.onProgress(progress, info.url));
