@@ -106,7 +106,7 @@ public final class MusicPanelFragment extends BaseAudioPageFragment {
         adapter.notifyItemChanged(position);
         File file = localFile(info);
         DownloadRequest request = PRDownloader.download(info.audioUrl, file.getParent(), file.getName()).build();
-        request.a(new OnDownloadListener() {
+        request.start(new OnDownloadListener() {
             @Override
             public void onDownloadComplete() {
                 info.isDownloading = false;

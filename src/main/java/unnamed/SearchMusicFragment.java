@@ -262,7 +262,7 @@ public final class SearchMusicFragment extends BaseMusicFragment implements Audi
             requestBuilder.c = Priority.MEDIUM;
             DownloadRequest request = requestBuilder.build();
             request.c = new TemplateAudioDownloadPresenter.AudioDownloadProgressListener(presenter, item, position);
-            request.a(new TemplateAudioDownloadPresenter.AudioDownloadListener(presenter, item, dir, fileName, position));
+            request.start(new TemplateAudioDownloadPresenter.AudioDownloadListener(presenter, item, dir, fileName, position));
         }
     }
 

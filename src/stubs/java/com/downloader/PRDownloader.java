@@ -1,5 +1,5 @@
 // Stand-in for the PRDownloader library (not served): com.downloader.PRDownloader, a small file
-// downloader: PRDownloader.download(url, dir, fileName) makes a request, DownloadRequest.a(listener)
+// downloader: PRDownloader.download(url, dir, fileName) makes a request, DownloadRequest.start(listener)
 // runs it on a background thread with OkHttp.
 package com.downloader;
 

@@ -1,6 +1,7 @@
 // Stand-in for the PRDownloader library (not served): com.downloader.request.DownloadRequest, one
-// download (see PRDownloader): c is the progress listener; a(listener) starts it. The file is
-// written to a temporary name and renamed when complete.
+// download (see PRDownloader): c is the progress listener; start(listener) starts it (the library
+// returns a download id; this stand-in returns nothing). The file is written to a temporary name
+// and renamed when complete.
 package com.downloader.request;
 
 import android.os.Handler;
@@ -36,7 +37,7 @@ public final class DownloadRequest {
         this.priority = builder.c;
     }
 
-    public void a(final OnDownloadListener listener) {
+    public void start(final OnDownloadListener listener) {
         Thread thread = new Thread(() -> run(listener), "download-" + fileName);
         thread.setPriority(priority == Priority.LOW ? Thread.MIN_PRIORITY : priority == Priority.MEDIUM ? Thread.NORM_PRIORITY : Thread.MAX_PRIORITY);
         thread.start();

@@ -120,7 +120,7 @@ public final class OnlineTemplateManager {
             final int progress = total > 0 ? (int) (downloaded * 100 / total) : 0;
             handler.post(() -> callback.onProgress(progress, info.url));
         };
-        request.a(new OnDownloadListener() {
+        request.start(new OnDownloadListener() {
             @Override
             public void onDownloadComplete() {
                 callback.onFinished(target.getAbsolutePath());
