@@ -259,7 +259,7 @@ public final class SearchMusicFragment extends BaseMusicFragment implements Audi
             // The request writes the URL to the music download directory with priority MEDIUM. The
             // listeners keep the row position to report progress and the result.
             DownloadRequestBuilder requestBuilder = PRDownloader.download(item.audioUrl, dir, fileName);
-            requestBuilder.c = Priority.MEDIUM;
+            requestBuilder.setPriority(Priority.MEDIUM);
             DownloadRequest request = requestBuilder.build();
             request.c = new TemplateAudioDownloadPresenter.AudioDownloadProgressListener(presenter, item, position);
             request.start(new TemplateAudioDownloadPresenter.AudioDownloadListener(presenter, item, dir, fileName, position));

@@ -34,7 +34,7 @@ public final class DownloadRequest {
         this.url = builder.url;
         this.dir = builder.dir;
         this.fileName = builder.fileName;
-        this.priority = builder.c;
+        this.priority = builder.priority;
     }
 
     public void start(final OnDownloadListener listener) {

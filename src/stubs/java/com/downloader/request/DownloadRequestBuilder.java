@@ -4,17 +4,22 @@ package com.downloader.request;
 
 import com.downloader.Priority;
 
-/** Builder: c is the priority. */
+/** Builder: setPriority sets the priority (MEDIUM unless set). */
 public final class DownloadRequestBuilder {
     final String url;
     final String dir;
     final String fileName;
-    public Priority c = Priority.MEDIUM;
+    Priority priority = Priority.MEDIUM;
 
     public DownloadRequestBuilder(String url, String dir, String fileName) {
         this.url = url;
         this.dir = dir;
         this.fileName = fileName;
+    }
+
+    public DownloadRequestBuilder setPriority(Priority priority) {
+        this.priority = priority;
+        return this;
     }
 
     public DownloadRequest build() {
