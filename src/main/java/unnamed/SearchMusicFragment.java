@@ -261,7 +261,7 @@ public final class SearchMusicFragment extends BaseMusicFragment implements Audi
             DownloadRequestBuilder requestBuilder = PRDownloader.download(item.audioUrl, dir, fileName);
             requestBuilder.setPriority(Priority.MEDIUM);
             DownloadRequest request = requestBuilder.build();
-            request.c = new TemplateAudioDownloadPresenter.AudioDownloadProgressListener(presenter, item, position);
+            request.setOnProgressListener(new TemplateAudioDownloadPresenter.AudioDownloadProgressListener(presenter, item, position));
             request.start(new TemplateAudioDownloadPresenter.AudioDownloadListener(presenter, item, dir, fileName, position));
         }
     }

@@ -1,7 +1,7 @@
 // Stand-in for the PRDownloader library (not served): com.downloader.request.DownloadRequest, one
-// download (see PRDownloader): c is the progress listener; start(listener) starts it (the library
-// returns a download id; this stand-in returns nothing). The file is written to a temporary name
-// and renamed when complete.
+// download (see PRDownloader): setOnProgressListener sets the progress listener; start(listener)
+// starts it (the library returns a download id; this stand-in returns nothing). The file is
+// written to a temporary name and renamed when complete.
 package com.downloader.request;
 
 import android.os.Handler;
@@ -28,13 +28,18 @@ public final class DownloadRequest {
     final String dir;
     final String fileName;
     final Priority priority;
-    public OnProgressListener c;
+    OnProgressListener onProgressListener;
 
     DownloadRequest(DownloadRequestBuilder builder) {
         this.url = builder.url;
         this.dir = builder.dir;
         this.fileName = builder.fileName;
         this.priority = builder.priority;
+    }
+
+    public DownloadRequest setOnProgressListener(OnProgressListener onProgressListener) {
+        this.onProgressListener = onProgressListener;
+        return this;
     }
 
     public void start(final OnDownloadListener listener) {
@@ -62,7 +67,7 @@ public final class DownloadRequest {
                     out.write(buffer, 0, n);
                     done += n;
                     final long downloaded = done;
-                    final OnProgressListener progress = c;
+                    final OnProgressListener progress = onProgressListener;
                     if (progress != null) {
                         MAIN.post(() -> progress.onProgress(downloaded, total));
                     }

@@ -116,10 +116,10 @@ public final class OnlineTemplateManager {
         final File target = new File(TemplatePathUtils.getLocalPath(info.url));
         handler.post(callback::onStart);
         DownloadRequest request = PRDownloader.download(info.url, target.getParent(), target.getName()).build();
-        request.c = (downloaded, total) -> {
+        request.setOnProgressListener((downloaded, total) -> {
             final int progress = total > 0 ? (int) (downloaded * 100 / total) : 0;
             handler.post(() -> callback.onProgress(progress, info.url));
-        };
+        });
         request.start(new OnDownloadListener() {
             @Override
             public void onDownloadComplete() {
