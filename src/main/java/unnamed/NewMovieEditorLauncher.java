@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer;
  * On true, opens the editor on the current project with auto-play. False does nothing.
  * ProjectSource must already hold project info, or reading strPrjURL fails.
  */
-public final class ndr$1 implements Consumer {
+public final class NewMovieEditorLauncher implements Consumer {
     final Activity val$activity;
 
     @Override
@@ -24,7 +24,7 @@ public final class ndr$1 implements Consumer {
         }
     }
 
-    public ndr$1(Activity activity) {
+    public NewMovieEditorLauncher(Activity activity) {
         val$activity = activity;
     }
 }
