@@ -29,10 +29,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
  * Builds a project from up to five photos of the selected media group. It then applies a random
  * local theme when one exists. The outcome is handed to emitter.a.
  */
-public final class ndr$2 implements ObservableOnSubscribe<Boolean> {
+public final class PhotoMovieProjectBuilder implements ObservableOnSubscribe<Boolean> {
   final Activity val$activity;
   
-  public ndr$2(Activity activity) {
+  public PhotoMovieProjectBuilder(Activity activity) {
     this.val$activity = activity;
   }
   
