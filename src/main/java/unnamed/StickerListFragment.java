@@ -336,9 +336,9 @@ public final class StickerListFragment extends Fragment {
 
         // Ignores index errors thrown while laying out children
         @Override
-        public final void c(@NonNull RecyclerView.Recycler recycler, @NonNull RecyclerView.State state) {
+        public final void onLayoutChildren(@NonNull RecyclerView.Recycler recycler, @NonNull RecyclerView.State state) {
             try {
-                super.c(recycler, state);
+                super.onLayoutChildren(recycler, state);
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
