@@ -330,7 +330,7 @@ public final class StickerListFragment extends Fragment {
         }
 
         @Override
-        public final boolean s_() {
+        public final boolean supportsPredictiveItemAnimations() {
             return false;
         }
 
