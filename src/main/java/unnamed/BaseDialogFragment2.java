@@ -6,7 +6,7 @@ import androidx.fragment.app.DialogFragment;
 
 /**
  * Base of the app's dialog fragments. Besides DialogFragment it keeps the short names the
- * dialogs use: a(cancelable), a(style, theme), b() to dismiss and c() for the dialog.
+ * dialogs use: a(cancelable), a(style, theme), b() to dismiss and getCurrentDialog() for the dialog.
  */
 public abstract class BaseDialogFragment2 extends DialogFragment {
 
@@ -25,7 +25,7 @@ public abstract class BaseDialogFragment2 extends DialogFragment {
         }
     }
 
-    public Dialog c() {
+    public Dialog getCurrentDialog() {
         return getDialog();
     }
 

@@ -65,7 +65,7 @@ public final class BottomDialog extends BaseDialogFragment2 {
         this.rootLayout = frameLayout;
 
         // With no window, the bare layout is returned, with no margins, content or listeners.
-        Window window = c().getWindow();
+        Window window = getCurrentDialog().getWindow();
         if (window == null) {
             return frameLayout;
         }
@@ -80,10 +80,10 @@ public final class BottomDialog extends BaseDialogFragment2 {
         window.setAttributes(layoutParams);
 
         // The Builder's cancel settings reach the dialog only here, each time the view is created.
-        c().setCanceledOnTouchOutside(this.cancelOnTouchOutside);
-        c().setCancelable(this.cancelable);
-        c().setOnCancelListener(this.cancelListener);
-        c().setOnKeyListener(new BottomDialogBackKeyListener(this));
+        getCurrentDialog().setCanceledOnTouchOutside(this.cancelOnTouchOutside);
+        getCurrentDialog().setCancelable(this.cancelable);
+        getCurrentDialog().setOnCancelListener(this.cancelListener);
+        getCurrentDialog().setOnKeyListener(new BottomDialogBackKeyListener(this));
 
         this.roundedLayout = (RoundedRelativeLayout)this.rootLayout.findViewById(R.id.layoutContent);
         RoundedRelativeLayout roundedRelativeLayout = this.roundedLayout;

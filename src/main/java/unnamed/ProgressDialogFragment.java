@@ -24,11 +24,11 @@ public final class ProgressDialogFragment extends BaseDialogFragment2 {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // FEATURE_NO_TITLE (1) has to be requested before the content is attached, which is why it
         // is done here.
-        c().requestWindowFeature(1);
-        c().setCanceledOnTouchOutside(false);
+        getCurrentDialog().requestWindowFeature(1);
+        getCurrentDialog().setCanceledOnTouchOutside(false);
         a(false);
         if (this.keyListener != null) {
-            c().setOnKeyListener(this.keyListener);
+            getCurrentDialog().setOnKeyListener(this.keyListener);
         }
         View inflate = layoutInflater.inflate(R.layout.xyui_dialog_process, viewGroup, false);
         this.progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
