@@ -6,7 +6,7 @@ import androidx.fragment.app.DialogFragment;
 
 /**
  * Base of the app's dialog fragments. Besides DialogFragment it keeps the short names the
- * dialogs use: a(cancelable), a(style, theme), b() to dismiss and getCurrentDialog() for the dialog.
+ * dialogs use: a(cancelable), setDialogStyle(style, theme), b() to dismiss and getCurrentDialog() for the dialog.
  */
 public abstract class BaseDialogFragment2 extends DialogFragment {
 
@@ -14,7 +14,7 @@ public abstract class BaseDialogFragment2 extends DialogFragment {
         setCancelable(cancelable);
     }
 
-    public void a(int style, int theme) {
+    public void setDialogStyle(int style, int theme) {
         setStyle(style, theme);
     }
 

@@ -248,9 +248,9 @@ public final class BottomDialog extends BaseDialogFragment2 {
         super.onCreate(savedInstanceState);
         // With styleRes 0, the style follows isTranslucent.
         if (this.styleRes == 0) {
-            a(1, this.useTransparentStyle ? R.style.XYBottomTranDialog : R.style.XYBottomDialog);
+            setDialogStyle(1, this.useTransparentStyle ? R.style.XYBottomTranDialog : R.style.XYBottomDialog);
         } else {
-            a(1, this.styleRes);
+            setDialogStyle(1, this.styleRes);
         }
     }
 
