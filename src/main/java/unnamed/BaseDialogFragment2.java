@@ -5,12 +5,13 @@ import android.app.Dialog;
 import androidx.fragment.app.DialogFragment;
 
 /**
- * Base of the app's dialog fragments. Besides DialogFragment it keeps the short names the
- * dialogs use: a(cancelable), setDialogStyle(style, theme), b() to dismiss and getCurrentDialog() for the dialog.
+ * Base of the app's dialog fragments. Besides DialogFragment it keeps the names the dialogs use:
+ * setDialogCancelable(cancelable), setDialogStyle(style, theme), b() to dismiss and
+ * getCurrentDialog() for the dialog.
  */
 public abstract class BaseDialogFragment2 extends DialogFragment {
 
-    public void a(boolean cancelable) {
+    public void setDialogCancelable(boolean cancelable) {
         setCancelable(cancelable);
     }
 

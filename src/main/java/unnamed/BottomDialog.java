@@ -264,7 +264,7 @@ public final class BottomDialog extends BaseDialogFragment2 {
     }
 
     @Override
-    public final void a(boolean cancelable) {
+    public final void setDialogCancelable(boolean cancelable) {
         // Only the field is updated. The back-key listener reads it on each press; the dialog
         // itself receives it in onCreateView.
         this.cancelable = cancelable;

@@ -26,7 +26,7 @@ public final class ProgressDialogFragment extends BaseDialogFragment2 {
         // is done here.
         getCurrentDialog().requestWindowFeature(1);
         getCurrentDialog().setCanceledOnTouchOutside(false);
-        a(false);
+        setDialogCancelable(false);
         if (this.keyListener != null) {
             getCurrentDialog().setOnKeyListener(this.keyListener);
         }
