@@ -52,7 +52,7 @@ public final class ActivityResultFragment extends Fragment {
         Companion.launch(hostActivity, intent);
     }
     
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void startActivityForResult(final Intent intent, final int i) {
         final kotlin.jvm.functions.Function0 starter = new kotlin.jvm.functions.Function0() {
             @Override
@@ -77,7 +77,7 @@ public final class ActivityResultFragment extends Fragment {
         });
     }
     
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onDestroyView() {
         super.onDestroyView();
         HashMap hashMap = this.viewCache;
@@ -86,7 +86,7 @@ public final class ActivityResultFragment extends Fragment {
         }
     }
     
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         // Result 3438 closes the host activity too; any other result leaves it open.

@@ -96,15 +96,15 @@ public abstract class AnimatedOverlayView extends OverlayView {
             // The view becomes GONE only when the animation ends, keeping it visible while it
             // animates out.
             this.hideAnim.setAnimationListener(new Animation.AnimationListener() {
-                @Override // android.view.animation.Animation.AnimationListener
+                @Override
                 public final void onAnimationStart(Animation animation) {
                 }
 
-                @Override // android.view.animation.Animation.AnimationListener
+                @Override
                 public final void onAnimationRepeat(Animation animation) {
                 }
 
-                @Override // android.view.animation.Animation.AnimationListener
+                @Override
                 public final void onAnimationEnd(Animation animation) {
                     view.setVisibility(8);
                 }

@@ -13,12 +13,12 @@ public final class BackForwardListWrapper implements ScrollRange {
         this.history = webBackForwardList;
     }
 
-    @Override // unnamed.ScrollRange
+    @Override
     public final int getExtent() {
         return this.history.getSize();
     }
 
-    @Override // unnamed.ScrollRange
+    @Override
     public final int getOffset() {
         // Three entries with the second current gives extent 3 and offset 1.
         return this.history.getCurrentIndex();

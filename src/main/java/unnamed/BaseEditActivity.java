@@ -41,7 +41,7 @@ public abstract class BaseEditActivity extends BaseActivity {
         return -1;
     }
 
-    @Override // unnamed.BaseActivity
+    @Override
     public void onPause() {
         super.onPause();
         // Clears any pending deferred resume, so focus gained after a pause cannot trigger a stale
@@ -63,7 +63,7 @@ public abstract class BaseEditActivity extends BaseActivity {
         }
     }
 
-    @Override // unnamed.BaseActivity
+    @Override
     public void onResume() {
         super.onResume();
         // While the keyguard covers the window, resuming waits for window focus
@@ -78,7 +78,7 @@ public abstract class BaseEditActivity extends BaseActivity {
         this.resumeDeferred = false;
     }
 
-    @Override // unnamed.BaseActivity
+    @Override
     public void onWindowFocusChanged(boolean z) {
         // Runs the resume postponed by onResume once, on the first focus gain. Without a deferral
         // pending, focus changes do nothing.
@@ -94,14 +94,14 @@ public abstract class BaseEditActivity extends BaseActivity {
         }
     }
 
-    @Override // unnamed.BaseActivity, android.app.Activity
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // 3 is AudioManager.STREAM_MUSIC, so the volume keys adjust media volume in this screen.
         setVolumeControlStream(3);
     }
 
-    @Override // android.app.Activity, android.view.KeyEvent.Callback
+    @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         // Long presses of search (84) and menu (82) are consumed. Every other key, and short
         // presses of those two, go to the superclass.
@@ -111,13 +111,13 @@ public abstract class BaseEditActivity extends BaseActivity {
         return true;
     }
 
-    @Override // unnamed.BaseActivity, android.app.Activity
+    @Override
     public boolean onSearchRequested() {
         // Search is never started from this screen.
         return false;
     }
 
-    @Override // unnamed.BaseActivity, android.app.Activity
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }

@@ -14,7 +14,7 @@ public class CommConfigStore extends SpBackedConfig {
         PreferencesFactory.createSecure(AppContextProvider.getContext(), "comm_appConfigSp").putString("appconfig", new Gson().toJson(task));
     }
 
-    @Override // unnamed.SpBackedConfig
+    @Override
     public final String getSpName() {
         return "comm_comSp";
     }

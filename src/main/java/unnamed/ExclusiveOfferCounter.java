@@ -66,13 +66,13 @@ public final class ExclusiveOfferCounter extends FrameLayout {
         // Runs for the whole seconds only and ticks once a second. Each tick subtracts one from
         // the stored fields and does not read millisUntilFinished.
         this.timer = new CountDownTimer(seconds * 1000L, 1000L) {
-            @Override // android.os.CountDownTimer
+            @Override
             public void onTick(long millisUntilFinished) {
                 tickOnce(ExclusiveOfferCounter.this);
                 refreshViews(ExclusiveOfferCounter.this);
             }
 
-            @Override // android.os.CountDownTimer
+            @Override
             public void onFinish() {
             }
         };

@@ -28,7 +28,7 @@ public final class GpVersionDialog extends Dialog {
     
     public final void bindCancelButton() {
         this.contentView.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public final void onClick(View view) {
                 // Cancel takes no caller listener; it only dismisses.
                 View.OnClickListener onClickListener = null;
@@ -47,7 +47,7 @@ public final class GpVersionDialog extends Dialog {
      */
     public final void bindGetItButton(final View.OnClickListener onClickListener) {
         this.contentView.findViewById(R.id.tv_get_it).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public final void onClick(View view) {
                 View.OnClickListener onClickListener2 = onClickListener;
                 if (onClickListener2 != null) {
@@ -64,7 +64,7 @@ public final class GpVersionDialog extends Dialog {
     
     public final void bindNotTipButton(final View.OnClickListener onClickListener) {
         this.contentView.findViewById(R.id.tv_not_tip_again).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public final void onClick(View view) {
                 View.OnClickListener onClickListener2 = onClickListener;
                 if (onClickListener2 != null) {

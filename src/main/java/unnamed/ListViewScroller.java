@@ -12,7 +12,7 @@ public final class ListViewScroller extends ScrollDelegate {
         this.listView = listView;
     }
 
-    @Override // unnamed.ScrollDelegate
+    @Override
     public final void scrollBy(int i) {
         ListView listView = this.listView;
         // API 19 and later provide scrollListBy; older releases get the same effect by
@@ -35,7 +35,7 @@ public final class ListViewScroller extends ScrollDelegate {
         listView.setSelectionFromTop(firstVisiblePosition, childAt.getTop() - i);
     }
 
-    @Override // unnamed.ScrollDelegate
+    @Override
     public final boolean canScroll(int i) {
         ListView listView = this.listView;
         int count = listView.getCount();

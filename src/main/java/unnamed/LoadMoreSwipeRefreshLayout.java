@@ -29,14 +29,14 @@ public final class LoadMoreSwipeRefreshLayout extends SwipeRefreshLayout {
         });
     }
 
-    @Override // android.view.ViewGroup, android.view.View
+    @Override
     public final boolean onInterceptTouchEvent(MotionEvent event) {
         // The drag helper sees the event first. If it intercepts, SwipeRefreshLayout's own
         // intercept is skipped.
         return this.dragHelper.shouldInterceptTouchEvent(event) || super.onInterceptTouchEvent(event);
     }
 
-    @Override // android.view.View
+    @Override
     public final boolean onTouchEvent(MotionEvent event) {
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
@@ -52,7 +52,7 @@ public final class LoadMoreSwipeRefreshLayout extends SwipeRefreshLayout {
         return super.onTouchEvent(event);
     }
 
-    @Override // android.view.View, android.view.ViewGroup
+    @Override
     public final void computeScroll() {
         // Keeps requesting frames while the helper is still settling. super.computeScroll() is not
         // called.

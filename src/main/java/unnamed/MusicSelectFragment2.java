@@ -102,7 +102,7 @@ public class MusicSelectFragment2 extends BaseFragment implements View.OnClickLi
     }
 
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // In search mode, the first tap leaves search. A tap outside search mode closes the page.
         if (view == backIcon) {
@@ -182,7 +182,7 @@ public class MusicSelectFragment2 extends BaseFragment implements View.OnClickLi
         this.extractLayout.setVisibility(hideExtract ? View.GONE : View.VISIBLE);
         // Swallow touches on the title bar
         ((ViewGroup) this.rootView.findViewById(R.id.music_title_layout)).setOnTouchListener(new View.OnTouchListener() {
-            @Override // android.view.View.OnTouchListener
+            @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {
                 return true;
             }

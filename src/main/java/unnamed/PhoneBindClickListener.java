@@ -12,7 +12,7 @@ final class PhoneBindClickListener implements View.OnClickListener {
         this.isFromExchange = z;
     }
     
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Reports which flow, exchange or purchase, led to the bind.
         AnalyticsUtil.reportEvent(this.isFromExchange ? "\u5151\u6362\u6210\u529f" : "\u8d2d\u4e70\u6210\u529f");

@@ -20,23 +20,23 @@ final class SslErrorWrapper extends SslError {
         /**
          * Adding is refused, so this object never reports any error.
          */
-        @Override // android.net.http.SslError
+        @Override
         public final boolean addError(int i) {
             return false;
         }
 
-        @Override // android.net.http.SslError
+        @Override
         public final int getPrimaryError() {
             // Returns the 0 passed to the superclass constructor.
             return super.getPrimaryError();
         }
 
-        @Override // android.net.http.SslError
+        @Override
         public final boolean hasError(int i) {
             return false;
         }
 
-        @Override // android.net.http.SslError
+        @Override
         public final String getUrl() {
             return null;
         }
@@ -57,7 +57,7 @@ final class SslErrorWrapper extends SslError {
         }
     }
 
-    @Override // android.net.http.SslError
+    @Override
     public final boolean addError(int i) {
         SslError sslError = this.delegate;
         if (sslError != null) {
@@ -66,22 +66,22 @@ final class SslErrorWrapper extends SslError {
         return false;
     }
 
-    @Override // android.net.http.SslError
+    @Override
     public final SslCertificate getCertificate() {
         return this.delegate.getCertificate();
     }
 
-    @Override // android.net.http.SslError
+    @Override
     public final int getPrimaryError() {
         return this.delegate.getPrimaryError();
     }
 
-    @Override // android.net.http.SslError
+    @Override
     public final String getUrl() {
         return this.delegate.getUrl();
     }
 
-    @Override // android.net.http.SslError
+    @Override
     public final boolean hasError(int i) {
         return this.delegate.hasError(i);
     }

@@ -5,12 +5,12 @@ package unnamed;
  * each time it flattens.
  */
 public class SubListItem extends KeyedItem {
-    @Override // unnamed.KeyedItem
+    @Override
     public int getItemKey() {
         return this.itemKey;
     }
 
-    @Override // unnamed.KeyedItem
+    @Override
     public void setItemKey(int i) {
         this.itemKey = i;
     }

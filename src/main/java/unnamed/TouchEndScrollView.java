@@ -20,7 +20,7 @@ public final class TouchEndScrollView extends NestedScrollView {
     /**
      * The scroll view handles the event first, and its result is returned unchanged.
      */
-    @Override // android.view.View
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         boolean ret = super.onTouchEvent(ev);
         switch (ev.getActionMasked()) {
@@ -49,7 +49,7 @@ public final class TouchEndScrollView extends NestedScrollView {
         return ret;
     }
 
-    @Override // android.view.View
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // The timer may not have been assigned before the view detaches.

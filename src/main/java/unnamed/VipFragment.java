@@ -98,12 +98,12 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
     boolean purchaseHandled = false;
     RestoreHelper presenter = new RestoreHelper(this);
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.iap_vip_frgment_home_new_b, viewGroup, false);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public Context getContext() {
         // When the fragment is detached, this falls back to PayManagerFacade's app context, so
         // late callbacks do not get the fragment's null context.
@@ -113,7 +113,7 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
         return super.getContext();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
 
@@ -415,7 +415,7 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
 
@@ -478,7 +478,7 @@ public class VipFragment extends Fragment implements RestoreHelper.RestoreListen
         loadGoods();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (this.loadingImage != null) {

@@ -79,7 +79,7 @@ public final class VipOpenSuccessActivity extends Activity {
         }
     }
     
-    @Override // android.app.Activity
+    @Override
     protected final void onCreate(Bundle bundle) {
         overridePendingTransition(R.anim.dialog_enter, R.anim.dialog_exit);
         super.onCreate(bundle);
@@ -144,7 +144,7 @@ public final class VipOpenSuccessActivity extends Activity {
         return view;
     }
     
-    @Override // android.app.Activity
+    @Override
     public final void finish() {
         // The exit animation override has to come after super.finish() to apply to this close.
         super.finish();

@@ -26,13 +26,13 @@ final class WebChromeClientAdapter extends WebChromeClient {
         this.listener = webChromeClient2;
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final Bitmap getDefaultVideoPoster() {
         WebChromeCallbacks webChromeClient2 = this.listener;
         return null;
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final View getVideoLoadingProgressView() {
         WebChromeCallbacks webChromeClient2 = this.listener;
         if (webChromeClient2 != null) {
@@ -41,16 +41,16 @@ final class WebChromeClientAdapter extends WebChromeClient {
         return null;
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final void getVisitedHistory(ValueCallback<String[]> valueCallback) {
         ProxyFactory.createProxy(ValueCallback.class, valueCallback);
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final void onCloseWindow(WebView webView) {
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final boolean onConsoleMessage(ConsoleMessage consoleMessage) {
         WebChromeCallbacks webChromeClient2 = this.listener;
         if (webChromeClient2 != null) {
@@ -62,17 +62,17 @@ final class WebChromeClientAdapter extends WebChromeClient {
         return false;
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message message) {
         // Returning false declines every new-window request.
         return false;
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final void onGeolocationPermissionsHidePrompt() {
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissions.Callback callback) {
         WebChromeCallbacks webChromeClient2 = this.listener;
         if (webChromeClient2 != null) {
@@ -81,7 +81,7 @@ final class WebChromeClientAdapter extends WebChromeClient {
         }
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final void onHideCustomView() {
         WebChromeCallbacks webChromeClient2 = this.listener;
         if (webChromeClient2 != null) {
@@ -89,14 +89,14 @@ final class WebChromeClientAdapter extends WebChromeClient {
         }
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
         ProxyFactory.createProxy(JsResultType.class, jsResult);
         // Returning false lets the WebView show its default dialog.
         return false;
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final boolean onJsBeforeUnload(WebView webView, String str, String str2, JsResult jsResult) {
         WebChromeCallbacks webChromeClient2 = this.listener;
         ProxyFactory.createProxy(JsResultType.class, jsResult);
@@ -107,19 +107,19 @@ final class WebChromeClientAdapter extends WebChromeClient {
         return false;
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
         ProxyFactory.createProxy(JsResultType.class, jsResult);
         return false;
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final boolean onJsPrompt(WebView webView, String str, String str2, String str3, JsPromptResult jsPromptResult) {
         ProxyFactory.createProxy(JsPromptResultType.class, jsPromptResult);
         return false;
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final void onProgressChanged(WebView webView, int i) {
         WebChromeCallbacks webChromeClient2 = this.listener;
         if (webChromeClient2 != null) {
@@ -128,7 +128,7 @@ final class WebChromeClientAdapter extends WebChromeClient {
         }
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final void onReceivedIcon(WebView webView, Bitmap bitmap) {
         WebChromeCallbacks webChromeClient2 = this.listener;
         if (webChromeClient2 != null) {
@@ -136,7 +136,7 @@ final class WebChromeClientAdapter extends WebChromeClient {
         }
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final void onReceivedTitle(WebView webView, String str) {
         WebChromeCallbacks webChromeClient2 = this.listener;
         if (webChromeClient2 != null) {
@@ -145,7 +145,7 @@ final class WebChromeClientAdapter extends WebChromeClient {
         }
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final void onReceivedTouchIconUrl(WebView webView, String str, boolean z) {
         WebChromeCallbacks webChromeClient2 = this.listener;
         if (webChromeClient2 != null) {
@@ -153,11 +153,11 @@ final class WebChromeClientAdapter extends WebChromeClient {
         }
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final void onRequestFocus(WebView webView) {
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
         WebChromeCallbacks webChromeClient2 = this.listener;
         if (webChromeClient2 != null) {
@@ -166,7 +166,7 @@ final class WebChromeClientAdapter extends WebChromeClient {
         }
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         // The listener gets the chooser only on API 21 and up, where createIntent exists.
         if (this.listener != null && Build.VERSION.SDK_INT >= 21) {

@@ -13,32 +13,32 @@ final class WebSettingsWrapper implements WebSettingsApi {
         this.settings = webSettings;
     }
 
-    @Override // unnamed.WebSettingsApi
+    @Override
     public final void disableSaveFormData() {
         this.settings.setSaveFormData(false);
     }
 
-    @Override // unnamed.WebSettingsApi
+    @Override
     public final void disableMultipleWindows() {
         this.settings.setSupportMultipleWindows(false);
     }
 
-    @Override // unnamed.WebSettingsApi
+    @Override
     public final void disableZoom() {
         this.settings.setSupportZoom(false);
     }
 
-    @Override // unnamed.WebSettingsApi
+    @Override
     public final void enableWideViewPort() {
         this.settings.setUseWideViewPort(true);
     }
 
-    @Override // unnamed.WebSettingsApi
+    @Override
     public final String getUserAgent() {
         return this.settings.getUserAgentString();
     }
 
-    @Override // unnamed.WebSettingsApi
+    @Override
     public final void setPluginState(int i) {
         WebSettings webSettings;
         WebSettings.PluginState pluginState;
@@ -60,33 +60,33 @@ final class WebSettingsWrapper implements WebSettingsApi {
         this.settings.setPluginState(WebSettings.PluginState.OFF);
     }
 
-    @Override // unnamed.WebSettingsApi
+    @Override
     public final void setAppCachePath(String str) {
         this.settings.setAppCachePath(str);
     }
 
-    @Override // unnamed.WebSettingsApi
+    @Override
     public final void setCacheMode(int i) {
         // The mode int goes straight to the platform with no range check.
         this.settings.setCacheMode(i);
     }
 
-    @Override // unnamed.WebSettingsApi
+    @Override
     public final void setAllowFileAccess(boolean z) {
         this.settings.setAllowFileAccess(z);
     }
 
-    @Override // unnamed.WebSettingsApi
+    @Override
     public final void enableAppCache() {
         this.settings.setAppCacheEnabled(true);
     }
 
-    @Override // unnamed.WebSettingsApi
+    @Override
     public final void setDatabasePath(String str) {
         this.settings.setDatabasePath(str);
     }
 
-    @Override // unnamed.WebSettingsApi
+    @Override
     public final void setTextZoom(int i) {
         // setTextZoom is only called from API 14 up; on older devices the call is skipped and no
         // error is raised.
@@ -95,12 +95,12 @@ final class WebSettingsWrapper implements WebSettingsApi {
         }
     }
 
-    @Override // unnamed.WebSettingsApi
+    @Override
     public final void setDefaultTextEncoding(String str) {
         this.settings.setDefaultTextEncodingName(str);
     }
 
-    @Override // unnamed.WebSettingsApi
+    @Override
     public final void setTextSize(TextSizeLevel textSizeLevel) {
         // Starts null, so an unmatched level makes no settings call. A null level throws from the
         // switch before this check.
@@ -127,12 +127,12 @@ final class WebSettingsWrapper implements WebSettingsApi {
         }
     }
 
-    @Override // unnamed.WebSettingsApi
+    @Override
     public final void enableDatabase() {
         this.settings.setDatabaseEnabled(true);
     }
 
-    @Override // unnamed.WebSettingsApi
+    @Override
     public final void hideZoomControlsIfSupported() {
         // setDisplayZoomControls is only called from API 11 up; earlier versions skip it.
         if (Build.VERSION.SDK_INT >= 11) {
@@ -140,22 +140,22 @@ final class WebSettingsWrapper implements WebSettingsApi {
         }
     }
 
-    @Override // unnamed.WebSettingsApi
+    @Override
     public final void enableLoadWithOverviewMode() {
         this.settings.setLoadWithOverviewMode(true);
     }
 
-    @Override // unnamed.WebSettingsApi
+    @Override
     public final void setUserAgent(String str) {
         this.settings.setUserAgentString(str);
     }
 
-    @Override // unnamed.WebSettingsApi
+    @Override
     public final void setJavaScriptEnabled(boolean z) {
         this.settings.setJavaScriptEnabled(z);
     }
 
-    @Override // unnamed.WebSettingsApi
+    @Override
     public final void setAllowFileAccessFromFileURLs(boolean z) {
         // The file-URL access setter is only called from API 16 up; below that the platform
         // default stays.
@@ -164,7 +164,7 @@ final class WebSettingsWrapper implements WebSettingsApi {
         }
     }
 
-    @Override // unnamed.WebSettingsApi
+    @Override
     public final void setAllowUniversalAccessFromFileURLs(boolean z) {
         if (Build.VERSION.SDK_INT >= 16) {
             // Same API 16 guard as the file-URL access setter above.
@@ -172,25 +172,25 @@ final class WebSettingsWrapper implements WebSettingsApi {
         }
     }
 
-    @Override // unnamed.WebSettingsApi
+    @Override
     public final void hideZoomControls() {
         if (Build.VERSION.SDK_INT >= 11) {
             this.settings.setDisplayZoomControls(false);
         }
     }
 
-    @Override // unnamed.WebSettingsApi
+    @Override
     public final void resetDefaultFontSize() {
         // Always writes a fixed default font size of 16, whatever was set before.
         this.settings.setDefaultFontSize(16);
     }
 
-    @Override // unnamed.WebSettingsApi
+    @Override
     public final void enableDomStorage() {
         this.settings.setDomStorageEnabled(true);
     }
 
-    @Override // unnamed.WebSettingsApi
+    @Override
     public final void enableJavaScriptWindowOpen() {
         this.settings.setJavaScriptCanOpenWindowsAutomatically(true);
     }

@@ -57,7 +57,7 @@ public class HotTagActivity extends Activity implements View.OnClickListener {
         }
 
         // what: 1 = suggestion list arrived, 2 = show clear button, 3 = hide clear button
-        @Override // android.os.Handler
+        @Override
         public final void handleMessage(Message message) {
             HotTagActivity hotTagActivity = this.activityRef.get();
             if (hotTagActivity == null) {
@@ -123,7 +123,7 @@ public class HotTagActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         if (view.equals(this.cancelButton)) {
             finish();
@@ -146,7 +146,7 @@ public class HotTagActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.comm_act_hot_tag);
@@ -172,15 +172,15 @@ public class HotTagActivity extends Activity implements View.OnClickListener {
         this.clearButton.setOnClickListener(this);
         this.searchInput = (EditText) findViewById(R.id.hot_tag_search_input);
         this.searchInput.addTextChangedListener(new TextWatcher() {
-            @Override // android.text.TextWatcher
+            @Override
             public final void afterTextChanged(Editable editable) {
             }
 
-            @Override // android.text.TextWatcher
+            @Override
             public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             }
 
-            @Override // android.text.TextWatcher
+            @Override
             public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 String trim = HotTagActivity.this.searchInput.getText().toString().trim();
                 if (!TextUtils.isEmpty(trim)) {
@@ -199,7 +199,7 @@ public class HotTagActivity extends Activity implements View.OnClickListener {
             }
         });
         this.searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override // android.widget.TextView.OnEditorActionListener
+            @Override
             public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 // 6 is EditorInfo.IME_ACTION_DONE. Done returns the trimmed text, even an empty
                 // one, and always returns false.
@@ -211,7 +211,7 @@ public class HotTagActivity extends Activity implements View.OnClickListener {
         tagListView.refresh();
         tagListView.recyclerView.setVisibility(0);
         this.tagList.listener = new TagListView.OnTagClickListener() {
-            @Override // unnamed.TagListView.OnTagClickListener
+            @Override
             public final void onTagClick(String str) {
                 Logger.log("HotTagActivity", str);
                 Intent intent2 = new Intent();
@@ -233,7 +233,7 @@ public class HotTagActivity extends Activity implements View.OnClickListener {
             SearchSuggestManager.getInstance().requestSuggest(str, 3, 8);
         }
         SearchSuggestManager.getInstance().callback = new SearchSuggestManager.SuggestListener() {
-            @Override // unnamed.SearchSuggestManager.SuggestListener
+            @Override
             public final void onSuggestResult(List<SearchKeywordInfo> list) {
                 ArrayList arrayList = new ArrayList();
                 HashMap hashMap = new HashMap();
@@ -265,7 +265,7 @@ public class HotTagActivity extends Activity implements View.OnClickListener {
         return false;
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onPause() {
         super.onPause();
         // The singleton manager would otherwise keep a listener that references this activity. It

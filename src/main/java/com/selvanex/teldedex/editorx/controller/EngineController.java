@@ -111,7 +111,7 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
 
     private ProjectLoadCallback projectCallback = new ProjectLoadCallback() {
 
-        @Override // com.selvanex.mobile.engine.project.ProjectLoadCallback
+        @Override
         public void onLoadSuccess(ProjectHandle projectHandle) {
             String mediaType;
             Log.d("EngineController", "------ProjectReady------");
@@ -145,7 +145,7 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
                 EditorPlayerModule playerController3 = ModuleRegistry.get(ModuleId.PLAYER, EditorPlayerModule.class);
                 EngineController.this.project.getPlayerApi().setErrorListener(new PlayerErrorListener() {
 
-                    @Override // com.selvanex.mobile.engine.project.listener.PlayerErrorListener
+                    @Override
                     public void onEvent(int code, String message) {
                         Log.d("EditorXDevBehaviour", "Dev_Player_Error-->code=" + code + ",message=" + message);
                         Map<String, String> params = new HashMap<>();
@@ -159,7 +159,7 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
                 if (EngineController.this.sizeListener == null) {
                     EngineController.this.sizeListener = new SizeChangeListener() {
 
-                        @Override // com.selvanex.mobile.engine.project.listener.SizeChangeListener
+                        @Override
                         public void onSizeChanged(Rect rect) {
                             // Zero-width or zero-height sizes are ignored, so the listener stays
                             // registered until a real size arrives. It then switches the board
@@ -287,7 +287,7 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
             }
         }
 
-        @Override // com.selvanex.mobile.engine.project.ProjectLoadCallback
+        @Override
         public void onLoadFailed(EngineResult loadResult) {
             // On failure the editor activity is finished. Error codes are logged as an
             // empty-project or existing-project load, depending on whether a URL was given.
@@ -305,7 +305,7 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
     };
     private ProjectStateListener clipCallback = new ProjectStateListener() {
 
-        @Override // com.selvanex.mobile.engine.project.observer.ProjectStateListener
+        @Override
         public void onClipModified(ClipModifyResult clipOperate) {
             // The first BaseOperate (the gallery clips' insert) marks the new project ready and runs every queued task with it.
             if (clipOperate instanceof BaseOperate && !EngineController.this.projectReady) {
@@ -323,26 +323,26 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
                         if (new Random().nextInt(10) == 0) {
                             Single.just(errorMsg).subscribeOn(Schedulers.io()).flatMap(new Function() {
 
-                                @Override // unnamed.Function
+                                @Override
                                 public Object apply(Object obj) throws Exception {
                                     return ReportInfoProvider.Companion.getInstance().loadReportInfo();
                                 }
                             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
 
-                                @Override // unnamed.ResponseObserver
+                                @Override
                                 public void onSubscribe(Disposable disposable) {
                                     // Kept so cleanupViews can dispose it. A later sampled error
                                     // replaces the earlier handle.
                                     EngineController.this.loadSubscription = disposable;
                                 }
 
-                                @Override // unnamed.ResponseObserver
+                                @Override
                                 public void onSuccess(Object obj) {
                                     String result = (String) obj;
                                     EditorBehaviorLog.logError("EngineController BaseObserver ClipOperateAdd ", errorMsg, result);
                                 }
 
-                                @Override // unnamed.ResponseObserver
+                                @Override
                                 public void onError(Throwable th) {
                                     EditorBehaviorLog.logError("EngineController BaseObserver ClipOperateAdd ", errorMsg, "");
                                 }
@@ -385,7 +385,7 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
         }
     };
 
-    @Override // com.selvanex.teldedex.editorx.controller.base.BaseEditorController
+    @Override
     public final void onCreateViews() {
         super.onCreateViews();
         this.viewsCleaned = false;
@@ -421,7 +421,7 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
                 final Map<String, String> loadFileMap = KitClipHelper.loadFileMap(editorIntentInfo2.zip_url);
                 ProjectDao.getInstance().loadProject(this.projectUrl, new IQFilePathModifier() {
 
-                    @Override // teldedex.engine.base.IQFilePathModifier
+                    @Override
                     public String ModifyPaht(String path) {
                         String mapped = (String) loadFileMap.get(path);
                         if (TextUtils.isEmpty(mapped)) {
@@ -443,7 +443,7 @@ public class EngineController extends BaseEditorController<BoardPanel, TaskListe
         this.loading = true;
     }
 
-    @Override // com.selvanex.teldedex.editorx.controller.base.BaseEditorController
+    @Override
     public final void cleanupViews() {
         // Leaving while a load is in progress is logged here; a project delivered later is
         // released on arrival.

@@ -28,7 +28,7 @@ public class SchoolVideoListView extends RecyclerView implements BaseQuickAdapte
     int currentPage;
     int totalCount;
 
-    @Override // com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener
+    @Override
     public void onLoadMoreRequested() {
         VideoListListener listener = (page, count, list) -> {
             adapter.getData().clear();

@@ -47,7 +47,7 @@ public class UserWalletActivity extends BaseActivity {
         WalletRequests.getProducts(UserServiceProxy.getUserId()).subscribeOn(Schedulers.io())
                 .subscribe(result -> WalletProductCache.getInstance().products = result.data, Throwable::printStackTrace);
         this.binding.walletCard.iconView.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public final void onClick(View view) {
                 UserWalletActivity userWalletActivity = UserWalletActivity.this;
                 List<WalletProductInfo> list = WalletProductCache.getInstance().products;

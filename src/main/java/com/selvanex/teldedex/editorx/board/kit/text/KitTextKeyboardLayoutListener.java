@@ -28,7 +28,7 @@ public final class KitTextKeyboardLayoutListener implements ViewTreeObserver.OnG
 
     }
 
-    @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
+    @Override
     public final void onGlobalLayout() {
         Rect rect = new Rect();
 

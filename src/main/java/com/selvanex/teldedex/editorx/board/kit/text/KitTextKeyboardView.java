@@ -62,7 +62,7 @@ public class KitTextKeyboardView extends FrameLayout {
 
             // Runs after every edit. The effect is updated only when effectModel is set. The seek
             // to targetIndex still happens whenever editorService is set.
-            @Override // android.text.TextWatcher
+            @Override
             public final void afterTextChanged(Editable editable) {
                 if (KitTextKeyboardView.this.effectModel != null) {
                     // The effect receives the trimmed text, so leading and trailing spaces typed
@@ -101,11 +101,11 @@ public class KitTextKeyboardView extends FrameLayout {
                 }
             }
 
-            @Override // android.text.TextWatcher
+            @Override
             public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             }
 
-            @Override // android.text.TextWatcher
+            @Override
             public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             }
         });
@@ -120,7 +120,7 @@ public class KitTextKeyboardView extends FrameLayout {
             }
         });
         this.finishButton.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public final void onClick(View view) {
                 // Hide, drop focus and close the keyboard first, then restore the mini progress
                 // controls and stop listening.
@@ -184,7 +184,7 @@ public class KitTextKeyboardView extends FrameLayout {
      * targetIndex, so the preview shows the applied text.
      */
     public ProjectStateListener engineCallback = new ProjectStateListener() {
-        @Override // com.selvanex.mobile.engine.project.observer.ProjectStateListener
+        @Override
         public final void onOperationResult(ClipModifyResult result) {
             if (!result.success()) {
                 return;
