@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * Pages come from the given list, held by reference. Count and order follow that list.
  */
-public final class TemplatePagerAdapter2 extends androidx.fragment.app.FragmentPagerAdapter {
+public final class StickerListPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
    private List<StickerListFragment> fragments;
 
-  public TemplatePagerAdapter2(FragmentManager fm,
+  public StickerListPagerAdapter(FragmentManager fm,
       List<StickerListFragment> list) {
     super(fm);
     fragments = list;
