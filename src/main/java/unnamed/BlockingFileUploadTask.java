@@ -15,7 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
  * unparsable JSON, the validator's code if that is non-zero, 327680 on failure, and 131072 on
  * success.
  */
-public final class FileUploadTask2 extends AsyncTaskBase {
+public final class BlockingFileUploadTask extends AsyncTaskBase {
     private Context context;
     private String token;
     /**
@@ -24,7 +24,7 @@ public final class FileUploadTask2 extends AsyncTaskBase {
      */
     final LinkedBlockingQueue<Integer> results = new LinkedBlockingQueue<>();
 
-    public FileUploadTask2(Context context, String token) {
+    public BlockingFileUploadTask(Context context, String token) {
         // Holds the application context rather than the caller's.
         this.context = context.getApplicationContext();
         this.token = token;
