@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public final class LoadingOverlay2 {
+public final class H5LoadingOverlay {
   public FrameLayout overlay;
   public Activity activity;
   public TitleBarView titleBar;
