@@ -15,14 +15,14 @@ import java.util.HashMap;
 
 /**
  * Timeline row for one music clip. It draws a rounded background with an icon and a label, and
- * holds one MusicSpectrumView2 child per SpectrumData. All content is inset by padding on the left
+ * holds one MusicWaveformView child per SpectrumData. All content is inset by padding on the left
  * and right.
  */
 public final class MusicViewGroup extends BaseTimelineView3 {
 	public interface Listener {
 	}
 
-	private HashMap<SpectrumData, MusicSpectrumView2> children;
+	private HashMap<SpectrumData, MusicWaveformView> children;
 
 
 	private float contentHeight;
@@ -114,7 +114,7 @@ public final class MusicViewGroup extends BaseTimelineView3 {
 
 	@Override
 	protected final boolean drawChild(Canvas paramCanvas, View paramView, long paramLong) {
-		if ((paramView instanceof MusicSpectrumView2))
+		if ((paramView instanceof MusicWaveformView))
 		{
 			// Spectrum children are clipped to the padded background rect, so they never paint
 			// over the side handles or the vertical margins.
@@ -134,7 +134,7 @@ public final class MusicViewGroup extends BaseTimelineView3 {
 		int f1 = (int) (getHopeWidth() - padding);
 		for (SpectrumData item : children.keySet())
 		{
-			MusicSpectrumView2  view = children.get(item);
+			MusicWaveformView  view = children.get(item);
 			if (view == null)
 			{
 				continue;
@@ -244,7 +244,7 @@ public final class MusicViewGroup extends BaseTimelineView3 {
 		if (bean.playButton) {
 			invalidate();
 		}
-		for (MusicSpectrumView2 view : children.values()) {
+		for (MusicWaveformView view : children.values()) {
 			if (view == null) {
 				continue;
 			}
@@ -256,7 +256,7 @@ public final class MusicViewGroup extends BaseTimelineView3 {
 	@Override
 	public final void animate(float paramFloat, long paramLong) {
 		super.animate(paramFloat, paramLong);
-		for (MusicSpectrumView2 view : children.values()) {
+		for (MusicWaveformView view : children.values()) {
 			view.animate(paramFloat, paramLong);
 		}
 	}
@@ -321,7 +321,7 @@ public final class MusicViewGroup extends BaseTimelineView3 {
 	 */
 	public final void setSelectAnimF(float paramFloat) {
 		this.selectAnim = paramFloat;
-		for (MusicSpectrumView2 view : children.values()) {
+		for (MusicWaveformView view : children.values()) {
 			view.setSelectAnimF(selectAnim);
 		}
 		Log.e("MusicViewGroup", "spectrumBean: " + children.values().size());

@@ -12,7 +12,7 @@ import java.util.LinkedList;
  * Draws an audio waveform as filled paths mirrored around the center line, one path per 40
  * samples.
  */
-public final class MusicSpectrumView2 extends BaseTimelineView2 {
+public final class MusicWaveformView extends BaseTimelineView2 {
     private float baseHeight;
     private LinkedList<Path> waveformPaths;
     private float amplitude;
@@ -22,7 +22,7 @@ public final class MusicSpectrumView2 extends BaseTimelineView2 {
     private SpectrumData spectrumData;
     private Paint paint;
 
-    protected MusicSpectrumView2() {
+    protected MusicWaveformView() {
         super(null, null);
     }
 
