@@ -24,266 +24,266 @@ public final class EffectStatsRecorder {
     /**
      * The two values are logged exactly as passed. Nothing checks that is_vip is a boolean string.
      */
-    public static void recordTextAnimClick2(String str, String str2) {
+    public static void recordTextAnimClick2(String templateId, String isVipText) {
         AppContextProvider.getContext().getApplicationContext();
         HashMap hashMap = new HashMap();
-        hashMap.put("ttid", str);
-        hashMap.put("is_vip", str2);
-        Log.d("effectstats", "recordTextAnimClick() called with: ttid = [" + str + "], is_vip = [" + str2);
+        hashMap.put("ttid", templateId);
+        hashMap.put("is_vip", isVipText);
+        Log.d("effectstats", "recordTextAnimClick() called with: ttid = [" + templateId + "], is_vip = [" + isVipText);
     }
 
     /**
      * Any exception here is caught and its stack trace printed, so callers never see a failure
      * from this event.
      */
-    public static void recordGalleryAddClick2(String str, String str2, int i, String str3) {
+    public static void recordGalleryAddClick2(String templateId, String itemName, int itemCount, String typeName) {
         try {
             AppContextProvider.getContext().getApplicationContext();
             HashMap hashMap = new HashMap();
-            hashMap.put("ttid", str);
-            hashMap.put("name", str2);
+            hashMap.put("ttid", templateId);
+            hashMap.put("name", itemName);
             // The int becomes its decimal text, so 3 becomes "3".
-            hashMap.put("number", String.valueOf(i));
-            hashMap.put("Type", str3);
-            Log.d("effectstats", "recordGalleryAddClick() called with: ttid = [" + str + "], name = [" + str2 + "], number = [" + i + "], type = [" + str3 + "]");
+            hashMap.put("number", String.valueOf(itemCount));
+            hashMap.put("Type", typeName);
+            Log.d("effectstats", "recordGalleryAddClick() called with: ttid = [" + templateId + "], name = [" + itemName + "], number = [" + itemCount + "], type = [" + typeName + "]");
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void recordStickerInfo2(String str, String str2, String str3) {
+    public static void recordStickerInfo2(String templateId, String itemName, String categoryName) {
         AppContextProvider.getContext().getApplicationContext();
         HashMap hashMap = new HashMap();
-        hashMap.put("ttid", str);
-        hashMap.put("name", str2);
-        hashMap.put("category", str3);
-        Log.d("effectstats", "recordStickerInfo() called with: ttid = [" + str + "], name = [" + str2 + "], category = [" + str3 + "]");
+        hashMap.put("ttid", templateId);
+        hashMap.put("name", itemName);
+        hashMap.put("category", categoryName);
+        Log.d("effectstats", "recordStickerInfo() called with: ttid = [" + templateId + "], name = [" + itemName + "], category = [" + categoryName + "]");
     }
 
     /**
      * The log line prints only ttid, name and category. The two animation values go into the map
      * only.
      */
-    public static void recordSubtitleChooseInfo2(String str, String str2, String str3, String str4, String str5) {
+    public static void recordSubtitleChooseInfo2(String templateId, String itemName, String categoryName, String animationTtid, String animationIsVip) {
         AppContextProvider.getContext().getApplicationContext();
         HashMap hashMap = new HashMap();
-        hashMap.put("ttid", str);
-        hashMap.put("name", str2);
-        hashMap.put("category", str3);
-        hashMap.put("animation_ttid", str4);
-        hashMap.put("animation_is_vip", str5);
-        Log.d("effectstats", "recordSubtitleChooseInfo() called with: ttid = [" + str + "], name = [" + str2 + "], category = [" + str3 + "]");
+        hashMap.put("ttid", templateId);
+        hashMap.put("name", itemName);
+        hashMap.put("category", categoryName);
+        hashMap.put("animation_ttid", animationTtid);
+        hashMap.put("animation_is_vip", animationIsVip);
+        Log.d("effectstats", "recordSubtitleChooseInfo() called with: ttid = [" + templateId + "], name = [" + itemName + "], category = [" + categoryName + "]");
     }
 
     /**
      * The boolean and ints become text: true becomes "true" and -16777216 becomes "-16777216".
      */
-    public static void recordInImageCut2(boolean z, int i, int i2) {
+    public static void recordInImageCut2(boolean cutState, int colorValue, int accuracyValue) {
         AppContextProvider.getContext().getApplicationContext();
         HashMap hashMap = new HashMap();
-        hashMap.put("state", String.valueOf(z));
-        hashMap.put("color", String.valueOf(i));
-        hashMap.put("accuracy", String.valueOf(i2));
-        Log.d("effectstats", "recordInImageCut() called with: state = [" + z + "], color = [" + i + "], accuracy = [" + i2 + "]");
+        hashMap.put("state", String.valueOf(cutState));
+        hashMap.put("color", String.valueOf(colorValue));
+        hashMap.put("accuracy", String.valueOf(accuracyValue));
+        Log.d("effectstats", "recordInImageCut() called with: state = [" + cutState + "], color = [" + colorValue + "], accuracy = [" + accuracyValue + "]");
     }
 
-    public static void recordKeyframe2(boolean z, String str) {
+    public static void recordKeyframe2(boolean fromIconClick, String templateValue) {
         AppContextProvider.getContext().getApplicationContext();
         HashMap hashMap = new HashMap();
-        // One of two fixed labels is chosen by z. True selects the first.
-        hashMap.put("how", z ? "点击icon" : "自动添加");
-        hashMap.put("template", str);
-        Log.d("effectstats", "recordKeyframe() called with: icon = [" + z + "], value = [" + str + "]");
+        // One of two fixed labels is chosen by fromIconClick. True selects the first.
+        hashMap.put("how", fromIconClick ? "点击icon" : "自动添加");
+        hashMap.put("template", templateValue);
+        Log.d("effectstats", "recordKeyframe() called with: icon = [" + fromIconClick + "], value = [" + templateValue + "]");
     }
 
-    public static void recordSubtitleStyle2(String str) {
+    public static void recordSubtitleStyle2(String tabName) {
         AppContextProvider.getContext().getApplicationContext();
         HashMap hashMap = new HashMap();
-        hashMap.put("tab", str);
-        Log.d("effectstats", "recordSubtitleStyle() called with: name = [" + str + "]");
+        hashMap.put("tab", tabName);
+        Log.d("effectstats", "recordSubtitleStyle() called with: name = [" + tabName + "]");
     }
 
-    public static void recordTextFontClick2(String str, String str2) {
+    public static void recordTextFontClick2(String templateId, String itemName) {
         AppContextProvider.getContext().getApplicationContext();
         HashMap hashMap = new HashMap();
-        hashMap.put("ttid", str);
-        hashMap.put("name", str2);
-        Log.d("effectstats", "recordTextFontClick() called with: ttid = [" + str + "], name = [" + str2 + "]");
+        hashMap.put("ttid", templateId);
+        hashMap.put("name", itemName);
+        Log.d("effectstats", "recordTextFontClick() called with: ttid = [" + templateId + "], name = [" + itemName + "]");
     }
 
-    public static void recordSubtitleInfo2(String str, String str2, String str3) {
+    public static void recordSubtitleInfo2(String templateId, String itemName, String categoryName) {
         AppContextProvider.getContext().getApplicationContext();
         HashMap hashMap = new HashMap();
-        hashMap.put("ttid", str);
-        hashMap.put("name", str2);
-        hashMap.put("category", str3);
-        Log.d("effectstats", "recordSubtitleInfo() called with: ttid = [" + str + "], name = [" + str2 + "], category = [" + str3 + "]");
+        hashMap.put("ttid", templateId);
+        hashMap.put("name", itemName);
+        hashMap.put("category", categoryName);
+        Log.d("effectstats", "recordSubtitleInfo() called with: ttid = [" + templateId + "], name = [" + itemName + "], category = [" + categoryName + "]");
     }
 
-    public static void recordEffectTab2(String str) {
+    public static void recordEffectTab2(String featureName) {
         AppContextProvider.getContext().getApplicationContext();
         HashMap hashMap = new HashMap();
-        hashMap.put("feature", str);
-        Log.d("effectstats", "recordEffectTab() called with: name = [" + str + "]");
+        hashMap.put("feature", featureName);
+        Log.d("effectstats", "recordEffectTab() called with: name = [" + featureName + "]");
     }
 
-    public static void recordKitSubCheck2(String str, String str2) {
+    public static void recordKitSubCheck2(String templateId, String itemName) {
         AppContextProvider.getContext().getApplicationContext();
         HashMap hashMap = new HashMap();
-        hashMap.put("ttid", str);
-        hashMap.put("name", str2);
-        Log.d("effectstats", "recordKitSubCheck() called with: ttid = [" + str + "], name = [" + str2 + "]");
+        hashMap.put("ttid", templateId);
+        hashMap.put("name", itemName);
+        Log.d("effectstats", "recordKitSubCheck() called with: ttid = [" + templateId + "], name = [" + itemName + "]");
     }
 
-    public static void recordFxInfo2(String str, String str2, String str3) {
+    public static void recordFxInfo2(String templateId, String itemName, String categoryName) {
         AppContextProvider.getContext().getApplicationContext();
         HashMap hashMap = new HashMap();
-        hashMap.put("ttid", str);
-        hashMap.put("name", str2);
-        hashMap.put("category", str3);
-        Log.d("effectstats", "recordFxInfo() called with: ttid = [" + str + "], name = [" + str2 + "], category = [" + str3 + "]");
+        hashMap.put("ttid", templateId);
+        hashMap.put("name", itemName);
+        hashMap.put("category", categoryName);
+        Log.d("effectstats", "recordFxInfo() called with: ttid = [" + templateId + "], name = [" + itemName + "], category = [" + categoryName + "]");
     }
 
-    public static void recordSubtitleTabChange2(String str) {
+    public static void recordSubtitleTabChange2(String tabName) {
         AppContextProvider.getContext().getApplicationContext();
         HashMap hashMap = new HashMap();
-        hashMap.put("tab", str);
-        Log.d("effectstats", "recordSubtitleTabChange() called with: value = [" + str + "]");
+        hashMap.put("tab", tabName);
+        Log.d("effectstats", "recordSubtitleTabChange() called with: value = [" + tabName + "]");
     }
 
     /**
      * Same keys and log text as recordPopRight2.
      */
-    public static void recordPopRight3(String str, String str2) {
+    public static void recordPopRight3(String choice, String source) {
         AppContextProvider.getContext().getApplicationContext();
         HashMap hashMap = new HashMap();
-        hashMap.put("choose", str);
-        hashMap.put("from", str2);
-        Log.d("effectstats", "recordPopRight() called with: choose = [" + str + "]");
+        hashMap.put("choose", choice);
+        hashMap.put("from", source);
+        Log.d("effectstats", "recordPopRight() called with: choose = [" + choice + "]");
     }
 
-    public static void recordStickerChooseInfo2(String str, String str2, String str3) {
+    public static void recordStickerChooseInfo2(String templateId, String itemName, String categoryName) {
         AppContextProvider.getContext().getApplicationContext();
         HashMap hashMap = new HashMap();
-        hashMap.put("ttid", str);
-        hashMap.put("name", str2);
-        hashMap.put("category", str3);
-        Log.d("effectstats", "recordStickerChooseInfo() called with: ttid = [" + str + "], name = [" + str2 + "], category = [" + str3 + "]");
+        hashMap.put("ttid", templateId);
+        hashMap.put("name", itemName);
+        hashMap.put("category", categoryName);
+        Log.d("effectstats", "recordStickerChooseInfo() called with: ttid = [" + templateId + "], name = [" + itemName + "], category = [" + categoryName + "]");
     }
 
-    public static void recordSubtitleMainTabChange2(String str) {
+    public static void recordSubtitleMainTabChange2(String tabName) {
         AppContextProvider.getContext().getApplicationContext();
         HashMap hashMap = new HashMap();
-        hashMap.put("tab", str);
-        Log.d("effectstats", "recordSubtitleMainTabChange() called with: value = [" + str + "]");
+        hashMap.put("tab", tabName);
+        Log.d("effectstats", "recordSubtitleMainTabChange() called with: value = [" + tabName + "]");
     }
 
-    public static void recordPopRight2(String str, String str2) {
+    public static void recordPopRight2(String choice, String source) {
         AppContextProvider.getContext().getApplicationContext();
         HashMap hashMap = new HashMap();
-        hashMap.put("choose", str);
-        hashMap.put("from", str2);
-        Log.d("effectstats", "recordPopRight() called with: choose = [" + str + "]");
+        hashMap.put("choose", choice);
+        hashMap.put("from", source);
+        Log.d("effectstats", "recordPopRight() called with: choose = [" + choice + "]");
     }
 
-    public static void recordFxChooseInfo2(String str, String str2, String str3) {
+    public static void recordFxChooseInfo2(String templateId, String itemName, String categoryName) {
         AppContextProvider.getContext().getApplicationContext();
         HashMap hashMap = new HashMap();
-        hashMap.put("ttid", str);
-        hashMap.put("name", str2);
-        hashMap.put("category", str3);
-        Log.d("effectstats", "recordFxChooseInfo() called with: ttid = [" + str + "], name = [" + str2 + "], category = [" + str3 + "]");
+        hashMap.put("ttid", templateId);
+        hashMap.put("name", itemName);
+        hashMap.put("category", categoryName);
+        Log.d("effectstats", "recordFxChooseInfo() called with: ttid = [" + templateId + "], name = [" + itemName + "], category = [" + categoryName + "]");
     }
 
-    public static void recordClickImageCut2(String str) {
+    public static void recordClickImageCut2(String itemName) {
         AppContextProvider.getContext().getApplicationContext();
         HashMap hashMap = new HashMap();
-        hashMap.put("name", str);
-        Log.d("effectstats", "recordClickImageCut() called with: name = [" + str + "]");
+        hashMap.put("name", itemName);
+        Log.d("effectstats", "recordClickImageCut() called with: name = [" + itemName + "]");
     }
 
-    public static void recordPipVideoAdd(String str, String str2) {
+    public static void recordPipVideoAdd(String templateId, String source) {
         AppContextProvider.getContext().getApplicationContext();
         HashMap hashMap = new HashMap();
-        hashMap.put("ttid", str);
-        hashMap.put("from", str2);
-        Log.d("effectstats", "pipVideoAdd() called with: ttid = [" + str + "], from = [" + str2 + "]");
+        hashMap.put("ttid", templateId);
+        hashMap.put("from", source);
+        Log.d("effectstats", "pipVideoAdd() called with: ttid = [" + templateId + "], from = [" + source + "]");
     }
 
-    public static void recordSpeechStart2(String str, String str2, String str3) {
+    public static void recordSpeechStart2(String audioValue, String languageValue, String timeValue) {
         AppContextProvider.getContext().getApplicationContext();
         HashMap hashMap = new HashMap();
-        hashMap.put("audio", str);
-        hashMap.put("language", str2);
-        hashMap.put("time", str3);
+        hashMap.put("audio", audioValue);
+        hashMap.put("language", languageValue);
+        hashMap.put("time", timeValue);
         // The time value goes into the map but is not printed.
-        Log.d("effectstats", "recordSpeechStart() called with: audio = [" + str + "], language = [" + str2 + "]");
+        Log.d("effectstats", "recordSpeechStart() called with: audio = [" + audioValue + "], language = [" + languageValue + "]");
     }
 
     /**
      * Same key and log text as recordClickImageCut2.
      */
-    public static void recordClickImageCutAlt(String str) {
+    public static void recordClickImageCutAlt(String itemName) {
         AppContextProvider.getContext().getApplicationContext();
         HashMap hashMap = new HashMap();
-        hashMap.put("name", str);
-        Log.d("effectstats", "recordClickImageCut() called with: name = [" + str + "]");
+        hashMap.put("name", itemName);
+        Log.d("effectstats", "recordClickImageCut() called with: name = [" + itemName + "]");
     }
 
-    public static void recordEffectRight2(String str) {
+    public static void recordEffectRight2(String source) {
         AppContextProvider.getContext().getApplicationContext();
         HashMap hashMap = new HashMap();
-        hashMap.put("from", str);
-        Log.d("effectstats", "recordEffectRight() called with: choose = [" + str + "]");
+        hashMap.put("from", source);
+        Log.d("effectstats", "recordEffectRight() called with: choose = [" + source + "]");
     }
 
-    public static void recordEffectLeft2(String str) {
+    public static void recordEffectLeft2(String source) {
         AppContextProvider.getContext().getApplicationContext();
         HashMap hashMap = new HashMap();
-        hashMap.put("from", str);
-        Log.d("effectstats", "recordEffectLeft() called with: choose = [" + str + "]");
+        hashMap.put("from", source);
+        Log.d("effectstats", "recordEffectLeft() called with: choose = [" + source + "]");
     }
 
-    public static void recordMosaicTabClick2(String str) {
+    public static void recordMosaicTabClick2(String tabName) {
         AppContextProvider.getContext().getApplicationContext();
         HashMap hashMap = new HashMap();
-        hashMap.put("name", str);
-        Log.d("effectstats", "recordMosaicTabClick() called with: name = [" + str + "]");
+        hashMap.put("name", tabName);
+        Log.d("effectstats", "recordMosaicTabClick() called with: name = [" + tabName + "]");
     }
 
-    public static void recordFxTabClick2(String str) {
+    public static void recordFxTabClick2(String tabName) {
         AppContextProvider.getContext().getApplicationContext();
         HashMap hashMap = new HashMap();
-        hashMap.put("name", str);
-        Log.d("effectstats", "recordFxTabClick() called with: name = [" + str + "]");
+        hashMap.put("name", tabName);
+        Log.d("effectstats", "recordFxTabClick() called with: name = [" + tabName + "]");
     }
 
-    public static void recordStickerTabClick2(String str) {
+    public static void recordStickerTabClick2(String tabName) {
         AppContextProvider.getContext().getApplicationContext();
         HashMap hashMap = new HashMap();
-        hashMap.put("name", str);
-        Log.d("effectstats", "recordStickerTabClick() called with: name = [" + str + "]");
+        hashMap.put("name", tabName);
+        Log.d("effectstats", "recordStickerTabClick() called with: name = [" + tabName + "]");
     }
 
-    public static void recordSpeechDialog2(String str) {
+    public static void recordSpeechDialog2(String resultText) {
         AppContextProvider.getContext().getApplicationContext();
         HashMap hashMap = new HashMap();
-        hashMap.put("result", str);
-        Log.d("effectstats", "recordSpeechDialog() called with: result = [" + str + "]");
+        hashMap.put("result", resultText);
+        Log.d("effectstats", "recordSpeechDialog() called with: result = [" + resultText + "]");
     }
 
-    public static void recordVipPopClick2(String str) {
+    public static void recordVipPopClick2(String resultText) {
         AppContextProvider.getContext().getApplicationContext();
         HashMap hashMap = new HashMap();
-        hashMap.put("result", str);
-        Log.d("effectstats", "recordVipPopClick() called with: result = [" + str + "]");
+        hashMap.put("result", resultText);
+        Log.d("effectstats", "recordVipPopClick() called with: result = [" + resultText + "]");
     }
 
-    public static void recordFontChange2(String str) {
+    public static void recordFontChange2(String templateId) {
         AppContextProvider.getContext().getApplicationContext();
         HashMap hashMap = new HashMap();
-        hashMap.put("ttid", str);
+        hashMap.put("ttid", templateId);
         // The log text always reports more = [false], whatever the caller's context.
-        Log.d("effectstats", "recordFontChange() called with: more = [false], ttid = [" + str + "]");
+        Log.d("effectstats", "recordFontChange() called with: more = [false], ttid = [" + templateId + "]");
     }
 }
