@@ -96,11 +96,11 @@ public final class CommentItemBindingImpl extends CommentReplyBinding implements
 
     @Override
     public final void executeBindings() {
-        long j2;
+        long dirtyFlags;
         // Snapshot and clear under the lock, so a setter called during the pass sets its bit for
         // the next pass instead of losing it.
         synchronized (this) {
-            j2 = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         CommentItemInfoModel commentItemInfoModel = this.commentItem;
@@ -113,8 +113,8 @@ public final class CommentItemBindingImpl extends CommentReplyBinding implements
         String ownerName;
         // Mask 7 means item, helper or full rebind. Mask 5 leaves out the helper, so a helper-only
         // change skips the text values. Those values are also applied only under mask 5.
-        if ((7 & j2) != 0) {
-            if ((5 & j2) != 0) {
+        if ((7 & dirtyFlags) != 0) {
+            if ((5 & dirtyFlags) != 0) {
                 CommentInfoModel commentInfo;
                 int subListPageNum;
                 boolean isFirstInSubList;
@@ -129,20 +129,20 @@ public final class CommentItemBindingImpl extends CommentReplyBinding implements
                     isFirstInSubList = false;
                     isLastInSubList = false;
                 }
-                if ((5 & j2) != 0) {
+                if ((5 & dirtyFlags) != 0) {
                     if (isFirstInSubList) {
-                        j2 |= 256;
+                        dirtyFlags |= 256;
                     } else {
-                        j2 |= 128;
+                        dirtyFlags |= 128;
                     }
                 }
-                if ((5 & j2) != 0) {
+                if ((5 & dirtyFlags) != 0) {
                     if (isLastInSubList) {
                         // Bit 64 means last in the sub list. The load-more check below runs only
                         // when it is set.
-                        j2 |= 64;
+                        dirtyFlags |= 64;
                     } else {
-                        j2 |= 32;
+                        dirtyFlags |= 32;
                     }
                 }
                 if (commentInfo != null) {
@@ -167,11 +167,11 @@ public final class CommentItemBindingImpl extends CommentReplyBinding implements
             boolean isMine = commentActionHelper != null && UserServiceProxy.getUserInfo() != null
                     && commentItemInfoModel != null && commentItemInfoModel.getCommentInfo() != null
                     && TextUtils.equals(commentItemInfoModel.getCommentInfo().getOwnerAuid(), commentActionHelper.videoInfo.strOwner_uid);
-            if ((j2 & 7) != 0) {
+            if ((dirtyFlags & 7) != 0) {
                 if (isMine) {
-                    j2 |= 16;
+                    dirtyFlags |= 16;
                 } else {
-                    j2 |= 8;
+                    dirtyFlags |= 8;
                 }
             }
             // The badge is VISIBLE only when the comment owner uid equals the video owner uid and
@@ -188,33 +188,33 @@ public final class CommentItemBindingImpl extends CommentReplyBinding implements
         boolean showLoadMore;
         // Load more shows only for the last reply of a sub list whose loading is not finished.
         // Last and unfinished gives VISIBLE; any other case gives GONE.
-        if ((j2 & 64) != 0) {
+        if ((dirtyFlags & 64) != 0) {
             showLoadMore = !(commentItemInfoModel != null ? commentItemInfoModel.isLoadSubListFinish() : false);
         } else {
             showLoadMore = false;
         }
         int maxLoadCount;
-        if ((5 & j2) != 0) {
+        if ((5 & dirtyFlags) != 0) {
             if (!isLastInSubList) {
                 showLoadMore = false;
             }
-            if ((5 & j2) != 0) {
-                j2 |= showLoadMore ? 1024 : 512;
+            if ((5 & dirtyFlags) != 0) {
+                dirtyFlags |= showLoadMore ? 1024 : 512;
             }
             maxLoadCount = !showLoadMore ? 8 : 0;
         } else {
             maxLoadCount = 0;
         }
         // Listeners are set only on a full rebind, since they never change after construction.
-        if ((4 & j2) != 0) {
+        if ((4 & dirtyFlags) != 0) {
             this.avatarBinding.setOnClickListener(this.mCallback2);
             this.mRootLayout.setOnClickListener(this.mCallback1);
             this.timeText.setOnClickListener(this.mCallback3);
         }
-        if ((7 & j2) != 0) {
+        if ((7 & dirtyFlags) != 0) {
             this.badgeView.setVisibility(mineVisible);
         }
-        if ((j2 & 5) != 0) {
+        if ((dirtyFlags & 5) != 0) {
             TextViewUtil.setTextIfChanged(this.titleText, ownerName);
             TextViewUtil.setTextIfChanged(this.nameText, publishTime);
             // timeText carries the load-more label, and its click (callback 3) loads the next
