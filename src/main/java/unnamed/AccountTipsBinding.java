@@ -45,15 +45,15 @@ public final class AccountTipsBinding extends AbstractAccountTipsBinding {
         this(DataBindingComponent, view, mapBindings(DataBindingComponent, view, 12, sIncludes, sViewsWithIds));
     }
 
-    private AccountTipsBinding(DataBindingComponent DataBindingComponent, View view, Object[] objArr) {
-        super(DataBindingComponent, view, (AppCompatTextView) objArr[4], (RoundedTextView) objArr[2], (CheckBox) objArr[5], (ImageView) objArr[8], (FrameLayout) objArr[1], (View) objArr[6], (AppCompatTextView) objArr[11], (AppCompatTextView) objArr[10], (TextView) objArr[9], (AppCompatTextView) objArr[3], (View) objArr[7]);
+    private AccountTipsBinding(DataBindingComponent DataBindingComponent, View view, Object[] bindings) {
+        super(DataBindingComponent, view, (AppCompatTextView) bindings[4], (RoundedTextView) bindings[2], (CheckBox) bindings[5], (ImageView) bindings[8], (FrameLayout) bindings[1], (View) bindings[6], (AppCompatTextView) bindings[11], (AppCompatTextView) bindings[10], (TextView) bindings[9], (AppCompatTextView) bindings[3], (View) bindings[7]);
         // -1 marks every bit dirty until invalidateAll narrows it to bit 4.
         this.dirtyFlags = -1;
         this.tvConfirm.setTag(null);
         this.btnAction.setTag(null);
         this.checkBox.setTag(null);
         this.layoutContainer.setTag(null);
-        this.rootLayout = (ConstraintLayout) objArr[0];
+        this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tvHint.setTag(null);
         setRootTag(view);
@@ -79,23 +79,23 @@ public final class AccountTipsBinding extends AbstractAccountTipsBinding {
     }
 
     @Override
-    public final boolean setVariable(int i, Object obj) {
-        if (BR.hidden == i) {
+    public final boolean setVariable(int variableId, Object variable) {
+        if (BR.hidden == variableId) {
             // A null Boolean for hidden or enabled throws NullPointerException on unboxing.
-            setHiddenFlag(((Boolean) obj).booleanValue());
-        } else if (BR.enabled == i) {
-            setEnabledFlag(((Boolean) obj).booleanValue());
+            setHiddenFlag(((Boolean) variable).booleanValue());
+        } else if (BR.enabled == variableId) {
+            setEnabledFlag(((Boolean) variable).booleanValue());
         } else {
-            boolean z = false;
-            return z;
+            boolean isKnown = false;
+            return isKnown;
         }
-        boolean z2 = true;
-        return z2;
+        boolean isHandled = true;
+        return isHandled;
     }
 
     @Override
-    public final void setHiddenFlag(boolean z) {
-        this.mHidden = z;
+    public final void setHiddenFlag(boolean isHidden) {
+        this.mHidden = isHidden;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -104,8 +104,8 @@ public final class AccountTipsBinding extends AbstractAccountTipsBinding {
     }
 
     @Override
-    public final void setEnabledFlag(boolean z) {
-        this.mEnabled = z;
+    public final void setEnabledFlag(boolean isEnabled) {
+        this.mEnabled = isEnabled;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -114,55 +114,55 @@ public final class AccountTipsBinding extends AbstractAccountTipsBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
     public final void executeBindings() {
-        long j;
-        int i;
-        int i2;
+        long pendingFlags;
+        int tipVisibility;
+        int actionVisibility;
         synchronized (this) {
-            j = this.dirtyFlags;
+            pendingFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        boolean z = this.mHidden;
-        boolean z2 = this.mEnabled;
+        boolean isHidden = this.mHidden;
+        boolean isEnabled = this.mEnabled;
         // Mask 5 means hidden changed or a full rebind is due. Bits 8 to 64 only record which
         // branch ran and are never read afterwards.
-        long j2 = j & 5;
-        if (j2 != 0) {
-            if (j2 != 0) {
-                j = z ? j | 16 | 64 : j | 8 | 32;
+        long hiddenBits = pendingFlags & 5;
+        if (hiddenBits != 0) {
+            if (hiddenBits != 0) {
+                pendingFlags = isHidden ? pendingFlags | 16 | 64 : pendingFlags | 8 | 32;
             }
             // Hidden state hides the tip controls and shows the action button and hint
-            if (z) {
+            if (isHidden) {
                 // When hidden, tvConfirm, checkBox and layoutContainer are GONE (8) and btnAction
                 // and tvHint are VISIBLE (0). When not hidden, the reverse applies.
-                i = 8;
+                tipVisibility = 8;
             } else {
-                i = 0;
+                tipVisibility = 0;
             }
-            if (z) {
-                i2 = 0;
+            if (isHidden) {
+                actionVisibility = 0;
             } else {
-                i2 = 8;
+                actionVisibility = 8;
             }
         } else {
-            i = 0;
-            i2 = 0;
+            tipVisibility = 0;
+            actionVisibility = 0;
         }
         // Mask 6 means enabled changed or a full rebind is due.
-        if ((j & 6) != 0) {
-            this.tvConfirm.setEnabled(z2);
+        if ((pendingFlags & 6) != 0) {
+            this.tvConfirm.setEnabled(isEnabled);
         }
-        if ((j & 5) != 0) {
-            this.tvConfirm.setVisibility(i);
-            this.btnAction.setVisibility(i2);
-            this.checkBox.setVisibility(i);
-            this.layoutContainer.setVisibility(i);
-            this.tvHint.setVisibility(i2);
+        if ((pendingFlags & 5) != 0) {
+            this.tvConfirm.setVisibility(tipVisibility);
+            this.btnAction.setVisibility(actionVisibility);
+            this.checkBox.setVisibility(tipVisibility);
+            this.layoutContainer.setVisibility(tipVisibility);
+            this.tvHint.setVisibility(actionVisibility);
         }
     }
 }
