@@ -80,14 +80,14 @@ public final class PublishDraft {
      * Any failure is printed and swallowed, so the caller gets a VideoMeta whose size fields keep
      * their defaults.
      */
-    private static VideoMeta readVideoMeta(String str) {
+    private static VideoMeta readVideoMeta(String filePath) {
         VideoMeta videoMeta = new VideoMeta();
         MSize mSize = new MSize();
         videoMeta.size = mSize;
         MediaPlayer mediaPlayer = null;
         try {
             mediaPlayer = new MediaPlayer();
-            mediaPlayer.setDataSource(str);
+            mediaPlayer.setDataSource(filePath);
             mediaPlayer.prepare();
             videoMeta.duration = mediaPlayer.getDuration();
             mSize.width = mediaPlayer.getVideoWidth();
@@ -95,12 +95,12 @@ public final class PublishDraft {
             mediaPlayer.reset();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-        } catch (IllegalStateException e2) {
-            e2.printStackTrace();
-        } catch (IOException e3) {
-            e3.printStackTrace();
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (IllegalStateException stateException) {
+            stateException.printStackTrace();
+        } catch (IOException ioException) {
+            ioException.printStackTrace();
+        } catch (Exception otherException) {
+            otherException.printStackTrace();
         } finally {
             if (mediaPlayer != null) {
                 mediaPlayer.release();
@@ -125,42 +125,42 @@ public final class PublishDraft {
      * duplicate check on index. E.g. (0, "/a/b.mp4", 0, 3000, 3000) gives index "0", fileName
      * "b.mp4", startTime "0" and endTime "3000".
      */
-    public final void addMediaItem(int i, String str, long j, long j2, long j3) {
+    public final void addMediaItem(int itemIndex, String mediaPath, long startMs, long endMs, long durationMs) {
         MediaItem2 mediaItem2 = new MediaItem2();
-        mediaItem2.index = String.valueOf(i);
-        mediaItem2.fileName = new File(str).getName();
-        mediaItem2.path = FilePathUtils.normalizePath(str);
-        mediaItem2.startTime = String.valueOf(j);
-        mediaItem2.endTime = String.valueOf(j2);
-        mediaItem2.duration = String.valueOf(j3);
+        mediaItem2.index = String.valueOf(itemIndex);
+        mediaItem2.fileName = new File(mediaPath).getName();
+        mediaItem2.path = FilePathUtils.normalizePath(mediaPath);
+        mediaItem2.startTime = String.valueOf(startMs);
+        mediaItem2.endTime = String.valueOf(endMs);
+        mediaItem2.duration = String.valueOf(durationMs);
         this.mediaItems.add(mediaItem2);
     }
 
     /**
      * Always replaces activity; null arguments become "" so neither field is ever null.
      */
-    public final void setActivity(String str, String str2) {
+    public final void setActivity(String newActivityId, String newKeyword) {
         this.activity = new ActivityInfo();
-        if (str == null) {
-            str = "";
+        if (newActivityId == null) {
+            newActivityId = "";
         }
-        this.activity.activityId = str;
-        if (str2 == null) {
-            str2 = "";
+        this.activity.activityId = newActivityId;
+        if (newKeyword == null) {
+            newKeyword = "";
         }
-        this.activity.keyword = str2;
+        this.activity.keyword = newKeyword;
     }
 
     /**
      * Always replaces address and, unlike setActivity, stores nulls as given.
      */
-    public final void setAddress(String str, String str2, String str3, String str4, String str5) {
+    public final void setAddress(String addressName, String addressDetail, String addressPrecision, String addressLongitude, String addressLatitude) {
         this.address = new AddressInfo();
-        this.address.name = str;
-        this.address.detail = str2;
-        this.address.precision = str3;
-        this.address.longitude = str4;
-        this.address.latitude = str5;
+        this.address.name = addressName;
+        this.address.detail = addressDetail;
+        this.address.precision = addressPrecision;
+        this.address.longitude = addressLongitude;
+        this.address.latitude = addressLatitude;
     }
 
     /**
@@ -170,21 +170,21 @@ public final class PublishDraft {
      */
     public final void fromJson(ProjectInfo projectInfo) {
         try {
-            JSONObject jSONObject = new JSONObject(projectInfo.extraInfo);
-            this.language = jSONObject.optString("language", "");
-            this.shootTime = jSONObject.optString("shoottime", "");
-            this.tags = jSONObject.optString("tags", "");
-            this.permitType = jSONObject.getInt("permitType");
-            this.coverTitle = jSONObject.optString("coverTitle", "");
-            this.videoTitle = jSONObject.optString("videoTitle", "");
-            String optString = jSONObject.optString("addrName", "");
-            String optString2 = jSONObject.optString("addrDetail", "");
-            String optString3 = jSONObject.optString("addrPrecision", "");
-            String optString4 = jSONObject.optString("longitude", "");
-            setAddress(optString, optString2, optString3, optString4, jSONObject.optString("latitude", ""));
-            String optString5 = jSONObject.optString("ayiddigest", "");
-            String optString6 = jSONObject.optString("activityKeyword", "");
-            setActivity(optString5, optString6);
+            JSONObject extraJson = new JSONObject(projectInfo.extraInfo);
+            this.language = extraJson.optString("language", "");
+            this.shootTime = extraJson.optString("shoottime", "");
+            this.tags = extraJson.optString("tags", "");
+            this.permitType = extraJson.getInt("permitType");
+            this.coverTitle = extraJson.optString("coverTitle", "");
+            this.videoTitle = extraJson.optString("videoTitle", "");
+            String addressName = extraJson.optString("addrName", "");
+            String addressDetail = extraJson.optString("addrDetail", "");
+            String addressPrecision = extraJson.optString("addrPrecision", "");
+            String addressLongitude = extraJson.optString("longitude", "");
+            setAddress(addressName, addressDetail, addressPrecision, addressLongitude, extraJson.optString("latitude", ""));
+            String newActivityId = extraJson.optString("ayiddigest", "");
+            String newKeyword = extraJson.optString("activityKeyword", "");
+            setActivity(newActivityId, newKeyword);
         } catch (Exception unused) {
         }
     }
