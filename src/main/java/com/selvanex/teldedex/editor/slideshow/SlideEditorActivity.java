@@ -141,13 +141,13 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public final void setClipData(int i, TrimedClipItemDataModel trimedClipItemDataModel) {
+    public final void setClipData(int clipIndex, TrimedClipItemDataModel trimedClipItemDataModel) {
         SlideNodeAdapter slideNodeAdapter = this.sceneAdapter;
-        if (!(slideNodeAdapter == null || i < 0 || i >= slideNodeAdapter.items.size())) {
-            slideNodeAdapter.items.get(i).setDataModel(trimedClipItemDataModel);
+        if (!(slideNodeAdapter == null || clipIndex < 0 || clipIndex >= slideNodeAdapter.items.size())) {
+            slideNodeAdapter.items.get(clipIndex).setDataModel(trimedClipItemDataModel);
             SlideUpdatePayload.Builder builder = new SlideUpdatePayload.Builder();
             builder.dataChanged = Boolean.TRUE;
-            slideNodeAdapter.notifyItemChanged(i, builder.build());
+            slideNodeAdapter.notifyItemChanged(clipIndex, builder.build());
         }
         this.titleView.setPublishHighlighted(this.presenter.isEditable());
     }
@@ -183,7 +183,7 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
         if (list != null && list.size() > 0) {
             // Read per call for the drag tip, but the drag callback keeps the value from the first
             // call only.
-            boolean z = this.presenter.surfaceFakeLayout;
+            boolean showDragTip = this.presenter.surfaceFakeLayout;
             if (this.sceneAdapter == null) {
                 this.sceneAdapter = new SlideNodeAdapter(this);
                 this.sceneAdapter.listener = new SlideListener() {
@@ -266,31 +266,31 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
                     }
                 };
                 this.sceneRecycler.setAdapter(this.sceneAdapter);
-                ItemTouchCallback callback = new ItemTouchCallback(this.sceneAdapter, z);
+                ItemTouchCallback callback = new ItemTouchCallback(this.sceneAdapter, showDragTip);
                 callback.dragListener = new ItemTouchCallback.ItemDragListener() {
                     @Override
-                    public final void onItemReleased(View view, int i, int i2) {
+                    public final void onItemReleased(View view, int fromPosition, int toPosition) {
                         // Pauses even when the drop position equals the start, because the drag
                         // itself already paused playback.
                         SlideEditorActivity.this.presenter.pausePlayback();
                         SlideEditorActivity.this.getApplicationContext();
-                        String str = "not modified";
+                        String changeValue = "not modified";
                         HashMap<String, String> hashMap = new HashMap<>();
-                        if (i != i2) {
-                            str = "modified";
+                        if (fromPosition != toPosition) {
+                            changeValue = "modified";
                         }
-                        hashMap.put("value", str);
+                        hashMap.put("value", changeValue);
                         // The session is changed only for a real move and only while the activity
                         // is not finishing.
-                        if (i != i2 && !SlideEditorActivity.this.isFinishing()) {
+                        if (fromPosition != toPosition && !SlideEditorActivity.this.isFinishing()) {
                             SlideEditorPresenter slideEditorPresenter = SlideEditorActivity.this.presenter;
                             if (slideEditorPresenter.slideSession != null) {
                                 // Forward moves pass one past the drop index, backward moves pass
                                 // it unchanged. For example, 1→3 passes 4 and 3→1 passes 1.
-                                int i3 = i2 > i ? i2 + 1 : i2;
+                                int targetIndex = toPosition > fromPosition ? toPosition + 1 : toPosition;
                                 // A non-zero result leaves the session, sources and selection
                                 // unchanged.
-                                if (slideEditorPresenter.slideSession.moveVirtualSource(i, i3) == 0) {
+                                if (slideEditorPresenter.slideSession.moveVirtualSource(fromPosition, targetIndex) == 0) {
                                     slideEditorPresenter.slideSession.RefreshSourceList();
                                     slideEditorPresenter.refreshVirtualSources();
                                     QSlideShowSession.QVirtualSourceInfoNode[] qVirtualSourceInfoNodeArr = slideEditorPresenter.sourceNodes;
@@ -336,7 +336,7 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
             slideNodeAdapter.items.clear();
             slideNodeAdapter.items.addAll(list);
             slideNodeAdapter.notifyDataSetChanged();
-            this.dragTipView.setVisibility(z ? 0 : 8);
+            this.dragTipView.setVisibility(showDragTip ? 0 : 8);
             // The 500 ms delay lets the recycler lay out its children before the tip is anchored
             // to the first visible one.
             this.sceneRecycler.postDelayed(new Runnable() {
@@ -363,17 +363,17 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public final void swapSlides(int i, int i2) {
-        SeekBar seekBar2 = this.seekBar;
-        if (seekBar2 != null) {
-            seekBar2.setMax(i);
-            this.seekBar.setProgress(i2);
+    public final void swapSlides(int durationMs, int positionMs) {
+        SeekBar currentSeekBar = this.seekBar;
+        if (currentSeekBar != null) {
+            currentSeekBar.setMax(durationMs);
+            this.seekBar.setProgress(positionMs);
             this.seekBar.setOnSeekBarChangeListener(this.presenter.seekListener);
         }
         TextView textView = this.durationView;
         if (textView != null && this.currentTimeView != null) {
-            textView.setText(ClickThrottle.formatTime((long) i));
-            this.currentTimeView.setText(ClickThrottle.formatTime((long) i2));
+            textView.setText(ClickThrottle.formatTime((long) durationMs));
+            this.currentTimeView.setText(ClickThrottle.formatTime((long) positionMs));
         }
     }
 
@@ -383,17 +383,17 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public final void setLoading(boolean z) {
-        if (z) {
+    public final void setLoading(boolean isReady) {
+        if (isReady) {
             this.titleView.setPublishHighlighted(this.presenter.isEditable());
             String ttid = TemplateIdUtils.toTtidString(this.presenter.getTtid());
             String projectPath = getProjectPath();
             getApplicationContext();
-            String str = this.newProjectFlag ? "Edit" : "Draft";
+            String entrySource = this.newProjectFlag ? "Edit" : "Draft";
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("Name", ttid);
             hashMap.put("subtcid", projectPath);
-            hashMap.put("From", str);
+            hashMap.put("From", entrySource);
             // A fresh match-parent surface is added on each ready call, and its holder becomes the
             // presenter's render target.
             SurfaceView surfaceView = new SurfaceView(this);
@@ -412,9 +412,9 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
             if (mSize != null) {
                 // The container takes the exact video size and is centred in its parent (rule 13).
                 // Without a known size it keeps its layout size.
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(mSize.width, mSize.height);
-                layoutParams2.addRule(13);
-                this.surfaceLayout.setLayoutParams(layoutParams2);
+                RelativeLayout.LayoutParams sizedParams = new RelativeLayout.LayoutParams(mSize.width, mSize.height);
+                sizedParams.addRule(13);
+                this.surfaceLayout.setLayoutParams(sizedParams);
                 this.surfaceLayout.invalidate();
             }
             if (getIntent() != null) {
@@ -429,11 +429,11 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         ArrayList<TrimedClipItemDataModel> parcelableArrayList;
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // 36865: result of the slideshow picker
-        if (i2 == -1 && intent != null && i == 36865) {
+        if (resultCode == -1 && intent != null && requestCode == 36865) {
             Bundle extras = intent.getExtras();
             if (extras != null && (parcelableArrayList = extras.getParcelableArrayList("intent_back_range_list_key")) != null && parcelableArrayList.size() > 0) {
                 SlideEditorPresenter slideEditorPresenter = this.presenter;
@@ -647,9 +647,9 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
         }
         // Read by onResume to decide whether to reschedule the refresh.
         slideEditorPresenter.paused = true;
-        TipPopup tipPopup2 = this.tipPopup;
-        if (tipPopup2 != null) {
-            tipPopup2.hide();
+        TipPopup popup = this.tipPopup;
+        if (popup != null) {
+            popup.hide();
         }
         // When finishing, the presenter is released here rather than waiting for onDestroy.
         if (isFinishing()) {
@@ -677,10 +677,10 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public final void removeSlide(int i) {
+    public final void removeSlide(int playerState) {
         // The selected state means playing, so onClick pauses on a selected button and starts
         // playback otherwise.
-        this.playButton.setSelected(i == 3);
+        this.playButton.setSelected(playerState == 3);
     }
 
     @Override
@@ -689,14 +689,14 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public final void selectSlide(int i) {
-        this.seekBar.setProgress(i);
-        this.currentTimeView.setText(ClickThrottle.formatTime((long) i));
+    public final void selectSlide(int positionMs) {
+        this.seekBar.setProgress(positionMs);
+        this.currentTimeView.setText(ClickThrottle.formatTime((long) positionMs));
     }
 
     @Override
     public final long getProjectId() {
-        long j = 0;
+        long defaultId = 0;
         try {
             if (this.todoParam != null) {
                 return ThemeJsonUtils.getThemeId(new JSONObject(this.todoParam.mJsonParam)).longValue();
@@ -704,15 +704,15 @@ public class SlideEditorActivity extends BaseActivity implements View.OnClickLis
             return getIntent().getLongExtra("key_intent_apply_theme_id", 0);
         } catch (JSONException e) {
             e.printStackTrace();
-            return j;
+            return defaultId;
         }
     }
 
     @Override
-    public final void removeClipAt(int i) {
+    public final void removeClipAt(int focusIndex) {
         SlideNodeAdapter slideNodeAdapter = this.sceneAdapter;
         if (slideNodeAdapter != null) {
-            slideNodeAdapter.setFocusedPosition(i);
+            slideNodeAdapter.setFocusedPosition(focusIndex);
         }
     }
 
