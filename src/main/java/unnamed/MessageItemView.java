@@ -191,15 +191,15 @@ public final class MessageItemView extends RelativeLayout {
                             detailInfo.receiveName);
                     // Cuts the formatted phrase around the receiver name so that only the name is
                     // blue and clickable. For " abc Bob xyz" with receiver "Bob", index1 is 5,
-                    // str1 is " abc " and str2 is " xyz". The formatted string must contain
+                    // textBeforeName is " abc " and textAfterName is " xyz". The formatted string must contain
                     // receiveName, or substring throws.
                     int index1 = contactStr.indexOf(detailInfo.receiveName);
-                    String str1 = contactStr.substring(0, index1);
-                    String str2 = contactStr.substring(index1
+                    String textBeforeName = contactStr.substring(0, index1);
+                    String textAfterName = contactStr.substring(index1
                             + detailInfo.receiveName.length());
                     MessageSpanBean spanItem1 = new MessageSpanBean();
                     spanItem1.color = R.color.color_8E8E93;
-                    spanItem1.text = str1;
+                    spanItem1.text = textBeforeName;
                     spanItem1.clickAuid = "";
                     spanList.add(spanItem1);
 
@@ -211,7 +211,7 @@ public final class MessageItemView extends RelativeLayout {
 
                     MessageSpanBean spanItem3 = new MessageSpanBean();
                     spanItem3.color = R.color.color_8E8E93;
-                    spanItem3.text = str2;
+                    spanItem3.text = textAfterName;
                     spanItem3.clickAuid = "";
                     spanList.add(spanItem3);
                 } else {
@@ -251,12 +251,12 @@ public final class MessageItemView extends RelativeLayout {
                     // This is the same split around the receiver name as in the multi-sender
                     // branch, but here the single sender's own clickable name comes first.
                     int index1 = contactStr.indexOf(detailInfo.receiveName);
-                    String str1 = contactStr.substring(0, index1);
-                    String str2 = contactStr.substring(index1
+                    String textBeforeName = contactStr.substring(0, index1);
+                    String textAfterName = contactStr.substring(index1
                             + detailInfo.receiveName.length(), contactStr.length());
                     MessageSpanBean spanItem2 = new MessageSpanBean();
                     spanItem2.color = R.color.color_8E8E93;
-                    spanItem2.text = str1;
+                    spanItem2.text = textBeforeName;
                     spanItem2.clickAuid = "";
                     spanList.add(spanItem2);
 
@@ -268,7 +268,7 @@ public final class MessageItemView extends RelativeLayout {
 
                     MessageSpanBean spanItem4 = new MessageSpanBean();
                     spanItem4.color = R.color.color_8E8E93;
-                    spanItem4.text = str2;
+                    spanItem4.text = textAfterName;
                     spanItem4.clickAuid = "";
                     spanList.add(spanItem4);
 
