@@ -49,8 +49,8 @@ public class ClipSortActivity extends BaseActivity {
     QStoryboard storyboard;
     private BitmapSource thumbnailLoader = new BitmapSource() {
         @Override
-        public final Bitmap loadBitmap(ImageView imageView, int i) {
-            return ClipSortActivity.this.loadThumbnail(imageView, i);
+        public final Bitmap loadBitmap(ImageView imageView, int gridIndex) {
+            return ClipSortActivity.this.loadThumbnail(imageView, gridIndex);
         }
     };
 
@@ -58,22 +58,22 @@ public class ClipSortActivity extends BaseActivity {
      * Returns false only when there is no storyboard or cache. After that it returns true and
      * marks the project modified even if the engine rejects the move.
      */
-    private boolean exchangeClips(int i, int i2) {
+    private boolean exchangeClips(int fromIndex, int toIndex) {
         if (this.storyboard == null || this.clipList == null) {
             return false;
         }
         // Grid positions exclude the cover clip, storyboard positions include it
         if (ClipUtils.hasCoverClip(this.storyboard)) {
-            i++;
-            i2++;
+            fromIndex++;
+            toIndex++;
         }
         QStoryboard qStoryboard = this.storyboard;
         ClipModelCache clipModelCache = this.clipList;
         // The cache is only reordered after the storyboard accepts the move, so both keep the same
         // order.
-        if (ClipEditor.tryMoveClip(qStoryboard, i, i2) == 0) {
-            clipModelCache.moveClip(i, i2);
-            clipModelCache.swapClip(i, i2);
+        if (ClipEditor.tryMoveClip(qStoryboard, fromIndex, toIndex) == 0) {
+            clipModelCache.moveClip(fromIndex, toIndex);
+            clipModelCache.swapClip(fromIndex, toIndex);
             clipModelCache.refresh();
         }
         this.dataChanged = true;
@@ -124,17 +124,17 @@ public class ClipSortActivity extends BaseActivity {
             }
 
             @Override
-            public final void onItemReleased(View view, int i, int i2) {
+            public final void onItemReleased(View view, int fromPosition, int toPosition) {
                 if (ClipSortActivity.this.adapter != null) {
                     ClipSortActivity.this.adapter.setEditMode(false);
                 }
                 ClipSortActivity.this.getApplicationContext();
                 // Logs how far the item moved. Example: a drop from 5 to 2 logs "3".
-                EventLogger.logEvent(String.valueOf(Math.abs(i - i2)), "grid");
+                EventLogger.logEvent(String.valueOf(Math.abs(fromPosition - toPosition)), "grid");
                 // A drop on the same spot, or a drop while the activity is finishing, never
                 // reaches the engine.
-                if (i != i2 && !ClipSortActivity.this.isFinishing()) {
-                    Logger.info("ClipDrag", "exchanged result" + ClipSortActivity.this.exchangeClips(i, i2));
+                if (fromPosition != toPosition && !ClipSortActivity.this.isFinishing()) {
+                    Logger.info("ClipDrag", "exchanged result" + ClipSortActivity.this.exchangeClips(fromPosition, toPosition));
                 }
             }
         };
@@ -170,17 +170,17 @@ public class ClipSortActivity extends BaseActivity {
      * Always returns null. The thumbnail is loaded into imageView asynchronously, and any error is
      * only printed.
      */
-    private Bitmap loadThumbnail(ImageView imageView, int i) {
+    private Bitmap loadThumbnail(ImageView imageView, int clipIndex) {
         if (this.clipList != null) {
             try {
                 if (ClipUtils.hasCoverClip(this.storyboard)) {
-                    i++;
+                    clipIndex++;
                 }
-                ClipModel clip = this.clipList.getClip(i);
+                ClipModel clip = this.clipList.getClip(clipIndex);
                 if (clip != null) {
                     // In reverse-trim mode the second bound is start plus length. Example: start
                     // 1000 and length 500 give 1500. Otherwise both bounds are -1.
-                    ClipThumbnailModel clipThumbnailModel = new ClipThumbnailModel(i, clip.getmClipFilePath(), clip.getmClipRange().get(0), clip.mClipSrcRange.get(0), clip.getmRotate(), clip.isClipReverseTrimMode() ? clip.getmClipTrimReverseRange() == null ? -1 : clip.getmClipTrimReverseRange().get(0) : -1, clip.isClipReverseTrimMode() ? clip.getmClipTrimReverseRange() == null ? -1 : clip.getmClipTrimReverseRange().get(1) + clip.getmClipTrimReverseRange().get(0) : -1, this.storyboard, clip.isClipReverse());
+                    ClipThumbnailModel clipThumbnailModel = new ClipThumbnailModel(clipIndex, clip.getmClipFilePath(), clip.getmClipRange().get(0), clip.mClipSrcRange.get(0), clip.getmRotate(), clip.isClipReverseTrimMode() ? clip.getmClipTrimReverseRange() == null ? -1 : clip.getmClipTrimReverseRange().get(0) : -1, clip.isClipReverseTrimMode() ? clip.getmClipTrimReverseRange() == null ? -1 : clip.getmClipTrimReverseRange().get(1) + clip.getmClipTrimReverseRange().get(0) : -1, this.storyboard, clip.isClipReverse());
                     int dimension = (int) getResources().getDimension(R.dimen.xiaoying_glide_clip_thumb_length);
                     ((RequestBuilder) Glide.with(getApplicationContext()).load(clipThumbnailModel).override(dimension, dimension)).into(imageView);
                 }
