@@ -40,14 +40,14 @@ public final class HelpCenterNavigator {
         Intrinsics.checkNotNullParameter(activity, "activity");
         // The screen is started before the event is tracked.
         activity.startActivity(new Intent(activity, UserFaqAct.class));
-        FaqEventTracker eventTracker2 = FaqEventTracker.INSTANCE;
+        FaqEventTracker eventTracker = FaqEventTracker.INSTANCE;
         FaqEventTracker.trackEvent("Feedback_Help_Page_Enter");
     }
 
     public static void openFeedbackDetail(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         activity.startActivity(new Intent(activity, FeedbackDetailAct.class));
-        FaqEventTracker eventTracker2 = FaqEventTracker.INSTANCE;
+        FaqEventTracker eventTracker = FaqEventTracker.INSTANCE;
         FaqEventTracker.trackEvent("Customer_Help_Click");
     }
 
@@ -66,24 +66,24 @@ public final class HelpCenterNavigator {
      */
     public static BaseDialogFragment2 createLauncherDialog(final FragmentActivity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        View inflate = LayoutInflater.from(activity).inflate(R.layout.qv_fbk_dialog_launcher, null);
+        View dialogRoot = LayoutInflater.from(activity).inflate(R.layout.qv_fbk_dialog_launcher, null);
         String missingId;
-        int i = R.id.tvDesc;
-        TextView textView = (TextView) inflate.findViewById(i);
-        if (textView != null) {
-            int i2 = R.id.tvNegative;
-            TextView textView2 = (TextView) inflate.findViewById(i2);
-            if (textView2 != null) {
-                int i3 = R.id.tvPositive;
-                TextView textView3 = (TextView) inflate.findViewById(i3);
-                if (textView3 != null) {
-                    int i4 = R.id.viewDivider1;
-                    View findViewById = inflate.findViewById(i4);
-                    if (findViewById != null) {
-                        int i5 = R.id.viewDivider2;
-                        View findViewById2 = inflate.findViewById(i5);
-                        if (findViewById2 != null) {
-                            final LauncherDialogBinding launcherDialogBinding = new LauncherDialogBinding((ConstraintLayout) inflate, textView, textView2, textView3, findViewById, findViewById2);
+        int descId = R.id.tvDesc;
+        TextView descView = (TextView) dialogRoot.findViewById(descId);
+        if (descView != null) {
+            int negativeId = R.id.tvNegative;
+            TextView negativeView = (TextView) dialogRoot.findViewById(negativeId);
+            if (negativeView != null) {
+                int positiveId = R.id.tvPositive;
+                TextView positiveView = (TextView) dialogRoot.findViewById(positiveId);
+                if (positiveView != null) {
+                    int divider1Id = R.id.viewDivider1;
+                    View dividerView1 = dialogRoot.findViewById(divider1Id);
+                    if (dividerView1 != null) {
+                        int divider2Id = R.id.viewDivider2;
+                        View dividerView2 = dialogRoot.findViewById(divider2Id);
+                        if (dividerView2 != null) {
+                            final LauncherDialogBinding launcherDialogBinding = new LauncherDialogBinding((ConstraintLayout) dialogRoot, descView, negativeView, positiveView, dividerView1, dividerView2);
                             Intrinsics.checkNotNullExpressionValue(launcherDialogBinding, "QvFbkDialogLauncherBindi\u2026launcher, null)\n        )");
                             ConstraintLayout constraintLayout = launcherDialogBinding.a;
                             Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
