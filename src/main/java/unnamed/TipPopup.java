@@ -134,13 +134,13 @@ public final class TipPopup {
         // fields cannot be looked up, the error is only logged and the original listener stays.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
-                Field f1 = PopupWindow.class.getDeclaredField("mAnchor");
-                f1.setAccessible(true);
-                Field f2 = PopupWindow.class.getDeclaredField("mOnScrollChangedListener");
-                f2.setAccessible(true);
-                ViewTreeObserver.OnScrollChangedListener originalListener = (ViewTreeObserver.OnScrollChangedListener) f2.get(popupWindow);
-                ViewTreeObserver.OnScrollChangedListener wrAllistener = new TipAnchorScrollGuard(this, f1, popupWindow, originalListener);
-                f2.set(popupWindow, wrAllistener);
+                Field anchorField = PopupWindow.class.getDeclaredField("mAnchor");
+                anchorField.setAccessible(true);
+                Field scrollListenerField = PopupWindow.class.getDeclaredField("mOnScrollChangedListener");
+                scrollListenerField.setAccessible(true);
+                ViewTreeObserver.OnScrollChangedListener originalListener = (ViewTreeObserver.OnScrollChangedListener) scrollListenerField.get(popupWindow);
+                ViewTreeObserver.OnScrollChangedListener wrAllistener = new TipAnchorScrollGuard(this, anchorField, popupWindow, originalListener);
+                scrollListenerField.set(popupWindow, wrAllistener);
             } catch (Exception e) {
                 e.printStackTrace();
             }
