@@ -12,40 +12,40 @@ public final class TabTextTransformer implements PagerIndicator.PageTransformer 
     private boolean useSizeChange;
 
     @Override
-    public final void transformPage(View view, float f) {
+    public final void transformPage(View view, float fraction) {
         TextView textView = (TextView) view.findViewById(R.id.tv_tab);
-        View findViewById = view.findViewById(R.id.view_tab);
+        View tabIndicator = view.findViewById(R.id.view_tab);
         // At exactly 0 the tab view is GONE (8); any other value makes it VISIBLE (0).
-        if (f == 0.0f) {
-            findViewById.setVisibility(8);
+        if (fraction == 0.0f) {
+            tabIndicator.setVisibility(8);
         } else {
-            findViewById.setVisibility(0);
+            tabIndicator.setVisibility(0);
         }
         if (this.colorTransition != null) {
-            // f is scaled to a whole percent, and each channel is start + (end - start) / steps *
-            // i. With steps 100 and f 0.5, a channel going from 0 to 200 gives 100.
-            int i = (int) (100.0f * f);
-            int[] iArr = new int[4];
-            int i2 = 0;
+            // fraction is scaled to a whole percent, and each channel is start + (end - start) / steps *
+            // percentStep. With steps 100 and fraction 0.5, a channel going from 0 to 200 gives 100.
+            int percentStep = (int) (100.0f * fraction);
+            int[] argbValues = new int[4];
+            int channelIndex = 0;
             while (true) {
-                int[] iArr2 = this.colorTransition.endArgb;
-                if (i2 >= iArr2.length) {
+                int[] endChannels = this.colorTransition.endArgb;
+                if (channelIndex >= endChannels.length) {
                     break;
                 }
-                int[] iArr3 = this.colorTransition.startArgb;
-                iArr[i2] = (int) (((double) iArr3[i2]) + (((((double) 1) * 1.0d) * ((double) (iArr2[i2] - iArr3[i2]))) / ((double) this.colorTransition.steps) * ((double) i)));
-                i2++;
+                int[] startChannels = this.colorTransition.startArgb;
+                argbValues[channelIndex] = (int) (((double) startChannels[channelIndex]) + (((((double) 1) * 1.0d) * ((double) (endChannels[channelIndex] - startChannels[channelIndex]))) / ((double) this.colorTransition.steps) * ((double) percentStep)));
+                channelIndex++;
             }
-            textView.setTextColor(Color.argb(iArr[0], iArr[1], iArr[2], iArr[3]));
+            textView.setTextColor(Color.argb(argbValues[0], argbValues[1], argbValues[2], argbValues[3]));
         }
         // Size changes stay off until both baseSize and startSize are positive; the -1 defaults
         // disable them.
         if (this.baseSize > 0.0f && this.startSize > 0.0f) {
             // Unit 0 sets the size in pixels. The one-argument form uses sp.
             if (this.useSizeChange) {
-                textView.setTextSize(0, this.baseSize + (this.sizeRange * f));
+                textView.setTextSize(0, this.baseSize + (this.sizeRange * fraction));
             } else {
-                textView.setTextSize(this.baseSize + (f * this.sizeRange));
+                textView.setTextSize(this.baseSize + (fraction * this.sizeRange));
             }
         }
     }
@@ -53,8 +53,8 @@ public final class TabTextTransformer implements PagerIndicator.PageTransformer 
     /**
      * The two colors are passed to ColorTransition in swapped order.
      */
-    public final TabTextTransformer setColorRange(int i, int i2) {
-        this.colorTransition = new ColorTransition(i2, i);
+    public final TabTextTransformer setColorRange(int endColor, int startColor) {
+        this.colorTransition = new ColorTransition(startColor, endColor);
         return this;
     }
 }
