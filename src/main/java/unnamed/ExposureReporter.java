@@ -72,16 +72,16 @@ public class ExposureReporter {
             CommunityVideoApi.reportVideoExposure(arrayList);
             return;
         }
-        ArrayList arrayList2 = new ArrayList();
-        for (int i2 = from + 1; i2 < dataList.size() && i2 <= to; i2++) {
-            FeedVideoInfo feedVideoInfo2 = dataList.get(i2);
+        ArrayList plainRequests = new ArrayList();
+        for (int plainIndex = from + 1; plainIndex < dataList.size() && plainIndex <= to; plainIndex++) {
+            FeedVideoInfo plainVideoInfo = dataList.get(plainIndex);
             VideoExposureRequestInfo videoExposureRequestInfo = new VideoExposureRequestInfo();
-            videoExposureRequestInfo.puiddigest = feedVideoInfo2.puid;
-            videoExposureRequestInfo.ver = Integer.valueOf(feedVideoInfo2.pver);
+            videoExposureRequestInfo.puiddigest = plainVideoInfo.puid;
+            videoExposureRequestInfo.ver = Integer.valueOf(plainVideoInfo.pver);
             videoExposureRequestInfo.from = ActionMapper.mapFrom(listMode);
-            arrayList2.add(videoExposureRequestInfo);
+            plainRequests.add(videoExposureRequestInfo);
         }
-        CommunityVideoApi.reportVideoExposure(arrayList2);
+        CommunityVideoApi.reportVideoExposure(plainRequests);
     }
 
     /**
@@ -134,15 +134,15 @@ public class ExposureReporter {
      * reads and advances the feed counters.
      */
     public final void checkDetailExposure(int lastPos, List<VideoDetailInfo> dataList, boolean isDetailPage) {
-        int i = isDetailPage ? this.detailLimit : this.feedLimit;
-        int i2 = isDetailPage ? this.lastDetailExposed : this.lastFeedExposed;
-        if (i == 0 || i2 >= lastPos) {
+        int pageLimit = isDetailPage ? this.detailLimit : this.feedLimit;
+        int pageLastExposed = isDetailPage ? this.lastDetailExposed : this.lastFeedExposed;
+        if (pageLimit == 0 || pageLastExposed >= lastPos) {
             return;
         }
         if (dataList != null) {
-            reportDetailExposure(dataList, i2, lastPos);
+            reportDetailExposure(dataList, pageLastExposed, lastPos);
         }
-        DebugLogger.log("checkVideoExposureEvent : " + i2 + " - " + lastPos);
+        DebugLogger.log("checkVideoExposureEvent : " + pageLastExposed + " - " + lastPos);
         if (isDetailPage) {
             this.lastDetailExposed = lastPos;
         } else {
