@@ -80,7 +80,7 @@ public class MapSelectActivity extends BaseActivity implements View.OnClickListe
         private int lastVisibleItem = 0;
 
         @Override
-        public final void onScrollStateChanged(AbsListView absListView, int i) {
+        public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
             if (MapSelectActivity.this.listView != null && MapSelectActivity.this.placeAdapter != null) {
                 // Counts data rows minus 5. With 22 data rows the threshold is 17, and a small
                 // list that gives 0 or less never loads more.
@@ -88,7 +88,7 @@ public class MapSelectActivity extends BaseActivity implements View.OnClickListe
                         - MapSelectActivity.this.listView.getHeaderViewsCount()
                         - MapSelectActivity.this.listView.getFooterViewsCount() - 5;
                 // 0 is the idle scroll state.
-                if (loadMoreThreshold > 0 && i == 0 && this.lastVisibleItem >= loadMoreThreshold && !MapSelectActivity.this.noMoreData) {
+                if (loadMoreThreshold > 0 && scrollState == 0 && this.lastVisibleItem >= loadMoreThreshold && !MapSelectActivity.this.noMoreData) {
                     if (!NetworkUtils.isNetworkAvailable(MapSelectActivity.this, true)) {
                         ToastUtils.show(MapSelectActivity.this, R.string.xiaoying_str_com_msg_network_inactive, 1);
                         MapSelectActivity.this.loadMoreView.setStatus(0);
@@ -105,10 +105,10 @@ public class MapSelectActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
+        public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             // Position just past the last visible row, less headers and footers. For example,
             // first 10 with 8 visible and 1 footer gives 17.
-            this.lastVisibleItem = ((i + i2) - MapSelectActivity.this.listView.getHeaderViewsCount()) - MapSelectActivity.this.listView.getFooterViewsCount();
+            this.lastVisibleItem = ((firstVisibleItem + visibleItemCount) - MapSelectActivity.this.listView.getHeaderViewsCount()) - MapSelectActivity.this.listView.getFooterViewsCount();
         }
     }
 
@@ -118,14 +118,14 @@ public class MapSelectActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public final void beforeTextChanged(CharSequence charSequence, int changeStart, int changeCount, int changeAfter) {
         }
 
         SearchTextWatcher() {
         }
 
         @Override
-        public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public final void onTextChanged(CharSequence charSequence, int changeStart, int changeBefore, int changeCount) {
             // 8 is GONE and 0 is VISIBLE. The clear and confirm buttons show only while there is
             // text.
             int visibility = 8;
@@ -237,15 +237,15 @@ public class MapSelectActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public final int compare(Object obj, Object obj2) {
-            LocationInfo locationInfo = (LocationInfo) obj;
-            LocationInfo locationInfo2 = (LocationInfo) obj2;
+        public final int compare(Object firstItem, Object secondItem) {
+            LocationInfo locationInfo = (LocationInfo) firstItem;
+            LocationInfo otherLocation = (LocationInfo) secondItem;
             if (MapSelectActivity.this.referenceLocation == null) {
                 return 0;
             }
             int distance;
             int otherDistance;
-            int i;
+            int comparison;
             // Location.distanceBetween writes the distance in metres to index 0.
             float[] results = new float[3];
             Location.distanceBetween(locationInfo.mLatitude, locationInfo.mLongitude, MapSelectActivity.this.referenceLocation.mLatitude, MapSelectActivity.this.referenceLocation.mLongitude, results);
@@ -253,18 +253,18 @@ public class MapSelectActivity extends BaseActivity implements View.OnClickListe
             // stable sort then keeps their original order.
             distance = (int) results[0];
             float[] otherResults = new float[3];
-            Location.distanceBetween(locationInfo2.mLatitude, locationInfo2.mLongitude, MapSelectActivity.this.referenceLocation.mLatitude, MapSelectActivity.this.referenceLocation.mLongitude, otherResults);
+            Location.distanceBetween(otherLocation.mLatitude, otherLocation.mLongitude, MapSelectActivity.this.referenceLocation.mLatitude, MapSelectActivity.this.referenceLocation.mLongitude, otherResults);
             otherDistance = (int) otherResults[0];
             if (distance > otherDistance) {
-                i = 1;
+                comparison = 1;
             } else {
                 if (distance == otherDistance) {
-                    i = 0;
+                    comparison = 0;
                 } else {
-                    i = -1;
+                    comparison = -1;
                 }
             }
-            return i;
+            return comparison;
         }
     }
 
@@ -287,10 +287,10 @@ public class MapSelectActivity extends BaseActivity implements View.OnClickListe
         locationInfo.mAccuracy = -1;
         arrayList.add(locationInfo);
         if (!TextUtils.isEmpty(this.currentCity)) {
-            LocationInfo locationInfo2 = new LocationInfo();
-            locationInfo2.mAddressStr = this.currentCity;
-            locationInfo2.mAddressStrDetail = "";
-            arrayList.add(locationInfo2);
+            LocationInfo cityEntry = new LocationInfo();
+            cityEntry.mAddressStr = this.currentCity;
+            cityEntry.mAddressStrDetail = "";
+            arrayList.add(cityEntry);
         }
         // Inserting at 0 keeps the presets above any query results.
         this.placeList.addAll(0, arrayList);
@@ -440,10 +440,10 @@ public class MapSelectActivity extends BaseActivity implements View.OnClickListe
     private AbsListView.OnScrollListener scrollListener = new LoadMoreScrollListener();
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int clickedIndex, long rowId) {
         // The bounds check excludes the footer row, whose position equals placeList.size().
-        if (this.placeList != null && i < this.placeList.size() && i >= 0) {
-            LocationInfo locationInfo = (LocationInfo) this.placeList.get(i);
+        if (this.placeList != null && clickedIndex < this.placeList.size() && clickedIndex >= 0) {
+            LocationInfo locationInfo = (LocationInfo) this.placeList.get(clickedIndex);
             // Coordinates are taken from the clicked place only when the current ones are below
             // the threshold, for example when unset at 0.
             if (this.selectedLocation.mLatitude < 9.999999974752427E-7d || this.selectedLocation.mLongitude < 9.999999974752427E-7d) {
