@@ -15,22 +15,22 @@ public final class RecycleBin {
      * entry. The returned view is removed from scrap, and null comes back only when the scrap is
      * empty.
      */
-    static View retrieveFromScrap(SparseArray<View> sparseArray, int i) {
-        int size = sparseArray.size();
+    static View retrieveFromScrap(SparseArray<View> scrapArray, int targetPosition) {
+        int size = scrapArray.size();
         if (size <= 0) {
             return null;
         }
-        for (int i2 = 0; i2 < size; i2++) {
-            int keyAt = sparseArray.keyAt(i2);
-            View view = (View) sparseArray.get(keyAt);
-            if (keyAt == i) {
-                sparseArray.remove(keyAt);
+        for (int index = 0; index < size; index++) {
+            int keyAt = scrapArray.keyAt(index);
+            View view = (View) scrapArray.get(keyAt);
+            if (keyAt == targetPosition) {
+                scrapArray.remove(keyAt);
                 return view;
             }
         }
-        int i3 = size - 1;
-        View view = (View) sparseArray.valueAt(i3);
-        sparseArray.remove(sparseArray.keyAt(i3));
+        int lastIndex = size - 1;
+        View view = (View) scrapArray.valueAt(lastIndex);
+        scrapArray.remove(scrapArray.keyAt(lastIndex));
         return view;
     }
 }
