@@ -30,8 +30,8 @@ public final class TagRequests {
         });
     }
 
-    public static Single<MixedDataResponseResult> getMixedData(String str, int i, int i2) {
-        return getApi().flatMap(new MixedDataCall(str, i2, i));
+    public static Single<MixedDataResponseResult> getMixedData(String searchKeyword, int resultCount, int resultOffset) {
+        return getApi().flatMap(new MixedDataCall(searchKeyword, resultOffset, resultCount));
     }
 
     public static Single<ActivityJoinInfo> joinActivity(final String activityId, final String userId) {
@@ -47,7 +47,7 @@ public final class TagRequests {
         });
     }
 
-    public static Single<ActivityVideoListResult> getActivityVideos(String str, String str2, String str3, int i) {
-        return getApi().flatMap(new ActivityVideoCall(str, str2, str3, i));
+    public static Single<ActivityVideoListResult> getActivityVideos(String targetActivityId, String targetUserId, String targetSessionId, int targetPageSize) {
+        return getApi().flatMap(new ActivityVideoCall(targetActivityId, targetUserId, targetSessionId, targetPageSize));
     }
 }
