@@ -33,11 +33,11 @@ public abstract class DiffListAdapter<T extends KeyedItem, VH extends BaseViewHo
         diffResult.dispatchUpdatesTo((RecyclerView.Adapter) this);
     }
 
-    public T getItem(int i) {
+    public T getItem(int position) {
         if (this.items == null) {
             return null;
         }
-        return (i < 0 || i >= this.items.size()) ? null : this.items.get(i);
+        return (position < 0 || position >= this.items.size()) ? null : this.items.get(position);
     }
 
     @Override
@@ -70,34 +70,34 @@ public abstract class DiffListAdapter<T extends KeyedItem, VH extends BaseViewHo
         }
 
         @Override
-        public final boolean areItemsTheSame(int i, int i2) {
-            KeyedItem oldItem = getOldItem(i);
-            KeyedItem newItem = getNewItem(i2);
+        public final boolean areItemsTheSame(int oldPosition, int newPosition) {
+            KeyedItem oldItem = getOldItem(oldPosition);
+            KeyedItem newItem = getNewItem(newPosition);
             // Keys are compared as Integers; two items that both keep the default key of -1 match
             // as the same item.
             return java.util.Objects.equals(oldItem != null ? Integer.valueOf(oldItem.getItemKey()) : null, newItem != null ? Integer.valueOf(newItem.getItemKey()) : null);
         }
 
         @Override
-        public final boolean areContentsTheSame(int i, int i2) {
-            return DiffListAdapter.this.areContentsSame(getOldItem(i), getNewItem(i2));
+        public final boolean areContentsTheSame(int oldPosition, int newPosition) {
+            return DiffListAdapter.this.areContentsSame(getOldItem(oldPosition), getNewItem(newPosition));
         }
 
-        private T getOldItem(int i) {
+        private T getOldItem(int oldPosition) {
             if (DiffListAdapter.this.items == null) {
                 return null;
             }
-            if (i >= DiffListAdapter.this.items.size()) {
+            if (oldPosition >= DiffListAdapter.this.items.size()) {
                 return null;
             }
-            return (T) DiffListAdapter.this.items.get(i);
+            return (T) DiffListAdapter.this.items.get(oldPosition);
         }
 
-        private T getNewItem(int i) {
-            if (i >= this.newItems.size()) {
+        private T getNewItem(int newPosition) {
+            if (newPosition >= this.newItems.size()) {
                 return null;
             }
-            return this.newItems.get(i);
+            return this.newItems.get(newPosition);
         }
     }
 }
