@@ -141,25 +141,25 @@ public final class BeautExportFragment extends BaseFragment {
             exportTipsView.loadingIcon.startAnimation(animationSet);
             // Tips image and text fade in between 1000 and 1300 ms, after the loading parts are
             // gone.
-            AlphaAnimation alphaAnimation2 = new AlphaAnimation(0.0f, 1.0f);
-            alphaAnimation2.setDuration(300);
-            alphaAnimation2.setStartOffset(1000);
-            alphaAnimation2.setFillAfter(true);
-            exportTipsView.tipsImage.startAnimation(alphaAnimation2);
-            exportTipsView.tipsText.startAnimation(alphaAnimation2);
-            AlphaAnimation alphaAnimation3 = new AlphaAnimation(1.0f, 0.0f);
-            alphaAnimation3.setDuration(300);
-            alphaAnimation3.setStartOffset(600);
-            alphaAnimation3.setFillAfter(true);
-            exportTipsView.moreLoadingButton.startAnimation(alphaAnimation3);
+            AlphaAnimation tipsFadeIn = new AlphaAnimation(0.0f, 1.0f);
+            tipsFadeIn.setDuration(300);
+            tipsFadeIn.setStartOffset(1000);
+            tipsFadeIn.setFillAfter(true);
+            exportTipsView.tipsImage.startAnimation(tipsFadeIn);
+            exportTipsView.tipsText.startAnimation(tipsFadeIn);
+            AlphaAnimation loadingFadeOut = new AlphaAnimation(1.0f, 0.0f);
+            loadingFadeOut.setDuration(300);
+            loadingFadeOut.setStartOffset(600);
+            loadingFadeOut.setFillAfter(true);
+            exportTipsView.moreLoadingButton.startAnimation(loadingFadeOut);
             // The more button fades in only if it is already visible. The loading button fades out
             // in every case.
             if (exportTipsView.moreButton.getVisibility() == View.VISIBLE) {
-                AlphaAnimation alphaAnimation4 = new AlphaAnimation(0.0f, 1.0f);
-                alphaAnimation4.setDuration(300);
-                alphaAnimation4.setStartOffset(1000);
-                alphaAnimation4.setFillAfter(true);
-                exportTipsView.moreButton.startAnimation(alphaAnimation4);
+                AlphaAnimation moreFadeIn = new AlphaAnimation(0.0f, 1.0f);
+                moreFadeIn.setDuration(300);
+                moreFadeIn.setStartOffset(1000);
+                moreFadeIn.setFillAfter(true);
+                exportTipsView.moreButton.startAnimation(moreFadeIn);
             }
         }
         shareView.setSlideVideo(intentModel.isSlideshowVideo);
@@ -171,8 +171,8 @@ public final class BeautExportFragment extends BaseFragment {
         } else {
             project = ProjectManager.loadProject(intentModel.prjUrl);
             ProjectDao projectDao = ProjectDao.getInstance();
-            String str3 = intentModel.prjUrl;
-            projectDao.loadProject(str3, new ProjectLoadCallback() {
+            String projectUrl = intentModel.prjUrl;
+            projectDao.loadProject(projectUrl, new ProjectLoadCallback() {
                 @Override
                 public final void onSuccess(ProjectHandle projectHandle) {
                     shareView.setThemeId(projectHandle.getEditor().getThemeEditor().getThemeId());
@@ -203,16 +203,16 @@ public final class BeautExportFragment extends BaseFragment {
 
             @Override
             public final void onNext(Object obj) {
-                String str = (String) obj;
+                String hashTag = (String) obj;
                 // For slideshow exports outside show mode, a non-empty hashtag becomes the whole
                 // description. In all other cases, including an empty result, it goes to the
                 // hashtag field.
-                if (!intentModel.isSlideshowVideo || intentModel.isVideoShowMode || TextUtils.isEmpty(str)) {
-                    descEditor.setHashTag(str);
+                if (!intentModel.isSlideshowVideo || intentModel.isVideoShowMode || TextUtils.isEmpty(hashTag)) {
+                    descEditor.setHashTag(hashTag);
                     return;
                 }
-                descEditor.setDesc(str);
-                shareView.setVideoDesc(str);
+                descEditor.setDesc(hashTag);
+                shareView.setVideoDesc(hashTag);
             }
 
             @Override
@@ -240,10 +240,10 @@ public final class BeautExportFragment extends BaseFragment {
                 alphaAnimation.setDuration(600);
                 alphaAnimation.setFillAfter(true);
                 tipsView.startAnimation(alphaAnimation);
-                AlphaAnimation alphaAnimation2 = new AlphaAnimation(0.0f, 1.0f);
-                alphaAnimation2.setDuration(600);
-                alphaAnimation2.setFillAfter(true);
-                alphaAnimation2.setAnimationListener(new Animation.AnimationListener() {
+                AlphaAnimation shareFadeIn = new AlphaAnimation(0.0f, 1.0f);
+                shareFadeIn.setDuration(600);
+                shareFadeIn.setFillAfter(true);
+                shareFadeIn.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public final void onAnimationRepeat(Animation animation) {
                     }
@@ -258,7 +258,7 @@ public final class BeautExportFragment extends BaseFragment {
                         shareView.showContent();
                     }
                 });
-                shareView.startAnimation(alphaAnimation2);
+                shareView.startAnimation(shareFadeIn);
             }
         }
     }
@@ -284,8 +284,8 @@ public final class BeautExportFragment extends BaseFragment {
      * is not checked, and a null intent is ignored.
      */
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        if (i == 1) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == 1) {
             if (intent == null) {
                 return;
             }
@@ -294,7 +294,7 @@ public final class BeautExportFragment extends BaseFragment {
             shareView.setVideoDesc(stringExtra);
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -340,8 +340,8 @@ public final class BeautExportFragment extends BaseFragment {
                 return;
             }
             ProjectDao projectDao = ProjectDao.getInstance();
-            String str = intentModel.prjUrl;
-            projectDao.loadProject(str, new ProjectLoadCallback() {
+            String projectUrl = intentModel.prjUrl;
+            projectDao.loadProject(projectUrl, new ProjectLoadCallback() {
                 @Override
                 public final void onSuccess(ProjectHandle projectHandle) {
                     shareView.delayFillShareInfo(intentModel, projectHandle, exportParamsHolder.params);
