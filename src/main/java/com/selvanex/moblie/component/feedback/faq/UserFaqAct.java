@@ -42,24 +42,24 @@ public final class UserFaqAct extends BaseAct {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        View inflate = getLayoutInflater().inflate(R.layout.qv_faq_act_main, (ViewGroup) null, false);
-        int i = R.id.btnBack;
+        View mainRoot = getLayoutInflater().inflate(R.layout.qv_faq_act_main, (ViewGroup) null, false);
+        int viewId = R.id.btnBack;
         String missingId = "btnBack";
-        AppCompatImageView imageView = (AppCompatImageView) inflate.findViewById(i);
+        AppCompatImageView imageView = (AppCompatImageView) mainRoot.findViewById(viewId);
         if (imageView != null) {
-            i = R.id.layoutTitle;
+            viewId = R.id.layoutTitle;
             missingId = "layoutTitle";
-            View findViewById = inflate.findViewById(i);
-            if (findViewById != null) {
-                i = R.id.recyclerView;
+            View titleLayout = mainRoot.findViewById(viewId);
+            if (titleLayout != null) {
+                viewId = R.id.recyclerView;
                 missingId = "recyclerView";
-                RecyclerView recyclerView = (RecyclerView) inflate.findViewById(i);
+                RecyclerView recyclerView = (RecyclerView) mainRoot.findViewById(viewId);
                 if (recyclerView != null) {
-                    i = R.id.tvTitle;
+                    viewId = R.id.tvTitle;
                     missingId = "tvTitle";
-                    TextView textView = (TextView) inflate.findViewById(i);
+                    TextView textView = (TextView) mainRoot.findViewById(viewId);
                     if (textView != null) {
-                        Intrinsics.areEqual((Object) (binding = new FaqActMainBinding((ConstraintLayout) inflate, imageView, findViewById, recyclerView, textView)), "QvFaqActMainBinding.inflate(layoutInflater)");
+                        Intrinsics.areEqual((Object) (binding = new FaqActMainBinding((ConstraintLayout) mainRoot, imageView, titleLayout, recyclerView, textView)), "QvFaqActMainBinding.inflate(layoutInflater)");
                         setContentView(binding.root);
                         if (Build.VERSION.SDK_INT >= 21) {
                             int systemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
@@ -79,45 +79,45 @@ public final class UserFaqAct extends BaseAct {
                                 UserFaqAct.this.finish();
                             }
                         });
-                        FaqActMainBinding binding2 = this.binding;
-                        RecyclerView recyclerView2 = binding2.recyclerView;
-                        Intrinsics.areEqual((Object) recyclerView2, "binding.recyclerView");
-                        recyclerView2.setLayoutManager(new LinearLayoutManager(UserFaqAct.this, 1, false));
+                        FaqActMainBinding mainBinding = this.binding;
+                        RecyclerView faqRecycler = mainBinding.recyclerView;
+                        Intrinsics.areEqual((Object) faqRecycler, "binding.recyclerView");
+                        faqRecycler.setLayoutManager(new LinearLayoutManager(UserFaqAct.this, 1, false));
                         this.listAdapter = new UserFaqListAdapter(new ArrayList());
                         UserFaqListAdapter userFaqListAdapter = this.listAdapter;
-                        userFaqListAdapter.bindToRecyclerView(binding2.recyclerView);
-                        binding2.recyclerView.addItemDecoration((RecyclerView.ItemDecoration) new ItemSpacingDecoration(this));
-                        View inflate2 = getLayoutInflater().inflate(R.layout.qv_faq_list_feedback_item, (ViewGroup) null, false);
-                        int i2 = R.id.tvTitle;
+                        userFaqListAdapter.bindToRecyclerView(mainBinding.recyclerView);
+                        mainBinding.recyclerView.addItemDecoration((RecyclerView.ItemDecoration) new ItemSpacingDecoration(this));
+                        View footerRoot = getLayoutInflater().inflate(R.layout.qv_faq_list_feedback_item, (ViewGroup) null, false);
+                        int footerViewId = R.id.tvTitle;
                         String footerMissingId = "tvTitle";
-                        AppCompatTextView appCompatTextView = (AppCompatTextView) inflate2.findViewById(i2);
+                        AppCompatTextView appCompatTextView = (AppCompatTextView) footerRoot.findViewById(footerViewId);
                         if (appCompatTextView != null) {
-                            i2 = R.id.viewNewFlag;
+                            footerViewId = R.id.viewNewFlag;
                             footerMissingId = "viewNewFlag";
-                            View findViewById2 = inflate2.findViewById(i2);
-                            if (findViewById2 != null) {
-                                Intrinsics.areEqual((Object) (footViewBinding = new FaqListFeedbackItemBinding((ConstraintLayout) inflate2, appCompatTextView, findViewById2)), "QvFaqListFeedbackItemBin\u2026g.inflate(layoutInflater)");
-                                UserFaqListAdapter userFaqListAdapter2 = this.listAdapter;
-                                userFaqListAdapter2.addFooterView(footViewBinding.root);
+                            View newFlagView = footerRoot.findViewById(footerViewId);
+                            if (newFlagView != null) {
+                                Intrinsics.areEqual((Object) (footViewBinding = new FaqListFeedbackItemBinding((ConstraintLayout) footerRoot, appCompatTextView, newFlagView)), "QvFaqListFeedbackItemBin\u2026g.inflate(layoutInflater)");
+                                UserFaqListAdapter currentAdapter = this.listAdapter;
+                                currentAdapter.addFooterView(footViewBinding.root);
                                 footViewBinding.root.setOnClickListener(new FeedbackClickListener(this));
                                 // Blank 16dp footer below the feedback entry
                                 View view = new View(this);
-                                DensityUtils3 densityUtils3 = DensityUtils3.INSTANCE;
-                                view.setLayoutParams(new ViewGroup.LayoutParams(-1, densityUtils3.dp2px(this, 16)));
+                                DensityUtils3 densityUtils = DensityUtils3.INSTANCE;
+                                view.setLayoutParams(new ViewGroup.LayoutParams(-1, densityUtils.dp2px(this, 16)));
                                 this.listAdapter.addFooterView(view);
                                 FaqDataCenter.Companion companion = FaqDataCenter.Companion;
                                 final FaqDataCenter faqDataCenter = companion.getInstance();
-                                JSONObject jSONObject = new JSONObject();
+                                JSONObject requestParams = new JSONObject();
                                 FeedbackCore.Companion feedbackCoreCompanion = FeedbackCore.Companion;
                                 FeedbackConfig feedbackConfig = feedbackCoreCompanion.getInstance().getConfig();
                                 try {
-                                    jSONObject.put("lang", feedbackConfig.language);
-                                    jSONObject.put("country", feedbackConfig.country);
-                                    jSONObject.put("modelCode", "62006,62007");
+                                    requestParams.put("lang", feedbackConfig.language);
+                                    requestParams.put("country", feedbackConfig.country);
+                                    requestParams.put("modelCode", "62006,62007");
                                 } catch (JSONException e) {
                                     throw new RuntimeException(e);
                                 }
-                                Single faqListRequest = FeedbackApiProxy.INSTANCE.getFAQList(jSONObject)
+                                Single faqListRequest = FeedbackApiProxy.INSTANCE.getFAQList(requestParams)
                                         .subscribeOn(Schedulers.io())
                                         .map(new FaqListMapper(faqDataCenter, this));
                                 Intrinsics.areEqual((Object) faqListRequest, "FeedbackApiProxy.getFAQL\u2026       list\n            }");
@@ -138,8 +138,8 @@ public final class UserFaqAct extends BaseAct {
     @Override
     public final void onResume() {
         super.onResume();
-        JSONObject jSONObject = new JSONObject();
-        FeedbackApiProxy.INSTANCE.checkNewMessage(jSONObject)
+        JSONObject requestParams = new JSONObject();
+        FeedbackApiProxy.INSTANCE.checkNewMessage(requestParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NewMessageStateObserver(this));
