@@ -23,11 +23,11 @@ public final class TopUsersCall implements Function {
         return tagApi.getTopUsers(SignedRequestFactory.buildSignedRequest(UrlUtils.fromPath(AppConfig2.getInstance().getString("y") + "yj"), (Object) hashMap));
     }
 
-    public TopUsersCall(String str, int i, String str2, String str3) {
-        this.tagId = str;
+    public TopUsersCall(String targetTagId, int pageIndex, String sortField, String sortDirection) {
+        this.tagId = targetTagId;
         this.limit = 20;
-        this.page = i;
-        this.sortBy = str2;
-        this.sortOrder = str3;
+        this.page = pageIndex;
+        this.sortBy = sortField;
+        this.sortOrder = sortDirection;
     }
 }
