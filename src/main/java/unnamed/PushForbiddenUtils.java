@@ -160,10 +160,10 @@ public final class PushForbiddenUtils {
         return false;
     }
 
-    private static boolean matchesAnyKeyword(String str, String[] keywords) {
+    private static boolean matchesAnyKeyword(String deviceName, String[] keywords) {
         for (String keyword : keywords) {
             // ToDo：关键字验证&屏蔽区分大小写时，须注意keywords中的值的大小写
-            if (str.toLowerCase().contains(keyword)) {
+            if (deviceName.toLowerCase().contains(keyword)) {
                 return true;
             }
         }
