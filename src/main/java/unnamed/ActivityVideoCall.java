@@ -24,10 +24,10 @@ final class ActivityVideoCall implements Function {
         return tagApi.getActivityVideoList(SignedRequestFactory.buildSignedRequest(UrlUtils.fromPath(AppConfig2.getInstance().getString("y") + "ye"), (Object) hashMap));
     }
 
-    ActivityVideoCall(String str, String str2, String str3, int i) {
-        this.activityId = str;
-        this.userId = str2;
-        this.sessionId = str3;
-        this.pageSize = i;
+    ActivityVideoCall(String targetActivityId, String targetUserId, String targetSessionId, int targetPageSize) {
+        this.activityId = targetActivityId;
+        this.userId = targetUserId;
+        this.sessionId = targetSessionId;
+        this.pageSize = targetPageSize;
     }
 }
