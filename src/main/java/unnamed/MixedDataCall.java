@@ -21,9 +21,9 @@ final class MixedDataCall implements Function {
         return tagApi.getMixedData(SignedRequestFactory.buildSignedRequest(UrlUtils.fromPath(AppConfig2.getInstance().getString("y") + "yi"), (Object) hashMap));
     }
 
-    MixedDataCall(String str, int i, int i2) {
-        this.keyword = str;
-        this.offset = i;
-        this.count = i2;
+    MixedDataCall(String searchKeyword, int startOffset, int resultCount) {
+        this.keyword = searchKeyword;
+        this.offset = startOffset;
+        this.count = resultCount;
     }
 }
