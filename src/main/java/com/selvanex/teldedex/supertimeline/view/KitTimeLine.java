@@ -433,10 +433,10 @@ public class KitTimeLine extends TimelineBase {
             Collections.sort(clips, new Comparator() {
                 @Override
                 public int compare(Object o1, Object o2) {
-                    ClipBean d1 = (ClipBean) o1;
-                    ClipBean d2 = (ClipBean) o2;
+                    ClipBean firstClip = (ClipBean) o1;
+                    ClipBean secondClip = (ClipBean) o2;
 
-                    return (int) (d1.position - d2.position);
+                    return (int) (firstClip.position - secondClip.position);
                 }
             });
         }
