@@ -36,36 +36,36 @@ public final class CommentAdapter extends HeaderFooterAdapter {
     }
 
     @Override
-    public final boolean areContentsSame(KeyedItem obj, KeyedItem obj2) {
-        CommentItemInfoModel commentItemInfoModel = (CommentItemInfoModel) obj;
-        CommentItemInfoModel commentItemInfoModel2 = (CommentItemInfoModel) obj2;
+    public final boolean areContentsSame(KeyedItem oldEntry, KeyedItem newEntry) {
+        CommentItemInfoModel oldComment = (CommentItemInfoModel) oldEntry;
+        CommentItemInfoModel newComment = (CommentItemInfoModel) newEntry;
         // Only the comment id is compared. Two items with the same id count as unchanged even if
         // their content differs, and a null on either side counts as different.
-        return commentItemInfoModel != null && commentItemInfoModel2 != null && TextUtils.equals(commentItemInfoModel.getCommentInfo().getCommentId(), commentItemInfoModel2.getCommentInfo().getCommentId());
+        return oldComment != null && newComment != null && TextUtils.equals(oldComment.getCommentInfo().getCommentId(), newComment.getCommentInfo().getCommentId());
     }
 
     @Override
-    public final void bindItemViewHolder(BaseViewHolder2 baseViewHolder2, int i) {
-        if (baseViewHolder2 instanceof CommentViewHolder) {
-            final CommentViewHolder commentViewHolder2 = (CommentViewHolder) baseViewHolder2;
-            final CommentItemInfoModel commentItemInfoModel = (CommentItemInfoModel) getItem(i);
+    public final void bindItemViewHolder(BaseViewHolder2 rowHolder, int adapterPosition) {
+        if (rowHolder instanceof CommentViewHolder) {
+            final CommentViewHolder mainHolder = (CommentViewHolder) rowHolder;
+            final CommentItemInfoModel commentItemInfoModel = (CommentItemInfoModel) getItem(adapterPosition);
             final CommentActionHelper commentActionHelper = this.actionHelper;
-            commentViewHolder2.binding.setCommentItem(commentItemInfoModel);
-            commentViewHolder2.binding.setUserInfo(commentActionHelper);
-            commentViewHolder2.binding.avatarBinding.setHeadUrl(commentItemInfoModel.getCommentInfo().getOwnerAvatar());
-            commentViewHolder2.binding.avatarBinding.setSvipShow(commentItemInfoModel.getCommentInfo().getOwnerAuid());
-            commentActionHelper.bindContent(commentViewHolder2.binding.contentText, commentItemInfoModel);
-        } else if (baseViewHolder2 instanceof SubCommentViewHolder) {
-            final SubCommentViewHolder subCommentViewHolder2 = (SubCommentViewHolder) baseViewHolder2;
-            final CommentItemInfoModel commentItemInfoModel2 = (CommentItemInfoModel) getItem(i);
-            final CommentActionHelper commentActionHelper2 = this.actionHelper;
-            subCommentViewHolder2.binding.setCommentItem(commentItemInfoModel2);
-            subCommentViewHolder2.binding.setUserInfo(commentActionHelper2);
-            subCommentViewHolder2.binding.avatarBinding.setHeadUrl(commentItemInfoModel2.getCommentInfo().getOwnerAvatar());
-            subCommentViewHolder2.binding.avatarBinding.setSvipShow(commentItemInfoModel2.getCommentInfo().getOwnerAuid());
-            commentActionHelper2.bindContent(subCommentViewHolder2.binding.contentText, commentItemInfoModel2);
-            if (observedDelFlags.add(commentItemInfoModel2.getCommentInfo().isDel())) {
-                commentItemInfoModel2.getCommentInfo().isDel().addOnPropertyChangedCallback(new ObservableProperty.OnPropertyChangedCallback() {
+            mainHolder.binding.setCommentItem(commentItemInfoModel);
+            mainHolder.binding.setUserInfo(commentActionHelper);
+            mainHolder.binding.avatarBinding.setHeadUrl(commentItemInfoModel.getCommentInfo().getOwnerAvatar());
+            mainHolder.binding.avatarBinding.setSvipShow(commentItemInfoModel.getCommentInfo().getOwnerAuid());
+            commentActionHelper.bindContent(mainHolder.binding.contentText, commentItemInfoModel);
+        } else if (rowHolder instanceof SubCommentViewHolder) {
+            final SubCommentViewHolder subHolder = (SubCommentViewHolder) rowHolder;
+            final CommentItemInfoModel replyItem = (CommentItemInfoModel) getItem(adapterPosition);
+            final CommentActionHelper replyHelper = this.actionHelper;
+            subHolder.binding.setCommentItem(replyItem);
+            subHolder.binding.setUserInfo(replyHelper);
+            subHolder.binding.avatarBinding.setHeadUrl(replyItem.getCommentInfo().getOwnerAvatar());
+            subHolder.binding.avatarBinding.setSvipShow(replyItem.getCommentInfo().getOwnerAuid());
+            replyHelper.bindContent(subHolder.binding.contentText, replyItem);
+            if (observedDelFlags.add(replyItem.getCommentInfo().isDel())) {
+                replyItem.getCommentInfo().isDel().addOnPropertyChangedCallback(new ObservableProperty.OnPropertyChangedCallback() {
                     @Override
                     public void onPropertyChanged(ObservableProperty sender, int propertyId) {
                         notifyDataSetChanged();
@@ -86,9 +86,9 @@ public final class CommentAdapter extends HeaderFooterAdapter {
     }
 
     @Override
-    public final BaseViewHolder2 createItemViewHolder(ViewGroup viewGroup, int i) {
+    public final BaseViewHolder2 createItemViewHolder(ViewGroup viewGroup, int viewType) {
         // Every type other than TYPE_ITEM_MAIN inflates the sub-item layout.
-        if (i == TYPE_ITEM_MAIN) {
+        if (viewType == TYPE_ITEM_MAIN) {
             LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
             DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
             return new CommentViewHolder((CommentViewBinding) DataBindingUtil.inflate(inflater, R.layout.comm_view_comment_list_item, viewGroup, false, component));
@@ -105,8 +105,8 @@ public final class CommentAdapter extends HeaderFooterAdapter {
     }
 
     @Override
-    public final void bindFooterViewHolder(BaseViewHolder2 baseViewHolder2) {
-        ((LoadMoreFooter) baseViewHolder2.itemView).setStatus(this.status);
+    public final void bindFooterViewHolder(BaseViewHolder2 footerHolder) {
+        ((LoadMoreFooter) footerHolder.itemView).setStatus(this.status);
     }
 
     @Override
@@ -115,13 +115,13 @@ public final class CommentAdapter extends HeaderFooterAdapter {
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int adapterPosition) {
         // Header and footer types from the base class pass through unchanged.
-        int itemViewType = super.getItemViewType(i);
+        int itemViewType = super.getItemViewType(adapterPosition);
         if (itemViewType != TYPE_ITEM) {
             return itemViewType;
         }
-        CommentItemInfoModel commentItemInfoModel = (CommentItemInfoModel) getItem(i);
+        CommentItemInfoModel commentItemInfoModel = (CommentItemInfoModel) getItem(adapterPosition);
         // An item is a main comment only when its main item id equals its own comment id. A null
         // item or a mismatch gives a sub row.
         return (commentItemInfoModel == null || !TextUtils.equals(commentItemInfoModel.getMainItemId(), commentItemInfoModel.getCommentInfo().getCommentId())) ? TYPE_ITEM_SUB : TYPE_ITEM_MAIN;
