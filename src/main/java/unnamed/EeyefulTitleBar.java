@@ -41,14 +41,14 @@ public final class EeyefulTitleBar extends EeyefulTitleBarBase {
     @Override
     public final void initViews(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        View findViewById = findViewById(R.id.search_layout);
-        findViewById.setOnClickListener(new View.OnClickListener() {
+        View searchLayout = findViewById(R.id.search_layout);
+        searchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ResultCallback3<Intent> resultCallback3 = new ResultCallback3() {
+                ResultCallback3<Intent> searchResultCallback = new ResultCallback3() {
                     @Override
-                    public final void onResult(Object obj) {
-                        Intent intent = (Intent) obj;
+                    public final void onResult(Object resultValue) {
+                        Intent intent = (Intent) resultValue;
                         Intrinsics.checkNotNullParameter(intent, "targetIntent");
                         MediaModel mediaModel = intent.getParcelableExtra("data");
                         if (mediaModel != null) {
@@ -59,12 +59,12 @@ public final class EeyefulTitleBar extends EeyefulTitleBarBase {
                 // Opens the search screen. A MediaModel returned under "data" is added to the
                 // selection; a result without one is ignored.
                 IntentFlow subscribe = IntentFlow.with(getContext()).setIntent(new Intent(getContext(), EeyefulSearchAct.class)).build();
-                subscribe.setResultCallback(new ActivityResultFilter(resultCallback3));
+                subscribe.setResultCallback(new ActivityResultFilter(searchResultCallback));
             }
         });
-        View findViewById2 = findViewById(R.id.llTitles);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.llTitles)");
-        this.titleLayout = (LinearLayout) findViewById2;
+        View titlesView = findViewById(R.id.llTitles);
+        Intrinsics.checkNotNullExpressionValue(titlesView, "findViewById(R.id.llTitles)");
+        this.titleLayout = (LinearLayout) titlesView;
         Iterable<SearchContract.TitleItem> tabs = SearchContract.TitleTabs.getTabs();
         // Titles are collected first, then one item view is inflated per title, in the same order.
         Collection arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(tabs, 10));
@@ -72,33 +72,33 @@ public final class EeyefulTitleBar extends EeyefulTitleBarBase {
             arrayList.add(titleItem.title);
         }
         Iterable<String> iterable = (List) arrayList;
-        Collection arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
+        Collection itemViews = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (String title : iterable) {
             View inflate = View.inflate(getContext(), R.layout.gallery_eeyeful_title_item, null);
             TextView textView = (TextView) inflate.findViewById(R.id.tv);
             Intrinsics.checkNotNullExpressionValue(textView, "this");
             textView.setText(title);
-            arrayList2.add(inflate);
+            itemViews.add(inflate);
         }
         // The index handed to TabClickListener equals the tab's position in llTitles and in
         // TitleTabs.
-        int i = 0;
-        for (View view2 : (List<View>) arrayList2) {
-            int i2 = i + 1;
+        int tabIndex = 0;
+        for (View tabView : (List<View>) itemViews) {
+            int nextIndex = tabIndex + 1;
             // Only reached if the index has overflowed int.
-            if (i < 0) {
+            if (tabIndex < 0) {
                 kotlin.collections.CollectionsKt.throwIndexOverflow();
             }
-            Intrinsics.checkNotNullExpressionValue(view2, "itemView");
+            Intrinsics.checkNotNullExpressionValue(tabView, "itemView");
             // Each tab gets its own drawable instance, loaded from the app context.
-            view2.setBackground(ContextCompat.getDrawable(AppContextProvider.getApplication(), R.drawable.gallery_eeyeful_title_item_bg));
+            tabView.setBackground(ContextCompat.getDrawable(AppContextProvider.getApplication(), R.drawable.gallery_eeyeful_title_item_bg));
             LinearLayout linearLayout = titleLayout;
             if (linearLayout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("llTitles");
             }
-            linearLayout.addView(view2);
-            view2.setOnClickListener(new TabClickListener(i, this));
-            i = i2;
+            linearLayout.addView(tabView);
+            tabView.setOnClickListener(new TabClickListener(tabIndex, this));
+            tabIndex = nextIndex;
         }
     }
 
