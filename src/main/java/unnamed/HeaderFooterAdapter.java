@@ -26,14 +26,14 @@ public abstract class HeaderFooterAdapter<T extends KeyedItem> extends DiffListA
     public abstract boolean hasHeader();
 
     @Override
-    public final T getItem(int i) {
+    public final T getItem(int adapterPosition) {
         if (this.items == null) {
             return null;
         }
         // This turns an adapter position into a data index; for example, with a header, position 1
         // is items[0].
-        int i2 = i - (hasHeader() ? 1 : 0);
-        return (i2 < 0 || i2 >= this.items.size()) ? null : this.items.get(i2);
+        int dataIndex = adapterPosition - (hasHeader() ? 1 : 0);
+        return (dataIndex < 0 || dataIndex >= this.items.size()) ? null : this.items.get(dataIndex);
     }
 
     public final int getDataCount() {
@@ -45,24 +45,24 @@ public abstract class HeaderFooterAdapter<T extends KeyedItem> extends DiffListA
 
     @Override
     public int getItemCount() {
-        int i;
+        int headerCount;
         if (hasHeader()) {
-            i = 1;
+            headerCount = 1;
         } else {
-            i = 0;
+            headerCount = 0;
         }
         // The trailing +1 is the footer row
         if (this.items == null) {
             // Even with no data, the footer row is still counted.
-            return i + 1;
+            return headerCount + 1;
         }
-        return i + this.items.size() + 1;
+        return headerCount + this.items.size() + 1;
     }
 
     @Override
-    public int getItemViewType(int i) {
-        if (!hasHeader() || i != 0) {
-            if (i == getItemCount() - 1) {
+    public int getItemViewType(int adapterPosition) {
+        if (!hasHeader() || adapterPosition != 0) {
+            if (adapterPosition == getItemCount() - 1) {
                 return viewTypeFooter;
             }
             return viewTypeDataCell;
@@ -71,31 +71,31 @@ public abstract class HeaderFooterAdapter<T extends KeyedItem> extends DiffListA
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder2 viewHolder, int i) {
+    public void onBindViewHolder(BaseViewHolder2 viewHolder, int adapterPosition) {
         BaseViewHolder2 holder = viewHolder;
         Intrinsics.checkNotNullParameter(holder, "holder");
-        if (!hasHeader() || i != 0) {
-            if (i == getItemCount() - 1) {
+        if (!hasHeader() || adapterPosition != 0) {
+            if (adapterPosition == getItemCount() - 1) {
                 bindFooterViewHolder(holder);
             } else {
-                // i is the adapter position, not the data index; getItem(i) maps it to the item.
-                bindItemViewHolder(holder, i);
+                // adapterPosition is the adapter position, not the data index; getItem(adapterPosition) maps it to the item.
+                bindItemViewHolder(holder, adapterPosition);
             }
         }
     }
 
     @Override
-    public BaseViewHolder2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BaseViewHolder2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        if (hasHeader() && i == viewTypeHeader) {
+        if (hasHeader() && viewType == viewTypeHeader) {
             return createHeaderViewHolder(viewGroup);
         }
-        if (i == viewTypeFooter) {
+        if (viewType == viewTypeFooter) {
             return createFooterViewHolder(viewGroup);
         }
         // Any type other than header or footer goes to createItemViewHolder, and data rows always
         // arrive here with type 2.
-        return createItemViewHolder(viewGroup, i);
+        return createItemViewHolder(viewGroup, viewType);
     }
 
     public static final class Companion {
