@@ -13,12 +13,12 @@ public final class ListViewScroller extends ScrollDelegate {
     }
 
     @Override
-    public final void scrollBy(int i) {
+    public final void scrollBy(int deltaY) {
         ListView listView = this.listView;
         // API 19 and later provide scrollListBy; older releases get the same effect by
         // re-anchoring the first visible row.
         if (Build.VERSION.SDK_INT >= 19) {
-            listView.scrollListBy(i);
+            listView.scrollListBy(deltaY);
             return;
         }
         int firstVisiblePosition = listView.getFirstVisiblePosition();
@@ -32,11 +32,11 @@ public final class ListViewScroller extends ScrollDelegate {
         }
         // Moves the first row's top up by i pixels. For example, top -10 with i 30 gives top -40,
         // so the content scrolls 30 pixels toward the end.
-        listView.setSelectionFromTop(firstVisiblePosition, childAt.getTop() - i);
+        listView.setSelectionFromTop(firstVisiblePosition, childAt.getTop() - deltaY);
     }
 
     @Override
-    public final boolean canScroll(int i) {
+    public final boolean canScroll(int direction) {
         ListView listView = this.listView;
         int count = listView.getCount();
         if (count == 0) {
@@ -44,14 +44,14 @@ public final class ListViewScroller extends ScrollDelegate {
         }
         int childCount = listView.getChildCount();
         int firstVisiblePosition = listView.getFirstVisiblePosition();
-        int i2 = childCount + firstVisiblePosition;
-        // A positive i means toward the end. It is blocked only when the last item is laid out and
+        int endPosition = childCount + firstVisiblePosition;
+        // A positive direction means toward the end. It is blocked only when the last item is laid out and
         // its bottom fits inside the view.
-        if (i > 0) {
-            if (i2 >= count && listView.getChildAt(childCount - 1).getBottom() <= listView.getHeight()) {
+        if (direction > 0) {
+            if (endPosition >= count && listView.getChildAt(childCount - 1).getBottom() <= listView.getHeight()) {
                 return false;
             }
-        } else if (i >= 0 || (firstVisiblePosition <= 0 && listView.getChildAt(0).getTop() >= 0)) {
+        } else if (direction >= 0 || (firstVisiblePosition <= 0 && listView.getChildAt(0).getTop() >= 0)) {
             return false;
         }
         return true;
