@@ -17,8 +17,8 @@ public final class RecommendUsersCall implements Function {
         return tagApi.getRecommendUsers(SignedRequestFactory.buildSignedRequest(UrlUtils.fromPath(AppConfig2.getInstance().getString("y") + "yk"), (Object) hashMap));
     }
 
-    public RecommendUsersCall(String str, String str2) {
-        this.activityId = str;
-        this.userId = str2;
+    public RecommendUsersCall(String targetActivityId, String targetUserId) {
+        this.activityId = targetActivityId;
+        this.userId = targetUserId;
     }
 }
