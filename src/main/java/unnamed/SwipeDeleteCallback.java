@@ -23,26 +23,26 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
     private Drawable divider;
     private final RecyclerView recyclerView;
 
-    public SwipeDeleteCallback(MessageAdapter adapter2, RecyclerView recyclerView2) {
+    public SwipeDeleteCallback(MessageAdapter rowAdapter, RecyclerView messageList) {
         super(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
-        this.adapter = adapter2;
-        this.recyclerView = recyclerView2;
-        this.divider = ContextCompat.getDrawable(adapter2.context, 2131232179);
-        this.background = new ColorDrawable(ContextCompat.getColor(adapter2.context, 2131100252));
+        this.adapter = rowAdapter;
+        this.recyclerView = messageList;
+        this.divider = ContextCompat.getDrawable(rowAdapter.context, 2131232179);
+        this.background = new ColorDrawable(ContextCompat.getColor(rowAdapter.context, 2131100252));
     }
 
     @Override
-    public final boolean onMove(RecyclerView recyclerView2, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
+    public final boolean onMove(RecyclerView messageList, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Returning false means a drag never moves a row.
         return false;
     }
 
     @Override
-    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // A position of -1 makes get throw; the catch below swallows it and nothing is removed.
         int adapterPosition = viewHolder.getAdapterPosition();
         MessageAdapter messageAdapter = this.adapter;
-        RecyclerView recyclerView2 = this.recyclerView;
+        RecyclerView messageList = this.recyclerView;
         try {
             List<Object> list = messageAdapter.items;
             // A null or empty list leaves the swipe with no effect.
@@ -52,7 +52,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
                 messageAdapter.selectedMessage = (Message) messageAdapter.items.get(adapterPosition);
                 messageAdapter.items.remove(adapterPosition);
                 messageAdapter.notifyItemRemoved(adapterPosition);
-                messageAdapter.viewModel.deleteMessage(messageAdapter.selectedMessage).subscribe(new UndoSnackbarObserver(messageAdapter, recyclerView2));
+                messageAdapter.viewModel.deleteMessage(messageAdapter.selectedMessage).subscribe(new UndoSnackbarObserver(messageAdapter, messageList));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -60,35 +60,35 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public final int getSwipeDirs(RecyclerView recyclerView2, RecyclerView.ViewHolder viewHolder) {
+    public final int getSwipeDirs(RecyclerView messageList, RecyclerView.ViewHolder viewHolder) {
         // View type 1 always gets 0; every other type keeps the inherited value.
         if (viewHolder.getItemViewType() == 1) {
             return 0;
         }
-        return super.getSwipeDirs(recyclerView2, viewHolder);
+        return super.getSwipeDirs(messageList, viewHolder);
     }
 
     @Override
-    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView2, RecyclerView.ViewHolder viewHolder, float f, float f2, int i, boolean z) {
-        super.onChildDraw(canvas, recyclerView2, viewHolder, f, f2, i, z);
+    public final void onChildDraw(Canvas canvas, RecyclerView messageList, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        super.onChildDraw(canvas, messageList, viewHolder, dX, dY, actionState, isCurrentlyActive);
         View view = viewHolder.itemView;
         // The icon is centred vertically and inset from the swiped edge by the same margin.
         int margin = (view.getHeight() - this.divider.getIntrinsicHeight()) / 2;
         // Row 120 px high, icon 24 px: margin is 48, and the icon spans top+48 to top+72.
         int iconTop = view.getTop() + ((view.getHeight() - this.divider.getIntrinsicHeight()) / 2);
         int iconBottom = this.divider.getIntrinsicHeight() + iconTop;
-        if (f > 0.0F) {
+        if (dX > 0.0F) {
             int iconLeft = view.getLeft() + margin;
             int iconRight = view.getLeft() + margin + this.divider.getIntrinsicWidth();
             this.divider.setBounds(iconLeft, iconTop, iconRight, iconBottom);
-            // Background runs 20 px past the swipe offset; f=100 covers left to left+120.
-            this.background.setBounds(view.getLeft(), view.getTop(), view.getLeft() + ((int) f) + 20, view.getBottom());
-        } else if (f < 0.0F) {
+            // Background runs 20 px past the swipe offset; dX=100 covers left to left+120.
+            this.background.setBounds(view.getLeft(), view.getTop(), view.getLeft() + ((int) dX) + 20, view.getBottom());
+        } else if (dX < 0.0F) {
             int iconLeft = view.getRight() - margin - this.divider.getIntrinsicWidth();
             int iconRight = view.getRight() - margin;
             this.divider.setBounds(iconLeft, iconTop, iconRight, iconBottom);
-            // Mirror of the right swipe; f=-100 covers right-120 to right.
-            this.background.setBounds(view.getRight() + ((int) f) - 20, view.getTop(), view.getRight(), view.getBottom());
+            // Mirror of the right swipe; dX=-100 covers right-120 to right.
+            this.background.setBounds(view.getRight() + ((int) dX) - 20, view.getTop(), view.getRight(), view.getBottom());
         } else {
             // Empty bounds, so no background is painted at rest.
             this.background.setBounds(0, 0, 0, 0);
