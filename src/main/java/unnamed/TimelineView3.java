@@ -68,8 +68,8 @@ public final class TimelineView3 extends TimelineTypes {
     }
 
     @Override
-    protected final void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    protected final void onLayout(boolean layoutChanged, int left, int top, int right, int bottom) {
+        super.onLayout(layoutChanged, left, top, right, bottom);
     }
 
     public final void setClipListener(TimePopListener clipListener) {
@@ -104,10 +104,10 @@ public final class TimelineView3 extends TimelineTypes {
      * floatView must be set through setFloatView first, or this throws a NullPointerException
      * after the touch mode has already changed.
      */
-    public final void setTouchBlock(boolean z) {
+    public final void setTouchBlock(boolean blocked) {
         // true maps to Block and false to Null, so clearing the block also drops any other touch
         // mode that was active.
-        setTouchBlock(z ? TouchState.TouchMode.Block : TouchState.TouchMode.Null);
-        floatView.setTouchBlock(z);
+        setTouchBlock(blocked ? TouchState.TouchMode.Block : TouchState.TouchMode.Null);
+        floatView.setTouchBlock(blocked);
     }
 }
