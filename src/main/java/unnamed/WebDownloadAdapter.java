@@ -13,9 +13,9 @@ final class WebDownloadAdapter implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadStart(String str, String str2, String str3, String str4, long j) {
+    public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         if (this.sink != null) {
-            this.sink.onDownloadStart(str, str2, str3, str4, j);
+            this.sink.onDownloadStart(url, userAgent, contentDisposition, mimeType, contentLength);
         }
     }
 }
