@@ -63,16 +63,16 @@ public class FilterReverseSeekBarView extends FrameLayout {
         this.verticalSeekBar.setVisibility(this.type == 2 ? View.VISIBLE : View.GONE);
         this.reverseSeekBar.setCallback(new ReverseSeekBar.OnSeekListener() {
             @Override
-            public void onProgressChanged(int i) {
+            public void onProgressChanged(int barProgress) {
                 // The reverse bar reports inverted values, so they are negated before scaling.
-                // With maxProgress 200, i = -30 gives 60. Integer division truncates toward zero:
-                // with maxProgress 50, i = -1 gives 0.
-                FilterReverseSeekBarView.this.progress = (-i) * FilterReverseSeekBarView.this.maxProgress / 100;
+                // With maxProgress 200, barProgress = -30 gives 60. Integer division truncates toward zero:
+                // with maxProgress 50, barProgress = -1 gives 0.
+                FilterReverseSeekBarView.this.progress = (-barProgress) * FilterReverseSeekBarView.this.maxProgress / 100;
                 TextView valueText = FilterReverseSeekBarView.this.topValueText;
                 StringBuilder sb = new StringBuilder();
                 // Positive values get an explicit "+". Negative values already carry their own
                 // minus sign, and zero gets no sign.
-                sb.append((-i) > 0 ? "+" : "");
+                sb.append((-barProgress) > 0 ? "+" : "");
                 sb.append(FilterReverseSeekBarView.this.progress);
                 valueText.setText(sb.toString());
                 if (FilterReverseSeekBarView.this.callback != null) {
@@ -94,10 +94,10 @@ public class FilterReverseSeekBarView extends FrameLayout {
             }
 
             @Override
-            public void onStopTrackingTouch(int i) {
+            public void onStopTrackingTouch(int barProgress) {
                 // Same scaling as onProgressChanged, so the final value reported to onSeekStop
                 // matches the last value shown.
-                FilterReverseSeekBarView.this.progress = (-i) * FilterReverseSeekBarView.this.maxProgress / 100;
+                FilterReverseSeekBarView.this.progress = (-barProgress) * FilterReverseSeekBarView.this.maxProgress / 100;
                 FilterReverseSeekBarView.this.topImageView.setVisibility(VISIBLE);
                 FilterReverseSeekBarView.this.topTextLayout.setVisibility(GONE);
                 if (FilterReverseSeekBarView.this.callback != null) {
@@ -109,9 +109,9 @@ public class FilterReverseSeekBarView extends FrameLayout {
         });
         this.verticalSeekBar.setCallback(new VHSeekBar.SeekCallback() {
             @Override
-            public void onProgressChanged(int i) {
-                // The vertical bar is not inverted. With maxProgress 200, i = 40 gives 80.
-                FilterReverseSeekBarView.this.progress = i * FilterReverseSeekBarView.this.maxProgress / 100;
+            public void onProgressChanged(int barProgress) {
+                // The vertical bar is not inverted. With maxProgress 200, barProgress = 40 gives 80.
+                FilterReverseSeekBarView.this.progress = barProgress * FilterReverseSeekBarView.this.maxProgress / 100;
                 FilterReverseSeekBarView.this.topValueText.setText(String.valueOf(FilterReverseSeekBarView.this.progress));
                 if (FilterReverseSeekBarView.this.callback != null) {
                     Callback listener = FilterReverseSeekBarView.this.callback;
@@ -149,8 +149,8 @@ public class FilterReverseSeekBarView extends FrameLayout {
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setCallback(Callback callback) {
@@ -160,8 +160,8 @@ public class FilterReverseSeekBarView extends FrameLayout {
     /**
      * Only dims the top icon to 30% alpha. Neither seek bar is changed.
      */
-    public void setDisable(boolean z) {
-        this.topImageView.setAlpha(z ? 0.3f : 1.0f);
+    public void setDisable(boolean disabled) {
+        this.topImageView.setAlpha(disabled ? 0.3f : 1.0f);
     }
 
     /**
