@@ -63,12 +63,12 @@ public class HotTagActivity extends Activity implements View.OnClickListener {
             if (hotTagActivity == null) {
                 return;
             }
-            int i = message.what;
-            if (i != 1) {
-                if (i == 2) {
+            int messageType = message.what;
+            if (messageType != 1) {
+                if (messageType == 2) {
                     hotTagActivity.clearButton.setVisibility(0);
                     return;
-                } else if (i != 3) {
+                } else if (messageType != 3) {
                     return;
                 } else {
                     hotTagActivity.clearButton.setVisibility(8);
@@ -78,22 +78,22 @@ public class HotTagActivity extends Activity implements View.OnClickListener {
             TagListView tagListView = hotTagActivity.tagList;
             if (tagListView != null) {
                 List list = (List) message.obj;
-                String str = null;
+                String typedText = null;
                 if (hotTagActivity.searchInput != null) {
-                    str = hotTagActivity.searchInput.getText().toString();
+                    typedText = hotTagActivity.searchInput.getText().toString();
                 }
                 // The typed text is put first as its own entry, unless the first suggestion
                 // already equals it. For input "cat" and suggestions ["dog"], the list becomes
                 // ["cat", "dog"].
-                if (!TextUtils.isEmpty(str)) {
-                    SearchKeywordInfo searchKeywordInfo = new SearchKeywordInfo(str, 2, 0);
+                if (!TextUtils.isEmpty(typedText)) {
+                    SearchKeywordInfo searchKeywordInfo = new SearchKeywordInfo(typedText, 2, 0);
                     if (list == null || list.isEmpty()) {
                         if (list == null) {
                             list = Collections.singletonList(searchKeywordInfo);
                         } else {
                             list.add(0, searchKeywordInfo);
                         }
-                    } else if (list.size() > 0 && (list.get(0) == null || !str.equals(((SearchKeywordInfo) list.get(0)).keyword))) {
+                    } else if (list.size() > 0 && (list.get(0) == null || !typedText.equals(((SearchKeywordInfo) list.get(0)).keyword))) {
                         list.add(0, searchKeywordInfo);
                     }
                 }
@@ -101,10 +101,10 @@ public class HotTagActivity extends Activity implements View.OnClickListener {
                 // flag is reported back as key_chosen_tag_isdft.
                 tagListView.isDefaultSource = false;
                 ArrayList arrayList = new ArrayList();
-                for (Object obj : list) {
+                for (Object suggestionItem : list) {
                     HotEventCache.HotEvent hotEvent = new HotEventCache.HotEvent();
-                    hotEvent.title = ((SearchKeywordInfo) obj).keyword;
-                    hotEvent.rank = ((SearchKeywordInfo) obj).count;
+                    hotEvent.title = ((SearchKeywordInfo) suggestionItem).keyword;
+                    hotEvent.rank = ((SearchKeywordInfo) suggestionItem).count;
                     arrayList.add(hotEvent);
                 }
                 // The adapter and layout manager are created on the first suggestion result. Later
@@ -177,11 +177,11 @@ public class HotTagActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public final void beforeTextChanged(CharSequence charSequence, int changeStart, int changeCount, int changeAfter) {
             }
 
             @Override
-            public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public final void onTextChanged(CharSequence charSequence, int changeStart, int changeBefore, int changeCount) {
                 String trim = HotTagActivity.this.searchInput.getText().toString().trim();
                 if (!TextUtils.isEmpty(trim)) {
                     // Non-empty trimmed input shows the clear button and asks for suggestions.
@@ -200,10 +200,10 @@ public class HotTagActivity extends Activity implements View.OnClickListener {
         });
         this.searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // 6 is EditorInfo.IME_ACTION_DONE. Done returns the trimmed text, even an empty
                 // one, and always returns false.
-                return HotTagActivity.this.handleEditorAction(textView, i, keyEvent);
+                return HotTagActivity.this.handleEditorAction(textView, actionId, keyEvent);
             }
         });
         this.tagList = new TagListView(findViewById(R.id.hot_tag_list), AppStateModel.getInstance().isInChina());
@@ -212,25 +212,25 @@ public class HotTagActivity extends Activity implements View.OnClickListener {
         tagListView.recyclerView.setVisibility(0);
         this.tagList.listener = new TagListView.OnTagClickListener() {
             @Override
-            public final void onTagClick(String str) {
-                Logger.log("HotTagActivity", str);
-                Intent intent2 = new Intent();
-                intent2.putExtra("key_chosen_tag", str);
-                intent2.putExtra("key_chosen_tag_isdft", HotTagActivity.this.tagList.isDefaultSource);
-                HotTagActivity.this.setResult(-1, intent2);
+            public final void onTagClick(String chosenTag) {
+                Logger.log("HotTagActivity", chosenTag);
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("key_chosen_tag", chosenTag);
+                resultIntent.putExtra("key_chosen_tag_isdft", HotTagActivity.this.tagList.isDefaultSource);
+                HotTagActivity.this.setResult(-1, resultIntent);
                 HotTagActivity.this.finish();
             }
         };
         // The handler and tagList must exist before setText below. setText fires the TextWatcher,
         // which uses both.
         this.handler = new SearchHandler(this);
-        String str = this.guideWord;
+        String guideText = this.guideWord;
         // The guide word is applied with the cursor at its end, so editing continues after it.
-        if (!TextUtils.isEmpty(str)) {
-            this.searchInput.setText(str);
-            this.searchInput.setSelection(str.length());
+        if (!TextUtils.isEmpty(guideText)) {
+            this.searchInput.setText(guideText);
+            this.searchInput.setSelection(guideText.length());
             this.handler.sendEmptyMessage(2);
-            SearchSuggestManager.getInstance().requestSuggest(str, 3, 8);
+            SearchSuggestManager.getInstance().requestSuggest(guideText, 3, 8);
         }
         SearchSuggestManager.getInstance().callback = new SearchSuggestManager.SuggestListener() {
             @Override
@@ -253,8 +253,8 @@ public class HotTagActivity extends Activity implements View.OnClickListener {
         };
     }
 
-    private boolean handleEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (i == 6) {
+    private boolean handleEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId == 6) {
             String trim = textView.getText().toString().trim();
             Intent intent = new Intent();
             intent.putExtra("key_chosen_tag", trim);
@@ -279,11 +279,11 @@ public class HotTagActivity extends Activity implements View.OnClickListener {
      * Opens the picker with the hint view shown. A guide word is passed only when non-empty, and
      * the caller receives the result under request code 105.
      */
-    public static void start(Activity activity, String str) {
+    public static void start(Activity activity, String guideText) {
         Intent intent = new Intent(activity, HotTagActivity.class);
         intent.putExtra("key_show_hint_view", true);
-        if (!TextUtils.isEmpty(str)) {
-            intent.putExtra("key_guide_word", str);
+        if (!TextUtils.isEmpty(guideText)) {
+            intent.putExtra("key_guide_word", guideText);
         }
         activity.startActivityForResult(intent, 105);
     }
