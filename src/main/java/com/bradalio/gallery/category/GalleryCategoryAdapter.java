@@ -66,20 +66,20 @@ public final class GalleryCategoryAdapter extends BaseQuickAdapter<CategorySelec
                 imageView.setVisibility(item.isHaveRightIcon() ? View.VISIBLE : View.GONE);
                 imageView.setImageResource(item.isSelect() ? item.getRightIconSelectId() : item.getRightIconUnSelectId());
                 GalleryCategorySelector titleSelector = itemView;
-                ImageView imageView2 = titleSelector.iconView;
-                if (imageView2 == null) {
+                ImageView leftIconView = titleSelector.iconView;
+                if (leftIconView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("categoryIcon");
-                    imageView2 = null;
+                    leftIconView = null;
                 }
-                imageView2.setImageResource(item.isSelect() ? item.getLeftIconSelectId() : item.getLeftIconUnSelectId());
+                leftIconView.setImageResource(item.isSelect() ? item.getLeftIconSelectId() : item.getLeftIconUnSelectId());
                 TextView textView = titleSelector.titleView;
                 if (textView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("categoryTitle");
                     textView = null;
                 }
                 textView.setText(item.getTitle());
-                int i2 = item.isSelect() ? item.getTitleSelectColor() : item.getTitleUnSelectColor();
-                textView.setTextColor(textView.getResources().getColor(i2));
+                int titleColorRes = item.isSelect() ? item.getTitleSelectColor() : item.getTitleUnSelectColor();
+                textView.setTextColor(textView.getResources().getColor(titleColorRes));
             }
         }
     }
