@@ -182,12 +182,12 @@ public final class TagUserAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return tagUsers == null ? null : tagUsers.get(i);
+    public final Object getItem(int userIndex) {
+        return tagUsers == null ? null : tagUsers.get(userIndex);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int userIndex) {
         return 0L;
     }
 
