@@ -46,27 +46,27 @@ public final class HistoryReportAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder vVar, int i, List list) {
-        if (list.isEmpty()) {
-            onBindViewHolder(vVar, i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int adapterPosition, List payloads) {
+        if (payloads.isEmpty()) {
+            onBindViewHolder(viewHolder, adapterPosition);
             return;
         }
-        Object obj = list.get(0);
-        if (obj instanceof Boolean) {
-            ((ReportHolder) vVar).reportItemView.showNewFlag(((Boolean) obj).booleanValue());
+        Object payload = payloads.get(0);
+        if (payload instanceof Boolean) {
+            ((ReportHolder) viewHolder).reportItemView.showNewFlag(((Boolean) payload).booleanValue());
         }
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder vVar, final int i) {
-        final ReportHolder holder = (ReportHolder) vVar;
-        final FBUserHistoryModel.ReportBean report = this.reports.get(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int adapterPosition) {
+        final ReportHolder holder = (ReportHolder) viewHolder;
+        final FBUserHistoryModel.ReportBean report = this.reports.get(adapterPosition);
         if (report != null) {
             HistoryItemView itemView = holder.reportItemView;
             this.reports.size();
             // Report numbers are 1-based: position 0 is titled with the detail string followed by
             // "1".
-            int number = i + 1;
+            int number = adapterPosition + 1;
             if (report != null) {
                 itemView.titleView.setText(itemView.getResources().getString(R.string.feedback_str_question_detail) + number);
                 itemView.contentView.setText(report.getContent());
@@ -86,7 +86,7 @@ public final class HistoryReportAdapter extends RecyclerView.Adapter {
                         holder.reportItemView.showNewFlag(false);
                         // The number sent is the same 1-based number shown in the title, taken
                         // from the position at bind time.
-                        HistoryReportAdapter.this.listener.onReportClick(i + 1, report.getId(), report.getGmtModified(), report.getContent());
+                        HistoryReportAdapter.this.listener.onReportClick(adapterPosition + 1, report.getId(), report.getGmtModified(), report.getContent());
                     }
                 }
             });
