@@ -125,19 +125,19 @@ public class TopTabLayout extends LinearLayout {
         // A new listener is added on every call. Pages outside 0 and 1 are ignored.
         viewpage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int firstVisiblePage, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if (i >= 0 && i < 2) {
-                    setTabSelected(i);
+            public void onPageSelected(int selectedPage) {
+                if (selectedPage >= 0 && selectedPage < 2) {
+                    setTabSelected(selectedPage);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int scrollState) {
 
             }
         });
