@@ -40,11 +40,11 @@ public final class AccountSettingsBinding extends TitleBarListBinding {
         this(DataBindingComponent, view, mapBindings(DataBindingComponent, view, 3, sIncludes, sViewsWithIds));
     }
 
-    private AccountSettingsBinding(DataBindingComponent DataBindingComponent, View view, Object[] objArr) {
-        super(DataBindingComponent, view, (BaseIncludeTitleBarBinding) objArr[1], (RecyclerView) objArr[2]);
+    private AccountSettingsBinding(DataBindingComponent DataBindingComponent, View view, Object[] boundViews) {
+        super(DataBindingComponent, view, (BaseIncludeTitleBarBinding) boundViews[1], (RecyclerView) boundViews[2]);
         // -1 marks every bit dirty until invalidateAll narrows it to bit 4.
         this.dirtyFlags = -1;
-        this.rootLayout = (ConstraintLayout) objArr[0];
+        this.rootLayout = (ConstraintLayout) boundViews[0];
         this.rootLayout.setTag(null);
         setRootTag(view);
         invalidateAll();
@@ -77,11 +77,11 @@ public final class AccountSettingsBinding extends TitleBarListBinding {
     }
 
     @Override
-    public final boolean setVariable(int var, Object obj) {
+    public final boolean setVariable(int var, Object value) {
         if (BR.handler != var) {
             return false;
         }
-        bindViewModel((TitleBarHandler) obj);
+        bindViewModel((TitleBarHandler) value);
         return true;
     }
 
@@ -96,15 +96,15 @@ public final class AccountSettingsBinding extends TitleBarListBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
-        if (i == 0) {
-            return updateFlagForField(i2);
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) {
+            return updateFlagForField(fieldId);
         }
         return false;
     }
 
-    private boolean updateFlagForField(final int i) {
-        if (i == BR.viewModel) {
+    private boolean updateFlagForField(final int fieldId) {
+        if (fieldId == BR.viewModel) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
             }
@@ -121,17 +121,17 @@ public final class AccountSettingsBinding extends TitleBarListBinding {
 
     @Override
     public final void executeBindings() {
-        long j;
+        long pendingFlags;
         synchronized (this) {
-            j = this.dirtyFlags;
+            pendingFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         TitleBarHandler viewModel = this.viewModel;
         // Mask 6 means the handler changed (2) or a full rebind is due (4).
-        if ((j & 6) != 0) {
+        if ((pendingFlags & 6) != 0) {
             this.titleBarBinding.setHandler(viewModel);
         }
-        if ((j & 4) != 0) {
+        if ((pendingFlags & 4) != 0) {
             // The title is a fixed resource string, so it is set only on a full rebind.
             this.titleBarBinding.setTitle(getRoot().getResources().getString(R.string.xiaoying_str_bing_account_settinig_title));
         }
