@@ -28,16 +28,16 @@ public final class AsyncOssUploader extends BaseTokenUploader {
     private OSSAsyncTask uploadTask = null;
 
     /**
-     * Starts an asynchronous resumable upload of file str. Returns 2 when "UploadToken" is empty.
+     * Starts an asynchronous resumable upload of the file at filePath. Returns 2 when "UploadToken" is empty.
      * Otherwise it returns 0, including after a caught exception.
      */
-    public int upload(String str, HashMap<String, Object> hashMap, Object obj) {
+    public int upload(String filePath, HashMap<String, Object> uploadParams, Object callbackObject) {
         try {
             //取出其他信息的值并设置
-            callbackData = obj;
-            String localPath = (String) hashMap.get("PersistancePath");
-            final Context context = (Context) hashMap.get("AppContext");
-            String uploadToken = (String) hashMap.get("UploadToken");
+            callbackData = callbackObject;
+            String localPath = (String) uploadParams.get("PersistancePath");
+            final Context context = (Context) uploadParams.get("AppContext");
+            String uploadToken = (String) uploadParams.get("UploadToken");
             //如果上传的token为空
             if (TextUtils.isEmpty(uploadToken)) {
                 // The listener is optional. With none set, only the return value reports the
@@ -47,13 +47,13 @@ public final class AsyncOssUploader extends BaseTokenUploader {
                 }
                 return 2;
             }
-            String accessId = (String) hashMap.get("AccessID");
-            String accessSecret = (String) hashMap.get("AccessSecret");
-            String accessTime = (String) hashMap.get("AccessTime");
-            String destURL = (String) hashMap.get("DestURL");
+            String accessId = (String) uploadParams.get("AccessID");
+            String accessSecret = (String) uploadParams.get("AccessSecret");
+            String accessTime = (String) uploadParams.get("AccessTime");
+            String destURL = (String) uploadParams.get("DestURL");
             // Changes the caller's own map by adding FILESIZE and DESTURL.
             if (callbackData != null && (callbackData instanceof HashMap)) {
-                ((HashMap) callbackData).put("FILESIZE", String.valueOf(UploadFileInfoUtils.pathSize(str)));
+                ((HashMap) callbackData).put("FILESIZE", String.valueOf(UploadFileInfoUtils.pathSize(filePath)));
                 ((HashMap) callbackData).put("DESTURL", destURL);
             }
             //通过参数构建CredentialProvider
@@ -78,9 +78,9 @@ public final class AsyncOssUploader extends BaseTokenUploader {
             if (!parentFile.exists()) {
                 parentFile.mkdirs();
             }
-            String uploadKey = (String) hashMap.get("UploadKey");
-            String str2 = (String) hashMap.get("UploadBucket");
-            ResumableUploadRequest resumableUploadRequest = new ResumableUploadRequest(str2, uploadKey, str,
+            String uploadKey = (String) uploadParams.get("UploadKey");
+            String bucketName = (String) uploadParams.get("UploadBucket");
+            ResumableUploadRequest resumableUploadRequest = new ResumableUploadRequest(bucketName, uploadKey, filePath,
                                                                                        localPath);
             resumableUploadRequest.setProgressCallback(new OSSProgressCallback<ResumableUploadRequest>() {
                 @Override
@@ -90,7 +90,7 @@ public final class AsyncOssUploader extends BaseTokenUploader {
             //设置是否在取消的时候删除断点续传的记录文件
             resumableUploadRequest.setDeleteUploadOnCancelling(Boolean.valueOf(false));
             // Only a lowercase ".mp4" suffix gets an explicit content type.
-            if (!TextUtils.isEmpty(str) && str.endsWith(".mp4")) {
+            if (!TextUtils.isEmpty(filePath) && filePath.endsWith(".mp4")) {
                 ObjectMetadata objectMetadata = new ObjectMetadata();
                 objectMetadata.setContentType("video/mp4");
                 resumableUploadRequest.setMetadata(objectMetadata);
