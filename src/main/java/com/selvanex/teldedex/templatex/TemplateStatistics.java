@@ -5,38 +5,38 @@ import java.util.Map;
 
 public class TemplateStatistics {
     public static void trackCreatePageSource() {
-        Map<String, String> map2 = new HashMap<>();
-        map2.put("from", "\u521b\u4f5c\u9875");
+        Map<String, String> params = new HashMap<>();
+        params.put("from", "\u521b\u4f5c\u9875");
     }
 
-    public static void trackName(String str) {
-        Map<String, String> map2 = new HashMap<>();
-        map2.put("name", str);
+    public static void trackName(String templateName) {
+        Map<String, String> params = new HashMap<>();
+        params.put("name", templateName);
     }
 
-    public static void trackNameSafe(String str) {
-        Map<String, String> map2 = new HashMap<>();
+    public static void trackNameSafe(String templateName) {
+        Map<String, String> params = new HashMap<>();
         // String.valueOf turns a null name into the text "null", whereas trackName stores null
         // itself.
-        map2.put("name", String.valueOf(str));
+        params.put("name", String.valueOf(templateName));
     }
 
-    public static void trackInterval(long j) {
+    public static void trackInterval(long durationMs) {
         // Negative durations are dropped before bucketing, here and in the cache-hit methods, so
         // formatInterval only sees zero or more.
-        if (j < 0) {
+        if (durationMs < 0) {
             return;
         }
-        Map<String, String> map2 = new HashMap<>();
-        map2.put("interval", formatInterval(j));
+        Map<String, String> params = new HashMap<>();
+        params.put("interval", formatInterval(durationMs));
     }
 
     // Buckets a duration in milliseconds into minute ranges
-    private static String formatInterval(long j) {
+    private static String formatInterval(long durationMs) {
         // Integer division floors to whole minutes, and each upper bound is exclusive. For
         // example, 299999 ms gives 4 and "<5min", 300000 ms gives 5 and "<30min", and 5400000 ms
         // gives 90 and ">=90min".
-        int round = (int) (j / 60000);
+        int round = (int) (durationMs / 60000);
         if (round < 5) {
             return "<5min";
         } else if (round < 30) {
@@ -50,52 +50,52 @@ public class TemplateStatistics {
         }
     }
 
-    public static void trackSource(String str, String str2) {
-        Map<String, String> map2 = new HashMap<>();
-        map2.put("from", str);
-        map2.put("type", str2);
+    public static void trackSource(String fromPage, String typeName) {
+        Map<String, String> params = new HashMap<>();
+        params.put("from", fromPage);
+        params.put("type", typeName);
     }
 
-    public static void trackPackageCacheHit(TemplateType templateType, long j) {
-        if (j < 0) {
+    public static void trackPackageCacheHit(TemplateType templateType, long durationMs) {
+        if (durationMs < 0) {
             return;
         }
-        Map<String, String> map2 = new HashMap<>();
-        map2.put("templateModel", templateType.getValue());
-        map2.put("interval", formatInterval(j));
+        Map<String, String> params = new HashMap<>();
+        params.put("templateModel", templateType.getValue());
+        params.put("interval", formatInterval(durationMs));
         new StringBuilder().append("Dev_Hit_Package_Cache_").append(templateType.getValue());
     }
 
-    public static void trackEditDetailCacheHit(TemplateType templateType, long j) {
-        if (j < 0) {
+    public static void trackEditDetailCacheHit(TemplateType templateType, long durationMs) {
+        if (durationMs < 0) {
             return;
         }
-        Map<String, String> map2 = new HashMap<>();
-        map2.put("interval", formatInterval(j));
+        Map<String, String> params = new HashMap<>();
+        params.put("interval", formatInterval(durationMs));
         new StringBuilder().append("Dev_Hit_Edit_Detail_Cache_").append(templateType.getValue());
     }
 
-    public static void trackTemplateSelect(String str, String str2, String str3, String str4) {
-        Map<String, String> map2 = new HashMap<>();
-        map2.put("from", str);
-        map2.put("type", str2);
-        map2.put("category", str3);
-        map2.put("ttid", str4);
+    public static void trackTemplateSelect(String fromPage, String typeName, String categoryName, String templateId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("from", fromPage);
+        params.put("type", typeName);
+        params.put("category", categoryName);
+        params.put("ttid", templateId);
     }
 
-    public static void trackTemplateApply(String str, String str2, String str3, String str4) {
-        Map<String, String> map2 = new HashMap<>();
-        map2.put("from", str);
-        map2.put("type", str2);
-        map2.put("category", str3);
-        map2.put("ttid", str4);
+    public static void trackTemplateApply(String fromPage, String typeName, String categoryName, String templateId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("from", fromPage);
+        params.put("type", typeName);
+        params.put("category", categoryName);
+        params.put("ttid", templateId);
     }
 
-    public static void trackTemplateDownload(String str, String str2, String str3, String str4) {
-        Map<String, String> map2 = new HashMap<>();
-        map2.put("from", str);
-        map2.put("type", str2);
-        map2.put("category", str3);
-        map2.put("ttid", str4);
+    public static void trackTemplateDownload(String fromPage, String typeName, String categoryName, String templateId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("from", fromPage);
+        params.put("type", typeName);
+        params.put("category", categoryName);
+        params.put("ttid", templateId);
     }
 }
