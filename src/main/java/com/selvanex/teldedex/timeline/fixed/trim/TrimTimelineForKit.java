@@ -189,8 +189,8 @@ public class TrimTimelineForKit extends FrameLayout implements ThumbnailHelper.T
         rectF.top = this.topMargin;
         rectF.right = DisplayUtils3.getScreenWidth(getContext()) - this.sideMargin;
         this.rect.bottom = this.topMargin + this.thumbnailHeight;
-        Paint paint2 = this.mainPaint;
-        canvas.drawRect(this.rect, paint2);
+        Paint stripPaint = this.mainPaint;
+        canvas.drawRect(this.rect, stripPaint);
         if (this.timelineData != null) {
             this.timePaint.setColor(-11382190);
             this.timePaint.setTypeface(this.typeface);
@@ -208,18 +208,18 @@ public class TrimTimelineForKit extends FrameLayout implements ThumbnailHelper.T
         canvas.save();
 
         this.rect.left = this.sideMargin;
-        RectF rectF2 = this.rect;
-        rectF2.top = this.topMargin;
-        rectF2.right = DisplayUtils3.getScreenWidth(getContext()) - this.sideMargin;
+        RectF thumbnailArea = this.rect;
+        thumbnailArea.top = this.topMargin;
+        thumbnailArea.right = DisplayUtils3.getScreenWidth(getContext()) - this.sideMargin;
         this.rect.bottom = this.topMargin + this.thumbnailHeight;
         canvas.clipRect(this.rect);
-        float f = this.rect.right - this.rect.left;
-        float f2 = this.thumbnailHeight;
+        float stripWidth = this.rect.right - this.rect.left;
+        float slotWidth = this.thumbnailHeight;
         // Each thumbnail slot is square, thumbnailHeight wide. A 1000 px strip with 200 px
         // thumbnails gives 5 slots, each covering a fifth of the total time. When the ratio is
         // fractional, ceil adds one more slot, and the clip below cuts it off.
-        float totalTime = ((float) getTotalTime()) / (f / f2);
-        int count = (int) Math.ceil(f / f2);
+        float totalTime = ((float) getTotalTime()) / (stripWidth / slotWidth);
+        int count = (int) Math.ceil(stripWidth / slotWidth);
         int time=0;
         for (int i = 0; i < count; i++) {
             time = (int) (((float) i) * totalTime);
@@ -228,10 +228,10 @@ public class TrimTimelineForKit extends FrameLayout implements ThumbnailHelper.T
                 // Uniform scale so the bitmap's height matches thumbnailHeight. Its width scales
                 // by the same factor.
                 float height = this.thumbnailHeight / ((float) thumbnail.getHeight());
-                float f4 = this.sideMargin;
+                float stripLeft = this.sideMargin;
                 thumbMatrix.reset();
                 thumbMatrix.preScale(height, height);
-                thumbMatrix.postTranslate(f4 + (this.thumbnailHeight * ((float) i)), this.topMargin);
+                thumbMatrix.postTranslate(stripLeft + (this.thumbnailHeight * ((float) i)), this.topMargin);
                 Log.d(TAG, "Draw thumbnailPos=" + time + ",scale=" + height);
                 canvas.drawBitmap(thumbnail, thumbMatrix, this.mainPaint);
             }
@@ -244,77 +244,77 @@ public class TrimTimelineForKit extends FrameLayout implements ThumbnailHelper.T
             this.rect.top = this.topMargin;
             this.rect.right = DisplayUtils3.getScreenWidth(getContext()) - this.sideMargin;
             this.rect.bottom = this.topMargin + this.thumbnailHeight;
-            Paint paint3 = this.mainPaint;
-            paint3.setColor(-1728053248);
-            RectF rectF3 = this.rect;
-            rectF3.left = this.sideMargin;
+            Paint maskPaint = this.mainPaint;
+            maskPaint.setColor(-1728053248);
+            RectF maskRect = this.rect;
+            maskRect.left = this.sideMargin;
             // Darkens the strip before the range start and after its end. Each mask stops 1 px
             // short of the range edge.
-            rectF3.right = (this.sideMargin + (((float) this.editRange.endTime) / this.pixelsPerMs)) - 1f;
+            maskRect.right = (this.sideMargin + (((float) this.editRange.endTime) / this.pixelsPerMs)) - 1f;
             canvas.drawRect(this.rect, this.mainPaint);
             this.rect.left = this.sideMargin + (((float) (this.editRange.endTime + this.editRange.clipDuration)) / this.pixelsPerMs) + 1f;
             this.rect.right = DisplayUtils3.getScreenWidth(getContext()) - this.sideMargin;
             canvas.drawRect(this.rect, this.mainPaint);
         }
         if (this.editRange != null) {
-            Paint paint4 = this.mainPaint;
-            paint4.setColor(-1728053248);
-            paint4.setStyle(Paint.Style.FILL_AND_STROKE);
+            Paint durationLabelPaint = this.mainPaint;
+            durationLabelPaint.setColor(-1728053248);
+            durationLabelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
             this.rect.left = this.sideMargin + (((float) this.editRange.endTime) / this.pixelsPerMs) + (labelPadding * 2);
             this.rect.top = (this.topMargin + this.thumbnailHeight) - this.strokeWidth - labelPadding - labelBoxHeight;
-            RectF rectF4 = this.rect;
-            rectF4.right = rectF4.left + this.labelWidth;
+            RectF durationLabelRect = this.rect;
+            durationLabelRect.right = durationLabelRect.left + this.labelWidth;
             this.rect.bottom = this.rect.top + labelBoxHeight;
             // The duration label is drawn only when the range ends to the right of the label's
             // right edge, meaning the label fits inside the selected range.
             if (!((this.sideMargin + (((float) this.editRange.endTime) / this.pixelsPerMs)) + (((float) this.editRange.clipDuration) / this.pixelsPerMs) <= this.rect.right)) {
-                RectF rect4 = this.rect;
-                float f5 = this.cornerRadius;
-                canvas.drawRoundRect(rect4, f5, f5, this.mainPaint);
-                String formatTime2 = TimelineTimeFormatter.formatTime(this.editRange.clipDuration, 500);
-                float f6 = this.rect.top;
-                float f7 = labelPadding;
-                float f8 = this.infoTextHeight;
-                float f9 = this.infoTextBaseline;
+                RectF durationBox = this.rect;
+                float durationCorner = this.cornerRadius;
+                canvas.drawRoundRect(durationBox, durationCorner, durationCorner, this.mainPaint);
+                String durationText = TimelineTimeFormatter.formatTime(this.editRange.clipDuration, 500);
+                float durationTop = this.rect.top;
+                float durationPadding = labelPadding;
+                float durationTextHeight = this.infoTextHeight;
+                float durationBaseline = this.infoTextBaseline;
                 this.infoPaint.setTypeface(this.typeface);
-                canvas.drawText(formatTime2, this.rect.left + labelPadding, (f6 + f7) + f8 - f9, this.infoPaint);
+                canvas.drawText(durationText, this.rect.left + labelPadding, (durationTop + durationPadding) + durationTextHeight - durationBaseline, this.infoPaint);
             }
         }
         if (this.editRange != null && !TextUtils.isEmpty(this.editRange.path)) {
-            String str = this.editRange.path;
-            Paint paint5 = this.mainPaint;
-            paint5.setColor(-1728053248);
-            paint5.setStyle(Paint.Style.FILL_AND_STROKE);
-            float measureText = this.infoPaint.measureText(str);
+            String pathText = this.editRange.path;
+            Paint pathLabelPaint = this.mainPaint;
+            pathLabelPaint.setColor(-1728053248);
+            pathLabelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+            float measureText = this.infoPaint.measureText(pathText);
             // The path label sits just right of the duration label, with padding between them. It
             // is shown under the same fit rule.
             this.rect.left = this.sideMargin + (2 * labelPadding) + labelWidth + labelPadding + labelPadding + (((float) this.editRange.endTime) / this.pixelsPerMs);
             this.rect.top = (this.topMargin + this.thumbnailHeight) - this.strokeWidth - labelPadding - labelBoxHeight;
-            RectF rectF5 = this.rect;
-            rectF5.right = rectF5.left + measureText + (2 * labelPadding);
+            RectF pathLabelRect = this.rect;
+            pathLabelRect.right = pathLabelRect.left + measureText + (2 * labelPadding);
             this.rect.bottom = this.rect.top + labelBoxHeight;
             if (!((this.sideMargin + (((float) this.editRange.endTime) / this.pixelsPerMs)) + (((float) this.editRange.clipDuration) / this.pixelsPerMs) <= this.rect.right)) {
                 this.infoPaint.setTypeface(this.typeface);
-                RectF rect5 = this.rect;
-                float f10 = this.cornerRadius;
-                canvas.drawRoundRect(rect5, f10, f10, this.mainPaint);
-                float f11 = this.rect.top;
-                float f12 = labelPadding;
-                float f13 = this.infoTextHeight;
-                float f14 = this.infoTextBaseline;
-                canvas.drawText(str, this.rect.left + labelPadding, (f11 + f12) + f13 - f14, this.infoPaint);
+                RectF pathBox = this.rect;
+                float pathCorner = this.cornerRadius;
+                canvas.drawRoundRect(pathBox, pathCorner, pathCorner, this.mainPaint);
+                float pathTop = this.rect.top;
+                float pathPadding = labelPadding;
+                float pathTextHeight = this.infoTextHeight;
+                float pathBaseline = this.infoTextBaseline;
+                canvas.drawText(pathText, this.rect.left + labelPadding, (pathTop + pathPadding) + pathTextHeight - pathBaseline, this.infoPaint);
             }
         }
 
         //Outline of the selected range
         if (this.editRange != null) {
-            Paint paint6 = this.strokePaint;
+            Paint rangeOutlinePaint = this.strokePaint;
             this.rect.left = this.sideMargin + (((float) this.editRange.endTime) / this.pixelsPerMs);
             this.rect.top = this.topMargin;
-            RectF rectF6 = this.rect;
-            rectF6.right = rectF6.left + (((float) this.editRange.clipDuration) / this.pixelsPerMs);
+            RectF rangeOutlineRect = this.rect;
+            rangeOutlineRect.right = rangeOutlineRect.left + (((float) this.editRange.clipDuration) / this.pixelsPerMs);
             this.rect.bottom = this.topMargin + this.thumbnailHeight;
-            canvas.drawRect(this.rect, paint6);
+            canvas.drawRect(this.rect, rangeOutlinePaint);
         }
 
         //cur time line
