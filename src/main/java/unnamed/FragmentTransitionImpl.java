@@ -26,51 +26,51 @@ public abstract class FragmentTransitionImpl {
      * Returns the names in list order, with null for unnamed views, and clears every view's name
      * so the list is the only record left.
      */
-    static ArrayList<String> captureTransitionNames(ArrayList<View> arrayList) {
-        ArrayList<String> arrayList2 = new ArrayList<>();
-        int size = arrayList.size();
+    static ArrayList<String> captureTransitionNames(ArrayList<View> namedViews) {
+        ArrayList<String> savedNames = new ArrayList<>();
+        int size = namedViews.size();
         for (int i = 0; i < size; i++) {
-            View view = arrayList.get(i);
-            arrayList2.add(ViewCompat.getTransitionName(view));
+            View view = namedViews.get(i);
+            savedNames.add(ViewCompat.getTransitionName(view));
             ViewCompat.setTransitionName(view, (String) null);
         }
-        return arrayList2;
+        return savedNames;
     }
 
     /**
-     * Lists are paired by index; the loop runs over arrayList2's size, so arrayList must be at
-     * least as long and arrayList3 must hold arrayList2's names in the same order.
+     * Lists are paired by index; the loop runs over inViews's size, so outViews must be at
+     * least as long and inNames must hold inViews's names in the same order.
      */
-    final void swapSharedElementNames(View view, ArrayList<View> arrayList, ArrayList<View> arrayList2, ArrayList<String> arrayList3, Map<String, String> map) {
-        int size = arrayList2.size();
-        final ArrayList arrayList4 = new ArrayList();
-        // Each named outgoing view hands its name to the incoming view whose name in arrayList3
+    final void swapSharedElementNames(View view, ArrayList<View> outViews, ArrayList<View> inViews, ArrayList<String> inNames, Map<String, String> map) {
+        int size = inViews.size();
+        final ArrayList outNames = new ArrayList();
+        // Each named outgoing view hands its name to the incoming view whose name in inNames
         // equals map's value for it, and its own name is cleared.
         for (int i = 0; i < size; i++) {
-            View view2 = arrayList.get(i);
-            String name = ViewCompat.getTransitionName(view2);
-            arrayList4.add(name);
+            View outView = outViews.get(i);
+            String name = ViewCompat.getTransitionName(outView);
+            outNames.add(name);
             if (name != null) {
-                ViewCompat.setTransitionName(view2, (String) null);
-                // Every non-null outgoing name must be a key in map; a missing key leaves str null
+                ViewCompat.setTransitionName(outView, (String) null);
+                // Every non-null outgoing name must be a key in map; a missing key leaves targetName null
                 // and the equals call below throws.
-                String str = map.get(name);
-                int i2 = 0;
+                String targetName = map.get(name);
+                int inIndex = 0;
                 while (true) {
-                    if (i2 >= size) {
+                    if (inIndex >= size) {
                         break;
-                    } else if (str.equals(arrayList3.get(i2))) {
-                        ViewCompat.setTransitionName(arrayList2.get(i2), name);
+                    } else if (targetName.equals(inNames.get(inIndex))) {
+                        ViewCompat.setTransitionName(inViews.get(inIndex), name);
                         break;
                     } else {
-                        i2++;
+                        inIndex++;
                     }
                 }
             }
         }
-        final ArrayList<View> arrayList5 = arrayList2;
-        final ArrayList<String> arrayList6 = arrayList3;
-        final ArrayList<View> arrayList7 = arrayList;
+        final ArrayList<View> savedInViews = inViews;
+        final ArrayList<String> savedInNames = inNames;
+        final ArrayList<View> savedOutViews = outViews;
         // Put the original names back once the next frame is about to be drawn
         androidx.core.view.OneShotPreDrawListener.add(view, new Runnable() {
             @Override
@@ -78,8 +78,8 @@ public abstract class FragmentTransitionImpl {
                 // Both lists get their names back from the saved copies, so this only works if
                 // nothing else renames these views before the next draw.
                 for (int i = 0; i < size; i++) {
-                    ViewCompat.setTransitionName(arrayList5.get(i), (String) arrayList6.get(i));
-                    ViewCompat.setTransitionName(arrayList7.get(i), (String) arrayList4.get(i));
+                    ViewCompat.setTransitionName(savedInViews.get(i), (String) savedInNames.get(i));
+                    ViewCompat.setTransitionName(savedOutViews.get(i), (String) outNames.get(i));
                 }
             }
         });
@@ -149,12 +149,12 @@ public abstract class FragmentTransitionImpl {
         if (!containsBefore(list, view, size)) {
             list.add(view);
             for (int i = size; i < list.size(); i++) {
-                View view2 = list.get(i);
-                if (view2 instanceof ViewGroup) {
-                    ViewGroup viewGroup = (ViewGroup) view2;
+                View current = list.get(i);
+                if (current instanceof ViewGroup) {
+                    ViewGroup viewGroup = (ViewGroup) current;
                     int childCount = viewGroup.getChildCount();
-                    for (int i2 = 0; i2 < childCount; i2++) {
-                        View childAt = viewGroup.getChildAt(i2);
+                    for (int childIndex = 0; childIndex < childCount; childIndex++) {
+                        View childAt = viewGroup.getChildAt(childIndex);
                         // Duplicates are checked only against entries that existed before this
                         // call, not against views added here.
                         if (!containsBefore(list, childAt, size)) {
@@ -167,11 +167,11 @@ public abstract class FragmentTransitionImpl {
     }
 
     /**
-     * Compares by identity, and only the first i entries.
+     * Compares by identity, and only the first limit entries.
      */
-    private static boolean containsBefore(List<View> list, View view, int i) {
-        for (int i2 = 0; i2 < i; i2++) {
-            if (list.get(i2) == view) {
+    private static boolean containsBefore(List<View> list, View view, int limit) {
+        for (int position = 0; position < limit; position++) {
+            if (list.get(position) == view) {
                 return true;
             }
         }
