@@ -70,21 +70,21 @@ public final class ToggleSeatView
             // In small mode a disabled seat draws nothing at all.
             if (!this.disabled) {
                 // Small mode draws a square button centered on the timeline's middle
-                float f1 = this.width / 2.0F - this.scrollOffset;
+                float squareLeft = this.width / 2.0F - this.scrollOffset;
                 // The square's side equals the view height, and its right edge is clamped to the
                 // view width. A width of 300, offset 0 and height 40 give 150 to 190.
-                float f2 = f1 + getHopeHeight();
-                float f3 = f2;
-                if (f2 > getHopeWidth()) {
-                    f3 = getHopeWidth();
+                float squareRight = squareLeft + getHopeHeight();
+                float clampedRight = squareRight;
+                if (squareRight > getHopeWidth()) {
+                    clampedRight = getHopeWidth();
                 }
-                this.rect.left = f1;
+                this.rect.left = squareLeft;
                 this.rect.top = 0.0F;
-                this.rect.right = f3;
+                this.rect.right = clampedRight;
                 this.rect.bottom = getHopeHeight();
                 paramCanvas.drawRoundRect(this.rect, this.cornerRadius, this.cornerRadius, this.backgroundPaint);
                 if ((this.smallIcon != null) && (!this.smallIcon.isRecycled())) {
-                    paramCanvas.drawBitmap(this.smallIcon, this.iconPadding + f1, this.iconPadding, this.bitmapPaint);
+                    paramCanvas.drawBitmap(this.smallIcon, this.iconPadding + squareLeft, this.iconPadding, this.bitmapPaint);
                 }
             }
         } else {
@@ -95,37 +95,37 @@ public final class ToggleSeatView
             RectF localRectF;
             if (this.isToggled) {
                 localRectF = this.rect;
-                int i = this.cornerRadius;
-                paramCanvas.drawRoundRect(localRectF, i, i, this.toggledPaint);
+                int toggledRadius = this.cornerRadius;
+                paramCanvas.drawRoundRect(localRectF, toggledRadius, toggledRadius, this.toggledPaint);
             } else {
                 localRectF = this.rect;
-                int j = this.cornerRadius;
-                paramCanvas.drawRoundRect(localRectF, j, j, this.backgroundPaint);
+                int radius = this.cornerRadius;
+                paramCanvas.drawRoundRect(localRectF, radius, radius, this.backgroundPaint);
             }
-            float f1 = this.textX;
-            float f2 = this.iconX;
+            float textLeft = this.textX;
+            float iconLeft = this.iconX;
             // When the offset goes negative, text and icon shift right by the same amount to stay
             // in view. An offset of -30 moves textX 10 to 40.
             if (this.scrollOffset < 0.0F) {
-                float f3 = this.scrollOffset;
-                f1 = this.textX;
-                float f4 = f1 - f3;
-                f3 = this.iconX;
-                f2 = f3 - this.scrollOffset;
-                f1 = f4;
+                float tempX = this.scrollOffset;
+                textLeft = this.textX;
+                float shiftedTextLeft = textLeft - tempX;
+                tempX = this.iconX;
+                iconLeft = tempX - this.scrollOffset;
+                textLeft = shiftedTextLeft;
             }
             if (this.isToggled) {
                 // text must be set through setStr before a full-size draw.
-                paramCanvas.drawText(this.text, f1, getHopeHeight() / 2.0F + this.textOffsetY, this.toggledTextPaint);
+                paramCanvas.drawText(this.text, textLeft, getHopeHeight() / 2.0F + this.textOffsetY, this.toggledTextPaint);
             } else {
-                paramCanvas.drawText(this.text, f1, getHopeHeight() / 2.0F + this.textOffsetY, this.textPaint);
+                paramCanvas.drawText(this.text, textLeft, getHopeHeight() / 2.0F + this.textOffsetY, this.textPaint);
             }
             if (this.isToggled) {
                 if ((this.toggledIcon != null) && (!this.toggledIcon.isRecycled())) {
-                    paramCanvas.drawBitmap(this.toggledIcon, f2, (getHopeHeight() - this.toggledIcon.getHeight()) / 2.0F, this.toggledBitmapPaint);
+                    paramCanvas.drawBitmap(this.toggledIcon, iconLeft, (getHopeHeight() - this.toggledIcon.getHeight()) / 2.0F, this.toggledBitmapPaint);
                 }
             } else if ((this.icon != null) && (!this.icon.isRecycled())) {
-                paramCanvas.drawBitmap(this.icon, f2, (getHopeHeight() - this.icon.getHeight()) / 2.0F, this.bitmapPaint);
+                paramCanvas.drawBitmap(this.icon, iconLeft, (getHopeHeight() - this.icon.getHeight()) / 2.0F, this.bitmapPaint);
             }
         }
     }
@@ -142,11 +142,11 @@ public final class ToggleSeatView
      */
     @Override
     public final boolean onTouchEvent(MotionEvent paramMotionEvent) {
-        float f1;
+        float touchLeft;
         if ((this.isSmall) && (!this.disabled)) {
-            f1 = this.width / 2.0F - this.scrollOffset;
-            float f2 = f1 + getHopeHeight();
-            if ((paramMotionEvent.getX() < f1) || (paramMotionEvent.getX() > f2)) {
+            touchLeft = this.width / 2.0F - this.scrollOffset;
+            float touchRight = touchLeft + getHopeHeight();
+            if ((paramMotionEvent.getX() < touchLeft) || (paramMotionEvent.getX() > touchRight)) {
                 return false;
             }
         }
