@@ -34,17 +34,17 @@ public final class VideoUtils {
             return "";
         if (!paramString.contains("#"))
             if (paramBoolean) {
-                StringBuilder stringBuilder1 = new StringBuilder();
-                stringBuilder1.append("#");
-                stringBuilder1.append(paramString);
-                stringBuilder1.append("# ");
-                paramString = stringBuilder1.toString();
+                StringBuilder tagBuilder = new StringBuilder();
+                tagBuilder.append("#");
+                tagBuilder.append(paramString);
+                tagBuilder.append("# ");
+                paramString = tagBuilder.toString();
             } else {
-                StringBuilder stringBuilder1 = new StringBuilder();
-                stringBuilder1.append("#");
-                stringBuilder1.append(paramString);
-                stringBuilder1.append(" ");
-                paramString = stringBuilder1.toString();
+                StringBuilder tagBuilder = new StringBuilder();
+                tagBuilder.append("#");
+                tagBuilder.append(paramString);
+                tagBuilder.append(" ");
+                paramString = tagBuilder.toString();
             }
         return paramString;
     }
@@ -68,35 +68,35 @@ public final class VideoUtils {
                     // paramString is expected to be a JSON object; anything unparsable lands in
                     // the catch below and shows the failure toast.
                     JSONObject jSONObject = new JSONObject(paramString);
-                    String str1 = jSONObject.optString("errorCode", "");
+                    String resultCode = jSONObject.optString("errorCode", "");
                     // Error code 301 is handled like success: local rows are removed, the callback
                     // receives true, and the method returns before the failure report below.
-                    if (str1.equals("301")) {
+                    if (resultCode.equals("301")) {
                         ContentResolver contentResolver = context.getContentResolver();
                         Uri uri = ProviderConfig.getUri("UserVideos");
-                        String str = puid;
-                        String str2 = pver;
-                        contentResolver.delete(uri, "puid = ? AND pver = ?", new String[]{str, str2});
+                        String puidArg = puid;
+                        String pverArg = pver;
+                        contentResolver.delete(uri, "puid = ? AND pver = ?", new String[]{puidArg, pverArg});
                         contentResolver = context.getContentResolver();
 
-                        str = puid;
-                        str2 = pver;
-                        contentResolver.delete(ProviderConfig.getUri("FollowedVideo"), "puid = ? AND pver = ?", new String[]{str, str2});
+                        puidArg = puid;
+                        pverArg = pver;
+                        contentResolver.delete(ProviderConfig.getUri("FollowedVideo"), "puid = ? AND pver = ?", new String[]{puidArg, pverArg});
                         contentResolver = context.getContentResolver();
 
-                        str = puid;
-                        str2 = pver;
-                        contentResolver.delete(ProviderConfig.getUri("SearchedVideos"), "puid = ? AND pver = ?", new String[]{str, str2});
+                        puidArg = puid;
+                        pverArg = pver;
+                        contentResolver.delete(ProviderConfig.getUri("SearchedVideos"), "puid = ? AND pver = ?", new String[]{puidArg, pverArg});
                         contentResolver = context.getContentResolver();
 
-                        str = puid;
-                        str2 = pver;
-                        contentResolver.delete(ProviderConfig.getUri("ActivityVideo"), "puid = ? AND pver = ?", new String[]{str, str2});
+                        puidArg = puid;
+                        pverArg = pver;
+                        contentResolver.delete(ProviderConfig.getUri("ActivityVideo"), "puid = ? AND pver = ?", new String[]{puidArg, pverArg});
                         contentResolver = context.getContentResolver();
 
-                        str = puid;
-                        str2 = pver;
-                        contentResolver.delete(ProviderConfig.getUri("VideoShow"), "puid = ? AND pver = ?", new String[]{str, str2});
+                        puidArg = puid;
+                        pverArg = pver;
+                        contentResolver.delete(ProviderConfig.getUri("VideoShow"), "puid = ? AND pver = ?", new String[]{puidArg, pverArg});
                         if (callback != null)
                             callback.onDeleteResult(true, puid, pver);
                         // Other screens learn of the removal through this event, which is posted
@@ -107,7 +107,7 @@ public final class VideoUtils {
                         // With checkStatus the user must confirm first. ForceDeleteListener then
                         // calls deleteVideo again with checkStatus false, and the same codes take
                         // the branch below, which clears local rows without asking.
-                        if (str1.equals("308") || str1.equals("307")) {
+                        if (resultCode.equals("308") || resultCode.equals("307")) {
                             if (checkStatus) {
                                 DialogFactory.createBuilder(context)
                                         .setMessage(R.string.xiaoying_str_community_delete_activity_video)
@@ -116,25 +116,25 @@ public final class VideoUtils {
                             } else {
                                 ContentResolver contentResolver = context.getContentResolver();
                                 Uri uri = ProviderConfig.getUri("UserVideos");
-                                String str = puid;
-                                String str2 = pver;
-                                contentResolver.delete(uri, "puid = ? AND pver = ?", new String[]{str, str2});
+                                String puidArg = puid;
+                                String pverArg = pver;
+                                contentResolver.delete(uri, "puid = ? AND pver = ?", new String[]{puidArg, pverArg});
                                 contentResolver = context.getContentResolver();
-                                str = puid;
-                                str2 = pver;
-                                contentResolver.delete(ProviderConfig.getUri("FollowedVideo"), "puid = ? AND pver = ?", new String[]{str, str2});
+                                puidArg = puid;
+                                pverArg = pver;
+                                contentResolver.delete(ProviderConfig.getUri("FollowedVideo"), "puid = ? AND pver = ?", new String[]{puidArg, pverArg});
                                 contentResolver = context.getContentResolver();
-                                str = puid;
-                                str2 = pver;
-                                contentResolver.delete(ProviderConfig.getUri("SearchedVideos"), "puid = ? AND pver = ?", new String[]{str, str2});
+                                puidArg = puid;
+                                pverArg = pver;
+                                contentResolver.delete(ProviderConfig.getUri("SearchedVideos"), "puid = ? AND pver = ?", new String[]{puidArg, pverArg});
                                 contentResolver = context.getContentResolver();
-                                str = puid;
-                                str2 = pver;
-                                contentResolver.delete(ProviderConfig.getUri("ActivityVideo"), "puid = ? AND pver = ?", new String[]{str, str2});
+                                puidArg = puid;
+                                pverArg = pver;
+                                contentResolver.delete(ProviderConfig.getUri("ActivityVideo"), "puid = ? AND pver = ?", new String[]{puidArg, pverArg});
                                 contentResolver = context.getContentResolver();
-                                str = puid;
-                                str2 = pver;
-                                contentResolver.delete(ProviderConfig.getUri("VideoShow"), "puid = ? AND pver = ?", new String[]{str, str2});
+                                puidArg = puid;
+                                pverArg = pver;
+                                contentResolver.delete(ProviderConfig.getUri("VideoShow"), "puid = ? AND pver = ?", new String[]{puidArg, pverArg});
                                 if (callback != null)
                                     callback.onDeleteResult(true, puid, pver);
                                 EventBus.getDefault().post(new ActionDeleteEvent("action_delete", puid, pver));
@@ -161,29 +161,29 @@ public final class VideoUtils {
                 if (jsonParams != null) {
                     ContentResolver contentResolver = context.getContentResolver();
                     Uri uri = ProviderConfig.getUri("UserVideos");
-                    String str = puid;
-                    String str2 = pver;
-                    contentResolver.delete(uri, "puid = ? AND pver = ?", new String[]{str, str2});
+                    String puidArg = puid;
+                    String pverArg = pver;
+                    contentResolver.delete(uri, "puid = ? AND pver = ?", new String[]{puidArg, pverArg});
                     contentResolver = context.getContentResolver();
 
-                    str = puid;
-                    str2 = pver;
-                    contentResolver.delete(ProviderConfig.getUri("FollowedVideo"), "puid = ? AND pver = ?", new String[]{str, str2});
+                    puidArg = puid;
+                    pverArg = pver;
+                    contentResolver.delete(ProviderConfig.getUri("FollowedVideo"), "puid = ? AND pver = ?", new String[]{puidArg, pverArg});
                     contentResolver = context.getContentResolver();
 
-                    str = puid;
-                    str2 = pver;
-                    contentResolver.delete(ProviderConfig.getUri("SearchedVideos"), "puid = ? AND pver = ?", new String[]{str, str2});
+                    puidArg = puid;
+                    pverArg = pver;
+                    contentResolver.delete(ProviderConfig.getUri("SearchedVideos"), "puid = ? AND pver = ?", new String[]{puidArg, pverArg});
                     contentResolver = context.getContentResolver();
 
-                    str = puid;
-                    str2 = pver;
-                    contentResolver.delete(ProviderConfig.getUri("ActivityVideo"), "puid = ? AND pver = ?", new String[]{str, str2});
+                    puidArg = puid;
+                    pverArg = pver;
+                    contentResolver.delete(ProviderConfig.getUri("ActivityVideo"), "puid = ? AND pver = ?", new String[]{puidArg, pverArg});
                     contentResolver = context.getContentResolver();
 
-                    str = puid;
-                    str2 = pver;
-                    contentResolver.delete(ProviderConfig.getUri("VideoShow"), "puid = ? AND pver = ?", new String[]{str, str2});
+                    puidArg = puid;
+                    pverArg = pver;
+                    contentResolver.delete(ProviderConfig.getUri("VideoShow"), "puid = ? AND pver = ?", new String[]{puidArg, pverArg});
                     if (callback != null)
                         callback.onDeleteResult(true, puid, pver);
                     EventBus.getDefault().post(new ActionDeleteEvent("action_delete", puid, pver));
@@ -202,28 +202,28 @@ public final class VideoUtils {
      * gives 3725 s and "01:02:05". Under an hour the hours part is dropped.
      */
     public static String formatDuration(long duration) {
-        String str;
-        long l = duration;
+        String label;
+        long millis = duration;
         if (duration < 0L)
-            l = 0L;
+            millis = 0L;
         // round to whole seconds
-        duration = (l + 500L) / 1000L;
+        duration = (millis + 500L) / 1000L;
         try {
             if (duration >= 3600L) {
-                str = String.format(Locale.US, "%02d:%02d:%02d", Long.valueOf(duration / 3600L),
+                label = String.format(Locale.US, "%02d:%02d:%02d", Long.valueOf(duration / 3600L),
                         Long.valueOf(duration % 3600L / 60L), Long.valueOf(duration % 60L));
             } else {
                 // "%2d" pads single-digit minutes with a space, which the trim below removes, so
                 // 65,000 ms shows "1:05" and 0 shows "0:00".
-                str = String.format(Locale.US, "%2d:%02d", Long.valueOf(duration % 3600L / 60L),
+                label = String.format(Locale.US, "%2d:%02d", Long.valueOf(duration % 3600L / 60L),
                         Long.valueOf(duration % 60L));
             }
         } catch (Exception exception) {
             // A formatting failure yields "".
             DebugLogger.log("ex:" + exception.getMessage());
-            str = "";
+            label = "";
         }
-        return str.trim();
+        return label.trim();
     }
 
     /**
@@ -235,58 +235,58 @@ public final class VideoUtils {
         if (paramDate == null)
             return "";
         try {
-            long l = ClickThrottle.secondsBetween(new Date(), paramDate);
-            if (l < 60L) {
+            long elapsed = ClickThrottle.secondsBetween(new Date(), paramDate);
+            if (elapsed < 60L) {
                 return paramContext.getString(teldedex.aivideo.com.vmmsbase.R.string.xiaoying_str_com_time_just_now);
-            } else if (l < 3600L) {
-                long minutes = l / 60L;
-                // This cannot trigger here, since l is at least 60, so minutes is always at least
+            } else if (elapsed < 3600L) {
+                long minutes = elapsed / 60L;
+                // This cannot trigger here, since elapsed is at least 60, so minutes is always at least
                 // 1.
-                if (l / 60L <= 0L)
+                if (elapsed / 60L <= 0L)
                     minutes = 1L;
                 if (minutes > 1L)
                     return paramContext.getString(teldedex.aivideo.com.vmmsbase.R.string.xiaoying_str_com_minutes_ago_plural,
                             String.valueOf(minutes));
                 return paramContext.getString(teldedex.aivideo.com.vmmsbase.R.string.xiaoying_str_com_minutes_ago_singular,
                         String.valueOf(minutes));
-            } else if (l < 86400L) {
-                l /= 3600L;
-                if (l > 1L)
+            } else if (elapsed < 86400L) {
+                elapsed /= 3600L;
+                if (elapsed > 1L)
                     return paramContext.getString(teldedex.aivideo.com.vmmsbase.R.string.xiaoying_str_com_hours_ago_plural,
-                            String.valueOf(l));
+                            String.valueOf(elapsed));
                 return paramContext.getString(teldedex.aivideo.com.vmmsbase.R.string.xiaoying_str_com_hours_ago_singular,
-                        String.valueOf(l));
-            } else if (l < 604800L) {
-                l /= 86400L;
-                if (l > 1L)
+                        String.valueOf(elapsed));
+            } else if (elapsed < 604800L) {
+                elapsed /= 86400L;
+                if (elapsed > 1L)
                     return paramContext.getString(teldedex.aivideo.com.vmmsbase.R.string.xiaoying_str_com_days_ago_plural,
-                            String.valueOf(l));
+                            String.valueOf(elapsed));
                 return paramContext.getString(teldedex.aivideo.com.vmmsbase.R.string.xiaoying_str_com_days_ago_singular,
-                        String.valueOf(l));
-            } else if (l < 2592000L) {
+                        String.valueOf(elapsed));
+            } else if (elapsed < 2592000L) {
                 // This branch covers 7 to 29 days, so the week count is 1 to 4.
-                l /= 604800L;
-                if (l > 1L)
+                elapsed /= 604800L;
+                if (elapsed > 1L)
                     return paramContext.getString(teldedex.aivideo.com.vmmsbase.R.string.xiaoying_str_community_weeks_ago_plural,
-                            String.valueOf(l));
+                            String.valueOf(elapsed));
                 return paramContext.getString(teldedex.aivideo.com.vmmsbase.R.string.xiaoying_str_com_weeks_ago_singular,
-                        String.valueOf(l));
-            } else if (l < 31104000L) {
+                        String.valueOf(elapsed));
+            } else if (elapsed < 31104000L) {
                 // A month counts as 30 days and a year as 360 days: 40 days (3,456,000 s) gives 1
                 // month and 400 days gives 1 year.
-                l /= 2592000L;
-                if (l > 1L)
+                elapsed /= 2592000L;
+                if (elapsed > 1L)
                     return paramContext.getString(teldedex.aivideo.com.vmmsbase.R.string.xiaoying_str_com_months_ago_plural,
-                            String.valueOf(l));
+                            String.valueOf(elapsed));
                 return paramContext.getString(teldedex.aivideo.com.vmmsbase.R.string.xiaoying_str_com_months_ago_singular,
-                        String.valueOf(l));
+                        String.valueOf(elapsed));
             }
-            l /= 31104000L;
-            if (l > 1L)
+            elapsed /= 31104000L;
+            if (elapsed > 1L)
                 return paramContext.getString(teldedex.aivideo.com.vmmsbase.R.string.xiaoying_str_com_years_ago_plural,
-                        String.valueOf(l));
+                        String.valueOf(elapsed));
             return paramContext.getString(teldedex.aivideo.com.vmmsbase.R.string.xiaoying_str_com_years_ago_singular,
-                    String.valueOf(l));
+                    String.valueOf(elapsed));
         } catch (Exception exception) {
             return "";
         }
@@ -332,57 +332,57 @@ public final class VideoUtils {
         try {
             String str2 = simpleDateFormat.format(new Date());
             Date date = simpleDateFormat.parse(paramString);
-            long l = ClickThrottle.secondsBetween(new Date(), date);
-            if (l < 60L)
+            long elapsed = ClickThrottle.secondsBetween(new Date(), date);
+            if (elapsed < 60L)
                 return paramContext.getString(teldedex.aivideo.com.vmmsbase.R.string.xiaoying_str_com_time_just_now);
-            if (l < 3600L) {
-                long l1 = l / 60L;
-                if (l / 60L <= 0L)
-                    l1 = 1L;
-                if (l1 > 1L)
+            if (elapsed < 3600L) {
+                long minuteCount = elapsed / 60L;
+                if (elapsed / 60L <= 0L)
+                    minuteCount = 1L;
+                if (minuteCount > 1L)
                     return paramContext.getString(teldedex.aivideo.com.vmmsbase.R.string.xiaoying_str_com_minutes_ago_plural,
-                            String.valueOf(l1));
+                            String.valueOf(minuteCount));
                 return paramContext.getString(teldedex.aivideo.com.vmmsbase.R.string.xiaoying_str_com_minutes_ago_singular,
-                        String.valueOf(l1));
+                        String.valueOf(minuteCount));
             }
-            if (l < 86400L) {
-                l /= 3600L;
-                if (l > 1L)
+            if (elapsed < 86400L) {
+                elapsed /= 3600L;
+                if (elapsed > 1L)
                     return paramContext.getString(teldedex.aivideo.com.vmmsbase.R.string.xiaoying_str_com_hours_ago_plural,
-                            String.valueOf(l));
+                            String.valueOf(elapsed));
                 return paramContext.getString(teldedex.aivideo.com.vmmsbase.R.string.xiaoying_str_com_hours_ago_singular,
-                        String.valueOf(l));
+                        String.valueOf(elapsed));
             }
             // Only 1 to 3 days reach this branch.
-            if (l < 345600L) {
-                l /= 86400L;
-                if (l > 1L)
+            if (elapsed < 345600L) {
+                elapsed /= 86400L;
+                if (elapsed > 1L)
                     return paramContext.getString(teldedex.aivideo.com.vmmsbase.R.string.xiaoying_str_com_days_ago_plural,
-                            String.valueOf(l));
+                            String.valueOf(elapsed));
                 return paramContext.getString(teldedex.aivideo.com.vmmsbase.R.string.xiaoying_str_com_days_ago_singular,
-                        String.valueOf(l));
+                        String.valueOf(elapsed));
             }
-            String str1;
+            String dayPart;
             // Compares the first four characters, the year, of now and of the input. The month is
             // characters 4 to 5 and the day is characters 6 to 7.
             if (str2.substring(0, 4).equalsIgnoreCase(paramString.substring(0, 4))) {
                 // same year: MM-dd
-                StringBuilder stringBuilder2 = new StringBuilder();
-                stringBuilder2.append(paramString.substring(4, 6));
-                stringBuilder2.append("-");
-                str1 = paramString.substring(6, 8);
-                stringBuilder2.append(str1);
-                str2 = stringBuilder2.toString();
+                StringBuilder dateBuilder = new StringBuilder();
+                dateBuilder.append(paramString.substring(4, 6));
+                dateBuilder.append("-");
+                dayPart = paramString.substring(6, 8);
+                dateBuilder.append(dayPart);
+                str2 = dateBuilder.toString();
             } else {
                 // other year: yyyy-MM-dd
-                StringBuilder stringBuilder2 = new StringBuilder();
-                stringBuilder2.append(paramString.substring(0, 4));
-                stringBuilder2.append("-");
-                stringBuilder2.append(paramString.substring(4, 6));
-                stringBuilder2.append("-");
-                str1 = paramString.substring(6, 8);
-                stringBuilder2.append(str1);
-                str2 = stringBuilder2.toString();
+                StringBuilder dateBuilder = new StringBuilder();
+                dateBuilder.append(paramString.substring(0, 4));
+                dateBuilder.append("-");
+                dateBuilder.append(paramString.substring(4, 6));
+                dateBuilder.append("-");
+                dayPart = paramString.substring(6, 8);
+                dateBuilder.append(dayPart);
+                str2 = dateBuilder.toString();
             }
             return str2;
         } catch (Exception exception) {
