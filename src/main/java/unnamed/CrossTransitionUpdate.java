@@ -229,29 +229,29 @@ public final class CrossTransitionUpdate extends ClipOperate {
                     }
                     // Every adjacent pair (i, i + 1) is handled; the last clip has no successor
                     // and gets none.
-                    int i2 = 0;
-                    while (i2 < clips.size()) {
-                        ClipModelV2 prevClip2 = clips.get(i2);
-                        int nextClipIndex = i2 + 1;
+                    int pairIndex = 0;
+                    while (pairIndex < clips.size()) {
+                        ClipModelV2 leftClip = clips.get(pairIndex);
+                        int nextClipIndex = pairIndex + 1;
                         if (nextClipIndex != clips.size()) {
-                            ClipModelV2 nextClip2 = clips.get(nextClipIndex);
-                            if (!(prevClip2 == null || nextClip2 == null || prevClip2.getClipTrimLength() < 200 || nextClip2.getClipTrimLength() < 200)) {
-                                if (applyCrossAt(prevClip2.getUniqueId(), i2, crossInfo, host)) {
-                                    prevClip2.getCrossInfo().save(crossInfo);
-                                    updatedClips.add(prevClip2);
+                            ClipModelV2 rightClip = clips.get(nextClipIndex);
+                            if (!(leftClip == null || rightClip == null || leftClip.getClipTrimLength() < 200 || rightClip.getClipTrimLength() < 200)) {
+                                if (applyCrossAt(leftClip.getUniqueId(), pairIndex, crossInfo, host)) {
+                                    leftClip.getCrossInfo().save(crossInfo);
+                                    updatedClips.add(leftClip);
                                 }
                             }
-                            i2 = nextClipIndex;
+                            pairIndex = nextClipIndex;
                         } else {
                             break;
                         }
                     }
                 } else {
                     // Undo restores each snapshot clip's own transition, without the length check.
-                    for (int i3 = 0; i3 < clipsSnapshot.size(); i3++) {
-                        ClipModelV2 item3 = clipsSnapshot.get(i3);
-                        if (applyCrossAt(item3.getUniqueId(), i3, item3.getCrossInfo(), host)) {
-                            updatedClips.add(item3);
+                    for (int snapshotIndex = 0; snapshotIndex < clipsSnapshot.size(); snapshotIndex++) {
+                        ClipModelV2 snapshotClip = clipsSnapshot.get(snapshotIndex);
+                        if (applyCrossAt(snapshotClip.getUniqueId(), snapshotIndex, snapshotClip.getCrossInfo(), host)) {
+                            updatedClips.add(snapshotClip);
                         }
                     }
                     if (startClipBackup != null) {
@@ -293,8 +293,8 @@ public final class CrossTransitionUpdate extends ClipOperate {
                 index++;
             }
             StoryboardTweaks.applyCrossInfoAt(crossInfo, host.getStoryboard(), index);
-            CrossInfo crossInfo2 = new CrossInfo(crossInfo);
-            crossInfoById.put(uniqueId, crossInfo2);
+            CrossInfo crossInfoCopy = new CrossInfo(crossInfo);
+            crossInfoById.put(uniqueId, crossInfoCopy);
         }
         return ret;
     }
@@ -312,8 +312,8 @@ public final class CrossTransitionUpdate extends ClipOperate {
             crossPath = crossInfo.crossPath;
             crossCfgIndex = crossInfo.cfgIndex;
             StoryboardTweaks.applyCrossInfoAt(crossInfo, host.getStoryboard(), 0);
-            CrossInfo crossInfo2 = new CrossInfo(crossInfo);
-            crossInfoById.put(uniqueId, crossInfo2);
+            CrossInfo crossInfoCopy = new CrossInfo(crossInfo);
+            crossInfoById.put(uniqueId, crossInfoCopy);
             // If the engine's first clip now holds a different transition than the model's first
             // clip, the engine's one is recorded as well.
             ClipModelV2 clipModelFirst = host.getClipDataSource().getClipModelList().get(0);
@@ -343,8 +343,8 @@ public final class CrossTransitionUpdate extends ClipOperate {
                 endThemeIndex++;
             }
             StoryboardTweaks.applyCrossInfoAt(crossInfo, host.getStoryboard(), endThemeIndex);
-            CrossInfo crossInfo2 = new CrossInfo(crossInfo);
-            crossInfoById.put(uniqueId, crossInfo2);
+            CrossInfo crossInfoCopy = new CrossInfo(crossInfo);
+            crossInfoById.put(uniqueId, crossInfoCopy);
         }
         return ret;
     }
