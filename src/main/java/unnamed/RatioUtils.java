@@ -36,17 +36,17 @@ public final class RatioUtils {
      * Matches within 0.01 of width divided by height; for example, 0.5625 matches 9:16. Returns -1
      * when nothing matches.
      */
-    public static int indexOfRatio(float f) {
+    public static int indexOfRatio(float aspectRatio) {
         for (int i = 0; i < ratios.size(); i++) {
-            if (Math.abs(f - ((1.0f * ratios.get(i)[0]) / ratios.get(i)[1])) < 0.01f) {
+            if (Math.abs(aspectRatio - ((1.0f * ratios.get(i)[0]) / ratios.get(i)[1])) < 0.01f) {
                 return i;
             }
         }
         return -1;
     }
 
-    public static String getRatioText(float f) {
-        int indexOfRatio = indexOfRatio(f);
+    public static String getRatioText(float ratioValue) {
+        int indexOfRatio = indexOfRatio(ratioValue);
         if (indexOfRatio >= 0 && indexOfRatio < ratios.size()) {
             // Floats print as-is, so 9:16 reads "9.0:16.0".
             return String.valueOf(ratios.get(indexOfRatio)[0]) + ":" + String.valueOf(ratios.get(indexOfRatio)[1]);
@@ -64,23 +64,23 @@ public final class RatioUtils {
         arrayList.add(originalItem);
         int size = ratios.size();
         for (int i = 0; i < size; i++) {
-            float f = ratios.get(i)[0];
-            float f2 = ratios.get(i)[1];
-            float f3 = f / f2;
-            RatioItem item = new RatioItem(f3);
+            float ratioWidth = ratios.get(i)[0];
+            float ratioHeight = ratios.get(i)[1];
+            float widthToHeight = ratioWidth / ratioHeight;
+            RatioItem item = new RatioItem(widthToHeight);
             // "#.##" drops trailing zeros: 9 and 16 give "9:16", while 2.39 stays "2.39".
             DecimalFormat decimalFormat = new DecimalFormat("#.##");
             // The 6:7 entry gets a fixed title instead of a formatted ratio.
-            item.setTitle(f3 == 6.0f / 7.0f ? "\u89c6\u9891\u53f7" : decimalFormat.format(f) + ':' + decimalFormat.format(f2));
+            item.setTitle(widthToHeight == 6.0f / 7.0f ? "\u89c6\u9891\u53f7" : decimalFormat.format(ratioWidth) + ':' + decimalFormat.format(ratioHeight));
             // Exact float equality holds because the list entries use these same literals and the
             // same division.
-            if (f3 == 4.0f / 5.0f) {
+            if (widthToHeight == 4.0f / 5.0f) {
                 item.iconRes = R.drawable.editorx_sel_ratio_ins;
-            } else if (f3 == 9.0f / 16.0f) {
+            } else if (widthToHeight == 9.0f / 16.0f) {
                 item.iconRes = R.drawable.editorx_sel_ratio_douyin;
-            } else if (f3 == 16.0f / 9.0f) {
+            } else if (widthToHeight == 16.0f / 9.0f) {
                 item.iconRes = R.drawable.editorx_sel_ratio_ytb;
-            } else if (f3 == 6.0f / 7.0f) {
+            } else if (widthToHeight == 6.0f / 7.0f) {
                 item.iconRes = R.drawable.editorx_sel_ratio_video_number;
             }
             arrayList.add(item);
