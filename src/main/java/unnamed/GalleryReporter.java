@@ -9,43 +9,43 @@ import java.util.HashMap;
  * anywhere.
  */
 public final class GalleryReporter {
-    public static void reportNamed(Context context, String str, String str2) {
-        GalleryLoadCallbacks mediaLoadListener2 = GalleryConfigHolder.getInstance().settings;
-        if (!(context == null || mediaLoadListener2 == null)) {
+    public static void reportNamed(Context context, String eventName, String eventType) {
+        GalleryLoadCallbacks gallerySettings = GalleryConfigHolder.getInstance().settings;
+        if (!(context == null || gallerySettings == null)) {
             HashMap hashMap = new HashMap();
-            hashMap.put("name", str);
-            hashMap.put("type", str2);
+            hashMap.put("name", eventName);
+            hashMap.put("type", eventType);
         }
     }
 
-    public static void reportEvent(Context context, String str2) {
-        GalleryLoadCallbacks mediaLoadListener2 = GalleryConfigHolder.getInstance().settings;
-        if (context != null && mediaLoadListener2 != null) {
+    public static void reportEvent(Context context, String choice) {
+        GalleryLoadCallbacks gallerySettings = GalleryConfigHolder.getInstance().settings;
+        if (context != null && gallerySettings != null) {
             HashMap hashMap = new HashMap();
-            hashMap.put("which", str2);
+            hashMap.put("which", choice);
 
         }
     }
 
-    public static void reportPick(Context context, String str2) {
-        GalleryLoadCallbacks mediaLoadListener2 = GalleryConfigHolder.getInstance().settings;
-        if (!(context == null || mediaLoadListener2 == null)) {
+    public static void reportPick(Context context, String choice) {
+        GalleryLoadCallbacks gallerySettings = GalleryConfigHolder.getInstance().settings;
+        if (!(context == null || gallerySettings == null)) {
             HashMap hashMap = new HashMap();
-            hashMap.put("which", str2);
+            hashMap.put("which", choice);
         }
     }
 
-    public static void reportSource(Context context, String str2) {
-        GalleryLoadCallbacks mediaLoadListener2 = GalleryConfigHolder.getInstance().settings;
-        if (!(context == null || mediaLoadListener2 == null)) {
+    public static void reportSource(Context context, String choice) {
+        GalleryLoadCallbacks gallerySettings = GalleryConfigHolder.getInstance().settings;
+        if (!(context == null || gallerySettings == null)) {
             HashMap hashMap = new HashMap();
-            hashMap.put("which", str2);
+            hashMap.put("which", choice);
         }
     }
 
     public static void reportOpen(Context context) {
-        GalleryLoadCallbacks mediaLoadListener2 = GalleryConfigHolder.getInstance().settings;
-        if (context != null && mediaLoadListener2 != null) {
+        GalleryLoadCallbacks gallerySettings = GalleryConfigHolder.getInstance().settings;
+        if (context != null && gallerySettings != null) {
             HashMap hashMap = new HashMap();
         }
     }
@@ -56,19 +56,19 @@ public final class GalleryReporter {
      * Each lower bound is inclusive. 9 gives "9", 10 gives "10-20", 20 gives "20-30", 49 gives
      * "40-50" and 50 gives "50+". Negative values come back as their own number.
      */
-    public static String countRange(int i) {
-        if (i < 10) {
-            return String.valueOf(i);
+    public static String countRange(int itemCount) {
+        if (itemCount < 10) {
+            return String.valueOf(itemCount);
         }
-        if (i < 20) {
+        if (itemCount < 20) {
             return "10-20";
         }
-        if (i < 30) {
+        if (itemCount < 30) {
             return "20-30";
         }
-        if (i < 40) {
+        if (itemCount < 40) {
             return "30-40";
         }
-        return i < 50 ? "40-50" : "50+";
+        return itemCount < 50 ? "40-50" : "50+";
     }
 }
