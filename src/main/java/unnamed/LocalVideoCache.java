@@ -30,41 +30,41 @@ public class LocalVideoCache {
         synchronized (LocalVideoCache.class) {
             loadExportHistory = loadExportHistory();
             if (loadExportHistory.size() <= 0) {
-                ArrayList arrayList = new ArrayList();
+                ArrayList videoPaths = new ArrayList();
                 String dataPath = PathConfig.getDataPath();
                 if (!TextUtils.isEmpty(PathConfig.getDataPath())) {
-                    File file = new File(dataPath);
-                    if (file.exists() && file.isDirectory()) {
-                        File[] listFiles = file.listFiles();
-                        if (listFiles != null) {
+                    File dataFolder = new File(dataPath);
+                    if (dataFolder.exists() && dataFolder.isDirectory()) {
+                        File[] folderFiles = dataFolder.listFiles();
+                        if (folderFiles != null) {
                             // find() matches anywhere in the name, so the endsWith check below is
                             // what enforces the .mp4 suffix.
-                            Pattern compile = Pattern.compile("VM_Video_[0-9]{13}[a-z|A-Z|0-9|_]*.mp4");
-                            for (File file2 : listFiles) {
-                                if (file2.isFile() && compile.matcher(file2.getName()).find() && file2.getName().endsWith(".mp4")) {
-                                    arrayList.add(file2.getAbsolutePath());
+                            Pattern namePattern = Pattern.compile("VM_Video_[0-9]{13}[a-z|A-Z|0-9|_]*.mp4");
+                            for (File candidate : folderFiles) {
+                                if (candidate.isFile() && namePattern.matcher(candidate.getName()).find() && candidate.getName().endsWith(".mp4")) {
+                                    videoPaths.add(candidate.getAbsolutePath());
                                 }
                             }
                         }
                     }
                     long lastModified = 0;
-                    Iterator it = arrayList.iterator();
+                    Iterator it = videoPaths.iterator();
                     int duration = 0;
                     int width = 0;
                     int height = 0;
                     while (it.hasNext()) {
-                        String str = (String) it.next();
-                        File file3 = new File(str);
+                        String videoPath = (String) it.next();
+                        File videoFile = new File(videoPath);
                         // lastModified is 0 when the file is missing or unreadable, so such files
                         // are dropped by the check below.
-                        lastModified = file3.lastModified();
+                        lastModified = videoFile.lastModified();
                         duration = 0;
                         width = 0;
                         height = 0;
                         MediaPlayer mediaPlayer = null;
                         try {
                             mediaPlayer = new MediaPlayer();
-                            mediaPlayer.setDataSource(str);
+                            mediaPlayer.setDataSource(videoPath);
                             mediaPlayer.prepare();
                             duration = mediaPlayer.getDuration();
                             width = mediaPlayer.getVideoWidth();
@@ -84,17 +84,17 @@ public class LocalVideoCache {
                         if (lastModified != 0 && duration != 0 && width != 0 && height != 0) {
                             // Spaces, colons and dashes are removed from the formatted time to
                             // give the stored time string.
-                            String replaceAll = DateFormats.formatDateTime(lastModified).replaceAll(" ", "").replaceAll(":", "").replaceAll("-", "");
-                            loadExportHistory.add(new LocalVideoInfo(str, "", duration, width, height, replaceAll));
+                            String timeText = DateFormats.formatDateTime(lastModified).replaceAll(" ", "").replaceAll(":", "").replaceAll("-", "");
+                            loadExportHistory.add(new LocalVideoInfo(videoPath, "", duration, width, height, timeText));
                         }
                     }
                     synchronized (LocalVideoCache.class) {
                         // Nothing is saved when the scan found no readable videos, so the next
                         // call scans the folder again.
                         if (loadExportHistory.size() != 0) {
-                            String str2 = Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig4.dataDir + "/";
+                            String cacheDir = Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig4.dataDir + "/";
                             Type type = new LocalVideoListType().getType();
-                            new FileCacheBuilder(AppContextProvider.getContext(), ".v_export_history", type).setDirectory(CacheDirType.Absolute, str2).build().saveCacheSync(loadExportHistory);
+                            new FileCacheBuilder(AppContextProvider.getContext(), ".v_export_history", type).setDirectory(CacheDirType.Absolute, cacheDir).build().saveCacheSync(loadExportHistory);
                         }
                     }
                 }
@@ -129,38 +129,38 @@ public class LocalVideoCache {
         }
     }
 
-    public static String buildCoverPath(String str) {
+    public static String buildCoverPath(String videoPath) {
         String format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
         // 46 is '.'; a path without one gives -1 and substring throws. Example: "a/b.mp4" becomes
         // "a/b_cover_" plus the yyyyMMddHHmmss time plus ".jpg".
-        return str.substring(0, str.lastIndexOf(46)) + "_cover_" + format + ".jpg";
+        return videoPath.substring(0, videoPath.lastIndexOf(46)) + "_cover_" + format + ".jpg";
     }
 
-    public static void saveVideoInfo(String str, String str2, int duration, int width, int height) {
+    public static void saveVideoInfo(String videoPath, String projectId, int duration, int width, int height) {
         synchronized (LocalVideoCache.class) {
-            if (!TextUtils.isEmpty(str) && str.endsWith(".mp4")) {
-                File file = new File(str);
+            if (!TextUtils.isEmpty(videoPath) && videoPath.endsWith(".mp4")) {
+                File file = new File(videoPath);
                 if (file.exists() && file.isFile()) {
                     // The pattern is matched against the whole path, so the file name prefix can
                     // appear anywhere in it.
-                    if (Pattern.compile("VM_Video_[0-9]{13}[a-z|A-Z|0-9|_]*.mp4").matcher(str).find()) {
-                        String replaceAll = DateFormats.formatDateTime(file.lastModified()).replaceAll(" ", "").replaceAll(":", "").replaceAll("-", "");
-                        String str3 = Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig4.dataDir + "/";
+                    if (Pattern.compile("VM_Video_[0-9]{13}[a-z|A-Z|0-9|_]*.mp4").matcher(videoPath).find()) {
+                        String timeText = DateFormats.formatDateTime(file.lastModified()).replaceAll(" ", "").replaceAll(":", "").replaceAll("-", "");
+                        String cacheDir = Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig4.dataDir + "/";
                         // This drops history entries whose files no longer exist, so the save
                         // below also removes them from disk.
                         ArrayList<LocalVideoInfo> loadExportHistory = loadExportHistory();
                         boolean alreadyListed = false;
                         Iterator it = loadExportHistory.iterator();
                         while (it.hasNext()) {
-                            if (((LocalVideoInfo) it.next()).localPath.equals(str)) {
+                            if (((LocalVideoInfo) it.next()).localPath.equals(videoPath)) {
                                 alreadyListed = true;
                             }
                         }
                         String coverPath = null;
                         // With no project id or no stored cover path, the entry is saved with a
                         // null cover.
-                        if (!TextUtils.isEmpty(str2)) {
-                            ProjectEntity project = ProjectDatabase.getInstance().getProjectDao().findProject(str2);
+                        if (!TextUtils.isEmpty(projectId)) {
+                            ProjectEntity project = ProjectDatabase.getInstance().getProjectDao().findProject(projectId);
                             if (!(project == null || TextUtils.isEmpty(project.coverPath))) {
                                 coverPath = project.coverPath;
                             }
@@ -168,11 +168,11 @@ public class LocalVideoCache {
                         // Entries are keyed by localPath, and an existing entry is left unchanged
                         // even though the list is saved again.
                         if (!alreadyListed) {
-                            loadExportHistory.add(new LocalVideoInfo(str, coverPath, duration, width, height, replaceAll));
+                            loadExportHistory.add(new LocalVideoInfo(videoPath, coverPath, duration, width, height, timeText));
                         }
                         Type type = new TypeToken<ArrayList<LocalVideoInfo>>() {
                         }.getType();
-                        new FileCacheBuilder(AppContextProvider.getContext(), ".v_export_history", type).setDirectory(CacheDirType.Absolute, str3).build().saveCacheSync(loadExportHistory);
+                        new FileCacheBuilder(AppContextProvider.getContext(), ".v_export_history", type).setDirectory(CacheDirType.Absolute, cacheDir).build().saveCacheSync(loadExportHistory);
                     }
                 }
             }
@@ -188,7 +188,7 @@ public class LocalVideoCache {
     }
 
     private static ArrayList<LocalVideoInfo> loadExportHistory() {
-        ArrayList<LocalVideoInfo> arrayList;
+        ArrayList<LocalVideoInfo> loadedList;
         synchronized (LocalVideoCache.class) {
             String str = Environment.getExternalStorageDirectory().getPath() + "/" + AppConfig4.dataDir + "/";
             Type type = new TypeToken<ArrayList<LocalVideoInfo>>() {
@@ -209,8 +209,8 @@ public class LocalVideoCache {
                     arrayList3.add(localVideoInfo);
                 }
             }
-            arrayList = arrayList3;
+            loadedList = arrayList3;
         }
-        return arrayList;
+        return loadedList;
     }
 }
