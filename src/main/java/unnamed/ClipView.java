@@ -199,7 +199,7 @@ public class ClipView extends BaseTimelineView3 implements ThumbnailCallbacks.Ca
 
                                         // The range is cut to whole thousands, so 12345 becomes
                                         // 12000. The same value keys both findCached and submit.
-                                        long thumbParams2 = TimelineThumbnailCache.getSource(request.owner).getRange() / 1000 * 1000;
+                                        long roundedRange = TimelineThumbnailCache.getSource(request.owner).getRange() / 1000 * 1000;
 
                                         // clipType 2 skips the file existence check.
                                         if (request.beanData.clipType != 2
@@ -208,11 +208,11 @@ public class ClipView extends BaseTimelineView3 implements ThumbnailCallbacks.Ca
                                             bitmap = TimelineThumbnailCache.getEmptyBitmap(request.owner);
                                         } else {
 											// 找到的Cache对象
-                                            TimelineThumbnailCache.CacheResult findResult = TimelineThumbnailCache.findCached(request.owner, request.beanData.filePath, thumbParams2);
+                                            TimelineThumbnailCache.CacheResult findResult = TimelineThumbnailCache.findCached(request.owner, request.beanData.filePath, roundedRange);
 
 
                                             // 更新请求
-                                            request.submit(findResult, thumbTime, thumbParams2);
+                                            request.submit(findResult, thumbTime, roundedRange);
 
                                             if (findResult == null || findResult.bitmap == null) {
                                                 bitmap = TimelineThumbnailCache.getDefaultBitmapFrom(request.owner);
@@ -317,35 +317,35 @@ public class ClipView extends BaseTimelineView3 implements ThumbnailCallbacks.Ca
                     canvas.drawRoundRect(selectRect, 2f * strokeWidth, 2f * strokeWidth, hoverPaint);
 
                     if (bean.style != OldTimelineClipBean.ThumbnailsStyle.Blank) {
-                        long r2 = bean.displayDuration;
+                        long durationMs = bean.displayDuration;
                         String timeString = null;
                         // Under an hour shows mm:ss, so 125000 gives 02:05. Otherwise it shows
                         // hh:mm:ss, so 3725000 gives 01:02:05. 100 hours or more shows 99:59:59,
                         // and a negative value shows 00:00.
-                        long sp1000 = r2 / 1000;
-                        if (sp1000 < 0) {
+                        long totalSeconds = durationMs / 1000;
+                        if (totalSeconds < 0) {
                             timeString = "00:00";
                         } else {
-                            long l = sp1000 / 60;
+                            long minutesOrHours = totalSeconds / 60;
 
                             StringBuilder sb = new StringBuilder();
-                            if (l < 60) {
-                                sb.append(ClipDurationFormatter.padTwoDigits(l));
+                            if (minutesOrHours < 60) {
+                                sb.append(ClipDurationFormatter.padTwoDigits(minutesOrHours));
                                 sb.append(":");
-                                long l1 = sp1000 % 60;
-                                sb.append(ClipDurationFormatter.padTwoDigits(l1));
+                                long secondsPart = totalSeconds % 60;
+                                sb.append(ClipDurationFormatter.padTwoDigits(secondsPart));
                             } else {
-                                l = sp1000 / 3600;
-                                if (l > 99) {
+                                minutesOrHours = totalSeconds / 3600;
+                                if (minutesOrHours > 99) {
                                     timeString = "99:59:59";
                                 } else {
-                                    long l2 = sp1000 / 60 % 60;
-                                    long l3 = sp1000 - (l * 60 * 60) - (l2 * 60);
-                                    sb.append(ClipDurationFormatter.padTwoDigits(l));
+                                    long minutesPart = totalSeconds / 60 % 60;
+                                    long secondsRest = totalSeconds - (minutesOrHours * 60 * 60) - (minutesPart * 60);
+                                    sb.append(ClipDurationFormatter.padTwoDigits(minutesOrHours));
                                     sb.append(":");
-                                    sb.append(ClipDurationFormatter.padTwoDigits(l2));
+                                    sb.append(ClipDurationFormatter.padTwoDigits(minutesPart));
                                     sb.append(":");
-                                    sb.append(ClipDurationFormatter.padTwoDigits(l3));
+                                    sb.append(ClipDurationFormatter.padTwoDigits(secondsRest));
                                 }
                             }
 
@@ -354,7 +354,7 @@ public class ClipView extends BaseTimelineView3 implements ThumbnailCallbacks.Ca
                                 if (lengthMs < 1000) {
                                     sb.append(".");
                                     // Appends the tenths digit, so 750 appends 7.
-                                    sb.append(((r2 % 1000) / 100));
+                                    sb.append(((durationMs % 1000) / 100));
                                 }
 
                                 timeString = sb.toString();
