@@ -30,14 +30,14 @@ public final class SlideTemplateHelper {
     public final boolean isSlideMode(FeedVideoInfoDataCenter feedVideoInfoDataCenter) {
         CommConfigManager.getInstance();
         boolean isHalfCommSupport = CommConfigManager.isHalfCommSupport();
-        boolean z = true;
+        boolean slideMode = true;
         if (isHalfCommSupport) {
             return false;
         }
         if (!isSlideVideo(feedVideoInfoDataCenter) && TextUtils.isEmpty(this.slideTemplateCode) && TextUtils.isEmpty(this.ttid)) {
-            z = false;
+            slideMode = false;
         }
-        return z;
+        return slideMode;
     }
 
     private static boolean isSlideVideo(FeedVideoInfoDataCenter feedVideoInfoDataCenter) {
@@ -70,31 +70,31 @@ public final class SlideTemplateHelper {
 
     public static String getSlideTemplateCode(JsonParams jsonParams) {
         // A missing key, an empty value or the literal "null" all give "".
-        String asString = jsonParams.has("slideTemplate") ? jsonParams.get("slideTemplate").getAsString() : "";
-        if (TextUtils.isEmpty(asString) || asString.equalsIgnoreCase("null")) {
+        String templateJson = jsonParams.has("slideTemplate") ? jsonParams.get("slideTemplate").getAsString() : "";
+        if (TextUtils.isEmpty(templateJson) || templateJson.equalsIgnoreCase("null")) {
             return "";
         }
-        return new Gson().fromJson(asString, SlideTemplateInfo.class).code;
+        return new Gson().fromJson(templateJson, SlideTemplateInfo.class).code;
     }
 
     private boolean parseTheme(JsonParams jsonParams) {
-        String str;
-        String str2 = "";
+        String themeTtid;
+        String themeJson = "";
         if (jsonParams.has("theme")) {
-            str2 = jsonParams.get("theme").getAsString();
+            themeJson = jsonParams.get("theme").getAsString();
         }
-        if (TextUtils.isEmpty(str2) || str2.equalsIgnoreCase("null")) {
+        if (TextUtils.isEmpty(themeJson) || themeJson.equalsIgnoreCase("null")) {
             return false;
         }
         try {
-            this.ttid = new JSONObject(str2).optString("ttid");
+            this.ttid = new JSONObject(themeJson).optString("ttid");
             // This ttid value is stored as null, so it counts as no theme.
             if ("0x0100000000000000".equals(this.ttid)) {
-                str = null;
+                themeTtid = null;
             } else {
-                str = this.ttid;
+                themeTtid = this.ttid;
             }
-            this.ttid = str;
+            this.ttid = themeTtid;
             return !TextUtils.isEmpty(this.ttid);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -102,12 +102,12 @@ public final class SlideTemplateHelper {
         }
     }
 
-    public static void trackTtid(String str, String str2) {
+    public static void trackTtid(String ttidValue, String puidDigest) {
         // Empty ttid values are skipped.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(ttidValue)) {
             HashMap hashMap = new HashMap();
-            hashMap.put("ttid", str);
-            hashMap.put("puiddigest", str2);
+            hashMap.put("ttid", ttidValue);
+            hashMap.put("puiddigest", puidDigest);
         }
     }
 }
