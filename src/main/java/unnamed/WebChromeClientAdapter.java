@@ -21,22 +21,22 @@ final class WebChromeClientAdapter extends WebChromeClient {
     private WebViewHost webView;
     private WebChromeCallbacks listener;
 
-    WebChromeClientAdapter(WebViewHost webView2, WebChromeCallbacks webChromeClient2) {
-        this.webView = webView2;
-        this.listener = webChromeClient2;
+    WebChromeClientAdapter(WebViewHost host, WebChromeCallbacks chromeCallbacks) {
+        this.webView = host;
+        this.listener = chromeCallbacks;
     }
 
     @Override
     public final Bitmap getDefaultVideoPoster() {
-        WebChromeCallbacks webChromeClient2 = this.listener;
+        WebChromeCallbacks chromeCallbacks = this.listener;
         return null;
     }
 
     @Override
     public final View getVideoLoadingProgressView() {
-        WebChromeCallbacks webChromeClient2 = this.listener;
-        if (webChromeClient2 != null) {
-            return webChromeClient2.getVideoLoadingProgressView();
+        WebChromeCallbacks chromeCallbacks = this.listener;
+        if (chromeCallbacks != null) {
+            return chromeCallbacks.getVideoLoadingProgressView();
         }
         return null;
     }
@@ -52,18 +52,18 @@ final class WebChromeClientAdapter extends WebChromeClient {
 
     @Override
     public final boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-        WebChromeCallbacks webChromeClient2 = this.listener;
-        if (webChromeClient2 != null) {
+        WebChromeCallbacks chromeCallbacks = this.listener;
+        if (chromeCallbacks != null) {
             // Builds a fresh ConsoleMessage. The level is mapped by name into the same enum, so
             // valueOf always finds a match. Returning false without a listener leaves the message
             // to the platform's default handling.
-            return webChromeClient2.onConsoleMessage(new ConsoleMessage(consoleMessage.message(), consoleMessage.sourceId(), consoleMessage.lineNumber(), ConsoleMessage.MessageLevel.valueOf(consoleMessage.messageLevel().name())));
+            return chromeCallbacks.onConsoleMessage(new ConsoleMessage(consoleMessage.message(), consoleMessage.sourceId(), consoleMessage.lineNumber(), ConsoleMessage.MessageLevel.valueOf(consoleMessage.messageLevel().name())));
         }
         return false;
     }
 
     @Override
-    public final boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message message) {
+    public final boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message message) {
         // Returning false declines every new-window request.
         return false;
     }
@@ -73,83 +73,83 @@ final class WebChromeClientAdapter extends WebChromeClient {
     }
 
     @Override
-    public final void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissions.Callback callback) {
-        WebChromeCallbacks webChromeClient2 = this.listener;
-        if (webChromeClient2 != null) {
+    public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+        WebChromeCallbacks chromeCallbacks = this.listener;
+        if (chromeCallbacks != null) {
             // The platform callback is proxied to the listener-facing type before it is passed on.
-            webChromeClient2.onGeolocationPermissionsShowPrompt(str, ProxyFactory.createProxy(GeolocationPermissions.Callback.class, callback));
+            chromeCallbacks.onGeolocationPermissionsShowPrompt(origin, ProxyFactory.createProxy(GeolocationPermissions.Callback.class, callback));
         }
     }
 
     @Override
     public final void onHideCustomView() {
-        WebChromeCallbacks webChromeClient2 = this.listener;
-        if (webChromeClient2 != null) {
-            webChromeClient2.onHideCustomView();
+        WebChromeCallbacks chromeCallbacks = this.listener;
+        if (chromeCallbacks != null) {
+            chromeCallbacks.onHideCustomView();
         }
     }
 
     @Override
-    public final boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+    public final boolean onJsAlert(WebView webView, String url, String messageText, JsResult jsResult) {
         ProxyFactory.createProxy(JsResultType.class, jsResult);
         // Returning false lets the WebView show its default dialog.
         return false;
     }
 
     @Override
-    public final boolean onJsBeforeUnload(WebView webView, String str, String str2, JsResult jsResult) {
-        WebChromeCallbacks webChromeClient2 = this.listener;
+    public final boolean onJsBeforeUnload(WebView webView, String url, String messageText, JsResult jsResult) {
+        WebChromeCallbacks chromeCallbacks = this.listener;
         ProxyFactory.createProxy(JsResultType.class, jsResult);
-        if (webChromeClient2 != null) {
+        if (chromeCallbacks != null) {
             // Only the URL and message reach the listener; the JsResult is not passed on.
-            return webChromeClient2.onJsBeforeUnload(str, str2);
+            return chromeCallbacks.onJsBeforeUnload(url, messageText);
         }
         return false;
     }
 
     @Override
-    public final boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
+    public final boolean onJsConfirm(WebView webView, String url, String messageText, JsResult jsResult) {
         ProxyFactory.createProxy(JsResultType.class, jsResult);
         return false;
     }
 
     @Override
-    public final boolean onJsPrompt(WebView webView, String str, String str2, String str3, JsPromptResult jsPromptResult) {
+    public final boolean onJsPrompt(WebView webView, String url, String messageText, String defaultValue, JsPromptResult jsPromptResult) {
         ProxyFactory.createProxy(JsPromptResultType.class, jsPromptResult);
         return false;
     }
 
     @Override
-    public final void onProgressChanged(WebView webView, int i) {
-        WebChromeCallbacks webChromeClient2 = this.listener;
-        if (webChromeClient2 != null) {
+    public final void onProgressChanged(WebView webView, int newProgress) {
+        WebChromeCallbacks chromeCallbacks = this.listener;
+        if (chromeCallbacks != null) {
             // Progress is passed through unchanged, in the platform's 0 to 100 range.
-            webChromeClient2.onProgressChanged(i);
+            chromeCallbacks.onProgressChanged(newProgress);
         }
     }
 
     @Override
     public final void onReceivedIcon(WebView webView, Bitmap bitmap) {
-        WebChromeCallbacks webChromeClient2 = this.listener;
-        if (webChromeClient2 != null) {
-            webChromeClient2.onHideCustomView();
+        WebChromeCallbacks chromeCallbacks = this.listener;
+        if (chromeCallbacks != null) {
+            chromeCallbacks.onHideCustomView();
         }
     }
 
     @Override
-    public final void onReceivedTitle(WebView webView, String str) {
-        WebChromeCallbacks webChromeClient2 = this.listener;
-        if (webChromeClient2 != null) {
+    public final void onReceivedTitle(WebView webView, String title) {
+        WebChromeCallbacks chromeCallbacks = this.listener;
+        if (chromeCallbacks != null) {
             // The listener receives the wrapping WebViewHost, not the platform view given here.
-            webChromeClient2.onReceivedTitle(this.webView, str);
+            chromeCallbacks.onReceivedTitle(this.webView, title);
         }
     }
 
     @Override
-    public final void onReceivedTouchIconUrl(WebView webView, String str, boolean z) {
-        WebChromeCallbacks webChromeClient2 = this.listener;
-        if (webChromeClient2 != null) {
-            webChromeClient2.onGeolocationPermissionsHidePrompt(str, z);
+    public final void onReceivedTouchIconUrl(WebView webView, String url, boolean precomposed) {
+        WebChromeCallbacks chromeCallbacks = this.listener;
+        if (chromeCallbacks != null) {
+            chromeCallbacks.onGeolocationPermissionsHidePrompt(url, precomposed);
         }
     }
 
@@ -159,10 +159,10 @@ final class WebChromeClientAdapter extends WebChromeClient {
 
     @Override
     public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
-        WebChromeCallbacks webChromeClient2 = this.listener;
-        if (webChromeClient2 != null) {
+        WebChromeCallbacks chromeCallbacks = this.listener;
+        if (chromeCallbacks != null) {
             // The custom-view callback is proxied into WebChromeCallbacks's own callback type.
-            webChromeClient2.onShowCustomView(view, ProxyFactory.createProxy(WebChromeCallbacks.CustomViewCallback.class, customViewCallback));
+            chromeCallbacks.onShowCustomView(view, ProxyFactory.createProxy(WebChromeCallbacks.CustomViewCallback.class, customViewCallback));
         }
     }
 
