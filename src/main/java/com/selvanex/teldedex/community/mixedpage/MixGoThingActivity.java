@@ -94,9 +94,9 @@ public class MixGoThingActivity extends BaseActivity {
         final int threshold = 7;
 
         @Override
-        public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
+        public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             // 0 is the idle state, so exposure and paging run only after scrolling stops.
-            if (i == 0) {
+            if (newState == 0) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (linearLayoutManager != null) {
                     int lastVisible = linearLayoutManager.findLastVisibleItemPosition();
@@ -104,20 +104,20 @@ public class MixGoThingActivity extends BaseActivity {
                     // Full screen bounds, used as the visible area for exposure checks.
                     Rect rect = new Rect(0, 0, ScreenInfo.getInstance().width, ScreenInfo.getInstance().height);
                     // Report exposure of each visible item
-                    for (int i2 = 0; i2 <= lastVisible - firstVisible; i2++) {
+                    for (int rowOffset = 0; rowOffset <= lastVisible - firstVisible; rowOffset++) {
                         // A row with no item (the footer) ends the loop; the next-page check
                         // below still runs.
-                        if (((MixedPageModuleInfo) MixGoThingActivity.this.adapter.getListItem(firstVisible + i2, false)) == null) {
+                        if (((MixedPageModuleInfo) MixGoThingActivity.this.adapter.getListItem(firstVisible + rowOffset, false)) == null) {
                             break;
                         }
-                        // The child index is relative to the attached rows, so child i2 is taken
-                        // to be adapter position firstVisible + i2.
-                        View childAt = recyclerView.getChildAt(i2);
+                        // The child index is relative to the attached rows, so child rowOffset is taken
+                        // to be adapter position firstVisible + rowOffset.
+                        View childAt = recyclerView.getChildAt(rowOffset);
                         // Exposure is reported for each row's first child, not for the row
                         // container.
                         if ((childAt instanceof ViewGroup) && (childAt = ((ViewGroup) childAt).getChildAt(0)) != null) {
                             ViewExposureTracker.getInstance();
-                            ViewExposureTracker.reportExposure(childAt, rect, firstVisible + i2);
+                            ViewExposureTracker.reportExposure(childAt, rect, firstVisible + rowOffset);
                         }
                     }
                     // Load the next page when close to the end of the list
@@ -131,14 +131,14 @@ public class MixGoThingActivity extends BaseActivity {
     };
 
     /**
-     * Requests page i on the IO scheduler and delivers results on the main thread. It does nothing
+     * Requests page pageIndex on the IO scheduler and delivers results on the main thread. It does nothing
      * once finishing. When offline, it only shows a toast and stops the spinner, leaving page and
      * loading untouched.
      */
-    final void loadPage(final int i) {
+    final void loadPage(final int pageIndex) {
         if (!isFinishing()) {
             if (NetworkUtils.isNetworkAvailable(this, true)) {
-                MixedPageLoader.fetchMixedPage(i, this.pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+                MixedPageLoader.fetchMixedPage(pageIndex, this.pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                     @Override
                     public final void onError(Throwable th) {
                         MixGoThingActivity.this.refreshLayout.setRefreshing(false);
@@ -150,42 +150,42 @@ public class MixGoThingActivity extends BaseActivity {
                     }
 
                     @Override
-                    public final void onSubscribe(Disposable disposable2) {
+                    public final void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
-                    public final void onNext(Object obj) {
-                        List<MixedPageModuleInfo<ActivityBannerInfo>> list = (List) obj;
+                    public final void onNext(Object result) {
+                        List<MixedPageModuleInfo<ActivityBannerInfo>> list = (List) result;
                         // These run even when finishing, so the spinner and flag are always
                         // cleared before any follow-up request sets the flag again.
                         MixGoThingActivity.this.refreshLayout.setRefreshing(false);
                         MixGoThingActivity.this.loading = false;
                         if (!MixGoThingActivity.this.isFinishing()) {
-                            List arrayList = new ArrayList();
-                            List<MixedPageModuleInfo<ActivityBannerInfo>> list2 = list;
+                            List activityModules = new ArrayList();
+                            List<MixedPageModuleInfo<ActivityBannerInfo>> responseModules = list;
                             // A null or empty response gives an empty list, which falls into the
                             // retry branch below.
-                            if (list2 != null && list2.size() > 0) {
-                                for (MixedPageModuleInfo mixedPageModuleInfo : list2) {
+                            if (responseModules != null && responseModules.size() > 0) {
+                                for (MixedPageModuleInfo mixedPageModuleInfo : responseModules) {
                                     if (MixedPageModuleInfo.TYPE_ACTIVITY == mixedPageModuleInfo.type) {
-                                        arrayList.add(mixedPageModuleInfo);
+                                        activityModules.add(mixedPageModuleInfo);
                                     }
                                 }
                             }
-                            MixGoThingActivity.this.adapter.setDataList(arrayList);
+                            MixGoThingActivity.this.adapter.setDataList(activityModules);
                             // The end-of-feed check takes precedence over the item count.
                             if (MixedPageLoader.isMixedPageEnd(MixGoThingActivity.this)) {
                                 MixGoThingActivity.this.adapter.status = 6;
-                            } else if (arrayList.size() > 0) {
+                            } else if (activityModules.size() > 0) {
                                 // When few activity modules survive filtering, the next page is
                                 // fetched at once. For example, 15 modules containing 4 activities
                                 // triggers another request.
-                                if (arrayList.size() < 6) {
+                                if (activityModules.size() < 6) {
                                     MixGoThingActivity.this.loadPage(++MixGoThingActivity.this.page);
                                 }
                                 MixGoThingActivity.this.adapter.status = 2;
                             } else {
-                                arrayList.size();
+                                activityModules.size();
                                 // Retry with the next page a limited number of times
                                 if (MixGoThingActivity.this.retryCount < 2) {
                                     MixGoThingActivity.this.retryCount = MixGoThingActivity.this.retryCount + 1;
@@ -199,7 +199,7 @@ public class MixGoThingActivity extends BaseActivity {
                         }
                     }
                 });
-                this.page = i;
+                this.page = pageIndex;
                 this.loading = true;
                 return;
             }
