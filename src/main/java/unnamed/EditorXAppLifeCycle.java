@@ -60,26 +60,26 @@ public class EditorXAppLifeCycle extends BaseApplicationLifeCycle {
             public void run() {
                 com.selvanex.mobile.engine.listener.IEditTemplateListener templateListener = new com.selvanex.mobile.engine.listener.IEditTemplateListener() {
                     @Override
-                    public String getTemplatePath(Long l) {
-                        XytInfo xytInfo = com.selvanex.mobile.component.template.XytManager.getXytInfo(l.longValue());
-                        String str = xytInfo != null ? xytInfo.filePath : null;
+                    public String getTemplatePath(Long templateId) {
+                        XytInfo xytInfo = com.selvanex.mobile.component.template.XytManager.getXytInfo(templateId.longValue());
+                        String resolvedPath = xytInfo != null ? xytInfo.filePath : null;
                         // Falls back to TemplateMgr when XytManager has no path. The log marks
                         // each fallback and any path still empty afterwards, which is returned as
                         // is.
-                        if (TextUtils.isEmpty(str)) {
-                            str = TemplateInfoManager.getInstance().getTemplatePath(l.longValue());
-                            Log.e("IEditTemplateListener", "TemplateMgr id=" + l + ",ttid=" + com.selvanex.mobile.component.template.XytManager.ttidLongToHex(l.longValue()) + ",getTemplatePath =" + str);
+                        if (TextUtils.isEmpty(resolvedPath)) {
+                            resolvedPath = TemplateInfoManager.getInstance().getTemplatePath(templateId.longValue());
+                            Log.e("IEditTemplateListener", "TemplateMgr id=" + templateId + ",ttid=" + com.selvanex.mobile.component.template.XytManager.ttidLongToHex(templateId.longValue()) + ",getTemplatePath =" + resolvedPath);
                         }
-                        if (TextUtils.isEmpty(str)) {
-                            Log.e("IEditTemplateListener", "getTemplatePath id=" + l + ",ttid=" + com.selvanex.mobile.component.template.XytManager.ttidLongToHex(l.longValue()) + ",filePath is null");
+                        if (TextUtils.isEmpty(resolvedPath)) {
+                            Log.e("IEditTemplateListener", "getTemplatePath id=" + templateId + ",ttid=" + com.selvanex.mobile.component.template.XytManager.ttidLongToHex(templateId.longValue()) + ",filePath is null");
                         }
-                        return str;
+                        return resolvedPath;
                     }
 
                     @Override
-                    public String getTemplateExternalFile(long ttid, int i, int i2) {
+                    public String getTemplateExternalFile(long ttid, int subTemplateId, int fileId) {
                         String templateExternalFile;
-                        XytExtraInfo extraInfo = com.selvanex.mobile.component.template.XytManager.getXytExtraInfo(ttid, i, i2);
+                        XytExtraInfo extraInfo = com.selvanex.mobile.component.template.XytManager.getXytExtraInfo(ttid, subTemplateId, fileId);
                         // Same two-source lookup as getTemplatePath, with the Xyt extra path
                         // resolved through TemplateMgr first. Every call is logged with the final
                         // path.
@@ -89,18 +89,18 @@ public class EditorXAppLifeCycle extends BaseApplicationLifeCycle {
                             templateExternalFile = null;
                         }
                         if (TextUtils.isEmpty(templateExternalFile)) {
-                            templateExternalFile = TemplateInfoManager.getInstance().getTemplateExternalFile(ttid, i, i2);
+                            templateExternalFile = TemplateInfoManager.getInstance().getTemplateExternalFile(ttid, subTemplateId, fileId);
                         }
-                        Log.e("IEditTemplateListener", "getTemplateExternalFile templateID=" + com.selvanex.mobile.component.template.XytManager.ttidLongToHex(ttid) + ",subTemplateID=" + i + ",fileID=" + i2 + ",filePath=" + templateExternalFile);
+                        Log.e("IEditTemplateListener", "getTemplateExternalFile templateID=" + com.selvanex.mobile.component.template.XytManager.ttidLongToHex(ttid) + ",subTemplateID=" + subTemplateId + ",fileID=" + fileId + ",filePath=" + templateExternalFile);
                         return templateExternalFile;
                     }
 
                     @Override
-                    public Long getTemplateID(String str) {
-                        XytInfo xytInfo = com.selvanex.mobile.component.template.XytManager.getXytInfoByPath(str);
+                    public Long getTemplateID(String xytPath) {
+                        XytInfo xytInfo = com.selvanex.mobile.component.template.XytManager.getXytInfoByPath(xytPath);
                         // XytManager wins when it knows the path; otherwise TemplateMgr's id is
                         // returned.
-                        return xytInfo != null ? Long.valueOf(xytInfo.ttidLong) : Long.valueOf(TemplateInfoManager.getInstance().getTemplateID(str));
+                        return xytInfo != null ? Long.valueOf(xytInfo.ttidLong) : Long.valueOf(TemplateInfoManager.getInstance().getTemplateID(xytPath));
                     }
 
                     public String getTitle(Context context, String str, String str2) {
@@ -167,16 +167,16 @@ public class EditorXAppLifeCycle extends BaseApplicationLifeCycle {
                 };
                 EngineFacade.setLogListener(new com.selvanex.mobile.engine.listener.ILogListener() {
                     @Override
-                    public void onLog(String str) {
+                    public void onLog(String featureLog) {
                         if (ActivityConfig.AppConfigHolder.getInstance().config.featureLogSwitch == 0) {
                             HashMap map = new HashMap();
-                            map.put("feature", str);
-                            if (!TextUtils.isEmpty(str)) {
-                                map.put("hash_code", Md5Util.md5(str));
+                            map.put("feature", featureLog);
+                            if (!TextUtils.isEmpty(featureLog)) {
+                                map.put("hash_code", Md5Util.md5(featureLog));
                             }
                             BaseApplicationLifeCycle.getApplication().getApplicationContext();
                         }
-                        Log.d("EngineFeatureLog", str);
+                        Log.d("EngineFeatureLog", featureLog);
                     }
                 });
                 // The country code is passed once at init, while the adapter returns current
@@ -222,15 +222,15 @@ public class EditorXAppLifeCycle extends BaseApplicationLifeCycle {
         if (iAppService != null) {
             iAppService.registerAppConfigObserver(new AppConfigObserver() {
                 @Override
-                public void onChange(int i, String str) {
-                    super.onChange(i, str);
+                public void onChange(int configType, String configJson) {
+                    super.onChange(configType, configJson);
                     // Empty configs are ignored; non-empty ones are applied on the IO scheduler,
                     // not on the calling thread.
-                    if (TextUtils.isEmpty(str)) {
+                    if (TextUtils.isEmpty(configJson)) {
                         return;
                     }
-                    Schedulers.io().scheduleDirect(new ConfigUpdateTask(ConfigHandler.getInstance(), str));
-                    DebugLogger.info("8 Type = " + i + ",AppConfig = " + str);
+                    Schedulers.io().scheduleDirect(new ConfigUpdateTask(ConfigHandler.getInstance(), configJson));
+                    DebugLogger.info("8 Type = " + configType + ",AppConfig = " + configJson);
                 }
             });
         }
