@@ -3,46 +3,46 @@ package unnamed;
 import com.tencent.mmkv.MMKV;
 
 public final class MmkvPrefs {
-    public static int getInt2(String str, int i) {
-        return getMmkv(str).getInt(str, i);
+    public static int getInt2(String prefKey, int fallback) {
+        return getMmkv(prefKey).getInt(prefKey, fallback);
     }
 
     /**
      * Returns 0 when the key is absent.
      */
-    public static long getLong2(String str) {
-        return getMmkv(str).getLong(str, 0L);
+    public static long getLong2(String prefKey) {
+        return getMmkv(prefKey).getLong(prefKey, 0L);
     }
 
-    private static String buildKey(int i, String prefix) {
-        return prefix + i;
+    private static String buildKey(int bucket, String prefix) {
+        return prefix + bucket;
     }
 
-    public static String getString2(String str, String str2) {
-        return getMmkv(str).getString(str, str2);
+    public static String getString2(String prefKey, String fallback) {
+        return getMmkv(prefKey).getString(prefKey, fallback);
     }
 
-    public static boolean getBoolean2(String str, boolean z) {
-        return getMmkv(str).getBoolean(str, z);
+    public static boolean getBoolean2(String prefKey, boolean fallback) {
+        return getMmkv(prefKey).getBoolean(prefKey, fallback);
     }
 
     // Keys are spread over several MMKV instances chosen by the key's hash.
-    public static MMKV getMmkv(String str) {
+    public static MMKV getMmkv(String prefKey) {
         // The remainder keeps the hash's sign, so ids run from MMKV_KEY_-19 to MMKV_KEY_19; a hash
         // of 47 gives MMKV_KEY_7. A null key throws here.
-        return MMKV.mmkvWithID(buildKey(str.hashCode() % 20, "MMKV_KEY_"));
+        return MMKV.mmkvWithID(buildKey(prefKey.hashCode() % 20, "MMKV_KEY_"));
     }
 
-    public static void putInt2(String str, int i) {
-        getMmkv(str).putInt(str, i);
+    public static void putInt2(String prefKey, int newValue) {
+        getMmkv(prefKey).putInt(prefKey, newValue);
     }
 
-    public static void putString2(String str, String str2) {
-        getMmkv(str).putString(str, str2);
+    public static void putString2(String prefKey, String newValue) {
+        getMmkv(prefKey).putString(prefKey, newValue);
     }
 
-    public static void putBoolean2(String str, boolean z) {
-        getMmkv(str).putBoolean(str, z);
+    public static void putBoolean2(String prefKey, boolean newValue) {
+        getMmkv(prefKey).putBoolean(prefKey, newValue);
     }
 
 }
