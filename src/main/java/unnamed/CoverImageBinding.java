@@ -30,14 +30,14 @@ public final class CoverImageBinding extends ImagePairBinding {
     }
 
     @Override
-    public final boolean setVariable(int i, Object obj) {
-        if (CommunityBR.imageUrl == i) {
-            setImageUrl((String) obj);
-        } else if (CommunityBR.coverVisible != i) {
+    public final boolean setVariable(int variableId, Object variable) {
+        if (CommunityBR.imageUrl == variableId) {
+            setImageUrl((String) variable);
+        } else if (CommunityBR.coverVisible != variableId) {
             return false;
         } else {
             // A null value throws NullPointerException when it is unboxed here.
-            setCoverVisible(((Boolean) obj).booleanValue());
+            setCoverVisible(((Boolean) variable).booleanValue());
         }
         return true;
     }
@@ -46,24 +46,24 @@ public final class CoverImageBinding extends ImagePairBinding {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds));
     }
 
-    private CoverImageBinding(DataBindingComponent bindingComponent2, View view, Object[] objArr) {
-        super(bindingComponent2, view, (XYImageView) objArr[1], (XYImageView) objArr[2]);
+    private CoverImageBinding(DataBindingComponent dataComponent, View view, Object[] boundViews) {
+        super(dataComponent, view, (XYImageView) boundViews[1], (XYImageView) boundViews[2]);
         imageView.setTag((Object) null);
-        container = (FrameLayout) objArr[0];
+        container = (FrameLayout) boundViews[0];
         container.setTag((Object) null);
         setRootTag(view);
         invalidateAll();
     }
 
     @Override
-    public final void setImageUrl(String str) {
+    public final void setImageUrl(String url) {
         // Only stores the URL. No dirty bit is set, and executeBindings never reads it.
-        imageUrl = str;
+        imageUrl = url;
     }
 
     @Override
-    public final void setCoverVisible(boolean z) {
-        coverVisible = z;
+    public final void setCoverVisible(boolean visible) {
+        coverVisible = visible;
         synchronized (this) {
             mDirtyFlags |= 2;
         }
@@ -73,28 +73,28 @@ public final class CoverImageBinding extends ImagePairBinding {
 
     @Override
     public final void executeBindings() {
-        long j;
+        long dirtyFlags;
         synchronized (this) {
-            j = mDirtyFlags;
+            dirtyFlags = mDirtyFlags;
             // Read and clear under the lock, so a concurrent setter's bit survives to the next
             // pass.
             mDirtyFlags = 0;
         }
-        boolean z = coverVisible;
-        int i = 0;
-        long j2 = j & 6;
-        if (j2 != 0) {
-            if (j2 != 0) {
-                j = z ? j | 16 : j | 8;
+        boolean isCoverVisible = coverVisible;
+        int imageVisibility = 0;
+        long visibilityBits = dirtyFlags & 6;
+        if (visibilityBits != 0) {
+            if (visibilityBits != 0) {
+                dirtyFlags = isCoverVisible ? dirtyFlags | 16 : dirtyFlags | 8;
             }
-            if (!z) {
+            if (!isCoverVisible) {
                 // 8 is View.GONE. coverVisible sets the visibility of imageView (slot 1), not
                 // coverView.
-                i = 8;
+                imageVisibility = 8;
             }
         }
-        if ((j & 6) != 0) {
-            imageView.setVisibility(i);
+        if ((dirtyFlags & 6) != 0) {
+            imageView.setVisibility(imageVisibility);
         }
     }
 
@@ -118,7 +118,7 @@ public final class CoverImageBinding extends ImagePairBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int localFieldId, Object field, int fieldId) {
         return false;
     }
 }
