@@ -43,15 +43,15 @@ public final class UploaderFileListAdapter extends BaseQuickAdapter<FileInfo, Ba
         return this.selectedPosition == baseViewHolder.getAdapterPosition();
     }
 
-    /** Moves the selection mark to {@code i}, refreshing the old and the new row. */
-    public static final void setSelected(UploaderFileListAdapter adapter, int i) {
-        int i2 = adapter.selectedPosition;
-        if (i2 != i) {
-            if (i2 >= 0) {
-                adapter.notifyItemChanged(i2);
+    /** Moves the selection mark to {@code newPosition}, refreshing the old and the new row. */
+    public static final void setSelected(UploaderFileListAdapter adapter, int newPosition) {
+        int oldPosition = adapter.selectedPosition;
+        if (oldPosition != newPosition) {
+            if (oldPosition >= 0) {
+                adapter.notifyItemChanged(oldPosition);
             }
-            adapter.selectedPosition = i;
-            adapter.notifyItemChanged(i);
+            adapter.selectedPosition = newPosition;
+            adapter.notifyItemChanged(newPosition);
         }
     }
 
@@ -59,11 +59,11 @@ public final class UploaderFileListAdapter extends BaseQuickAdapter<FileInfo, Ba
     public final void setOnItemClickListener(BaseQuickAdapter.OnItemClickListener onItemClickListener) {
         super.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                UploaderFileListAdapter.setSelected(UploaderFileListAdapter.this, i);
-                BaseQuickAdapter.OnItemClickListener onItemClickListener2 = onItemClickListener;
-                if (onItemClickListener2 != null) {
-                    onItemClickListener2.onItemClick(baseQuickAdapter, view, i);
+            public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                UploaderFileListAdapter.setSelected(UploaderFileListAdapter.this, position);
+                BaseQuickAdapter.OnItemClickListener outerListener = onItemClickListener;
+                if (outerListener != null) {
+                    outerListener.onItemClick(baseQuickAdapter, view, position);
                 }
             }
         });
