@@ -60,7 +60,7 @@ final class TimelineControlButtonsListener implements TimelineControlView.Timeli
         ClipModelV2.ClipType mClipType = position.mClipType;
         ClipModelV2.ClipType type = ClipModelV2.ClipType.THEME_START;
         // The default target of 0 covers the theme start clip and the first regular clip.
-        long l = 0L;
+        long seekTarget = 0L;
         if (mClipType != type) {
             TimelineHandle timelineHandle;
             int size;
@@ -72,26 +72,26 @@ final class TimelineControlButtonsListener implements TimelineControlView.Timeli
                 // 9000, progress 9500 seeks to 9000, and progress 9000 seeks to the last clip's
                 // start.
                 if (startTime < curProgress) {
-                    l = startTime;
+                    seekTarget = startTime;
                 } else {
                     timelineHandle = projectHandle.getTimeline();
                     size = list.size();
                     size--;
-                    l = timelineHandle.getClipStartTime(list.get(size).getUniqueId());
+                    seekTarget = timelineHandle.getClipStartTime(list.get(size).getUniqueId());
                 }
             } else if (position.index.intValue() != 0) {
                 int startTime = projectHandle.getTimeline().getClipStartTime(list.get(position.index).getUniqueId());
                 if (startTime < curProgress) {
-                    l = startTime;
+                    seekTarget = startTime;
                 } else {
                     timelineHandle = projectHandle.getTimeline();
                     size = position.index;
                     size--;
-                    l = timelineHandle.getClipStartTime(list.get(size).getUniqueId());
+                    seekTarget = timelineHandle.getClipStartTime(list.get(size).getUniqueId());
                 }
             }
         }
-        controller.project.getResourceHandle().getPlayerApi().seekTo((int) l, ResourceHandle.Player.SeekSource.TIME_LINE);
+        controller.project.getResourceHandle().getPlayerApi().seekTo((int) seekTarget, ResourceHandle.Player.SeekSource.TIME_LINE);
     }
 
     // seeks to the end of the current clip, or to the start of the next one when already at its end
@@ -101,46 +101,46 @@ final class TimelineControlButtonsListener implements TimelineControlView.Timeli
         ProjectHandle projectHandle = controller.project;
         int curProgress = timelineView.getCurProgress();
         List<ClipModelV2> list = projectHandle.getTimeline().getClipList();
-        long l;
+        long seekTarget;
         // A null or empty list seeks to the current progress, so the playhead does not move.
         if (list != null && list.size() != 0) {
             ClipPosition position = projectHandle.getTimeline().getClipPosition(curProgress);
             ClipModelV2 themeStartClip = projectHandle.getEffectHandle().getThemeHandle().getThemeStartClip();
-            int i;
+            int clipIndex;
             if (position.mClipType == ClipModelV2.ClipType.THEME_START) {
-                i = 0;
+                clipIndex = 0;
             } else {
-                i = position.index;
+                clipIndex = position.index;
             }
             int startTime;
             // The index passed to getClipEndTime is 0 for the theme start clip. When a theme start
             // exists, a regular clip's index is shifted up by one.
             if (themeStartClip != null) {
                 if (position.mClipType == ClipModelV2.ClipType.THEME_START) {
-                    int endTime = projectHandle.getTimeline().getClipEndTime(i);
+                    int endTime = projectHandle.getTimeline().getClipEndTime(clipIndex);
                     ClipModelV2 firstClip = list.get(0);
                     startTime = projectHandle.getTimeline().getClipStartTime(firstClip.getUniqueId());
                     // Targets one unit before the clip end. For example, a theme start ending at
                     // 2000 seeks to 1999, and from 1999 it jumps to the first clip's start.
-                    int i1 = endTime - 1;
-                    if (i1 == curProgress) {
-                        l = startTime;
-                        controller.project.getResourceHandle().getPlayerApi().seekTo((int) l, ResourceHandle.Player.SeekSource.TIME_LINE);
+                    int beforeEnd = endTime - 1;
+                    if (beforeEnd == curProgress) {
+                        seekTarget = startTime;
+                        controller.project.getResourceHandle().getPlayerApi().seekTo((int) seekTarget, ResourceHandle.Player.SeekSource.TIME_LINE);
                         return;
                     }
-                    l = i1;
-                    controller.project.getResourceHandle().getPlayerApi().seekTo((int) l, ResourceHandle.Player.SeekSource.TIME_LINE);
+                    seekTarget = beforeEnd;
+                    controller.project.getResourceHandle().getPlayerApi().seekTo((int) seekTarget, ResourceHandle.Player.SeekSource.TIME_LINE);
                     return;
                 }
-                i++;
+                clipIndex++;
             }
             ClipModelV2 themeEndClip = projectHandle.getEffectHandle().getThemeHandle().getThemeEndClip();
             if (themeEndClip != null && position.mClipType == ClipModelV2.ClipType.THEME_END) {
                 // Inside the theme end clip, the target is the full project duration.
                 curProgress = projectHandle.getEffectHandle().getDuration();
-                l = curProgress;
+                seekTarget = curProgress;
             } else {
-                int endTime = projectHandle.getTimeline().getClipEndTime(i);
+                int endTime = projectHandle.getTimeline().getClipEndTime(clipIndex);
                 TimelineHandle timelineHandle;
                 String uniqueId;
                 // The next start is the following clip's start, else the theme end's start. When
@@ -160,14 +160,14 @@ final class TimelineControlButtonsListener implements TimelineControlView.Timeli
                 // endTime is decremented before the compare. For example, a clip ending at 6000
                 // seeks to 5999, and from 5999 it jumps to the next start.
                 if (--endTime != curProgress) {
-                    l = endTime;
+                    seekTarget = endTime;
                 } else {
-                    l = startTime;
+                    seekTarget = startTime;
                 }
             }
         } else {
-            l = curProgress;
+            seekTarget = curProgress;
         }
-        controller.project.getResourceHandle().getPlayerApi().seekTo((int) l, ResourceHandle.Player.SeekSource.TIME_LINE);
+        controller.project.getResourceHandle().getPlayerApi().seekTo((int) seekTarget, ResourceHandle.Player.SeekSource.TIME_LINE);
     }
 }
