@@ -80,13 +80,13 @@ public class TemplateManager {
     }
 
     /**
-     * Same caching as getEditDetailTemplate: i only affects the first instance created for each
+     * Same caching as getEditDetailTemplate: ownerId only affects the first instance created for each
      * type.
      */
-    public static LatestTemplateManager getPackageTemplate(int i, TemplateType templateType) {
+    public static LatestTemplateManager getPackageTemplate(int ownerId, TemplateType templateType) {
         LatestTemplateManager latestTemplateManager = packageTemplates.get(templateType);
         if (latestTemplateManager == null) {
-            latestTemplateManager = new PackageTemplateImpl(i, templateType);
+            latestTemplateManager = new PackageTemplateImpl(ownerId, templateType);
             packageTemplates.put(templateType, latestTemplateManager);
         }
         return latestTemplateManager;
@@ -119,21 +119,21 @@ public class TemplateManager {
         provider.loadTemplatePage(str, 1, 100, callback);
     }
 
-    public static void loadTemplatePage(String str, int i, int i2, TemplateLoadCallback<List<QETemplateInfo>> callback) {
+    public static void loadTemplatePage(String str, int pageNum, int pageSize, TemplateLoadCallback<List<QETemplateInfo>> callback) {
         if (provider == null) {
             return;
         }
-        provider.loadTemplatePage(str, i, i2, callback);
+        provider.loadTemplatePage(str, pageNum, pageSize, callback);
     }
 
     /**
      * Returns null when init has not run yet.
      */
-    public static QETemplateInfo getTemplateInfo(TemplateType templateType, long j) {
+    public static QETemplateInfo getTemplateInfo(TemplateType templateType, long ttid) {
         if (provider == null) {
             return null;
         }
-        return provider.getTemplateInfo(templateType, j);
+        return provider.getTemplateInfo(templateType, ttid);
     }
 
     public static void loadTemplate(String str, TemplateLoadCallback<QETemplateInfo> callback) {
@@ -146,8 +146,8 @@ public class TemplateManager {
     /**
      * init with the country and language the template requests are made for.
      */
-    public static void init(String str, List<String> list, Context context, MediaListAdapter adapter) {
-        init(str, list, context);
+    public static void init(String zoneCode, List<String> list, Context context, MediaListAdapter adapter) {
+        init(zoneCode, list, context);
         if (adapter != null) {
             setConfig(new TemplateConfig(adapter.getCountryCode(), adapter.getLanguage()));
         }
@@ -162,19 +162,19 @@ public class TemplateManager {
         return templateGroupListener;
     }
 
-    public static void init(String str, List<String> list, Context context) {
+    public static void init(String zoneCode, List<String> list, Context context) {
         clearSubtitleCache();
         TemplateDataManager.getInstance().init(context);
         // A null or empty stored zone, as on first run, never triggers the wipe. Only a change
         // between a non-empty stored zone and a different new zone does.
         String oldZone = MmkvPrefs.getString2("Template_Zone", null);
-        Log.d("QETemplateMgr", "init oldZone=" + oldZone + ",newZone=" + str);
+        Log.d("QETemplateMgr", "init oldZone=" + oldZone + ",newZone=" + zoneCode);
         // Cached templates belong to the previous zone, drop them when it changes
-        if (!TextUtils.isEmpty(oldZone) && !oldZone.equals(str)) {
+        if (!TextUtils.isEmpty(oldZone) && !oldZone.equals(zoneCode)) {
             TemplateDataManager.getInstance().deleteAll();
         }
         // Written after the comparison, so the next init compares against this zone.
-        MmkvPrefs.putString2("Template_Zone", str);
+        MmkvPrefs.putString2("Template_Zone", zoneCode);
         // Replaces any repository that getPackageRepository created lazily before init.
         packageRepository = new PackageRepositoryImpl();
         TemplateProviderImpl providerImpl = new TemplateProviderImpl(context);
@@ -185,8 +185,8 @@ public class TemplateManager {
         try {
             TemplateComponent.init(context, new TemplateInfoParser() {
                 @Override
-                public final TemplateInfo parseTemplateInfo(String str2) {
-                    TemplateParser.ParsedTemplate parsed = TemplateParser.parse(str2);
+                public final TemplateInfo parseTemplateInfo(String templateText) {
+                    TemplateParser.ParsedTemplate parsed = TemplateParser.parse(templateText);
                     // Input that does not parse yields null rather than a partly filled
                     // TemplateInfo.
                     if (parsed != null) {
@@ -218,7 +218,7 @@ public class TemplateManager {
             }
 
             @Override
-            public final void onFailed(int i) {
+            public final void onFailed(int errorCode) {
             }
         });
         TemplateNetworkReceiver.register(context);
