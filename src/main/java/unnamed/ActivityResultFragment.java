@@ -53,7 +53,7 @@ public final class ActivityResultFragment extends Fragment {
     }
     
     @Override
-    public final void startActivityForResult(final Intent intent, final int i) {
+    public final void startActivityForResult(final Intent intent, final int requestCode) {
         final kotlin.jvm.functions.Function0 starter = new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
@@ -62,7 +62,7 @@ public final class ActivityResultFragment extends Fragment {
             }
             
             private void start() {
-                ActivityResultFragment.super.startActivityForResult(intent, i);
+                ActivityResultFragment.super.startActivityForResult(intent, requestCode);
             }
         };
         // the launch waits until the fragment is resumed
@@ -87,10 +87,10 @@ public final class ActivityResultFragment extends Fragment {
     }
     
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Result 3438 closes the host activity too; any other result leaves it open.
-        if (i2 == 3438) {
+        if (resultCode == 3438) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 activity.finish();
