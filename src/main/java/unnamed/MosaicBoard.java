@@ -32,14 +32,14 @@ public final class MosaicBoard extends EditorComponent {
         }
 
         @Override
-        public final void onSegmentAdded(EffectClip clip, long time, long duration, int i4, RecognizeState intoVal, int trackPos) {
+        public final void onSegmentAdded(EffectClip clip, long time, long duration, int effectLayer, RecognizeState intoVal, int trackPos) {
             // At drag start the start time and a model from the controller are kept. Later events
             // of the same drag use them as the baseline.
             if (intoVal == RecognizeState.Start) {
                 MosaicBoard.this.dragStartTime = (int) time;
                 MosaicBoard.this.dragModel = MosaicBoard.this.panel.getController().getModelCopy();
             }
-            EffectDataModel updateEffectClip = EffectClipUpdater.updateEffectClip(MosaicBoard.this.dragStartTime, clip, time, duration, i4, intoVal, trackPos, MosaicBoard.this.project, MosaicBoard.this.engine, MosaicBoard.this.dragModel, MosaicBoard.this.panel.getController().currentModel);
+            EffectDataModel updateEffectClip = EffectClipUpdater.updateEffectClip(MosaicBoard.this.dragStartTime, clip, time, duration, effectLayer, intoVal, trackPos, MosaicBoard.this.project, MosaicBoard.this.engine, MosaicBoard.this.dragModel, MosaicBoard.this.panel.getController().currentModel);
             // Once the drag ends with an updated model, the controller's target clip is selected
             // again.
             if (intoVal == RecognizeState.End && MosaicBoard.this.panel != null && updateEffectClip != null) {
@@ -163,23 +163,23 @@ public final class MosaicBoard extends EditorComponent {
      * the clip.
      */
     @Override
-    public final void onData(Object obj) {
-        super.onData(obj);
+    public final void onData(Object payload) {
+        super.onData(payload);
         if (this.panel != null && this.panel.workSpace != null) {
             this.panel.workSpace.getEngineInfo().setCurrentGroup(String.valueOf(this.panel.getController().getEffectType()));
         }
-        if (this.panel != null && (obj instanceof EffectClip)) {
-            EffectClip fromVal = (EffectClip) obj;
-            if (this.project.getClipHandle().getEffect(fromVal.uniqueId, 40) == null) {
+        if (this.panel != null && (payload instanceof EffectClip)) {
+            EffectClip effectClip = (EffectClip) payload;
+            if (this.project.getClipHandle().getEffect(effectClip.uniqueId, 40) == null) {
                 this.boardManager.showBoard(this.boardManager.currentBoard());
             } else {
-                this.panel.setPopBean(fromVal);
+                this.panel.setPopBean(effectClip);
             }
         }
     }
 
     @Override
-    public final boolean onActivityResult(int i, int i2, Intent intent) {
+    public final boolean onActivityResult(int requestCode, int resultCode, Intent intent) {
         return false;
     }
 
