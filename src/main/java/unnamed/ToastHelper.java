@@ -52,31 +52,31 @@ public final class ToastHelper {
         }
     }
 
-    public static void showSuccess(Context context, int i) {
-        showWithIcon(context, i, R.drawable.xyui_toast_success_icon);
+    public static void showSuccess(Context context, int messageRes) {
+        showWithIcon(context, messageRes, R.drawable.xyui_toast_success_icon);
     }
 
     public static void showFail(Context context, CharSequence charSequence) {
         showToast(context, charSequence, R.drawable.xyui_toast_fail_icon);
     }
 
-    public static void showFailById(Context context, int i) {
-        showWithIcon(context, i, R.drawable.xyui_toast_fail_icon);
+    public static void showFailById(Context context, int messageRes) {
+        showWithIcon(context, messageRes, R.drawable.xyui_toast_fail_icon);
     }
 
     /**
-     * i is a string resource id and i2 is a drawable id.
+     * messageRes is a string resource id and iconRes is a drawable id.
      */
-    public static void showWithIcon(Context context, int i, int i2) {
-        showToast(context, context.getString(i), i2);
+    public static void showWithIcon(Context context, int messageRes, int iconRes) {
+        showToast(context, context.getString(messageRes), iconRes);
     }
 
-    private static void showToast(Context context, CharSequence charSequence, int i) {
+    private static void showToast(Context context, CharSequence charSequence, int iconRes) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.layout_toast, null);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.image_toast_icon);
         // An icon id of 0 or less hides the icon, leaving a text-only toast.
-        if (i > 0) {
-            imageView.setImageResource(i);
+        if (iconRes > 0) {
+            imageView.setImageResource(iconRes);
         } else {
             imageView.setVisibility(8);
         }
