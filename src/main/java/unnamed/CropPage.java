@@ -72,16 +72,16 @@ public final class CropPage extends BaseGalleryEmptyViewFragment implements Gall
         GalleryOptions galleryConfig = instance.options;
         TemplateGalleryController templateCategoryLoader = this.categoryLoader;
         if (templateCategoryLoader != null) {
-            String str = galleryConfig.description;
-            String str2 = galleryConfig.label;
+            String galleryDescription = galleryConfig.description;
+            String galleryLabel = galleryConfig.label;
             TemplateGalleryController.Companion.CategoryListCallback categoryCallback = this;
-            TemplateGalleryController.fetchCategoryList(str, str2, categoryCallback);
+            TemplateGalleryController.fetchCategoryList(galleryDescription, galleryLabel, categoryCallback);
         }
     }
 
     @Override
-    public final void onError3(String str) {
-        DebugLogger.log("TemplateGalleryFragment : onCategoryListError msg = " + str);
+    public final void onError3(String errorMessage) {
+        DebugLogger.log("TemplateGalleryFragment : onCategoryListError msg = " + errorMessage);
         GalleryEmptyView galleryEmptyView = this.emptyView;
         if (galleryEmptyView != null) {
             // On failure the empty view shows state 3. Its retry callback calls onRetry, which
@@ -106,37 +106,37 @@ public final class CropPage extends BaseGalleryEmptyViewFragment implements Gall
         this.pages.clear();
         ArrayList<TemplateCategory> arrayList = templateCategoryList.categories;
         for (TemplateCategory templateCategory : arrayList) {
-            String str = templateCategory.id;
-            boolean z = this.isDownload;
+            String categoryId = templateCategory.id;
+            boolean downloadMode = this.isDownload;
             // Each page gets its category id and the fragment's isDownload flag in its arguments.
             TemplateGalleryCategoryFragment templateItemFragment = new TemplateGalleryCategoryFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("id", str);
-            bundle.putBoolean("isDownload", z);
+            bundle.putString("id", categoryId);
+            bundle.putBoolean("isDownload", downloadMode);
             templateItemFragment.setArguments(bundle);
             this.pages.add(templateItemFragment);
         }
         CategoryPagerAdapter templatePagerAdapter = this.pagerAdapter;
         if (templatePagerAdapter != null) {
-            ArrayList<TemplateGalleryCategoryFragment> arrayList2 = this.pages;
+            ArrayList<TemplateGalleryCategoryFragment> pageList = this.pages;
             // The adapter receives the same list instance as pages, so a later clear() on pages
             // also empties the adapter's data.
-            templatePagerAdapter.fragments = arrayList2;
+            templatePagerAdapter.fragments = pageList;
             templatePagerAdapter.notifyDataSetChanged();
         }
-        GalleryEmptyView galleryEmptyView2 = this.emptyView;
-        if (galleryEmptyView2 != null) {
-            galleryEmptyView2.setState(0);
+        GalleryEmptyView loadedEmptyView = this.emptyView;
+        if (loadedEmptyView != null) {
+            loadedEmptyView.setState(0);
         }
         // templateTitleBar is assigned in onViewCreated before the first request is sent.
-        TemplateTitleBar templateTitleBar2 = this.templateTitleBar;
-        ArrayList<TemplateCategory> arrayList3 = templateCategoryList.categories;
+        TemplateTitleBar titleBar = this.templateTitleBar;
+        ArrayList<TemplateCategory> tabCategories = templateCategoryList.categories;
         // A new navigator is built on each success, so it replaces the previous tab set.
-        CommonNavigator commonNavigator = new CommonNavigator(templateTitleBar2.getContext());
+        CommonNavigator commonNavigator = new CommonNavigator(titleBar.getContext());
         // The list cannot be empty here, because that case returned above.
-        if (arrayList3.size() != 0) {
-            commonNavigator.setAdapter(new TemplateTitleBar.TemplateTabAdapter(templateTitleBar2, arrayList3));
-            MagicIndicator magicIndicator = templateTitleBar2.magicIndicator;
+        if (tabCategories.size() != 0) {
+            commonNavigator.setAdapter(new TemplateTitleBar.TemplateTabAdapter(titleBar, tabCategories));
+            MagicIndicator magicIndicator = titleBar.magicIndicator;
             magicIndicator.setNavigator(commonNavigator);
         }
     }
@@ -152,15 +152,15 @@ public final class CropPage extends BaseGalleryEmptyViewFragment implements Gall
             // Swiping is off, so pages change only through tab clicks (TabChangeListener).
             noScrollViewPager.setNoScroll(true);
         }
-        NoScrollViewPager noScrollViewPager2 = this.viewPager;
-        if (noScrollViewPager2 != null) {
-            noScrollViewPager2.setScrollAnim(false);
+        NoScrollViewPager animPager = this.viewPager;
+        if (animPager != null) {
+            animPager.setScrollAnim(false);
         }
         // The child fragment manager makes the pages owned by this fragment.
         FragmentManager childFragmentManager = getChildFragmentManager();
         pagerAdapter = new CategoryPagerAdapter(childFragmentManager, new ArrayList<TemplateGalleryCategoryFragment>());
-        NoScrollViewPager noScrollViewPager3 = this.viewPager;
-        noScrollViewPager3.setAdapter(pagerAdapter);
+        NoScrollViewPager adapterPager = this.viewPager;
+        adapterPager.setAdapter(pagerAdapter);
         categoryLoader = new TemplateGalleryController();
         GalleryEmptyView galleryEmptyView = this.emptyView;
         if (galleryEmptyView != null) {
@@ -170,13 +170,13 @@ public final class CropPage extends BaseGalleryEmptyViewFragment implements Gall
         Context context = getContext();
         // The title bar is not inflated into this fragment's view. It must be bound to the pager
         // before requestCategoryList, because onSuccess reads it.
-        TemplateTitleBar templateTitleBar2 = new TemplateTitleBar(context);
-        MagicIndicator magicIndicator = templateTitleBar2.getMagicIndicator();
-        NoScrollViewPager noScrollViewPager4 = this.viewPager;
-        ViewPagerHelper.bind(magicIndicator, (ViewPager) noScrollViewPager4);
+        TemplateTitleBar titleBar = new TemplateTitleBar(context);
+        MagicIndicator magicIndicator = titleBar.getMagicIndicator();
+        NoScrollViewPager boundPager = this.viewPager;
+        ViewPagerHelper.bind(magicIndicator, (ViewPager) boundPager);
         TabChangeCallback tabChangeCallback = new TabChangeListener(this);
-        templateTitleBar2.setChangeTabCallback(tabChangeCallback);
-        this.templateTitleBar = templateTitleBar2;
+        titleBar.setChangeTabCallback(tabChangeCallback);
+        this.templateTitleBar = titleBar;
         requestCategoryList();
     }
 
@@ -220,24 +220,24 @@ public final class CropPage extends BaseGalleryEmptyViewFragment implements Gall
     }
 
     @Override
-    public final void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
+    public final void onHiddenChanged(boolean nowHidden) {
+        super.onHiddenChanged(nowHidden);
         // Only on becoming visible, and only if titleContainer was assigned from outside. The bar
         // is detached from its current parent first, because addView throws for a child that
         // already has a parent.
-        if (!z) {
+        if (!nowHidden) {
             ViewGroup viewGroup = this.titleContainer;
             if (viewGroup != null) {
-                TemplateTitleBar templateTitleBar2 = this.templateTitleBar;
-                ViewParent parent = templateTitleBar2.getParent();
+                TemplateTitleBar titleBar = this.templateTitleBar;
+                ViewParent parent = titleBar.getParent();
                 if (!(parent instanceof ViewGroup)) {
                     parent = null;
                 }
-                ViewGroup viewGroup2 = (ViewGroup) parent;
-                if (viewGroup2 != null) {
-                    viewGroup2.removeView(templateTitleBar2);
+                ViewGroup oldParent = (ViewGroup) parent;
+                if (oldParent != null) {
+                    oldParent.removeView(titleBar);
                 }
-                viewGroup.addView(templateTitleBar2);
+                viewGroup.addView(titleBar);
             }
         }
     }
