@@ -7,8 +7,8 @@ public final class ExportTextPair {
     public String key;
     public String value;
 
-    public ExportTextPair(String str, String str2) {
-        this.key = str;
-        this.value = str2;
+    public ExportTextPair(String keyText, String valueText) {
+        this.key = keyText;
+        this.value = valueText;
     }
 }
