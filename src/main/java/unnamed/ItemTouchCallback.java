@@ -113,16 +113,16 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        int adapterPosition = viewHolder.getAdapterPosition();
-        int adapterPosition2 = target.getAdapterPosition();
+        int draggedPosition = viewHolder.getAdapterPosition();
+        int targetPosition = target.getAdapterPosition();
         // Only the first move of a drag sets the start. Later moves update only the target.
         if (this.fromPosition == -1) {
-            this.fromPosition = adapterPosition;
+            this.fromPosition = draggedPosition;
         }
 
-        this.toPosition = adapterPosition2;
+        this.toPosition = targetPosition;
         // The listener must reorder its data before this returns true.
-        this.swipeListener.onItemMoved(adapterPosition, adapterPosition2);
+        this.swipeListener.onItemMoved(draggedPosition, targetPosition);
         return true;
     }
 
@@ -157,9 +157,9 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     public interface ItemActionListener {
-        void onItemSwiped(int i);
+        void onItemSwiped(int swipedPosition);
 
-        void onItemMoved(int i, int i2);
+        void onItemMoved(int sourcePos, int targetPos);
     }
 
     public interface ItemDragListener {
