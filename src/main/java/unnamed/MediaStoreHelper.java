@@ -15,26 +15,26 @@ import java.io.File;
 import java.util.Locale;
 
 public final class MediaStoreHelper {
-    private static String getMimeType(String str) {
-        if (str == null) {
+    private static String getMimeType(String filePath) {
+        if (filePath == null) {
             return null;
         }
         // The extension is the text after the last dot, lowercased, so "clip.MP4" looks up "mp4".
-        String lowerCase = str.substring(str.lastIndexOf(".") + 1).toLowerCase(Locale.US);
-        MimeTypeMap singleton = MimeTypeMap.getSingleton();
-        if (singleton == null) {
+        String fileExtension = filePath.substring(filePath.lastIndexOf(".") + 1).toLowerCase(Locale.US);
+        MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
+        if (mimeTypeMap == null) {
             return null;
         }
-        return singleton.getMimeTypeFromExtension(lowerCase);
+        return mimeTypeMap.getMimeTypeFromExtension(fileExtension);
     }
 
-    public static boolean deleteFromMediaStore(Context context, String str) {
+    public static boolean deleteFromMediaStore(Context context, String filePath) {
         // Without a context, or above API level 29, nothing is deleted and false is returned.
         if (context == null || Build.VERSION.SDK_INT > 29) {
             return false;
         }
         try {
-            context.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data = ?", new String[]{str});
+            context.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data = ?", new String[]{filePath});
         } catch (Throwable unused) {
         }
         // True only means a delete was attempted: a thrown error or zero matching rows still
@@ -42,24 +42,24 @@ public final class MediaStoreHelper {
         return true;
     }
 
-    public static boolean insertIntoMediaStore(Context context, String str, VideoInfo videoInfo) {
+    public static boolean insertIntoMediaStore(Context context, String filePath, VideoInfo videoInfo) {
         if (context == null) {
             return false;
         }
-        if (str == null || str.lastIndexOf(".") < 0) {
+        if (filePath == null || filePath.lastIndexOf(".") < 0) {
             return false;
         }
         ContentResolver contentResolver = context.getContentResolver();
-        int GetFileMediaType = MediaFileUtils.GetFileMediaType(str);
+        int mediaType = MediaFileUtils.GetFileMediaType(filePath);
         // 1 = image, 3 = video
-        if (MediaFileUtils.IsImageFileType(GetFileMediaType)) {
-            GetFileMediaType = 1;
-        } else if (MediaFileUtils.IsVideoFileType(GetFileMediaType)) {
-            GetFileMediaType = 3;
+        if (MediaFileUtils.IsImageFileType(mediaType)) {
+            mediaType = 1;
+        } else if (MediaFileUtils.IsVideoFileType(mediaType)) {
+            mediaType = 3;
         } else {
             return false;
         }
-        File file = new File(str);
+        File file = new File(filePath);
         if (!file.isFile()) {
             return false;
         }
@@ -70,16 +70,16 @@ public final class MediaStoreHelper {
             return false;
         }
         // The title is the name without its extension, so "clip.mp4" gives "clip".
-        String substring = name.substring(0, name.lastIndexOf("."));
-        if (GetFileMediaType == 1) {
+        String baseName = name.substring(0, name.lastIndexOf("."));
+        if (mediaType == 1) {
             ContentValues contentValues = new ContentValues(6);
-            contentValues.put("title", substring);
+            contentValues.put("title", baseName);
             contentValues.put("_display_name", file.getName());
             contentValues.put("_data", file.getPath());
             // The store expects seconds, so 1700000000123 ms becomes 1700000000.
             contentValues.put("date_modified", Long.valueOf(System.currentTimeMillis() / 1000));
             contentValues.put("_size", Long.valueOf(file.length()));
-            String mimeType = getMimeType(str);
+            String mimeType = getMimeType(filePath);
             if (mimeType == null) {
                 mimeType = "image/jpeg";
             }
@@ -88,26 +88,26 @@ public final class MediaStoreHelper {
             contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         } else {
             // The capacity is 8 only when duration and resolution are added.
-            ContentValues contentValues2 = new ContentValues(videoInfo != null ? 8 : 6);
-            contentValues2.put("title", substring);
-            contentValues2.put("_display_name", file.getName());
-            contentValues2.put("_data", file.getPath());
-            contentValues2.put("date_modified", Long.valueOf(System.currentTimeMillis() / 1000));
-            contentValues2.put("_size", Long.valueOf(file.length()));
-            String mimeType2 = getMimeType(str);
-            if (mimeType2 == null) {
-                mimeType2 = "video/mp4";
+            ContentValues videoValues = new ContentValues(videoInfo != null ? 8 : 6);
+            videoValues.put("title", baseName);
+            videoValues.put("_display_name", file.getName());
+            videoValues.put("_data", file.getPath());
+            videoValues.put("date_modified", Long.valueOf(System.currentTimeMillis() / 1000));
+            videoValues.put("_size", Long.valueOf(file.length()));
+            String videoMimeType = getMimeType(filePath);
+            if (videoMimeType == null) {
+                videoMimeType = "video/mp4";
             }
-            contentValues2.put("mime_type", mimeType2);
+            videoValues.put("mime_type", videoMimeType);
             if (videoInfo != null) {
-                int i = videoInfo.duration;
-                String str2 = videoInfo.frameWidth + "x" + videoInfo.frameHeight;
-                contentValues2.put("duration", Integer.valueOf(i));
-                contentValues2.put("resolution", str2);
+                int videoDuration = videoInfo.duration;
+                String resolutionText = videoInfo.frameWidth + "x" + videoInfo.frameHeight;
+                videoValues.put("duration", Integer.valueOf(videoDuration));
+                videoValues.put("resolution", resolutionText);
             }
             Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             try {
-                contentResolver.insert(uri, contentValues2);
+                contentResolver.insert(uri, videoValues);
             } catch (IllegalArgumentException e2) {
                 e2.printStackTrace();
                 return false;
