@@ -15,14 +15,14 @@ final class ProfileUpdateListener implements IUserInfoModifyListener {
     }
 
     @Override
-    public final void onUserInfoModifyFailure(String str, String str2) {
+    public final void onUserInfoModifyFailure(String errorCode, String errorMessage) {
         LoadingDialogHelper.hide();
-        if (str.equals("113") || str.equals("114"))
+        if (errorCode.equals("113") || errorCode.equals("114"))
             uploader.messageHandler.sendEmptyMessage(101);
-        else if (str.equals("870"))
+        else if (errorCode.equals("870"))
             ToastUtils.show(uploader.context, R.string.xiaoying_str_community_sensitive_userinfo, 0);
-        else if (str.equals("29"))
-            ToastUtils.show(uploader.context, str2, 0);
+        else if (errorCode.equals("29"))
+            ToastUtils.show(uploader.context, errorMessage, 0);
         else {
             DebugLogger.debug("updateStudioProfile failed");
             ToastUtils.show(uploader.context, R.string.xiaoying_str_studio_work_synchronize_fail, 0);
