@@ -56,9 +56,9 @@ public class SubtitleEffectEditor extends BaseEffectController {
         }
         // Both updates run before the check, so a failed range update does not skip the key-frame
         // update.
-        boolean result1 = updateEffectRange(index, newRange);
-        boolean result2 = updateKeyFrames(newRange, keyFrameRangeArr, currentIndex);
-        if (result1 && result2) {
+        boolean rangeUpdated = updateEffectRange(index, newRange);
+        boolean keyFramesUpdated = updateKeyFrames(newRange, keyFrameRangeArr, currentIndex);
+        if (rangeUpdated && keyFramesUpdated) {
             templateIssueType.notifyKeyframeChanged(new KeyframeItem(2, index, 3));
             // After a successful change, seeks over the whole storyboard, from 0 to its duration.
             seekPosition(0, engine.storyboard.getDuration(), false);
@@ -105,11 +105,11 @@ public class SubtitleEffectEditor extends BaseEffectController {
                 result = false;
 
             } else if (StoryboardEditor.moveEffect(qStoryboard, surfaceLayout, currentPosition, index) == 0) {
-                EffectDataModel dataModel1 = surfaceFakeLayout.get(currentPosition);
+                EffectDataModel movedModel = surfaceFakeLayout.get(currentPosition);
                 // Remove then insert moves the item from currentPosition to index. For example,
                 // [A,B,C] moving 0 to 2 gives [B,C,A].
                 surfaceFakeLayout.remove(currentPosition);
-                surfaceFakeLayout.add(index, dataModel1);
+                surfaceFakeLayout.add(index, movedModel);
                 EngineFacade.setProjectModified(true);
                 result = true;
             } else {
@@ -245,8 +245,8 @@ public class SubtitleEffectEditor extends BaseEffectController {
         }
 
         @Override
-        public final void onNext(Object obj) {
-            VeRange changedRange = (VeRange) obj;
+        public final void onNext(Object rangeEvent) {
+            VeRange changedRange = (VeRange) rangeEvent;
             // A null range triggers neither the notification nor the seek.
             if (this$0.templateIssueType != null && changedRange != null) {
                 this$0.templateIssueType.notifyKeyframeChanged(new KeyframeItem(1, this$0.getCurrentPosition(), 3));
@@ -267,12 +267,12 @@ public class SubtitleEffectEditor extends BaseEffectController {
         final ScaleRotateViewState val$srState;
         final String val$typeFaceString;
 
-        public AddSubtitleOnSubscribe(SubtitleEffectEditor subtitleEffectEditor, boolean z, String str, ScaleRotateViewState scaleRotateViewState, String str2) {
+        public AddSubtitleOnSubscribe(SubtitleEffectEditor subtitleEffectEditor, boolean newEffect, String subtitlePath, ScaleRotateViewState scaleRotateViewState, String typeFaceName) {
             this.this$0 = subtitleEffectEditor;
-            this.val$isNewEffect = z;
-            this.val$path = str;
+            this.val$isNewEffect = newEffect;
+            this.val$path = subtitlePath;
             this.val$srState = scaleRotateViewState;
-            this.val$typeFaceString = str2;
+            this.val$typeFaceString = typeFaceName;
         }
 
         @Override
