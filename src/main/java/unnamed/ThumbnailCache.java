@@ -33,33 +33,33 @@ public final class ThumbnailCache {
     public volatile boolean released = false;
     public int width;
 
-    private void ensureClipLoaded(String str) {
+    private void ensureClipLoaded(String clipPath) {
         // Synchronized so concurrent callers do not load the same path twice. Only successful
         // loads are cached, so a failed path is retried on each call.
         synchronized (this) {
-            if (TextUtils.isEmpty(str) || clipCache.containsKey(str)) {
+            if (TextUtils.isEmpty(clipPath) || clipCache.containsKey(clipPath)) {
                 return;
             }
-            QStoryboard storyboard = StoryboardLoader.loadStoryboard(str);
+            QStoryboard storyboard = StoryboardLoader.loadStoryboard(clipPath);
 
             QClip qClip = null;
             if (storyboard == null) {
                 DebugLogger.log("QStoryboard is null");
             } else {
-                int i = 0;
+                int shorterSide = 0;
                 // Stream size is a square on the clip's shorter side plus 8, aligned to 4 and
                 // halved at 2000 or more. Example: 1920x1080 gives 1088. 3840x2160 gives 2168,
                 // then 1084. With no size it aligns from 8.
                 VeMSize size = StoryboardSizeUtil.getClipSize(storyboard, 0);
                 if (size != null) {
                     if (size.height > size.width) {
-                        i = size.width;
+                        shorterSide = size.width;
                     } else {
-                        i = size.height;
+                        shorterSide = size.height;
                     }
                 }
-                int i2 = i + 8;
-                int alignedSize = SizeUtil.alignSize(i2, 4);
+                int paddedSide = shorterSide + 8;
+                int alignedSize = SizeUtil.alignSize(paddedSide, 4);
                 if (alignedSize >= 2000) {
                     alignedSize /= 2;
                 }
@@ -72,7 +72,7 @@ public final class ThumbnailCache {
             }
 
             if (qClip != null) {
-                clipCache.put(str, qClip);
+                clipCache.put(clipPath, qClip);
             }
         }
     }
@@ -102,15 +102,15 @@ public final class ThumbnailCache {
         return false;
     }
 
-    public final Bitmap getThumbnail(String str, int i) {
+    public final Bitmap getThumbnail(String clipPath, int timeMs) {
         if (this.released) {
             return null;
         }
         // Returns null when the cache is released, the path is empty, the load failed, or decoding
         // fails.
-        ensureClipLoaded(str);
-        long currentTimeMillis = System.currentTimeMillis();
-        QClip qClip = this.clipCache.get(str);
+        ensureClipLoaded(clipPath);
+        long decodeStartMillis = System.currentTimeMillis();
+        QClip qClip = this.clipCache.get(clipPath);
         if (this.bitmap == null || qClip == null) {
             DebugLogger.log("qBitmap is null");
             return null;
@@ -118,7 +118,7 @@ public final class ThumbnailCache {
         if (prepareClip(qClip)) {
             return null;
         }
-        int res = ClipThumbnailUtil.getClipThumbnailByTime(qClip, this.bitmap, i, false);
+        int res = ClipThumbnailUtil.getClipThumbnailByTime(qClip, this.bitmap, timeMs, false);
         if (res != 0) {
             StringBuilder sb = new StringBuilder();
             sb.append("getClipThumbnailByTime iRes=");
@@ -126,7 +126,7 @@ public final class ThumbnailCache {
             sb.append(",qClip=");
             sb.append(qClip);
             sb.append(",rawStart = ");
-            sb.append(i);
+            sb.append(timeMs);
 
             DebugLogger.log(sb.toString());
             qClip.destroyThumbnailManager();
@@ -134,15 +134,15 @@ public final class ThumbnailCache {
         }
         // Each call creates a fresh manager, so it is destroyed after every decode attempt.
         qClip.destroyThumbnailManager();
-        Bitmap createBitmapFromQBitmap = QAndroidBitmapFactory.createBitmapFromQBitmap(this.bitmap, false);
-        if (createBitmapFromQBitmap == null) {
+        Bitmap sharedBitmap = QAndroidBitmapFactory.createBitmapFromQBitmap(this.bitmap, false);
+        if (sharedBitmap == null) {
             DebugLogger.log("createBitmapFromQBitmap bitmap null");
         }
-        long currentTimeMillis2 = System.currentTimeMillis();
+        long copyStartMillis = System.currentTimeMillis();
         // The shared bitmap is overwritten on the next call. Callers get an independent RGB_565
         // copy, or null.
-        Bitmap copy = createBitmapFromQBitmap != null ? createBitmapFromQBitmap.copy(Bitmap.Config.RGB_565, true) : null;
-        Log.d("TimelineDecoder", "Alex decode video time = " + (System.currentTimeMillis() - currentTimeMillis) + "ms,copy=" + (System.currentTimeMillis() - currentTimeMillis2) + "ms,pos=" + i + "," + str);
+        Bitmap copy = sharedBitmap != null ? sharedBitmap.copy(Bitmap.Config.RGB_565, true) : null;
+        Log.d("TimelineDecoder", "Alex decode video time = " + (System.currentTimeMillis() - decodeStartMillis) + "ms,copy=" + (System.currentTimeMillis() - copyStartMillis) + "ms,pos=" + timeMs + "," + clipPath);
         return copy;
     }
 
@@ -156,9 +156,9 @@ public final class ThumbnailCache {
         }
     }
 
-    public final void removeClip(String str) {
+    public final void removeClip(String clipPath) {
         synchronized (this) {
-            QClip qClip = this.clipCache.get(str);
+            QClip qClip = this.clipCache.get(clipPath);
             if (qClip != null) {
                 try {
                     // Errors from destroying the manager are ignored, so the entry is always
@@ -166,7 +166,7 @@ public final class ThumbnailCache {
                     qClip.destroyThumbnailManager();
                 } catch (Throwable unused) {
                 }
-                this.clipCache.remove(str);
+                this.clipCache.remove(clipPath);
             }
         }
 
