@@ -80,11 +80,11 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
         final int gen = pageNo == 1 ? ++this.refreshGen : this.refreshGen;
         MessageDetailRepository.getInstance().loadMessages(5, pageNo, lastMsgId, new RequestCallback() {
             @Override
-            public final void onRequestResult(boolean z, Object data) {
+            public final void onRequestResult(boolean succeeded, Object data) {
                 if (pageNo != 1 && gen != MessageCommentActivity.this.refreshGen)
                     return;
                 MessageSubResult msr = (MessageSubResult) data;
-                if (z) {
+                if (succeeded) {
                     // The footer state follows hasMore: 0 while more pages exist, 6 once none
                     // remain.
                     MessageCommentActivity.this.hasMore = msr.hasMore;
@@ -139,14 +139,14 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
-            super.onScrollStateChanged(recyclerView, i);
+        public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
             int childCount = MessageCommentActivity.this.adapter.getItemCount();
             int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
             // Loads more only when scrolling has settled (state 0), no request is in flight, and
             // fewer than 5 items lie past the layout manager's position. For example, 20 items
             // with position 16 leaves 4, which triggers a load.
-            if (!MessageCommentActivity.this.isLoading && childCount > 0 && childCount - position < 5 && i == 0) {
+            if (!MessageCommentActivity.this.isLoading && childCount > 0 && childCount - position < 5 && newState == 0) {
                 if (!NetworkUtils.isNetworkAvailable(MessageCommentActivity.this, true)) {
                     ToastUtils.show(MessageCommentActivity.this, R.string.xiaoying_str_com_msg_network_inactive, 1);
                     // Offline: the page number is left unchanged, so the next idle scroll retries
@@ -160,11 +160,11 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
                     // further triggers until the callback runs.
                     MessageCommentActivity.this.page = MessageCommentActivity.this.page + 1;
                     MessageCommentActivity activity = MessageCommentActivity.this;
-                    int i2 = MessageCommentActivity.this.page;
+                    int nextPage = MessageCommentActivity.this.page;
                     CommentMessageAdapter commentAdapter = MessageCommentActivity.this.adapter;
                     // The cursor is the msgId of the last loaded item, or -1 when the list is
                     // empty.
-                    activity.loadData(i2, commentAdapter.items.size() == 0 ? -1L : commentAdapter.items.get(commentAdapter.items.size() - 1).msgId);
+                    activity.loadData(nextPage, commentAdapter.items.size() == 0 ? -1L : commentAdapter.items.get(commentAdapter.items.size() - 1).msgId);
                 }
             }
         }
@@ -184,13 +184,13 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
             // Keyboard height is the content view's height minus the visible frame's bottom. For
             // example, 1920 - 1100 gives an 820 px bottom margin. When the keyboard closes the
             // difference drops back and the margin shrinks with it.
-            int i = findViewById(android.R.id.content).getMeasuredHeight() - rect.bottom;
-            if (i != this.lastHeight) {
-                this.lastHeight = i;
+            int keyboardHeight = findViewById(android.R.id.content).getMeasuredHeight() - rect.bottom;
+            if (keyboardHeight != this.lastHeight) {
+                this.lastHeight = keyboardHeight;
                 // Below API 19 the margin is never adjusted, so the bar keeps its layout position.
                 if (Build.VERSION.SDK_INT >= 19) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) MessageCommentActivity.this.commentLayout.getLayoutParams();
-                    layoutParams.setMargins(0, 0, 0, i);
+                    layoutParams.setMargins(0, 0, 0, keyboardHeight);
                     MessageCommentActivity.this.commentLayout.setLayoutParams(layoutParams);
                 }
             }
@@ -278,8 +278,8 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
                           .observeOn(Schedulers.io())
                           .map(new Function() {
                             @Override
-                            public final Object apply(Object obj) throws Exception {
-                                return (String) obj;
+                            public final Object apply(Object replyResult) throws Exception {
+                                return (String) replyResult;
                             }
                         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
                             @Override
@@ -348,10 +348,10 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public final void onSwitchInputMode(boolean z) {
+            public final void onSwitchInputMode(boolean keyboardMode) {
                 // true shows the keyboard. false hides it, then swaps the switch icon back to the
                 // keyboard glyph 200 ms later.
-                if (z) {
+                if (keyboardMode) {
                     MessageCommentActivity.this.commentInputBar.showKeyboard((InputMethodManager) MessageCommentActivity.this.getSystemService("input_method"));
                     return;
                 }
