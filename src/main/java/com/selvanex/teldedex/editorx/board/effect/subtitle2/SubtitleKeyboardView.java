@@ -50,11 +50,11 @@ public class SubtitleKeyboardView extends FrameLayout {
         editText.setHint(getContext().getString(R.string.viva_subtitle_default_title));
         setBackgroundColor(0xff121212);
         editText.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence changedText, int start, int count, int after) {
 
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence changedText, int start, int lengthBefore, int count) {
 
             }
 
