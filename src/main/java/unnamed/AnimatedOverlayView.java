@@ -44,13 +44,13 @@ public abstract class AnimatedOverlayView extends OverlayView {
 
     public abstract void setPipFrameParam(int i, QPIPFrameParam qPIPFrameParam);
 
-    public abstract void setPipMuted(boolean z);
+    public abstract void setPipMuted(boolean muted);
 
-    public abstract void setPipPosition(int i, int i2);
+    public abstract void setPipPosition(int pipX, int pipY);
 
-    public abstract void setPipSize(int i, int i2);
+    public abstract void setPipSize(int pipWidth, int pipHeight);
 
-    public abstract void setPipVisible(boolean z);
+    public abstract void setPipVisible(boolean pipVisible);
 
     public AnimatedOverlayView(Context context) {
         super(context);
@@ -78,11 +78,11 @@ public abstract class AnimatedOverlayView extends OverlayView {
      * Does nothing for a null view or one already in the requested state. showAnim and hideAnim
      * must be assigned before either direction is used.
      */
-    public final void animateVisibility(final View view, boolean z) {
+    public final void animateVisibility(final View view, boolean shouldShow) {
         if (view == null) {
             return;
         }
-        if (z) {
+        if (shouldShow) {
             if (view.getVisibility() != 0) {
                 // The view is made visible first so the show animation is drawn.
                 view.setVisibility(0);
