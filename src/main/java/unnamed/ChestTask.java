@@ -30,8 +30,8 @@ public class ChestTask {
     }
 
     // Indexes past the end fall back to the last reward
-    final ChestReward getReward(int i) {
-        return i >= this.rewards.size() ? (ChestReward) this.rewards.get(this.rewards.size() - 1) : (ChestReward) this.rewards.get(i);
+    final ChestReward getReward(int rewardIndex) {
+        return rewardIndex >= this.rewards.size() ? (ChestReward) this.rewards.get(this.rewards.size() - 1) : (ChestReward) this.rewards.get(rewardIndex);
     }
 
     /** Every reward's count has been reached. */
@@ -40,11 +40,11 @@ public class ChestTask {
     }
 
     public final boolean isAllReceived() {
-        boolean z = false;
+        boolean allReceived = false;
         Integer num = (Integer) this.totalCount.getValue();
         if (num != null && num.intValue() >= this.rewards.size()) {
-            z = true;
+            allReceived = true;
         }
-        return z;
+        return allReceived;
     }
 }
