@@ -62,7 +62,7 @@ public final class ControlBar extends ViewGroup {
     }
 
     @Override
-    protected final void onLayout(boolean z, int i, int i2, int i3, int i4) {
+    protected final void onLayout(boolean changed, int layoutLeft, int layoutTop, int layoutRight, int layoutBottom) {
         // Any nonzero sortingValue collapses every child to zero size, which hides the whole bar.
         if (sortingValue != 0.0f) {
             clipButton.layout(0, 0, 0, 0);
