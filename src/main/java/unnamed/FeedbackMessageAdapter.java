@@ -75,8 +75,8 @@ public final class FeedbackMessageAdapter extends RecyclerView.Adapter {
             // holder's WebView finishes a page, including on every rebind.
             this.answerWebView.setWebViewClient(new WebViewClient() {
                 @Override
-                public void onPageFinished(WebView webView, String str) {
-                    super.onPageFinished(webView, str);
+                public void onPageFinished(WebView webView, String url) {
+                    super.onPageFinished(webView, url);
                     if (FeedbackMessageAdapter.this.listener != null) {
                         FeedbackMessageAdapter.this.listener.onPageLoaded();
                     }
@@ -100,10 +100,10 @@ public final class FeedbackMessageAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public FeedbackMessageAdapter(Context context, List<FBMessageBaseModel> list, String str) {
+    public FeedbackMessageAdapter(Context context, List<FBMessageBaseModel> messageList, String answerTextValue) {
         this.context = context;
-        this.messages = list;
-        this.answerText = str;
+        this.messages = messageList;
+        this.answerText = answerTextValue;
     }
 
     @Override
@@ -113,22 +113,22 @@ public final class FeedbackMessageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         List<FBMessageBaseModel> list = this.messages;
         // A null list, an out-of-range index or a null entry falls back to the base type 0, which
         // matches no TYPE_ value.
-        if (list == null || list.size() <= i || this.messages.get(i) == null) {
-            return super.getItemViewType(i);
+        if (list == null || list.size() <= position || this.messages.get(position) == null) {
+            return super.getItemViewType(position);
         }
-        return this.messages.get(i).MessageType;
+        return this.messages.get(position).MessageType;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof RecommendQuestionsHolder) {
             // A TYPE_RECOMMEND_QUESTIONS message must be an FBQuestionAndAnswerModel, or this cast
             // throws.
-            final FBQuestionAndAnswerModel model = (FBQuestionAndAnswerModel) this.messages.get(i);
+            final FBQuestionAndAnswerModel model = (FBQuestionAndAnswerModel) this.messages.get(position);
             RecommendQuestionsHolder questionsHolder = (RecommendQuestionsHolder) holder;
             questionsHolder.timeView.setText(AppUtils.formatSmartTime(model.timeStamp));
             // Question rows are rebuilt on every bind, so a recycled holder shows only this
@@ -161,14 +161,14 @@ public final class FeedbackMessageAdapter extends RecyclerView.Adapter {
                 }
             }
         } else if (holder instanceof SpecificQuestionHolder) {
-            FBSpecificQuestionModel model = (FBSpecificQuestionModel) this.messages.get(i);
+            FBSpecificQuestionModel model = (FBSpecificQuestionModel) this.messages.get(position);
             SpecificQuestionHolder questionHolder = (SpecificQuestionHolder) holder;
             questionHolder.timeView.setText(AppUtils.formatSmartTime(model.timeStamp));
             questionHolder.questionText.setText(model.specificQuestion);
         } else if (holder instanceof SimpleAnswerHolder) {
             // messageModelList must hold at least one entry. Entry 0 is the answer shown in the
             // WebView, and get(0) throws on an empty list.
-            final FBQuestionAndAnswerModel model = (FBQuestionAndAnswerModel) this.messages.get(i);
+            final FBQuestionAndAnswerModel model = (FBQuestionAndAnswerModel) this.messages.get(position);
             SimpleAnswerHolder answerHolder = (SimpleAnswerHolder) holder;
             answerHolder.timeView.setText(AppUtils.formatSmartTime(model.timeStamp));
             // There is no base URL or history URL; the synopsis is loaded directly as UTF-8 HTML
@@ -241,16 +241,16 @@ public final class FeedbackMessageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The item is inflated with a null parent, so its root layout_ attributes are not turned
         // into LayoutParams.
-        if (TYPE_RECOMMEND_QUESTIONS == i) {
+        if (TYPE_RECOMMEND_QUESTIONS == viewType) {
             return new RecommendQuestionsHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fb_recommand_questions_item, null, false));
         }
-        if (TYPE_SPECIFIC_QUESTION == i) {
+        if (TYPE_SPECIFIC_QUESTION == viewType) {
             return new SpecificQuestionHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fb_specific_question_item, null, false));
         }
-        if (TYPE_SIMPLE_ANSWER == i) {
+        if (TYPE_SIMPLE_ANSWER == viewType) {
             return new SimpleAnswerHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fb_simple_answer_item, null, false));
         }
         // Any other type, including the fallback 0, gets a null holder.
@@ -266,7 +266,7 @@ public final class FeedbackMessageAdapter extends RecyclerView.Adapter {
 
         void onPageLoaded();
 
-        void onQuestionClick(String str, String str2, boolean z);
+        void onQuestionClick(String questionTitle, String answerContent, boolean fromRecommended);
     }
 
     /**
