@@ -211,12 +211,12 @@ public final class RecommendFollowsAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return recommendUsers == null ? null : recommendUsers.get(i);
+    public final Object getItem(int rowIndex) {
+        return recommendUsers == null ? null : recommendUsers.get(rowIndex);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int rowIndex) {
         // Every row reports id 0.
         return 0L;
     }
@@ -235,12 +235,12 @@ public final class RecommendFollowsAdapter extends BaseAdapter {
      * Both callbacks receive the owner id and the row position.
      */
     public interface OnFollowListener {
-        void onFollow(String str, int i);
+        void onFollow(String ownerUid, int rowIndex);
 
-        void onUnfollow(String str, int i);
+        void onUnfollow(String ownerUid, int rowIndex);
     }
 
     public interface OnUserClickListener {
-        void onUserClick(String str, String str2);
+        void onUserClick(String ownerUid, String userNickname);
     }
 }
