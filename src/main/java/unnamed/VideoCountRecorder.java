@@ -55,8 +55,8 @@ public final class VideoCountRecorder {
                         }
                     }
 
-                    @Override public void onSubscribe(Disposable d2) {}
-                    @Override public void onError(Throwable e2) {}
+                    @Override public void onSubscribe(Disposable disposable) {}
+                    @Override public void onError(Throwable error) {}
                 });
     }
 }
