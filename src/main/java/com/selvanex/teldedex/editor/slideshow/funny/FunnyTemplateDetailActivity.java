@@ -74,7 +74,7 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
     private int downloadState = -1;
     private VideoPlaybackListener videoListener = new VideoPlaybackListener() {
         @Override
-        public final boolean onError(MediaPlayer player, int i, int i2) {
+        public final boolean onError(MediaPlayer player, int what, int extra) {
             return false;
         }
 
@@ -83,7 +83,7 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
         }
 
         @Override
-        public final void onProgressChanged(int i) {
+        public final void onProgressChanged(int progressValue) {
         }
 
         @Override
@@ -104,7 +104,7 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
         }
 
         @Override
-        public final void onPlayStateChanged(boolean z) {
+        public final void onPlayStateChanged(boolean playing) {
         }
 
         @Override
@@ -171,10 +171,10 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
                 }
             } else if (view.equals(createButton) && !ClickThrottle.isFastClick(500)) {
                 // 8 while a download is running, otherwise the local install state
-                int i = this.downloadState == 0 ? 8 : queryDownloadState(templateId);
+                int installState = this.downloadState == 0 ? 8 : queryDownloadState(templateId);
                 // 1 means the template is not installed yet. If templateInfo has not loaded, only
                 // the event is reported and no download starts.
-                if (i == 1) {
+                if (installState == 1) {
                     if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                         if (templateInfo != null) {
                             TemplateDownloadManager.getInstance(this).startDownload(templateId, templateInfo.strVer,
@@ -185,10 +185,10 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
                     }
                     // Offline: no download is attempted and nothing is reported.
                     ToastUtils.show(this, R.string.xiaoying_str_com_msg_network_inactive, 1);
-                } else if (i == 3) {
+                } else if (installState == 3) {
                     ShareEventReporter.reportCreate("downloaded", templateId);
                     FunnySlideRouter.launchFunnyEdit(this, TemplateIdUtils.parseTtid(templateId), templateExtend, true);
-                } else if (i == 8) {
+                } else if (installState == 8) {
                     // A tap while downloading cancels it. onDownloadCanceled then restores the
                     // button.
                     TemplateDownloadManager.getInstance(this).cancelDownload(templateId);
@@ -248,17 +248,17 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
                     }
 
                     @Override
-                    public final void onSubscribe(Disposable disposable2) {
+                    public final void onSubscribe(Disposable disposable) {
                         // Tracked so that disposing in onPause also cancels the request.
-                        FunnyTemplateDetailActivity.this.disposables.add(disposable2);
+                        FunnyTemplateDetailActivity.this.disposables.add(disposable);
                     }
 
                     @Override
-                    public final void onSuccess(ApiResponse2<TemplateResponseInfo> apiResponse2) {
+                    public final void onSuccess(ApiResponse2<TemplateResponseInfo> templateResponse) {
                         // A null response or null data leaves the screen as it is, with loading
                         // still shown.
-                        if (apiResponse2 != null) {
-                            TemplateResponseInfo templateResponseInfo = apiResponse2.data;
+                        if (templateResponse != null) {
+                            TemplateResponseInfo templateResponseInfo = templateResponse.data;
                             if (templateResponseInfo != null) {
                                 TemplateInfo toTemplateInfo = new TemplateInfo();
                                 toTemplateInfo.ttid = FunnyTemplateDetailActivity.this.templateId;
@@ -314,8 +314,8 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
     }
 
     // 3 when the template is installed locally, 1 when it still has to be downloaded
-    private static int queryDownloadState(String str) {
-        TemplateItemData templateItem = TemplateInfoManager.getInstance().getTemplateItemData(TemplateIdUtils.parseTtid(str));
+    private static int queryDownloadState(String templateKey) {
+        TemplateItemData templateItem = TemplateInfoManager.getInstance().getTemplateItemData(TemplateIdUtils.parseTtid(templateKey));
         // A missing item, one that still needs an online download, or one with delete flag 1
         // counts as not installed.
         return (templateItem == null || templateItem.shouldOnlineDownload() || templateItem.nDelFlag == 1) ? 1 : 3;
@@ -342,30 +342,30 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
         }
     }
 
-    private void setLoadingVisible(boolean z) {
-        (z ? loadingLayout : loadingLayout).setVisibility(z ? View.VISIBLE : View.GONE);
+    private void setLoadingVisible(boolean loadingShown) {
+        (loadingShown ? loadingLayout : loadingLayout).setVisibility(loadingShown ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void onDownloadProgress(String str, int i) {
+    public void onDownloadProgress(String eventTemplateId, int percent) {
         // Setting state 0 makes the next create tap cancel the download instead of starting one.
-        if (templateId.equals(str) && downloadState != -1) {
+        if (templateId.equals(eventTemplateId) && downloadState != -1) {
             downloadState = 0;
             createButton.setBackgroundColor(0);
             downloadProgress.setVisibility(View.VISIBLE);
-            downloadProgress.setProgress(i);
-            createButton.setText(getString(R.string.xiaoying_str_com_msg_download) + " " + i + "%");
+            downloadProgress.setProgress(percent);
+            createButton.setText(getString(R.string.xiaoying_str_com_msg_download) + " " + percent + "%");
         }
     }
 
     @Override
-    public void onDownloadSuccess(String str) {
+    public void onDownloadSuccess(String eventTemplateId) {
         // The guard keeps a repeated success callback from opening the editor twice. Setting state
         // 1 also ignores later progress callbacks for nothing.
-        if (templateId.equals(str) && downloadState != 1) {
+        if (templateId.equals(eventTemplateId) && downloadState != 1) {
             updateCreateButton(queryDownloadState(templateId));
             downloadState = 1;
-            ShareEventReporter.reportResult("succeed", String.valueOf(str));
+            ShareEventReporter.reportResult("succeed", String.valueOf(eventTemplateId));
             FunnySlideRouter.launchFunnyEdit(this, TemplateIdUtils.parseTtid(templateId), templateExtend, true);
         }
     }
@@ -395,9 +395,9 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
                 videoView.releasePlayer(true);
                 videoView = null;
             }
-            CompositeDisposable compositeDisposable2 = disposables;
-            if (compositeDisposable2 != null) {
-                compositeDisposable2.dispose();
+            CompositeDisposable pendingDisposables = disposables;
+            if (pendingDisposables != null) {
+                pendingDisposables.dispose();
             }
             TemplateDownloadManager.getInstance(this).removeListener(this);
             return;
@@ -413,26 +413,26 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onDownloadQueued(String str) {
+    public void onDownloadQueued(String eventTemplateId) {
     }
 
     @Override
-    public void onDownloadReset(String str) {
+    public void onDownloadReset(String eventTemplateId) {
         // Marks a download as running, which lets onDownloadProgress update the button.
-        if (templateId.equals(str)) {
+        if (templateId.equals(eventTemplateId)) {
             downloadState = 0;
         }
     }
 
     @Override
-    public void onDownloadPaused(String str) {
+    public void onDownloadPaused(String eventTemplateId) {
     }
 
     @Override
-    public void onDownloadFailed(String str) {
-        ShareEventReporter.reportResult("failed", String.valueOf(str));
+    public void onDownloadFailed(String eventTemplateId) {
+        ShareEventReporter.reportResult("failed", String.valueOf(eventTemplateId));
         // Restores the create button. downloadState moves off 0 for this template.
-        if (templateId.equals(str)) {
+        if (templateId.equals(eventTemplateId)) {
             downloadState = 2;
         }
         downloadProgress.setVisibility(View.GONE);
@@ -441,8 +441,8 @@ public class FunnyTemplateDetailActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onDownloadCanceled(String str) {
-        if (!templateId.equals(str)) {
+    public void onDownloadCanceled(String eventTemplateId) {
+        if (!templateId.equals(eventTemplateId)) {
             return;
         }
         downloadProgress.setVisibility(View.GONE);
