@@ -39,9 +39,9 @@ public final class MediaFileResolver {
     public interface LoadCallback {
         void onLoaded(MediaModel mediaModel);
 
-        void onError2(String str);
+        void onError2(String mediaPath);
 
-        void onProgress(String str, int i);
+        void onProgress(String mediaPath, int percentDone);
     }
 
     /**
@@ -73,8 +73,8 @@ public final class MediaFileResolver {
             }
         }).observeOn(AndroidSchedulers.mainThread()).map(new Function() {
 
-            public final Object apply(Object obj) throws Exception {
-                String path = (String) obj;
+            public final Object apply(Object lookupResult) throws Exception {
+                String path = (String) lookupResult;
                 if (MediaFileResolver.this.callback != null && !TextUtils.isEmpty(path)) {
                     MediaFileResolver.this.callback.onLoaded(MediaFileResolver.this.media);
                     return Boolean.TRUE;
@@ -89,18 +89,18 @@ public final class MediaFileResolver {
             }
 
             @Override
-            public final void onSuccess(Object obj) {
+            public final void onSuccess(Object loadedFromDb) {
                 // False means the database lookup did not end in onLoaded, so the file is fetched.
-                if (!((Boolean) obj).booleanValue()) {
+                if (!((Boolean) loadedFromDb).booleanValue()) {
                     if (loadCallback != null) {
-                        GalleryOptions galleryConfig3 = GalleryConfigHolder.getInstance().options;
+                        GalleryOptions galleryOptions = GalleryConfigHolder.getInstance().options;
                         // Without a config or hintText there is nowhere to download to, so an
                         // error is reported with the model's path.
-                        if (galleryConfig3 == null || TextUtils.isEmpty(galleryConfig3.hintText)) {
+                        if (galleryOptions == null || TextUtils.isEmpty(galleryOptions.hintText)) {
                             loadCallback.onError2(mediaModel.getFilePath());
                             return;
                         }
-                        final String downloadDir = galleryConfig3.hintText;
+                        final String downloadDir = galleryOptions.hintText;
                         final String targetName = TextUtils.isEmpty(fileName) ? ImageUtils.buildMediaFileName(mediaModel) : fileName;
                         // Plain concatenation, so hintText must end with a separator: "/a/dl/"
                         // plus "x.mp4" gives "/a/dl/x.mp4".
@@ -125,8 +125,8 @@ public final class MediaFileResolver {
                             }
 
                             @Override
-                            public final void onSuccess(Object obj) {
-                                if (!((Boolean) obj).booleanValue()) {
+                            public final void onSuccess(Object targetExists) {
+                                if (!((Boolean) targetExists).booleanValue()) {
                                     DownloadRequest.Builder builder = DownloadClient.download(mediaModel.getFilePath(), downloadDir, targetName);
                                     builder.priority = DownloadPriority.MEDIUM;
                                     // The tag is the file path that deleteMedia cancels by.
@@ -159,13 +159,13 @@ public final class MediaFileResolver {
 
                                                     @Override
                                                     public final Object apply(Object obj) throws Exception {
-                                                        GalleryLoadCallbacks mediaLoadListener2 = GalleryConfigHolder.getInstance().settings;
+                                                        GalleryLoadCallbacks gallerySettings = GalleryConfigHolder.getInstance().settings;
                                                         // Missing settings or a rejected path give false,
                                                         // which reports onError2.
-                                                        if (mediaLoadListener2 == null) {
+                                                        if (gallerySettings == null) {
                                                             return Boolean.FALSE;
                                                         }
-                                                        if (!mediaLoadListener2.isValidPath(targetPath)) {
+                                                        if (!gallerySettings.isValidPath(targetPath)) {
                                                             return Boolean.FALSE;
                                                         }
                                                         String filePath = MediaFileResolver.this.media.getFilePath();
@@ -198,10 +198,10 @@ public final class MediaFileResolver {
                                                     }
 
                                                     @Override
-                                                    public final void onSuccess(Object obj) {
-                                                        Boolean bool = (Boolean) obj;
+                                                    public final void onSuccess(Object insertResult) {
+                                                        Boolean inserted = (Boolean) insertResult;
                                                         if (MediaFileResolver.this.callback != null && MediaFileResolver.this.media != null) {
-                                                            if (bool.booleanValue()) {
+                                                            if (inserted.booleanValue()) {
                                                                 MediaFileResolver.this.callback.onLoaded(MediaFileResolver.this.media);
                                                             } else {
                                                                 MediaFileResolver.this.callback.onError2(MediaFileResolver.this.media.getFilePath());
@@ -225,11 +225,11 @@ public final class MediaFileResolver {
 
                                         @Override
                                         public final Object apply(Object obj) throws Exception {
-                                            GalleryLoadCallbacks mediaLoadListener2 = GalleryConfigHolder.getInstance().settings;
-                                            if (mediaLoadListener2 == null) {
+                                            GalleryLoadCallbacks gallerySettings = GalleryConfigHolder.getInstance().settings;
+                                            if (gallerySettings == null) {
                                                 return Boolean.FALSE;
                                             }
-                                            if (!mediaLoadListener2.isValidPath(targetPath)) {
+                                            if (!gallerySettings.isValidPath(targetPath)) {
                                                 return Boolean.FALSE;
                                             }
                                             String filePath = MediaFileResolver.this.media.getFilePath();
@@ -259,10 +259,10 @@ public final class MediaFileResolver {
                                         }
 
                                         @Override
-                                        public final void onSuccess(Object obj) {
-                                            Boolean bool = (Boolean) obj;
+                                        public final void onSuccess(Object insertResult) {
+                                            Boolean inserted = (Boolean) insertResult;
                                             if (MediaFileResolver.this.callback != null && MediaFileResolver.this.media != null) {
-                                                if (bool.booleanValue()) {
+                                                if (inserted.booleanValue()) {
                                                     MediaFileResolver.this.callback.onLoaded(MediaFileResolver.this.media);
                                                 } else {
                                                     MediaFileResolver.this.callback.onError2(MediaFileResolver.this.media.getFilePath());
