@@ -165,12 +165,12 @@ public class VideoDeleteService {
     /**
      * Duplicate keys are not checked, so the same project can be added twice.
      */
-    public static void addHistory(String filetype, String str2) {
+    public static void addHistory(String filetype, String pairValue) {
         synchronized (VideoDeleteService.class) {
             String rootPath = Environment.getExternalStorageDirectory().getPath() + "/"
                     + AppConfig4.dataDir + "/";
             ArrayList<NameValuePair2> tmp = loadHistory();
-            tmp.add(new NameValuePair2(filetype, str2));
+            tmp.add(new NameValuePair2(filetype, pairValue));
             Type listType = new TypeToken<ArrayList<NameValuePair2>>() {
             }.getType();
             StringBuilder sb = new StringBuilder();
@@ -432,7 +432,7 @@ public class VideoDeleteService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver() {
                     @Override
-                    public final void onSubscribe(Disposable disposable1) {
+                    public final void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
@@ -497,15 +497,15 @@ public class VideoDeleteService {
                     .subscribe(new SingleObserver() {
                         @Override
                         public final void onSuccess(Object o) {
-                            PublishUploadToken uploadToken2 = (PublishUploadToken) o;
+                            PublishUploadToken tokenResult = (PublishUploadToken) o;
                             // A usable token needs code "0" and more than one file entry. Entries
                             // of type "4" get the cover path and type "3" the video path, and
                             // other entries keep their own localPath.
-                            if (uploadToken2.code.equals("0")
-                                    && uploadToken2.data != null
-                                    && uploadToken2.data.files != null
-                                    && uploadToken2.data.files.size() > 1) {
-                                for (PublishUploadToken.TokenFile file : uploadToken2.data.files) {
+                            if (tokenResult.code.equals("0")
+                                    && tokenResult.data != null
+                                    && tokenResult.data.files != null
+                                    && tokenResult.data.files.size() > 1) {
+                                for (PublishUploadToken.TokenFile file : tokenResult.data.files) {
                                     String localPath;
                                     if (file.url.equals("4")) {
                                         localPath = draft.coverPath;
@@ -519,26 +519,26 @@ public class VideoDeleteService {
                                 }
                                 // The first file entry's key is passed in the recordId position.
                                 // The returned key becomes the new uploadId.
-                                ProjectInfo taskInfo = buildUploadTaskFromLegacy(uploadToken2.data.uploadId,
+                                ProjectInfo taskInfo = buildUploadTaskFromLegacy(tokenResult.data.uploadId,
                                         existingProject.projectPath, draft.remark, draft.extension,
-                                        uploadToken2.data.files, draft.coverPath, draft.videoPath,
-                                        uploadToken2.data.files.get(0).key, "",
+                                        tokenResult.data.files, draft.coverPath, draft.videoPath,
+                                        tokenResult.data.files.get(0).key, "",
                                         existingProject.duration, draft.exportInfo);
                                 // If the stored row cannot be replaced, the new task never starts.
                                 // A toast is shown and the task is finished.
                                 if (PublishTaskStore.updateProject(context, projectId, taskInfo)) {
                                     PublishEffectUtils.saveProjectMaterials(context, draft.mediaName);
-                                    EventBus.getDefault().post(new TextItem(uploadToken2.data.uploadId,
+                                    EventBus.getDefault().post(new TextItem(tokenResult.data.uploadId,
                                             projectId));
-                                    UploadStatReporter.reportUploadStart(uploadToken2.data.uploadId,
-                                            draft.videoPath, new Gson().toJson(uploadToken2.data.files),
+                                    UploadStatReporter.reportUploadStart(tokenResult.data.uploadId,
+                                            draft.videoPath, new Gson().toJson(tokenResult.data.files),
                                             existingProject.duration, false);
                                     runUploadStep(context, taskInfo, 4);
                                     return;
                                 }
                                 ToastUtils.show(context, "request upload fail", 0);
-                            } else if (!TextUtils.isEmpty(uploadToken2.message)) {
-                                ToastUtils.show(context, uploadToken2.message, 0);
+                            } else if (!TextUtils.isEmpty(tokenResult.message)) {
+                                ToastUtils.show(context, tokenResult.message, 0);
                             }
                             finishTask(context, projectId);
                         }
@@ -563,14 +563,14 @@ public class VideoDeleteService {
                                 String errorCode = jsonObject.optString("errorCode", "3000");
                                 jsonObject.optString("data");
                                 showErrorTip(context, errorCode);
-                            } catch (Exception e1) {
-                                e1.printStackTrace();
+                            } catch (Exception parseError) {
+                                parseError.printStackTrace();
                             }
                             finishTask(context, projectId);
                         }
 
                         @Override
-                        public final void onSubscribe(Disposable disposable1) {
+                        public final void onSubscribe(Disposable disposable) {
                         }
                     });
             return;
@@ -778,9 +778,9 @@ public class VideoDeleteService {
                     .subscribe(new SingleObserver() {
                         @Override
                         public final void onSuccess(Object o) {
-                            PublishUploadToken uploadToken2 = (PublishUploadToken) o;
-                            if (uploadToken2 != null && uploadToken2.code != null) {
-                                String code = uploadToken2.code;
+                            PublishUploadToken tokenResult = (PublishUploadToken) o;
+                            if (tokenResult != null && tokenResult.code != null) {
+                                String code = tokenResult.code;
                                 String ratio = "0";
                                 if (code.equals("0")) {
                                     synchronized (VideoDeleteService.this) {
@@ -808,8 +808,8 @@ public class VideoDeleteService {
                                     String mediaUrl;
                                     // With no data in the response, TypedText(id, 4) is posted and
                                     // an empty view URL is broadcast.
-                                    if (uploadToken2.data != null) {
-                                        mediaUrl = uploadToken2.data.viewUrl;
+                                    if (tokenResult.data != null) {
+                                        mediaUrl = tokenResult.data.viewUrl;
                                         EventBus.getDefault().post(new TypedText(projectId, mediaUrl));
                                         BottomShareManager shareManager = BottomShareManager.getInstance();
                                         // An open share task for this project receives the view
@@ -975,7 +975,7 @@ public class VideoDeleteService {
                         }
 
                         @Override
-                        public final void onSubscribe(Disposable disposable1) {
+                        public final void onSubscribe(Disposable disposable) {
                         }
                     });
         }
