@@ -65,9 +65,9 @@ public class TanabataPublishActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.comm_act_tanabata_publish_page);
-        String stringExtra = getIntent().getStringExtra("key_intent_activity_tag");
-        if (!TextUtils.isEmpty(stringExtra)) {
-            activityTag = HtmlStripper.formatTopic(stringExtra);
+        String intentTag = getIntent().getStringExtra("key_intent_activity_tag");
+        if (!TextUtils.isEmpty(intentTag)) {
+            activityTag = HtmlStripper.formatTopic(intentTag);
         }
         this.tanabataPresenter = new PublishExportHelper(this, this.startTime, false);
         // The screen closes unless the export service, project info and publish detail are all
@@ -102,15 +102,15 @@ public class TanabataPublishActivity extends BaseActivity {
             if (this.loggedIn) {
                 this.tanabataPresenter.savePublishDetail();
                 ToastUtils.showRes(this, R.string.xiaoying_str_studio_share_in_task_squence);
-                final String str = exportActionEvent.videoPath;
-                final String str2 = activityTag;
+                final String exportedVideoPath = exportActionEvent.videoPath;
+                final String topicTag = activityTag;
                 // Uploads only when both the project cover and the exported video exist. A missing
                 // video shows a toast. Either way the screen finishes below.
                 if (FilePathUtils.isFileExisted(this.tanabataPresenter.exportService.getPrjCoverPath(this))) {
-                    if (!new File(str).exists()) {
+                    if (!new File(exportedVideoPath).exists()) {
                         ToastUtils.showResWithDuration(getApplicationContext(), R.string.xiaoying_str_ve_clip_file_lost_tip, 0);
                     } else {
-                        this.tanabataPresenter.publishDetail.strVideoDesc = str2;
+                        this.tanabataPresenter.publishDetail.strVideoDesc = topicTag;
                         // The big-thumbnail copy is made only when its path differs from the
                         // project cover path.
                         String replaceCoverWithBigThumb = PublishUtils.replaceCoverWithBigThumb(this.tanabataPresenter.exportService.getPrjCoverPath(this));
@@ -120,36 +120,36 @@ public class TanabataPublishActivity extends BaseActivity {
                         final PublishDraft publishDraft = new PublishDraft();
                         publishDraft.coverPath = replaceCoverWithBigThumb;
                         publishDraft.videoPath = this.tanabataPresenter.exportService.getPrjExportUrl(this);
-                        publishDraft.extension = str2;
+                        publishDraft.extension = topicTag;
                         // Integer division drops the remainder, so 65400 becomes 65.
                         publishDraft.subtitle = DateFormats.formatDuration(this.tanabataPresenter.projectInfo.iPrjDuration / 1000);
                         publishDraft.setAddress(this.tanabataPresenter.projectRecord.address, this.tanabataPresenter.projectRecord.addressDetail, String.valueOf(this.tanabataPresenter.projectRecord.latitude), String.valueOf(this.tanabataPresenter.projectRecord.longitude), String.valueOf(this.tanabataPresenter.projectRecord.gpsAccuracy));
                         // Activity id order: pending content first, then stored activity data,
                         // else an id looked up from the description title.
-                        String str3 = "";
+                        String activityId = "";
                         if (!TextUtils.isEmpty(this.tanabataPresenter.pendingContent)) {
-                            str3 = this.tanabataPresenter.pendingContent;
+                            activityId = this.tanabataPresenter.pendingContent;
                         } else if (TextUtils.isEmpty(this.tanabataPresenter.publishDetail.strActivityData)) {
-                            str3 = PublishUtils.getActivityIdByTitle(this, this.tanabataPresenter.publishDetail.strVideoDesc);
+                            activityId = PublishUtils.getActivityIdByTitle(this, this.tanabataPresenter.publishDetail.strVideoDesc);
                         } else {
-                            str3 = this.tanabataPresenter.publishDetail.strActivityData;
+                            activityId = this.tanabataPresenter.publishDetail.strActivityData;
                         }
                         String applyThemeHexId = this.tanabataPresenter.exportService.getApplyThemeHexId(this);
                         // Story videos with a theme id carry slideTemplate {code: id} in
                         // uploadResult, which is created when absent.
                         if (this.tanabataPresenter.exportService.isStoryVideo(this) && !TextUtils.isEmpty(applyThemeHexId)) {
-                            JsonObject jSONObject = new JsonObject();
-                            jSONObject.addProperty("code", applyThemeHexId);
+                            JsonObject themeJson = new JsonObject();
+                            themeJson.addProperty("code", applyThemeHexId);
                             if (publishDraft.uploadResult == null) {
-                                JsonObject jSONObject2 = new JsonObject();
-                                jSONObject2.add("slideTemplate", jSONObject);
-                                publishDraft.uploadResult = jSONObject2;
+                                JsonObject uploadJson = new JsonObject();
+                                uploadJson.add("slideTemplate", themeJson);
+                                publishDraft.uploadResult = uploadJson;
                             } else {
-                                publishDraft.uploadResult.add("slideTemplate", jSONObject);
+                                publishDraft.uploadResult.add("slideTemplate", themeJson);
                             }
                         }
-                        XYActivityInfoMgr.XYActivityInfo activityRecord = XYActivityInfoMgr.getInstance().getActivityInfo(this, str3);
-                        publishDraft.setActivity(str3, activityRecord != null ? activityRecord.strTitle : "");
+                        XYActivityInfoMgr.XYActivityInfo activityRecord = XYActivityInfoMgr.getInstance().getActivityInfo(this, activityId);
+                        publishDraft.setActivity(activityId, activityRecord != null ? activityRecord.strTitle : "");
                         publishDraft.tags = PublishUtils.joinTags(this.tanabataPresenter.publishDetail.strVideoDesc);
                         publishDraft.sourceName = this.tanabataPresenter.publishDetail.referUserJson != null ? this.tanabataPresenter.publishDetail.referUserJson.toString() : null;
                         publishDraft.exportInfo = this.tanabataPresenter.exportService.getVideoInfoByExpType(this);
@@ -162,8 +162,8 @@ public class TanabataPublishActivity extends BaseActivity {
                             }
                         }).map(new Function() {
                             @Override
-                            public final Object apply(Object obj) throws Exception {
-                                PublishUploadToken uploadToken = (PublishUploadToken) obj;
+                            public final Object apply(Object tokenObject) throws Exception {
+                                PublishUploadToken uploadToken = (PublishUploadToken) tokenObject;
                                 // Registration runs only for code "0" with more than one file
                                 // entry. Any other token passes through unchanged so that onNext
                                 // can report it.
@@ -195,21 +195,21 @@ public class TanabataPublishActivity extends BaseActivity {
                             }
                         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<PublishUploadToken>() {
                             @Override
-                            public void onSubscribe(Disposable disposable2) {
+                            public void onSubscribe(Disposable disposable) {
                             }
 
                             @Override
-                            public void onNext(PublishUploadToken uploadToken2) {
+                            public void onNext(PublishUploadToken resultToken) {
                                 // A toast is shown only for a failed token that carries a
                                 // non-empty message.
-                                if ((!uploadToken2.code.equals("0") || uploadToken2.data == null || uploadToken2.data.files == null || uploadToken2.data.files.size() <= 1) && !TextUtils.isEmpty(uploadToken2.message)) {
-                                    ToastUtils.show(TanabataPublishActivity.this.getApplicationContext(), uploadToken2.message, 0);
+                                if ((!resultToken.code.equals("0") || resultToken.data == null || resultToken.data.files == null || resultToken.data.files.size() <= 1) && !TextUtils.isEmpty(resultToken.message)) {
+                                    ToastUtils.show(TanabataPublishActivity.this.getApplicationContext(), resultToken.message, 0);
                                 }
                             }
 
                             @Override
-                            public void onError(Throwable th) {
-                                VideoDeleteService.handlePublishError(TanabataPublishActivity.this, th);
+                            public void onError(Throwable error) {
+                                VideoDeleteService.handlePublishError(TanabataPublishActivity.this, error);
                             }
 
                             @Override
@@ -227,11 +227,11 @@ public class TanabataPublishActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Export activity results are forwarded only while the export service exists.
         if (this.tanabataPresenter.exportService != null) {
-            this.tanabataPresenter.exportService.handleExportVideoActivityResult(this, i, i2, intent);
+            this.tanabataPresenter.exportService.handleExportVideoActivityResult(this, requestCode, resultCode, intent);
         }
     }
 
