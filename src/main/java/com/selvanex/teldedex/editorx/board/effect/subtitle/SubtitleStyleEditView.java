@@ -221,11 +221,11 @@ public class SubtitleStyleEditView extends RelativeLayout {
 
     /**
      * Sets the subtitle text on the model. Blank or whitespace-only input becomes the default
-     * subtitle title, and str must not be null. When z is true, a clone of the bubble holding
-     * currentText goes to the controller as the earlier state. When z is false, null is passed
+     * subtitle title, and newText must not be null. When passOldBubble is true, a clone of the bubble holding
+     * currentText goes to the controller as the earlier state. When passOldBubble is false, null is passed
      * instead.
      */
-    void applyText(String str, boolean z) {
+    void applyText(String newText, boolean passOldBubble) {
         EffectBaseController effectBaseController = this.styleController;
         if (effectBaseController == null || effectBaseController.currentModel == null || this.styleController.currentModel.getScaleRotateViewState() == null) {
             return;
@@ -238,12 +238,12 @@ public class SubtitleStyleEditView extends RelativeLayout {
             // Cloned before the text changes, so the clone keeps the old state.
             TextBubbleInfo.TextBubble bubble = scaleRotateViewState.getTextBubble().clone();
             bubble.mText = this.currentText;
-            scaleRotateViewState.setTextBubbleText(TextUtils.isEmpty(str.trim()) ? getContext().getString(R.string.viva_subtitle_default_title) : str);
-            SubtitleEffectController effectBaseController2 = this.styleController;
-            if (!z) {
+            scaleRotateViewState.setTextBubbleText(TextUtils.isEmpty(newText.trim()) ? getContext().getString(R.string.viva_subtitle_default_title) : newText);
+            SubtitleEffectController subtitleController = this.styleController;
+            if (!passOldBubble) {
                 bubble = null;
             }
-            effectBaseController2.changeBubbleType(scaleRotateViewState, bubble, TextBubbleAction.TextAction.TEXT_EDITOR);
+            subtitleController.changeBubbleType(scaleRotateViewState, bubble, TextBubbleAction.TextAction.TEXT_EDITOR);
             // New text alters the box. The fake layer target and the default font model are
             // therefore rebuilt from the new position info before the slider is updated.
             this.editorHost.getFakeLayerApi().setTarget(scaleRotateViewState.mEffectPosInfo);
@@ -271,14 +271,14 @@ public class SubtitleStyleEditView extends RelativeLayout {
         TextBubbleInfo.TextBubble textBubble = scaleRotateViewState.getTextBubble();
         this.currentText = scaleRotateViewState.getTextBubbleText();
         if (textBubble != null && textBubble.mStrokeInfo != null) {
-            int i = textBubble.mStrokeInfo.strokeColor;
+            int currentStrokeColor = textBubble.mStrokeInfo.strokeColor;
             SubtitleColorEditView colorEditView = this.colorEditView;
             int textColor = scaleRotateViewState.getTextColor();
             // Inverse of onStrokeSizeChanged: a width of 0.1 / 0.005 gives progress 20. The cast
             // truncates toward zero.
             int strokeProgress = (int) (textBubble.mStrokeInfo.strokeWPersent / 0.005f);
             colorEditView.textColorBar.setCurrColor(textColor);
-            colorEditView.strokeColorBar.setCurrColor(i);
+            colorEditView.strokeColorBar.setCurrColor(currentStrokeColor);
             colorEditView.strokeSeekBar.setProgress(strokeProgress);
         }
         if (textBubble != null) {
@@ -301,17 +301,17 @@ public class SubtitleStyleEditView extends RelativeLayout {
      * Does nothing when the flag already matches, so an unchanged toggle produces no action and no
      * stats entry.
      */
-    public static void applyAnimation(SubtitleStyleEditView view, boolean z) {
+    public static void applyAnimation(SubtitleStyleEditView view, boolean animOn) {
         EffectBaseController effectBaseController = view.styleController;
         if (effectBaseController == null || effectBaseController.currentModel == null || view.styleController.currentModel.getScaleRotateViewState() == null) {
             return;
         }
         ScaleRotateViewState scaleRotateViewState = view.styleController.currentModel.getScaleRotateViewState();
-        if (scaleRotateViewState.isAnimOn() == z) {
+        if (scaleRotateViewState.isAnimOn() == animOn) {
             return;
         }
-        scaleRotateViewState.setAnimOn(z);
-        view.styleController.changeBubbleWithTypeFlag(scaleRotateViewState, z);
+        scaleRotateViewState.setAnimOn(animOn);
+        view.styleController.changeBubbleWithTypeFlag(scaleRotateViewState, animOn);
         EffectStatsRecorder.recordSubtitleStyle2("动画");
     }
 
@@ -320,7 +320,7 @@ public class SubtitleStyleEditView extends RelativeLayout {
      * controller receives the pre-change state. The font model is rebuilt because a new font
      * changes the box size.
      */
-    public static void applyFontPath(SubtitleStyleEditView view, String str) {
+    public static void applyFontPath(SubtitleStyleEditView view, String fontPath) {
         EffectBaseController effectBaseController = view.styleController;
         if (effectBaseController == null || effectBaseController.currentModel == null || view.styleController.currentModel.getScaleRotateViewState() == null) {
             return;
@@ -329,7 +329,7 @@ public class SubtitleStyleEditView extends RelativeLayout {
         TextBubbleInfo.TextBubble textBubble = scaleRotateViewState.getTextBubble();
         try {
             TextBubbleInfo.TextBubble bubble = textBubble.clone();
-            scaleRotateViewState.setFontPath(str);
+            scaleRotateViewState.setFontPath(fontPath);
             view.styleController.changeFont(scaleRotateViewState, bubble);
             view.editorHost.getFakeLayerApi().setTarget(scaleRotateViewState.mEffectPosInfo);
             view.styleController.currentModel.subtitleFontModel = SubtitleEffectController.createDefaultFontModel(view.qeWorkspace, scaleRotateViewState.mEffectPosInfo, view.getContext());
@@ -356,15 +356,15 @@ public class SubtitleStyleEditView extends RelativeLayout {
             return;
         }
         Rect rectByDisplaySize = scaleRotateViewState.mEffectPosInfo.getRectByDisplaySize(this.qeWorkspace.getResourceHandle().getStreamSize());
-        int i = subtitleFontModel.maxFontSize;
-        int i2 = subtitleFontModel.minFontSize;
+        int maxSize = subtitleFontModel.maxFontSize;
+        int minSize = subtitleFontModel.minFontSize;
         // current font size scales with the displayed width relative to the initial width
         subtitleFontModel.currentSize = (int) ((rectByDisplaySize.width() * 1.0f / subtitleFontModel.initWidth) * subtitleFontModel.initFontSize);
         this.moreView.setSubtitleFontModel(subtitleFontModel);
         // The slider shows where the size sits between min and max on a 0 to 100 scale. Example:
         // init width 200 and init size 40 make a 300 px box size 60. With min 20 and max 120,
         // progress is (60 - 20) / (100 / 100) = 40.
-        this.moreView.setFontSize((int) (((subtitleFontModel.currentSize - subtitleFontModel.minFontSize) * 1.0f) / (((i - i2) * 1.0f) / 100.0f)), subtitleFontModel.currentSize);
+        this.moreView.setFontSize((int) (((subtitleFontModel.currentSize - subtitleFontModel.minFontSize) * 1.0f) / (((maxSize - minSize) * 1.0f) / 100.0f)), subtitleFontModel.currentSize);
     }
 
     public static void prepare() {
@@ -469,19 +469,19 @@ public class SubtitleStyleEditView extends RelativeLayout {
         ClickBinder.bind(new StyleResetListener(this), new View[]{this.finishLayout});
         ClickBinder.bind(new StyleSaveListener(this), new View[]{this.deleteView});
         ClickBinder.bind(new StyleEditListener(this), new View[]{this.finishIcon});
-        // Each color callback gets z for gesture start and z2 for gesture end. On start, the whole
+        // Each color callback gets a start flag for gesture start and an end flag for gesture end. On start, the whole
         // state is cloned into stateBackup and nothing is applied. On end, the change is applied
         // with the backup's first bubble as the earlier state. Moves in between apply with null.
         // An end must follow a start, because stateBackup is read there. Subtitles without a style
         // path ignore changes.
         this.colorEditView.setCallback(new SubtitleColorEditView.ColorEditCallback() {
             @Override
-            public final void onTextColorChanged(int i, boolean z, boolean z2) {
+            public final void onTextColorChanged(int newTextColor, boolean isStart, boolean isEnd) {
                 ScaleRotateViewState scaleRotateViewState;
                 if (SubtitleStyleEditView.this.styleController == null || SubtitleStyleEditView.this.styleController.currentModel == null || SubtitleStyleEditView.this.styleController.currentModel.getScaleRotateViewState() == null || (scaleRotateViewState = SubtitleStyleEditView.this.styleController.currentModel.getScaleRotateViewState()) == null) {
                     return;
                 }
-                if (z) {
+                if (isStart) {
                     try {
                         SubtitleStyleEditView.this.stateBackup = scaleRotateViewState.clone();
                         return;
@@ -493,19 +493,19 @@ public class SubtitleStyleEditView extends RelativeLayout {
                 if (TextUtils.isEmpty(scaleRotateViewState.mStylePath)) {
                     return;
                 }
-                scaleRotateViewState.setTextColor(i);
-                if (z2) {
-                    Log.d("tpark", "color:" + i + "end");
+                scaleRotateViewState.setTextColor(newTextColor);
+                if (isEnd) {
+                    Log.d("tpark", "color:" + newTextColor + "end");
                     SubtitleStyleEditView.this.styleController.changeBubbleType(scaleRotateViewState, SubtitleStyleEditView.this.stateBackup.mTextBubbleInfo.mTextBubbleList.get(0), TextBubbleAction.TextAction.TEXT_COLOR);
                     EffectStatsRecorder.recordSubtitleStyle2("颜色");
                     return;
                 }
-                Log.d("tpark", "color:" + i + "start");
+                Log.d("tpark", "color:" + newTextColor + "start");
                 SubtitleStyleEditView.this.styleController.changeBubbleType(scaleRotateViewState, null, TextBubbleAction.TextAction.TEXT_COLOR);
             }
 
             @Override
-            public final void onStrokeColorChanged(int i, boolean z, boolean z2) {
+            public final void onStrokeColorChanged(int newStrokeColor, boolean strokeStart, boolean strokeEnd) {
                 ScaleRotateViewState scaleRotateViewState;
                 if (SubtitleStyleEditView.this.styleController == null || SubtitleStyleEditView.this.styleController.currentModel == null || SubtitleStyleEditView.this.styleController.currentModel.getScaleRotateViewState() == null || (scaleRotateViewState = SubtitleStyleEditView.this.styleController.currentModel.getScaleRotateViewState()) == null) {
                     return;
@@ -518,7 +518,7 @@ public class SubtitleStyleEditView extends RelativeLayout {
                 }
                 // The default width is set before the start snapshot, so stateBackup already
                 // carries it.
-                if (z) {
+                if (strokeStart) {
                     try {
                         SubtitleStyleEditView.this.stateBackup = scaleRotateViewState.clone();
                         return;
@@ -530,8 +530,8 @@ public class SubtitleStyleEditView extends RelativeLayout {
                 if (TextUtils.isEmpty(scaleRotateViewState.mStylePath)) {
                     return;
                 }
-                scaleRotateViewState.getTextBubble().mStrokeInfo.strokeColor = i;
-                if (z2) {
+                scaleRotateViewState.getTextBubble().mStrokeInfo.strokeColor = newStrokeColor;
+                if (strokeEnd) {
                     SubtitleStyleEditView.this.styleController.changeBubbleType(scaleRotateViewState, SubtitleStyleEditView.this.stateBackup.mTextBubbleInfo.mTextBubbleList.get(0), TextBubbleAction.TextAction.STROKE_COLOR);
                     EffectStatsRecorder.recordSubtitleStyle2("描边");
                 } else {
@@ -540,12 +540,12 @@ public class SubtitleStyleEditView extends RelativeLayout {
             }
 
             @Override
-            public final void onStrokeWidthChanged(int i, boolean z, boolean z2) {
+            public final void onStrokeWidthChanged(int widthProgress, boolean widthStart, boolean widthEnd) {
                 ScaleRotateViewState scaleRotateViewState;
                 if (SubtitleStyleEditView.this.styleController == null || SubtitleStyleEditView.this.styleController.currentModel == null || SubtitleStyleEditView.this.styleController.currentModel.getScaleRotateViewState() == null || (scaleRotateViewState = SubtitleStyleEditView.this.styleController.currentModel.getScaleRotateViewState()) == null) {
                     return;
                 }
-                if (z) {
+                if (widthStart) {
                     try {
                         SubtitleStyleEditView.this.stateBackup = scaleRotateViewState.clone();
                         return;
@@ -558,8 +558,8 @@ public class SubtitleStyleEditView extends RelativeLayout {
                     return;
                 }
                 // Progress maps linearly to width: progress 20 gives 0.1, matching refreshPanels.
-                scaleRotateViewState.getTextBubble().mStrokeInfo.strokeWPersent = i * 0.005f;
-                if (z2) {
+                scaleRotateViewState.getTextBubble().mStrokeInfo.strokeWPersent = widthProgress * 0.005f;
+                if (widthEnd) {
                     SubtitleStyleEditView.this.styleController.changeBubbleType(scaleRotateViewState, SubtitleStyleEditView.this.stateBackup.mTextBubbleInfo.mTextBubbleList.get(0), TextBubbleAction.TextAction.STROKE_SIZE);
                     EffectStatsRecorder.recordSubtitleStyle2("描边大小");
                 } else {
@@ -569,7 +569,7 @@ public class SubtitleStyleEditView extends RelativeLayout {
         });
         this.moreView.setCallback(new MoreView.Callback() {
             @Override
-            public final void onAlignChanged(int i) {
+            public final void onAlignChanged(int newAlignment) {
                 ScaleRotateViewState scaleRotateViewState;
                 if (SubtitleStyleEditView.this.styleController == null || SubtitleStyleEditView.this.styleController.currentModel == null || SubtitleStyleEditView.this.styleController.currentModel.getScaleRotateViewState() == null || (scaleRotateViewState = SubtitleStyleEditView.this.styleController.currentModel.getScaleRotateViewState()) == null) {
                     return;
@@ -582,7 +582,7 @@ public class SubtitleStyleEditView extends RelativeLayout {
                     // Cloned before the alignment is written, so the controller gets the old
                     // bubble.
                     TextBubbleInfo.TextBubble bubble = textBubble.clone();
-                    textBubble.mTextAlignment = i;
+                    textBubble.mTextAlignment = newAlignment;
                     SubtitleStyleEditView.this.styleController.changeBubbleType(scaleRotateViewState, bubble, TextBubbleAction.TextAction.ALIGNMENT);
                     EffectStatsRecorder.recordSubtitleStyle2("对齐");
                 } catch (CloneNotSupportedException e) {
@@ -591,7 +591,7 @@ public class SubtitleStyleEditView extends RelativeLayout {
             }
 
             @Override
-            public final void onFontSizeChanged(int i, boolean z, boolean z2) {
+            public final void onFontSizeChanged(int newFontSize, boolean z, boolean z2) {
                 if (SubtitleStyleEditView.this.styleController == null || SubtitleStyleEditView.this.styleController.currentModel == null || SubtitleStyleEditView.this.styleController.currentModel.getScaleRotateViewState() == null) {
                     return;
                 }
@@ -607,13 +607,13 @@ public class SubtitleStyleEditView extends RelativeLayout {
                 EffectPosInfo effectPosInfo = SubtitleStyleEditView.this.styleController.currentModel.getScaleRotateViewState().mEffectPosInfo;
                 // The box scales with the size: init size 40, init width 200 and size 60 give 300
                 // px.
-                int i2 = (int) ((i * 1.0f / subtitleFontModel.initFontSize) * subtitleFontModel.initWidth);
-                int i3 = (int) ((i * 1.0f / subtitleFontModel.initFontSize) * subtitleFontModel.initHeight);
+                int boxWidth = (int) ((newFontSize * 1.0f / subtitleFontModel.initFontSize) * subtitleFontModel.initWidth);
+                int boxHeight = (int) ((newFontSize * 1.0f / subtitleFontModel.initFontSize) * subtitleFontModel.initHeight);
                 // Position info uses units of 1/10000 of the stream size. Example: 300 px on a
                 // 1080 px wide stream gives 2777.
-                effectPosInfo.width = (i2 * 10000) / SubtitleStyleEditView.this.qeWorkspace.getResourceHandle().getStreamSize().width;
-                effectPosInfo.height = (i3 * 10000) / SubtitleStyleEditView.this.qeWorkspace.getResourceHandle().getStreamSize().height;
-                subtitleFontModel.currentSize = i;
+                effectPosInfo.width = (boxWidth * 10000) / SubtitleStyleEditView.this.qeWorkspace.getResourceHandle().getStreamSize().width;
+                effectPosInfo.height = (boxHeight * 10000) / SubtitleStyleEditView.this.qeWorkspace.getResourceHandle().getStreamSize().height;
+                subtitleFontModel.currentSize = newFontSize;
                 // On the final value, a dirty keyframe is committed; otherwise a keyframe is added
                 // at the current player time. Intermediate values are saved straight away.
                 if (z) {
@@ -628,14 +628,14 @@ public class SubtitleStyleEditView extends RelativeLayout {
                     SubtitleStyleEditView.this.styleController.savePosition(false);
                 }
                 SubtitleStyleEditView.this.editorHost.getFakeLayerApi().setTarget(effectPosInfo);
-                Log.d("tpark", "fontSize:" + i);
+                Log.d("tpark", "fontSize:" + newFontSize);
                 if (z) {
                     EffectStatsRecorder.recordSubtitleStyle2("字号");
                 }
             }
 
             @Override
-            public final void onShadowChanged(boolean z) {
+            public final void onShadowChanged(boolean shadowOn) {
                 ScaleRotateViewState scaleRotateViewState;
                 if (SubtitleStyleEditView.this.styleController == null || SubtitleStyleEditView.this.styleController.currentModel == null || SubtitleStyleEditView.this.styleController.currentModel.getScaleRotateViewState() == null || (scaleRotateViewState = SubtitleStyleEditView.this.styleController.currentModel.getScaleRotateViewState()) == null || TextUtils.isEmpty(scaleRotateViewState.mStylePath)) {
                     return;
@@ -644,11 +644,11 @@ public class SubtitleStyleEditView extends RelativeLayout {
                 try {
                     TextBubbleInfo.TextBubble bubble = textBubble.clone();
                     // The flag is only written when it differs, but the action type always follows
-                    // z.
-                    if (textBubble.mShadowInfo != null && (textBubble.mShadowInfo.isbEnableShadow() ^ z)) {
-                        textBubble.mShadowInfo.setbEnableShadow(z);
+                    // shadowOn.
+                    if (textBubble.mShadowInfo != null && (textBubble.mShadowInfo.isbEnableShadow() ^ shadowOn)) {
+                        textBubble.mShadowInfo.setbEnableShadow(shadowOn);
                     }
-                    SubtitleStyleEditView.this.styleController.changeBubbleType(scaleRotateViewState, bubble, z ? TextBubbleAction.TextAction.SHADOW_ON : TextBubbleAction.TextAction.SHADOW_OFF);
+                    SubtitleStyleEditView.this.styleController.changeBubbleType(scaleRotateViewState, bubble, shadowOn ? TextBubbleAction.TextAction.SHADOW_ON : TextBubbleAction.TextAction.SHADOW_OFF);
                     EffectStatsRecorder.recordSubtitleStyle2("阴影");
                 } catch (CloneNotSupportedException e) {
                     e.printStackTrace();
@@ -735,8 +735,8 @@ public class SubtitleStyleEditView extends RelativeLayout {
         }
 
         @Override
-        public final void accept(Object obj) {
-            onClick((View) obj);
+        public final void accept(Object clicked) {
+            onClick((View) clicked);
         }
 
         public final void onClick(View view) {
@@ -822,8 +822,8 @@ public class SubtitleStyleEditView extends RelativeLayout {
      * Opens the view on a tab. TAB_COLOR shows the color panel with the keyboard closed and the
      * edit layer visible. TAB_KEYBOARD opens the keyboard. Other values do nothing.
      */
-    public void setChooseFirstTab(int i) {
-        if (i == TAB_COLOR) {
+    public void setChooseFirstTab(int tabIndex) {
+        if (tabIndex == TAB_COLOR) {
             resetTabs();
             this.showKeyboard = true;
             this.colorIcon.setChoose(true);
@@ -833,7 +833,7 @@ public class SubtitleStyleEditView extends RelativeLayout {
             this.editLayer.setVisibility(0);
             return;
         }
-        if (i == TAB_KEYBOARD) {
+        if (tabIndex == TAB_KEYBOARD) {
             this.editLayer.setVisibility(8);
             // With a stored height, the panel is placed above the keyboard at once. The watcher is
             // attached 200 ms later, so layout passes in those 200 ms are not seen by it.
