@@ -51,8 +51,8 @@ public final class PhoneVerifyBinding extends AbstractPhoneVerifyBinding impleme
         this(DataBindingComponent, view, mapBindings(DataBindingComponent, view, 11, sIncludes, sViewsWithIds));
     }
 
-    private PhoneVerifyBinding(DataBindingComponent DataBindingComponent, View view, Object[] objArr) {
-        super(DataBindingComponent, view, (RoundedTextView) objArr[6], (EditText) objArr[3], (ImageView) objArr[5], (ImageView) objArr[9], (BaseIncludeTitleBarBinding) objArr[7], (TextView) objArr[8], (TextView) objArr[1], (TextView) objArr[10], (TextView) objArr[2], (RoundedTextView) objArr[4]);
+    private PhoneVerifyBinding(DataBindingComponent DataBindingComponent, View view, Object[] boundViews) {
+        super(DataBindingComponent, view, (RoundedTextView) boundViews[6], (EditText) boundViews[3], (ImageView) boundViews[5], (ImageView) boundViews[9], (BaseIncludeTitleBarBinding) boundViews[7], (TextView) boundViews[8], (TextView) boundViews[1], (TextView) boundViews[10], (TextView) boundViews[2], (RoundedTextView) boundViews[4]);
         this.codeTextWatcher = new InverseBindingListener() {
             // Two-way binding: copies the edited code text back into mInputText
             @Override
@@ -64,7 +64,7 @@ public final class PhoneVerifyBinding extends AbstractPhoneVerifyBinding impleme
         this.btnNext.setTag(null);
         this.etCode.setTag(null);
         this.imgClear.setTag(null);
-        this.rootLayout = (ConstraintLayout) objArr[0];
+        this.rootLayout = (ConstraintLayout) boundViews[0];
         this.rootLayout.setTag(null);
         this.tvHint3.setTag(null);
         this.tvPhoneHint.setTag(null);
@@ -101,36 +101,36 @@ public final class PhoneVerifyBinding extends AbstractPhoneVerifyBinding impleme
     }
 
     @Override
-    public final boolean setVariable(int i, Object obj) {
-        boolean z = true;
-        if (BR.codeSent == i) {
-            setCodeSent(((Boolean) obj).booleanValue());
-        } else if (BR.callback == i) {
-            setCallback((PhoneVerifyController) obj);
-        } else if (BR.countdown == i) {
-            setCountdown(((Integer) obj).intValue());
-        } else if (BR.inputText == i) {
+    public final boolean setVariable(int variableId, Object variableValue) {
+        boolean isHandled = true;
+        if (BR.codeSent == variableId) {
+            setCodeSent(((Boolean) variableValue).booleanValue());
+        } else if (BR.callback == variableId) {
+            setCallback((PhoneVerifyController) variableValue);
+        } else if (BR.countdown == variableId) {
+            setCountdown(((Integer) variableValue).intValue());
+        } else if (BR.inputText == variableId) {
             // inputText has no setter in the base class, so it is stored here directly and marked
             // with bit 16.
-            this.mInputText = (String) obj;
+            this.mInputText = (String) variableValue;
             synchronized (this) {
                 this.dirtyFlags |= 16;
             }
             notifyPropertyChanged(BR.inputText);
             super.requestRebind();
-        } else if (BR.phoneNumber == i) {
-            setPhoneNumber(((Long) obj).longValue());
-        } else if (BR.handler == i) {
-            setHandler((TitleBarHandler) obj);
+        } else if (BR.phoneNumber == variableId) {
+            setPhoneNumber(((Long) variableValue).longValue());
+        } else if (BR.handler == variableId) {
+            setHandler((TitleBarHandler) variableValue);
         } else {
-            z = false;
+            isHandled = false;
         }
-        return z;
+        return isHandled;
     }
 
     @Override
-    public final void setCodeSent(boolean z) {
-        this.mCodeSent = z;
+    public final void setCodeSent(boolean newCodeSent) {
+        this.mCodeSent = newCodeSent;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -149,8 +149,8 @@ public final class PhoneVerifyBinding extends AbstractPhoneVerifyBinding impleme
     }
 
     @Override
-    public final void setCountdown(int i) {
-        this.mCountdown = i;
+    public final void setCountdown(int newCountdown) {
+        this.mCountdown = newCountdown;
         synchronized (this) {
             this.dirtyFlags |= 8;
         }
@@ -159,8 +159,8 @@ public final class PhoneVerifyBinding extends AbstractPhoneVerifyBinding impleme
     }
 
     @Override
-    public final void setPhoneNumber(long j) {
-        this.mPhoneNumber = j;
+    public final void setPhoneNumber(long newPhoneNumber) {
+        this.mPhoneNumber = newPhoneNumber;
         synchronized (this) {
             this.dirtyFlags |= 32;
         }
@@ -179,15 +179,15 @@ public final class PhoneVerifyBinding extends AbstractPhoneVerifyBinding impleme
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
-        if (i == 0) {
-            return updateFlagForField(i2);
+    public final boolean onFieldChange(int localFieldId, Object sender, int fieldId) {
+        if (localFieldId == 0) {
+            return updateFlagForField(fieldId);
         }
         return false;
     }
 
-    private boolean updateFlagForField(final int i) {
-        if (i == BR.viewModel) {
+    private boolean updateFlagForField(final int propertyId) {
+        if (propertyId == BR.viewModel) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
             }
@@ -197,28 +197,28 @@ public final class PhoneVerifyBinding extends AbstractPhoneVerifyBinding impleme
     }
 
     @Override
-    public final void onItemClick(int i, View view) {
-        String str;
-        boolean z;
+    public final void onItemClick(int sourceId, View view) {
+        String enteredCode;
+        boolean hasCallback;
         // Index 1 always passes false as the sent flag, while index 2 passes the current
         // mCodeSent, so the callback can tell the two buttons apart. Without a callback, neither
         // click does anything.
-        if (i == 1) {
-            str = this.mInputText;
+        if (sourceId == 1) {
+            enteredCode = this.mInputText;
             PhoneVerifyController phoneVerifyController = this.mCallback;
-            long j = this.mPhoneNumber;
-            z = phoneVerifyController != null ? true : false;
-            if (z) {
-                phoneVerifyController.sendVerifyCode(view, j, false, str);
+            long phoneNum = this.mPhoneNumber;
+            hasCallback = phoneVerifyController != null ? true : false;
+            if (hasCallback) {
+                phoneVerifyController.sendVerifyCode(view, phoneNum, false, enteredCode);
             }
-        } else if (i == 2) {
-            str = this.mInputText;
-            boolean z2 = this.mCodeSent;
+        } else if (sourceId == 2) {
+            enteredCode = this.mInputText;
+            boolean sentFlag = this.mCodeSent;
             PhoneVerifyController phoneVerifyController = this.mCallback;
-            long j = this.mPhoneNumber;
-            z = phoneVerifyController != null ? true : false;
-            if (z) {
-                phoneVerifyController.sendVerifyCode(view, j, z2, str);
+            long phoneNum = this.mPhoneNumber;
+            hasCallback = phoneVerifyController != null ? true : false;
+            if (hasCallback) {
+                phoneVerifyController.sendVerifyCode(view, phoneNum, sentFlag, enteredCode);
             }
         }
     }
@@ -231,113 +231,113 @@ public final class PhoneVerifyBinding extends AbstractPhoneVerifyBinding impleme
 
     @Override
     public final void executeBindings() {
-        long j;
+        long flags;
         synchronized (this) {
-            j = this.dirtyFlags;
+            flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        boolean z = this.mCodeSent;
+        boolean isSent = this.mCodeSent;
         PhoneVerifyController phoneVerifyController = this.mCallback;
-        int i = this.mCountdown;
-        String str = this.mInputText;
-        long j3 = this.mPhoneNumber;
+        int countdownSeconds = this.mCountdown;
+        String currentInput = this.mInputText;
+        long phoneValue = this.mPhoneNumber;
         TitleBarHandler titleBarHandler = this.mHandler;
         // Mask 130 means codeSent changed or a full rebind is due.
-        long j4 = j & 130;
-        String str2;
-        String string;
-        int i2;
-        if (j4 != 0) {
-            if (j4 != 0) {
-                j = z ? j | 512 | 2048 | 8192 : j | 256 | 1024 | 4096;
+        long codeSentDirty = flags & 130;
+        String nextButtonText;
+        String hintText;
+        int codeViewsVisibility;
+        if (codeSentDirty != 0) {
+            if (codeSentDirty != 0) {
+                flags = isSent ? flags | 512 | 2048 | 8192 : flags | 256 | 1024 | 4096;
             }
             Resources resources = this.btnNext.getResources();
             // Once a code is sent, btnNext reads as done and the code field, clear icon and send
             // button are visible (0). Otherwise they are GONE (8) and btnNext asks for a code.
-            str2 = resources.getString(z ? R.string.xiaoying_str_com_done : R.string.xiaoying_str_get_verification_code);
-            i2 = z ? 0 : 8;
+            nextButtonText = resources.getString(isSent ? R.string.xiaoying_str_com_done : R.string.xiaoying_str_get_verification_code);
+            codeViewsVisibility = isSent ? 0 : 8;
             Resources hintResources = this.tvHint3.getResources();
-            string = hintResources.getString(z ? R.string.xiaoying_str_bing_account_already_send_code_desc : R.string.xiaoying_str_bing_account_for_send_code_desc);
+            hintText = hintResources.getString(isSent ? R.string.xiaoying_str_bing_account_already_send_code_desc : R.string.xiaoying_str_bing_account_for_send_code_desc);
         } else {
-            string = null;
-            str2 = null;
-            i2 = 0;
+            hintText = null;
+            nextButtonText = null;
+            codeViewsVisibility = 0;
         }
         // Mask 140 means callback, countdown or a full rebind.
-        long j6 = j & 140;
-        boolean z2;
-        String str3;
-        if (j6 != 0) {
+        long countdownDirty = flags & 140;
+        boolean verifyEnabled;
+        String verifyButtonText;
+        if (countdownDirty != 0) {
             // The send button is enabled only when countdown is exactly 0. The flag is applied
             // under mask 136 alone, so a change to the callback by itself never alters it.
-            if ((j & 136) != 0 && i == 0) {
-                z2 = true;
+            if ((flags & 136) != 0 && countdownSeconds == 0) {
+                verifyEnabled = true;
             } else {
-                z2 = false;
+                verifyEnabled = false;
             }
             if (phoneVerifyController != null) {
                 // A negative countdown shows the initial get-code text. A value of 0 fills the
                 // resend text with an empty string, and 45 fills it with "45". Without a callback
                 // the label is null.
-                if (i < 0) {
-                    str3 = AppContextProvider.getContext().getString(R.string.xiaoying_str_get_verification_code);
+                if (countdownSeconds < 0) {
+                    verifyButtonText = AppContextProvider.getContext().getString(R.string.xiaoying_str_get_verification_code);
                 } else {
-                    String countdownText = i == 0 ? "" : String.valueOf(i);
-                    str3 = AppContextProvider.getContext().getString(R.string.xiaoying_str_verify_phone_page_verification_code_btn_resend, countdownText);
+                    String countdownText = countdownSeconds == 0 ? "" : String.valueOf(countdownSeconds);
+                    verifyButtonText = AppContextProvider.getContext().getString(R.string.xiaoying_str_verify_phone_page_verification_code_btn_resend, countdownText);
                 }
             } else {
-                str3 = null;
+                verifyButtonText = null;
             }
         } else {
-            z2 = false;
-            str3 = null;
+            verifyEnabled = false;
+            verifyButtonText = null;
         }
         // Mask 164 means callback, phone number or a full rebind. With no callback the hint
         // becomes null.
-        long j5 = j & 164;
-        String str4;
-        if (j5 != 0 && phoneVerifyController != null) {
-            String number = String.valueOf(j3);
+        long phoneHintDirty = flags & 164;
+        String phoneHint;
+        if (phoneHintDirty != 0 && phoneVerifyController != null) {
+            String number = String.valueOf(phoneValue);
             // Masks the middle four digits of an 11-digit number starting with 1
             if (Pattern.matches("^1\\d{10}$", number)) {
                 // For example, 13812345678 becomes 138****5678. Any other number, such as one with
                 // ten digits, shows an empty hint.
-                str4 = number.substring(0, 3) + "****" + number.substring(7);
+                phoneHint = number.substring(0, 3) + "****" + number.substring(7);
             } else {
-                str4 = "";
+                phoneHint = "";
             }
         } else {
-            str4 = null;
+            phoneHint = null;
         }
         // Wiring done once per full rebind: click listeners, the text watcher and the constant
         // title.
-        if ((j & 128) != 0) {
+        if ((flags & 128) != 0) {
             this.btnNext.setOnClickListener(this.verifyListener);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etCode, null, null, null, this.codeTextWatcher);
             this.titleBar.setTitle(getRoot().getResources().getString(R.string.xiaoying_str_bing_account_safety_verification));
             this.btnVerify.setOnClickListener(this.sendCodeListener);
         }
-        if ((j & 130) != 0) {
-            TextViewUtil.setTextIfChanged(this.btnNext, str2);
-            this.etCode.setVisibility(i2);
-            this.imgClear.setVisibility(i2);
-            TextViewUtil.setTextIfChanged(this.tvHint3, string);
-            this.btnVerify.setVisibility(i2);
+        if ((flags & 130) != 0) {
+            TextViewUtil.setTextIfChanged(this.btnNext, nextButtonText);
+            this.etCode.setVisibility(codeViewsVisibility);
+            this.imgClear.setVisibility(codeViewsVisibility);
+            TextViewUtil.setTextIfChanged(this.tvHint3, hintText);
+            this.btnVerify.setVisibility(codeViewsVisibility);
         }
-        if ((j & 144) != 0) {
-            TextViewUtil.setTextIfChanged(this.etCode, str);
+        if ((flags & 144) != 0) {
+            TextViewUtil.setTextIfChanged(this.etCode, currentInput);
         }
-        if ((j & 192) != 0) {
+        if ((flags & 192) != 0) {
             this.titleBar.setHandler(titleBarHandler);
         }
-        if (j5 != 0) {
-            TextViewUtil.setTextIfChanged(this.tvPhoneHint, str4);
+        if (phoneHintDirty != 0) {
+            TextViewUtil.setTextIfChanged(this.tvPhoneHint, phoneHint);
         }
-        if ((j & 136) != 0) {
-            this.btnVerify.setEnabled(z2);
+        if ((flags & 136) != 0) {
+            this.btnVerify.setEnabled(verifyEnabled);
         }
-        if (j6 != 0) {
-            TextViewUtil.setTextIfChanged(this.btnVerify, str3);
+        if (countdownDirty != 0) {
+            TextViewUtil.setTextIfChanged(this.btnVerify, verifyButtonText);
         }
         // The child's bindings run after handler and title have been pushed into it.
         executeBindingsOn(this.titleBar);
