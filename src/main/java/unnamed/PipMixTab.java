@@ -79,23 +79,23 @@ public final class PipMixTab extends EditorComponent {
      */
     public static final void updatePipMixModel(PipMixTab $this, String path, int degree, boolean supportUndo) {
         EffectDataModel undoModel;
-        String str2 = path;
-        DebugLogger.log("PipMixTab : updatePipMixModel path = " + str2 + " , degree = " + degree);
+        String effectPath = path;
+        DebugLogger.log("PipMixTab : updatePipMixModel path = " + effectPath + " , degree = " + degree);
         if ($this.pathResolver != null) {
             ProjectHandle iQeWorkSpace = $this.project;
-            EffectDataModel pipModel2 = $this.pipModel;
+            EffectDataModel editedModel = $this.pipModel;
             EffectDataModel effectDataModel = $this.backupModel;
-            if (!(iQeWorkSpace == null || pipModel2 == null || effectDataModel == null || TextUtils.isEmpty(pipModel2.getUniqueId()) || TextUtils.isEmpty(str2) || 20 != pipModel2.groupId)) {
+            if (!(iQeWorkSpace == null || editedModel == null || effectDataModel == null || TextUtils.isEmpty(editedModel.getUniqueId()) || TextUtils.isEmpty(effectPath) || 20 != editedModel.groupId)) {
                 ClipHandle clipHandle = iQeWorkSpace.getClipHandle();
                 // A negative index means the effect is no longer in the clip, and nothing is
                 // posted.
-                int nIndex = clipHandle.indexOfEffect(pipModel2.getUniqueId(), pipModel2.groupId);
+                int nIndex = clipHandle.indexOfEffect(editedModel.getUniqueId(), editedModel.groupId);
                 if (nIndex >= 0) {
                     try {
                         // Changes go onto a clone, so pipModel keeps the values shown on entry.
-                        EffectDataModel newPipModel = pipModel2.clone();
+                        EffectDataModel newPipModel = editedModel.clone();
                         PipMixInfo pipMixInfo = newPipModel.mPipMixInfo;
-                        pipMixInfo.setPath(str2);
+                        pipMixInfo.setPath(effectPath);
                         newPipModel.alphaOverlay = degree;
                         DebugLogger.log("PipMixTab : supportUndo ? " + supportUndo);
                         // With undo, the backup taken in onData is passed as the state to restore.
@@ -106,8 +106,8 @@ public final class PipMixTab extends EditorComponent {
                             undoModel = effectDataModel;
                         }
                         iQeWorkSpace.setEventListener(new PipMixOperation(nIndex, newPipModel, undoModel));
-                    } catch (CloneNotSupportedException e2) {
-                        e2.printStackTrace();
+                    } catch (CloneNotSupportedException cloneException) {
+                        cloneException.printStackTrace();
                     }
                 }
             }
@@ -116,17 +116,17 @@ public final class PipMixTab extends EditorComponent {
 
     @Override
     public final View createView() {
-        PipMixPanel panel2 = this.panel;
-        return panel2 != null ? panel2.rootView : null;
+        PipMixPanel shownPanel = this.panel;
+        return shownPanel != null ? shownPanel.rootView : null;
     }
 
     @Override
     public final void onData(Object data) {
-        Integer num;
-        String str;
+        Integer degreeValue;
+        String storedPath;
         PipMixInfo pipMixInfo;
-        String str2;
-        PipMixInfo pipMixInfo2;
+        String panelPath;
+        PipMixInfo mixInfo;
         super.onData(data);
         this.pathResolver = new MixModelAssets();
         // Re-reads the model from the clip handle by id and group rather than using the passed
@@ -141,47 +141,47 @@ public final class PipMixTab extends EditorComponent {
         this.clipManager.setCallback(this.modelListener);
         this.layoutManager.setMode(FakeLayerApi.EditMode.SELECT_NO_ACTION);
         EffectDataModel effectDataModel = this.pipModel;
-        if (effectDataModel == null || (pipMixInfo2 = effectDataModel.mPipMixInfo) == null) {
-            str = null;
+        if (effectDataModel == null || (mixInfo = effectDataModel.mPipMixInfo) == null) {
+            storedPath = null;
         } else {
-            str = pipMixInfo2.getPath();
+            storedPath = mixInfo.getPath();
         }
-        this.currentPath = str;
+        this.currentPath = storedPath;
         // A model with no stored path takes it from the storyboard and writes it back. This keeps
         // currentPath and the model in agreement before hasPathChanged compares them.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(storedPath)) {
             String pipMixPath = null;
             if (this.pathResolver != null) {
                 ProjectHandle iQeWorkSpace = this.project;
                 EffectDataModel pipMixModel = this.pipModel;
                 if (!(iQeWorkSpace == null || pipMixModel == null)) {
-                    ClipHandle clipHandle2 = iQeWorkSpace.getClipHandle();
-                    int nIndex = clipHandle2.indexOfEffect(pipMixModel.getUniqueId(), pipMixModel.groupId);
+                    ClipHandle effectClipHandle = iQeWorkSpace.getClipHandle();
+                    int nIndex = effectClipHandle.indexOfEffect(pipMixModel.getUniqueId(), pipMixModel.groupId);
                     if (nIndex >= 0) {
                         pipMixPath = EffectUtils.getEffectPath(iQeWorkSpace.getStoryboard(), 20, nIndex);
                     }
                 }
             }
             this.currentPath = pipMixPath;
-            EffectDataModel effectDataModel2 = this.pipModel;
-            if (!(effectDataModel2 == null || (pipMixInfo = effectDataModel2.mPipMixInfo) == null)) {
+            EffectDataModel reloadedModel = this.pipModel;
+            if (!(reloadedModel == null || (pipMixInfo = reloadedModel.mPipMixInfo) == null)) {
                 pipMixInfo.setPath(this.currentPath);
             }
         }
-        EffectDataModel effectDataModel3 = this.pipModel;
-        if (effectDataModel3 != null) {
-            num = Integer.valueOf(effectDataModel3.alphaOverlay);
+        EffectDataModel degreeModel = this.pipModel;
+        if (degreeModel != null) {
+            degreeValue = Integer.valueOf(degreeModel.alphaOverlay);
         } else {
-            num = null;
+            degreeValue = null;
         }
-        this.initialDegree = num;
+        this.initialDegree = degreeValue;
         // The backup is the undo target in updatePipMixModel. If cloning fails it stays null, and
         // every later update is skipped.
         try {
-            EffectDataModel effectDataModel4 = this.pipModel;
-            this.backupModel = effectDataModel4 != null ? effectDataModel4.clone() : null;
-        } catch (CloneNotSupportedException e2) {
-            DebugLogger.log("PipMixTab : clone error msg : " + e2.getMessage());
+            EffectDataModel modelToBackup = this.pipModel;
+            this.backupModel = modelToBackup != null ? modelToBackup.clone() : null;
+        } catch (CloneNotSupportedException cloneError) {
+            DebugLogger.log("PipMixTab : clone error msg : " + cloneError.getMessage());
         }
         Context context = this.context;
         PipMixPanel pipMixPanel = new PipMixPanel(context, (PipMixPanel.PipMixCallback) new PipMixPanel.PipMixCallback() {
@@ -258,14 +258,14 @@ public final class PipMixTab extends EditorComponent {
             DebugLogger.log("PipMixTab : iniData");
             PipMixPanel.PipMixCallback pipMixCallback = pipMixPanel.callback;
             EffectDataModel effectData = pipMixCallback != null ? pipMixCallback.getEffectData() : null;
-            if (effectData == null || (pipMixInfo2 = effectData.mPipMixInfo) == null) {
-                str2 = null;
+            if (effectData == null || (mixInfo = effectData.mPipMixInfo) == null) {
+                panelPath = null;
             } else {
-                str2 = pipMixInfo2.getPath();
+                panelPath = mixInfo.getPath();
             }
             // With no path there is nothing to highlight, so only the seek bar is set. A null
             // model shows 0.
-            if (TextUtils.isEmpty(str2)) {
+            if (TextUtils.isEmpty(panelPath)) {
                 PopSeekBar seekBar = pipMixPanel.seekBar;
                 if (seekBar != null) {
                     seekBar.setProgress(effectData != null ? effectData.alphaOverlay : 0);
@@ -292,9 +292,9 @@ public final class PipMixTab extends EditorComponent {
                 // Assigned even when null, which clears any earlier highlight.
                 pipMixAdapter.selectedPosition = selectedIndex;
             }
-            PopSeekBar seekBar2 = pipMixPanel.seekBar;
-            if (seekBar2 != null) {
-                seekBar2.setProgress(effectData != null ? effectData.alphaOverlay : 0);
+            PopSeekBar alphaSeekBar = pipMixPanel.seekBar;
+            if (alphaSeekBar != null) {
+                alphaSeekBar.setProgress(effectData != null ? effectData.alphaOverlay : 0);
             }
         }
     }
@@ -303,20 +303,20 @@ public final class PipMixTab extends EditorComponent {
     public final void setProject(ProjectHandle iQeWorkSpace) {
         super.setProject(iQeWorkSpace);
         this.project = iQeWorkSpace;
-        ProjectHandle project1 = this.project;
-        if (project1 != null) {
-            project1.addStateListener(this.operateListener);
+        ProjectHandle listenerProject = this.project;
+        if (listenerProject != null) {
+            listenerProject.addStateListener(this.operateListener);
         }
-        ProjectHandle project2 = this.project;
-        if (project2 != null) {
-            EngineInfo engineInfo = project2.getEngineInfo();
+        ProjectHandle engineProject = this.project;
+        if (engineProject != null) {
+            EngineInfo engineInfo = engineProject.getEngineInfo();
             if (engineInfo != null) {
                 engineInfo.register(this.logTag);
             }
         }
-        ProjectHandle project3 = this.project;
-        if (project3 != null) {
-            ResourceHandle resourceHandle = project3.getResourceHandle();
+        ProjectHandle resourceProject = this.project;
+        if (resourceProject != null) {
+            ResourceHandle resourceHandle = resourceProject.getResourceHandle();
             if (resourceHandle != null) {
                 ListenerRegistry<ResourceListener> registry = resourceHandle.getListenerRegistry();
                 if (registry != null) {
@@ -392,9 +392,9 @@ public final class PipMixTab extends EditorComponent {
         String pipMixPath = null;
         PipMixPanel pipMixPanel = this.panel;
         Integer seekProgress = pipMixPanel != null ? pipMixPanel.getSeekProgress() : null;
-        PipMixPanel pipMixPanel2 = this.panel;
-        if (pipMixPanel2 != null) {
-            Integer selectedIndex = pipMixPanel2.getSelectedIndex();
+        PipMixPanel selectionPanel = this.panel;
+        if (selectionPanel != null) {
+            Integer selectedIndex = selectionPanel.getSelectedIndex();
             if (!(selectedIndex == null || this.pathResolver == null)) {
                 pipMixPath = MixModelAssets.getMixModelPath(selectedIndex.intValue());
             }
