@@ -124,8 +124,8 @@ public  class SeekableSpectrumView extends BaseTimelineView3 {
 
         // Corners shrink from maxRadius to square as selection grows. Dragging keeps the full
         // radius.
-        float f = this.dragging ? this.maxRadius : ((1.0F - this.selectAnim) * this.maxRadius);
-        canvas.drawRoundRect(this.disabled ? this.bgRect : this.bgRect, f, f, this.disabled ? this.disabledPaint : this.backgroundPaint);
+        float cornerSize = this.dragging ? this.maxRadius : ((1.0F - this.selectAnim) * this.maxRadius);
+        canvas.drawRoundRect(this.disabled ? this.bgRect : this.bgRect, cornerSize, cornerSize, this.disabled ? this.disabledPaint : this.backgroundPaint);
 
     }
 
@@ -145,20 +145,20 @@ public  class SeekableSpectrumView extends BaseTimelineView3 {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onTouchEvent(MotionEvent motionEvent)
     {
-        float f1 = paramMotionEvent.getX();
-        float f2 = paramMotionEvent.getY();
-        switch (paramMotionEvent.getActionMasked())
+        float touchX = motionEvent.getX();
+        float touchY = motionEvent.getY();
+        switch (motionEvent.getActionMasked())
         {
             case MotionEvent.ACTION_DOWN:
             {
                 // touches on the side handles of a selected view are not treated as seeks
-                if ((selectAnim != 0.0F) && ((f1 <= padding) || (f1 >= playButton - padding)))
+                if ((selectAnim != 0.0F) && ((touchX <= padding) || (touchX >= playButton - padding)))
                 {
                     // The event is shifted into parent coordinates and no seek starts, so
                     // releasing on a handle looks up no marker.
-                    paramMotionEvent.offsetLocation(getLeft(), getTop());
+                    motionEvent.offsetLocation(getLeft(), getTop());
                     break;
                 }
 
@@ -166,10 +166,10 @@ public  class SeekableSpectrumView extends BaseTimelineView3 {
                 // position.
                 seeking = true;
                 moveDistance = 0;
-                lastX = f1;
-                lastY = f2;
-                longPressTask.downX = paramMotionEvent.getX();
-                longPressTask.downY = paramMotionEvent.getY();
+                lastX = touchX;
+                lastY = touchY;
+                longPressTask.downX = motionEvent.getX();
+                longPressTask.downY = motionEvent.getY();
                 getHandler().postDelayed(longPressTask, ViewConfiguration.getLongPressTimeout());
                 break;
             }
@@ -177,12 +177,12 @@ public  class SeekableSpectrumView extends BaseTimelineView3 {
                 if (seeking)
                 {
                     // A second finger ends the seek.
-                    if (paramMotionEvent.getPointerCount() != 1)
+                    if (motionEvent.getPointerCount() != 1)
                         seeking = false;
-                    float dx = Math.abs(f1 - lastX);
-                    float dy = Math.abs(f2 - lastY);
-                    lastX = f1;
-                    lastY = f2;
+                    float dx = Math.abs(touchX - lastX);
+                    float dy = Math.abs(touchY - lastY);
+                    lastX = touchX;
+                    lastY = touchY;
                     // Travel is the running sum of |dx| + |dy|, truncated to int at every step.
                     // Moves of (15, 10) then (12, 8) reach 45 and end the seek, because the limit
                     // is 40.
@@ -204,7 +204,7 @@ public  class SeekableSpectrumView extends BaseTimelineView3 {
                 // row is selected. x maps back to time as (x - padding) × rootView + startTime.
                 // For example, x 120, padding 20, rootView 10 and startTime 1000 give 2000.
                 if ((seeking) && (listener != null) && (selectAnim != 0.0F)) {
-                    timeline.findNearestPoint((long) ((f1 + getXOffset()) * rootView) + bean.startTime);
+                    timeline.findNearestPoint((long) ((touchX + getXOffset()) * rootView) + bean.startTime);
                 }
                 seeking = false;
                 moveDistance = 0;
@@ -221,11 +221,11 @@ public  class SeekableSpectrumView extends BaseTimelineView3 {
     }
 
     @Override
-    public final void animate(float paramFloat, long paramLong)
+    public final void animate(float scale, long total)
     {
-        super.animate(paramFloat, paramLong);
+        super.animate(scale, total);
         // The marker child is animated with the same arguments so it stays aligned with the row.
-        timeline.animate(paramFloat, paramLong);
+        timeline.animate(scale, total);
         invalidate();
     }
 
@@ -245,12 +245,12 @@ public  class SeekableSpectrumView extends BaseTimelineView3 {
 
 
     @Override
-    public void onMeasure(int paramInt1, int paramInt2)
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        super.onMeasure(paramInt1, paramInt2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The row's own size ignores the specs, but the marker child is measured with them.
         setMeasuredDimension((int)playButton, (int)templateIssueType);
-        timeline.measure(paramInt1, paramInt2);
+        timeline.measure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
@@ -260,37 +260,37 @@ public  class SeekableSpectrumView extends BaseTimelineView3 {
         timeline.layout(padding, 0, (int)getHopeWidth() - padding, (int)getHopeHeight());
     }
 
-    public void setDisable(boolean paramBoolean)
+    public void setDisable(boolean disable)
     {
         // The view redraws only on a real change. Disabled rows are shown at 30% alpha.
-        if (disabled != paramBoolean)
+        if (disabled != disable)
         {
-            disabled = paramBoolean;
-            setAlpha(paramBoolean ? 0.3F : 1.0F);
+            disabled = disable;
+            setAlpha(disable ? 0.3F : 1.0F);
             invalidate();
         }
     }
 
-    public void setDragging(boolean paramBoolean)
+    public void setDragging(boolean isDragging)
     {
-        if (dragging != paramBoolean)
+        if (dragging != isDragging)
         {
-            dragging = paramBoolean;
+            dragging = isDragging;
             invalidate();
         }
     }
 
-    public void setListener(Listener paramh)
+    public void setListener(Listener newListener)
     {
-        listener = paramh;
+        listener = newListener;
     }
 
-    public void setSelectAnimF(float paramFloat)
+    public void setSelectAnimF(float selectLevel)
     {
         // The marker layer fades with the selection level: fully transparent at 0, opaque at 1.
-        timeline.setAlpha(paramFloat);
-        this.selectAnim = paramFloat;
-        timeline.setSelectAnimF(paramFloat);
+        timeline.setAlpha(selectLevel);
+        this.selectAnim = selectLevel;
+        timeline.setSelectAnimF(selectLevel);
         invalidate();
     }
 
