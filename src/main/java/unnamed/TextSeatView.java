@@ -37,8 +37,8 @@ public final class TextSeatView
     }
 
     @Override
-    public final void onScaleChanged(float paramFloat, long paramLong) {
-        super.onScaleChanged(paramFloat, paramLong);
+    public final void onScaleChanged(float scale, long total) {
+        super.onScaleChanged(scale, total);
         invalidate();
     }
 
@@ -49,8 +49,8 @@ public final class TextSeatView
     }
 
     @Override
-    public final void onOffsetChanged(float paramFloat, long paramLong) {
-        super.onOffsetChanged(paramFloat, paramLong);
+    public final void onOffsetChanged(float offset, long time) {
+        super.onOffsetChanged(offset, time);
         invalidate();
     }
 
@@ -60,115 +60,115 @@ public final class TextSeatView
     }
 
     @Override
-    protected final void onDraw(Canvas paramCanvas) {
+    protected final void onDraw(Canvas canvas) {
         // Left edge follows the timeline's middle
-        float f1 = this.width / 2.0F - this.scrollOffset;
-        float f2;
+        float barLeft = this.width / 2.0F - this.scrollOffset;
+        float barRight;
         if (this.isSmall) {
             if (!this.disabled) {
                 // The small square uses itemHeight for its side, clamped to the view width. A
                 // disabled small seat draws nothing.
-                float f3 = f1 + this.itemHeight;
-                f2 = f3;
-                if (f3 > getHopeWidth()) {
-                    f2 = getHopeWidth();
+                float unclampedRight = barLeft + this.itemHeight;
+                barRight = unclampedRight;
+                if (unclampedRight > getHopeWidth()) {
+                    barRight = getHopeWidth();
                 }
-                this.rect.left = f1;
+                this.rect.left = barLeft;
                 this.rect.top = 0.0F;
-                this.rect.right = f2;
+                this.rect.right = barRight;
                 this.rect.bottom = getHopeHeight();
-                paramCanvas.drawRoundRect(this.rect, this.cornerRadius, this.cornerRadius, this.backgroundPaint);
+                canvas.drawRoundRect(this.rect, this.cornerRadius, this.cornerRadius, this.backgroundPaint);
                 if ((this.smallIcon != null) && (!this.smallIcon.isRecycled())) {
-                    paramCanvas.drawBitmap(this.smallIcon, this.smallIconPadding + f1, this.smallIconPadding, this.bitmapPaint);
+                    canvas.drawBitmap(this.smallIcon, this.smallIconPadding + barLeft, this.smallIconPadding, this.bitmapPaint);
                 }
             }
         } else {
             // The full bar is itemWidth wide, clamped to the view width. Text and icon are placed
             // relative to its left edge f1.
-            f2 = f1 + this.itemWidth;
-            float f3 = f2;
-            if (f2 > getHopeWidth()) {
-                f3 = getHopeWidth();
+            barRight = barLeft + this.itemWidth;
+            float clampedRight = barRight;
+            if (barRight > getHopeWidth()) {
+                clampedRight = getHopeWidth();
             }
-            this.rect.left = f1;
+            this.rect.left = barLeft;
             this.rect.top = 0.0F;
-            this.rect.right = f3;
+            this.rect.right = clampedRight;
             this.rect.bottom = getHopeHeight();
             RectF localRectF = this.rect;
-            int i = this.cornerRadius;
-            paramCanvas.drawRoundRect(localRectF, i, i, this.backgroundPaint);
-            paramCanvas.drawText(this.text, this.textX + f1, getHopeHeight() / 2.0F + this.textOffsetY, this.textPaint);
+            int radius = this.cornerRadius;
+            canvas.drawRoundRect(localRectF, radius, radius, this.backgroundPaint);
+            canvas.drawText(this.text, this.textX + barLeft, getHopeHeight() / 2.0F + this.textOffsetY, this.textPaint);
             if ((this.icon != null) && (!this.icon.isRecycled())) {
-                paramCanvas.drawBitmap(this.icon, f1 + this.iconX, (getHopeHeight() - this.icon.getHeight()) / 2.0F, this.bitmapPaint);
+                canvas.drawBitmap(this.icon, barLeft + this.iconX, (getHopeHeight() - this.icon.getHeight()) / 2.0F, this.bitmapPaint);
             }
         }
     }
 
     @Override
-    protected final void onMeasure(int paramInt1, int paramInt2) {
-        super.onMeasure(paramInt1, paramInt2);
+    protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         setMeasuredDimension((int) courseIssueType, (int) ttid);
     }
 
     @Override
-    public final boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    public final boolean onTouchEvent(MotionEvent event) {
         // The hit test follows the drawn bar. A false return lets touches outside it fall through
         // to the views underneath.
-        float f1 = this.width / 2.0F - this.scrollOffset;
+        float hitLeft = this.width / 2.0F - this.scrollOffset;
         float f2;
         if (this.isSmall) {
             if (this.disabled) {
                 return false;
             }
-            f2 = f1 + getHopeHeight();
-            if ((paramMotionEvent.getX() < f1) || (paramMotionEvent.getX() > f2)) {
+            f2 = hitLeft + getHopeHeight();
+            if ((event.getX() < hitLeft) || (event.getX() > f2)) {
                 return false;
             }
         } else {
             // The full-mode hit span uses itemWidth without the view-width clamp applied when
             // drawing.
             f2 = this.itemWidth;
-            if ((paramMotionEvent.getX() < f1) || (paramMotionEvent.getX() > f1 + f2)) {
+            if ((event.getX() < hitLeft) || (event.getX() > hitLeft + f2)) {
                 return false;
             }
         }
-        return super.onTouchEvent(paramMotionEvent);
+        return super.onTouchEvent(event);
     }
 
     public interface TextSeatListener {
     }
 
-    public final void setDisable(boolean paramBoolean) {
-        this.disabled = paramBoolean;
+    public final void setDisable(boolean disable) {
+        this.disabled = disable;
         invalidate();
     }
 
-    public final void setIcon(Bitmap paramBitmap) {
-        this.icon = paramBitmap;
+    public final void setIcon(Bitmap bitmap) {
+        this.icon = bitmap;
     }
 
     /**
      * Acts only on a real change, releasing state before a new layout pass.
      */
-    public final void setIsSmall(boolean paramBoolean) {
-        if (this.isSmall != paramBoolean) {
-            this.isSmall = paramBoolean;
+    public final void setIsSmall(boolean smallMode) {
+        if (this.isSmall != smallMode) {
+            this.isSmall = smallMode;
             onRelease();
             requestLayout();
         }
     }
 
-    public final void setListener(TextSeatListener paramTextSeatListener) {
-        this.listener = paramTextSeatListener;
+    public final void setListener(TextSeatListener seatListener) {
+        this.listener = seatListener;
     }
 
-    public final void setStr(String paramString) {
-        this.text = paramString;
+    public final void setStr(String label) {
+        this.text = label;
         // textWidth is captured now and is not recomputed if textPaint changes later.
-        this.textWidth = this.textPaint.measureText(paramString);
+        this.textWidth = this.textPaint.measureText(label);
     }
 
-    public final void setTotalProgress(long paramLong) {
-        this.totalProgress = paramLong;
+    public final void setTotalProgress(long progress) {
+        this.totalProgress = progress;
     }
 }
