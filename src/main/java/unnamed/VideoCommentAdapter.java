@@ -165,19 +165,19 @@ public final class VideoCommentAdapter extends BaseRecyclerAdapter<CommentListMa
         linearLayout.addView(loadMoreFooter);
         CommentStatusViewHolder commentStatusViewHolder = new CommentStatusViewHolder(linearLayout);
         commentStatusViewHolder.statusView = loadMoreFooter;
-        LoadMoreFooter loadMoreFooter2 = new LoadMoreFooter(context);
-        loadMoreFooter2.setStatus(5);
-        loadMoreFooter2.setGapViewHeight(DimenUtils.dpToPx(context, 48));
-        linearLayout.addView(loadMoreFooter2);
+        LoadMoreFooter gapFooter = new LoadMoreFooter(context);
+        gapFooter.setStatus(5);
+        gapFooter.setGapViewHeight(DimenUtils.dpToPx(context, 48));
+        linearLayout.addView(gapFooter);
         return commentStatusViewHolder;
     }
 
     @Override
-    public final RecyclerView.ViewHolder createSpecialViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 18) {
+    public final RecyclerView.ViewHolder createSpecialViewHolder(ViewGroup viewGroup, int specialType) {
+        if (specialType == 18) {
             return new BaseRecyclerAdapter.BaseViewHolder2(this.headerView);
         }
-        if (i == 17) {
+        if (specialType == 17) {
             View view;
             // Fills the parent when the height reaches the screen width
             if (this.commentCount >= ScreenInfo.get().width) {
@@ -188,8 +188,8 @@ public final class VideoCommentAdapter extends BaseRecyclerAdapter<CommentListMa
                 view = this.footerView;
                 // For example, commentCount 600 on a 1080 px wide screen gives a 600 px tall row.
                 // The width always matches the parent.
-                RecyclerView.LayoutParams layoutParams2 = new RecyclerView.LayoutParams(-1, this.commentCount);
-                view.setLayoutParams(layoutParams2);
+                RecyclerView.LayoutParams fixedHeightParams = new RecyclerView.LayoutParams(-1, this.commentCount);
+                view.setLayoutParams(fixedHeightParams);
             }
             return new BaseRecyclerAdapter.BaseViewHolder2(this.footerView);
         }
@@ -207,20 +207,20 @@ public final class VideoCommentAdapter extends BaseRecyclerAdapter<CommentListMa
     }
 
     @Override
-    public final int getCommentPosition(int i) {
+    public final int getCommentPosition(int adapterPosition) {
         // Skips the two fixed rows, so position 2 maps to comment index 0.
-        return i - 2;
+        return adapterPosition - 2;
     }
 
     @Override
-    public final RecyclerView.ViewHolder createCommentViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder createCommentViewHolder(ViewGroup viewGroup, int commentViewType) {
         return new CommentViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.comm_view_video_comment_item, viewGroup, false));
     }
 
     @Override
-    public final void bindCommentItem(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void bindCommentItem(RecyclerView.ViewHolder viewHolder, int rowIndex) {
         CommentViewHolder commentViewHolder = (CommentViewHolder) viewHolder;
-        int commentPosition = getCommentPosition(i);
+        int commentPosition = getCommentPosition(rowIndex);
         final CommentListManager.CommentItem commentItem = this.items.get(commentPosition);
         // A null entry returns before any view or tag is set, so the holder keeps whatever it
         // showed before.
@@ -241,32 +241,32 @@ public final class VideoCommentAdapter extends BaseRecyclerAdapter<CommentListMa
         } else {
             spannableTextView.setSpans(commentItem.spans, new SpannableTextView.OnSpanClickListener() {
                 @Override
-                public final void onSpanClick(View view, String str) {
+                public final void onSpanClick(View view, String spanText) {
                     // A tapped name matching replyNickname opens with type 14 and replyUserId. Any
                     // other name is looked up in atUserMap with type 10. If neither applies,
                     // nothing opens.
-                    if (!TextUtils.isEmpty(str)) {
-                        int i = -1;
-                        String str2 = null;
-                        String str3 = null;
-                        if (str.equals(commentItem.replyNickname)) {
-                            i = 14;
-                            str3 = commentItem.replyUserId;
-                            str2 = commentItem.replyNickname;
+                    if (!TextUtils.isEmpty(spanText)) {
+                        int userPageType = -1;
+                        String userNickname = null;
+                        String targetUserId = null;
+                        if (spanText.equals(commentItem.replyNickname)) {
+                            userPageType = 14;
+                            targetUserId = commentItem.replyUserId;
+                            userNickname = commentItem.replyNickname;
                         } else if (commentItem.atUserMap != null && !commentItem.atUserMap.isEmpty()) {
                             // Null when the name is not a key in the map. The page is then opened
                             // with a null id.
-                            str3 = commentItem.atUserMap.get(str);
-                            i = 10;
-                            str2 = str;
+                            targetUserId = commentItem.atUserMap.get(spanText);
+                            userPageType = 10;
+                            userNickname = spanText;
                         }
-                        if (i != -1) {
+                        if (userPageType != -1) {
                             view.getContext();
                             CommunityUsageReporter.reportEvent("comment");
                             // The user page opens only from an Activity context. The avatar click
                             // casts without this check.
                             if (spannableTextView.getContext() instanceof Activity) {
-                                CommunityRouter.openUserPage((Activity) spannableTextView.getContext(), i, str3, str2);
+                                CommunityRouter.openUserPage((Activity) spannableTextView.getContext(), userPageType, targetUserId, userNickname);
                             }
                         }
                     }
@@ -284,20 +284,20 @@ public final class VideoCommentAdapter extends BaseRecyclerAdapter<CommentListMa
         if (TextUtils.isEmpty(commentItem.avatarUrl)) {
             commentViewHolder.avatarView.setImage(R.drawable.xiaoying_com_default_avatar);
         } else {
-            String str = commentItem.avatarUrl;
+            String avatarLink = commentItem.avatarUrl;
             int defaultAvatar = R.drawable.xiaoying_com_default_avatar;
             new ColorDrawable(Color.parseColor("#66aaaaaa"));
-            GlideImageLoader.load(str, defaultAvatar, defaultAvatar, commentViewHolder.avatarView);
+            GlideImageLoader.load(avatarLink, defaultAvatar, defaultAvatar, commentViewHolder.avatarView);
         }
         commentViewHolder.avatarView.setTag(commentItem);
         commentViewHolder.deleteView.setTag(commentItem);
         commentViewHolder.reportView.setTag(commentItem);
         commentViewHolder.commentLayout.setTag(commentItem);
         commentViewHolder.itemView.setTag(commentItem);
-        commentViewHolder.likeCountView.setTag(Integer.valueOf(i));
-        commentViewHolder.likeIconView.setTag(Integer.valueOf(i));
+        commentViewHolder.likeCountView.setTag(Integer.valueOf(rowIndex));
+        commentViewHolder.likeIconView.setTag(Integer.valueOf(rowIndex));
         // The previous comment decides whether this row starts a new section.
-        CommentListManager.CommentItem commentItem2 = commentPosition > 0 ? this.items.get(commentPosition - 1) : null;
+        CommentListManager.CommentItem previousItem = commentPosition > 0 ? this.items.get(commentPosition - 1) : null;
         // The first comment always shows a title, chosen by its isReply. After that, a title shows
         // only on the first non-reply comment that follows a reply.
         if (commentPosition == 0) {
@@ -307,7 +307,7 @@ public final class VideoCommentAdapter extends BaseRecyclerAdapter<CommentListMa
                 commentViewHolder.titleView.setText(R.string.xiaoying_str_community_comment_new_count);
             }
             commentViewHolder.titleView.setVisibility(0);
-        } else if (commentItem2 == null || !commentItem2.isReply || commentItem.isReply) {
+        } else if (previousItem == null || !previousItem.isReply || commentItem.isReply) {
             commentViewHolder.titleView.setVisibility(8);
         } else {
             commentViewHolder.titleView.setText(R.string.xiaoying_str_community_comment_new_count);
@@ -333,18 +333,18 @@ public final class VideoCommentAdapter extends BaseRecyclerAdapter<CommentListMa
         }
         // Sums the widths of the visible action buttons for extraLayout: 140dp with both, 70dp
         // with one, 0 with none.
-        int i2 = 0;
+        int actionsWidth = 0;
         if (hideDelete) {
             commentViewHolder.deleteView.setVisibility(8);
         } else {
             commentViewHolder.deleteView.setVisibility(0);
-            i2 = 0 + this.actionButtonWidth;
+            actionsWidth = 0 + this.actionButtonWidth;
         }
         if (commentItem.userId.equals(userId)) {
             commentViewHolder.reportView.setVisibility(8);
         } else {
             commentViewHolder.reportView.setVisibility(0);
-            i2 += this.actionButtonWidth;
+            actionsWidth += this.actionButtonWidth;
         }
         final boolean deleteHidden = hideDelete;
         // Offers the same actions as the visible buttons, delete first. It always returns true, so
@@ -384,23 +384,23 @@ public final class VideoCommentAdapter extends BaseRecyclerAdapter<CommentListMa
                 return true;
             }
         });
-        ((LinearLayout.LayoutParams) commentViewHolder.extraLayout.getLayoutParams()).width = i2;
+        ((LinearLayout.LayoutParams) commentViewHolder.extraLayout.getLayoutParams()).width = actionsWidth;
     }
 
-    public VideoCommentAdapter(View view, View view2) {
-        this.headerView = view;
-        this.footerView = view2;
+    public VideoCommentAdapter(View headerRow, View footerRow) {
+        this.headerView = headerRow;
+        this.footerView = footerRow;
         this.footerStatus = 0;
         // The 70dp here must match the width getActionWidth uses. Otherwise the swipe distance and
         // the button area differ.
-        this.actionButtonWidth = DimenUtils.dpToPx(view.getContext(), 70);
+        this.actionButtonWidth = DimenUtils.dpToPx(headerRow.getContext(), 70);
     }
 
     @Override
-    public final View findTargetView(float f, float f2) {
+    public final View findTargetView(float touchX, float touchY) {
         // recyclerView is set only in onAttachedToRecyclerView, so this must not run before
         // attachment. Header and footer rows return null so they never take a touch action.
-        View view = this.recyclerView.findChildViewUnder(f, f2);
+        View view = this.recyclerView.findChildViewUnder(touchX, touchY);
         if (view == null || (!view.equals(this.headerView) && !view.equals(this.footerView))) {
             return view;
         }
@@ -422,8 +422,8 @@ public final class VideoCommentAdapter extends BaseRecyclerAdapter<CommentListMa
     }
 
     @Override
-    public final boolean isHeaderPosition(int i) {
-        return i < 2;
+    public final boolean isHeaderPosition(int rowPosition) {
+        return rowPosition < 2;
     }
 
     // Two fixed rows before the comments and the status row after them
@@ -433,18 +433,18 @@ public final class VideoCommentAdapter extends BaseRecyclerAdapter<CommentListMa
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int itemPosition) {
         // The two fixed rows come first: the footer view at 0, then the header view at 1.
-        if (i == 0) {
+        if (itemPosition == 0) {
             return 17;
         }
-        if (i == 1) {
+        if (itemPosition == 1) {
             return 18;
         }
-        if (isLastPosition(i)) {
+        if (isLastPosition(itemPosition)) {
             return 3;
         }
-        return super.getItemViewType(i);
+        return super.getItemViewType(itemPosition);
     }
 
     @Override
@@ -469,43 +469,43 @@ public final class VideoCommentAdapter extends BaseRecyclerAdapter<CommentListMa
         ViewGroup viewGroup = (ViewGroup) viewHolder.itemView;
         View deleteButton = viewGroup.findViewById(R.id.btn_delete);
         View reportButton = viewGroup.findViewById(R.id.btn_report);
-        int i = 0;
+        int buttonsWidth = 0;
         if (deleteButton != null && deleteButton.getVisibility() == 0) {
-            i = 0 + DimenUtils.dpToPx(deleteButton.getContext(), 70);
+            buttonsWidth = 0 + DimenUtils.dpToPx(deleteButton.getContext(), 70);
         }
         // Each visible button adds 70dp, read from current visibility, so the result follows the
         // last bind.
-        return (reportButton == null || reportButton.getVisibility() != 0) ? i : i + DimenUtils.dpToPx(reportButton.getContext(), 70);
+        return (reportButton == null || reportButton.getVisibility() != 0) ? buttonsWidth : buttonsWidth + DimenUtils.dpToPx(reportButton.getContext(), 70);
     }
 
     @Override
-    public final boolean isLastPosition(int i) {
+    public final boolean isLastPosition(int checkedPosition) {
         // The last row is always the status row, since getItemCount adds it after the comments.
-        return i == getItemCount() - 1;
+        return checkedPosition == getItemCount() - 1;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int bindPosition) {
         // Rows 0 and 1 wrap fixed views and have nothing to bind.
-        if (!isHeaderPosition(i)) {
-            if (isLastPosition(i)) {
+        if (!isHeaderPosition(bindPosition)) {
+            if (isLastPosition(bindPosition)) {
                 bindStatusViewHolder(viewHolder);
             } else {
-                bindCommentItem(viewHolder, i);
+                bindCommentItem(viewHolder, bindPosition);
             }
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 18 || i == 17) {
-            return createSpecialViewHolder(viewGroup, i);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int createdViewType) {
+        if (createdViewType == 18 || createdViewType == 17) {
+            return createSpecialViewHolder(viewGroup, createdViewType);
         }
         // Type 3 is taken as the status row. Anything that is not 3, 17 or 18 becomes a comment
         // row.
-        if (i == 3) {
+        if (createdViewType == 3) {
             return createStatusViewHolder(viewGroup);
         }
-        return createCommentViewHolder(viewGroup, i);
+        return createCommentViewHolder(viewGroup, createdViewType);
     }
 }
