@@ -119,18 +119,18 @@ class SourceFetcher {
         }
 
         @Override
-        public final Object apply(Object obj, Object obj2) throws Exception {
-            return applyLink((String) obj, (String) obj2);
+        public final Object apply(Object adIdValue, Object oaidValue) throws Exception {
+            return applyLink((String) adIdValue, (String) oaidValue);
         }
 
         /**
          * Returns TRUE as soon as detection starts, not when it finishes, so the result says nothing
          * about the link.
          */
-        public final Boolean applyLink(String str, String str2) {
+        public final Boolean applyLink(String adId, String oaid) {
             LinkFacade.Companion companion = LinkFacade.Companion;
             companion.getInstance();
-            LinkFacade.changeLink(str, str2, new LinkChangeCallback() {
+            LinkFacade.changeLink(adId, oaid, new LinkChangeCallback() {
                 @Override
                 public void onResult(boolean success, LinkResult linkResult) {
                     // Dispatches a type 8 event with source "qulink" only for a successful, non-null
