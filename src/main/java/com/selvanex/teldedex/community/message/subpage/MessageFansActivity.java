@@ -64,12 +64,12 @@ public class MessageFansActivity extends BaseActivity implements View.OnClickLis
     private boolean firstLoad = true;
     private MessageHandler handler;
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
-        public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
-            super.onScrollStateChanged(recyclerView, i);
+        public final void onScrollStateChanged(RecyclerView recyclerView, int scrollState) {
+            super.onScrollStateChanged(recyclerView, scrollState);
             int itemCount = MessageFansActivity.this.messageAdapter.getItemCount();
-            int q = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+            int lastVisible = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
             // Load the next page when the list is idle and close to its end
-            if (!MessageFansActivity.this.isLoading && itemCount > 0 && itemCount - q < 5 && i == 0) {
+            if (!MessageFansActivity.this.isLoading && itemCount > 0 && itemCount - lastVisible < 5 && scrollState == 0) {
                 if (!NetworkUtils.isAvailable(MessageFansActivity.this, true)) {
                     ToastUtils.show(MessageFansActivity.this, R.string.xiaoying_str_com_msg_network_inactive, 1);
                     // When offline no request is sent and pageIndex stays unchanged, so the next
@@ -87,15 +87,15 @@ public class MessageFansActivity extends BaseActivity implements View.OnClickLis
                     // empty.
                     messageFansActivity.pageIndex++;
                     messageFansActivity = MessageFansActivity.this;
-                    int i2 = messageFansActivity.pageIndex;
+                    int nextPage = messageFansActivity.pageIndex;
                     FansMessageAdapter listAdapter = MessageFansActivity.this.messageAdapter;
-                    messageFansActivity.loadPage(i2, listAdapter.items.size() == 0 ? -1 : listAdapter.items.get(listAdapter.items.size() - 1).msgId);
+                    messageFansActivity.loadPage(nextPage, listAdapter.items.size() == 0 ? -1 : listAdapter.items.get(listAdapter.items.size() - 1).msgId);
                 }
             }
         }
 
-        public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
-            super.onScrolled(recyclerView, i, i2);
+        public final void onScrolled(RecyclerView recyclerView, int scrollDx, int scrollDy) {
+            super.onScrolled(recyclerView, scrollDx, scrollDy);
         }
     };
     private MessageHandler.HandlerCallback handlerCallback = new MessageHandler.HandlerCallback() {
@@ -147,8 +147,8 @@ public class MessageFansActivity extends BaseActivity implements View.OnClickLis
         this.listView.setAdapter(this.messageAdapter);
         this.handler = new MessageHandler();
         Resources resources = getResources();
-        int i = AppStateModel.getInstance().isMiddleEast() ? R.drawable.comm_east_msg_empty_fans : R.drawable.comm_msg_empty_like;
-        Drawable drawable = resources.getDrawable(i);
+        int emptyIconRes = AppStateModel.getInstance().isMiddleEast() ? R.drawable.comm_east_msg_empty_fans : R.drawable.comm_msg_empty_like;
+        Drawable drawable = resources.getDrawable(emptyIconRes);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         this.emptyView.setCompoundDrawables(null, drawable, null, null);
         this.backView.setOnClickListener(this);
@@ -172,16 +172,16 @@ public class MessageFansActivity extends BaseActivity implements View.OnClickLis
         loadPage(1, 0);
     }
 
-    private void loadPage(final int i, long j) {
-        if (i == 1) {
-            j = 0;
+    private void loadPage(final int requestedPage, long lastMsgId) {
+        if (requestedPage == 1) {
+            lastMsgId = 0;
         }
-        MessageDetailRepository.getInstance().loadMessages(7, i, j, new RequestCallback() {
-            public final void onRequestResult(boolean z, Object obj) {
-                MessageSubResult messageSubResult = (MessageSubResult) obj;
+        MessageDetailRepository.getInstance().loadMessages(7, requestedPage, lastMsgId, new RequestCallback() {
+            public final void onRequestResult(boolean succeeded, Object resultObject) {
+                MessageSubResult messageSubResult = (MessageSubResult) resultObject;
                 // Every page-1 response, whether it succeeds or fails, schedules a header update
                 // from the cache.
-                if (i == 1) {
+                if (requestedPage == 1) {
                     MessageHandler messageHandler;
                     long delay;
                     if (MessageFansActivity.this.firstLoad) {
@@ -193,7 +193,7 @@ public class MessageFansActivity extends BaseActivity implements View.OnClickLis
                     }
                     messageHandler.sendEmptyMessageDelayed(4, delay);
                 }
-                if (z) {
+                if (succeeded) {
                     MessageFansActivity.this.hasMore = messageSubResult.hasMore;
                     if (MessageFansActivity.this.hasMore) {
                         MessageFansActivity.this.messageAdapter.status = 0;
@@ -201,7 +201,7 @@ public class MessageFansActivity extends BaseActivity implements View.OnClickLis
                         MessageFansActivity.this.messageAdapter.status = 6;
                     }
                     // Later pages append to the list. An empty later page changes nothing.
-                    if (i != 1) {
+                    if (requestedPage != 1) {
                         if (messageSubResult.mMsgList != null && messageSubResult.mMsgList.size() > 0) {
                             FansMessageAdapter listAdapter = MessageFansActivity.this.messageAdapter;
                             List<MessageItemInfo> msgList = messageSubResult.mMsgList;
@@ -222,8 +222,8 @@ public class MessageFansActivity extends BaseActivity implements View.OnClickLis
                         listAdapter.notifyDataSetChanged();
                         MessageFansActivity.this.showEmptyState(false);
                     }
-                } else if (MessageFansActivity.this.hasCachedData || i != 1) {
-                    if (i != 1 && MessageFansActivity.this.pageIndex == i) {
+                } else if (MessageFansActivity.this.hasCachedData || requestedPage != 1) {
+                    if (requestedPage != 1 && MessageFansActivity.this.pageIndex == requestedPage) {
                         MessageFansActivity.this.pageIndex--;
                     }
                     if (MessageFansActivity.this.messageAdapter != null) {
@@ -245,8 +245,8 @@ public class MessageFansActivity extends BaseActivity implements View.OnClickLis
     /**
      * true shows the empty text and hides the list (8 is View.GONE). false does the reverse.
      */
-    private void showEmptyState(boolean z) {
-        if (z) {
+    private void showEmptyState(boolean isEmpty) {
+        if (isEmpty) {
             this.emptyView.setVisibility(0);
             this.listView.setVisibility(8);
             return;
