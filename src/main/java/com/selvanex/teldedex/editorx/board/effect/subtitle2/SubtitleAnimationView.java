@@ -166,15 +166,15 @@ public class SubtitleAnimationView extends ConstraintLayout implements SubtitleA
         }
         this.tabRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public final void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public final void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int tabPosition) {
                 AnimationTabAdapter animationTabAdapter = SubtitleAnimationView.this.tabAdapter;
                 if (animationTabAdapter == null) {
                     return;
                 }
                 // Tab clicks move the pager, and page changes move the tab highlight, keeping both
                 // indices in step.
-                animationTabAdapter.setSelectedPosition(i);
-                SubtitleAnimationView.this.viewPager.setCurrentItem(i);
+                animationTabAdapter.setSelectedPosition(tabPosition);
+                SubtitleAnimationView.this.viewPager.setCurrentItem(tabPosition);
             }
         });
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -187,18 +187,18 @@ public class SubtitleAnimationView extends ConstraintLayout implements SubtitleA
             }
 
             @Override
-            public final void onPageSelected(int i) {
+            public final void onPageSelected(int pageIndex) {
                 if (SubtitleAnimationView.this.tabAdapter == null) {
                     return;
                 }
-                SubtitleAnimationView.this.tabAdapter.setSelectedPosition(i);
-                // Assumes i is within the tab data, which holds because both lists come from the
+                SubtitleAnimationView.this.tabAdapter.setSelectedPosition(pageIndex);
+                // Assumes pageIndex is within the tab data, which holds because both lists come from the
                 // same package list.
-                if (SubtitleAnimationView.this.tabAdapter.getData().get(i) != null) {
-                    String str = ((QETemplatePackage) SubtitleAnimationView.this.tabAdapter.getData().get(i)).title;
+                if (SubtitleAnimationView.this.tabAdapter.getData().get(pageIndex) != null) {
+                    String tabTitle = ((QETemplatePackage) SubtitleAnimationView.this.tabAdapter.getData().get(pageIndex)).title;
                     AppContextProvider.getInstance().getApplicationContext();
-                    new HashMap<String, String>().put("tab", str);
-                    Log.d("devuser", "recordTextAnimTabClick() called with: tab = [" + str);
+                    new HashMap<String, String>().put("tab", tabTitle);
+                    Log.d("devuser", "recordTextAnimTabClick() called with: tab = [" + tabTitle);
                 }
             }
         });
@@ -215,37 +215,37 @@ public class SubtitleAnimationView extends ConstraintLayout implements SubtitleA
     }
 
     /**
-     * str is the template path, i the item position, str2 a template code. The slot is 2 for in, 3
+     * templatePath is the template path, itemPosition the item position, templateCode a template code. The slot is 2 for in, 3
      * for out, 1 for loop and -1 for none. They are checked in that order with a substring match,
      * and only when the id is positive.
      */
     @Override
-    public final void onAnimationSelected(int i, String str, String str2) {
+    public final void onAnimationSelected(int itemPosition, String templatePath, String templateCode) {
         if (this.textAnimCallback == null || this.presenter == null) {
             return;
         }
-        DebugLogger.log("SubtitleAnimationView: onAnimSelect path = " + str + " , position == null ? " + i + " , chooseTemplateId == null ? " + str2);
+        DebugLogger.log("SubtitleAnimationView: onAnimSelect path = " + templatePath + " , position == null ? " + itemPosition + " , chooseTemplateId == null ? " + templateCode);
         TextAnimInfo currentAnimInfo = this.textAnimCallback.getCurrentAnimInfo();
-        int animType = i >= 0 && currentAnimInfo != null && !TextUtils.isEmpty(str2) ? currentAnimInfo.getAnimInId() > 0 && str2.contains(EngineUtils.getTemplateCode(currentAnimInfo.getAnimInId())) ? 2 : currentAnimInfo.getAnimOutId() > 0 && str2.contains(EngineUtils.getTemplateCode(currentAnimInfo.getAnimOutId())) ? 3 : currentAnimInfo.getAnimLoopId() > 0 && str2.contains(EngineUtils.getTemplateCode(currentAnimInfo.getAnimLoopId())) ? 1 : -1 : -1;
-        // Position 0 removes the animation with template id 0, but only when str2 matched a slot;
+        int animType = itemPosition >= 0 && currentAnimInfo != null && !TextUtils.isEmpty(templateCode) ? currentAnimInfo.getAnimInId() > 0 && templateCode.contains(EngineUtils.getTemplateCode(currentAnimInfo.getAnimInId())) ? 2 : currentAnimInfo.getAnimOutId() > 0 && templateCode.contains(EngineUtils.getTemplateCode(currentAnimInfo.getAnimOutId())) ? 3 : currentAnimInfo.getAnimLoopId() > 0 && templateCode.contains(EngineUtils.getTemplateCode(currentAnimInfo.getAnimLoopId())) ? 1 : -1 : -1;
+        // Position 0 removes the animation with template id 0, but only when templateCode matched a slot;
         // otherwise nothing is applied.
-        if (i == 0) {
+        if (itemPosition == 0) {
             if (animType < 0) {
                 return;
             }
-            this.textAnimCallback.onAnimApplied(animType, 0L, str);
+            this.textAnimCallback.onAnimApplied(animType, 0L, templatePath);
             return;
         }
         // The template id comes from XytManager info when present, falling back to
         // TemplateInfoManager.
-        XytInfo hC = XytManager.getXytInfo(str);
+        XytInfo xytInfo = XytManager.getXytInfo(templatePath);
         long templateId;
-        if (hC != null) {
-            templateId = hC.ttidLong;
+        if (xytInfo != null) {
+            templateId = xytInfo.ttidLong;
         } else {
-            templateId = TemplateInfoManager.getInstance().getTemplateID(str);
+            templateId = TemplateInfoManager.getInstance().getTemplateID(templatePath);
         }
-        this.textAnimCallback.onAnimApplied(animType, templateId, str);
+        this.textAnimCallback.onAnimApplied(animType, templateId, templatePath);
     }
 
     @Override
@@ -292,9 +292,9 @@ public class SubtitleAnimationView extends ConstraintLayout implements SubtitleA
         if (subtitleAnimationGroupPresenter != null) {
             subtitleAnimationGroupPresenter.detachView();
         }
-        CompositeDisposable compositeDisposable2 = this.disposables;
-        if (compositeDisposable2 != null) {
-            compositeDisposable2.dispose();
+        CompositeDisposable pendingDisposables = this.disposables;
+        if (pendingDisposables != null) {
+            pendingDisposables.dispose();
             this.disposables = null;
         }
     }
