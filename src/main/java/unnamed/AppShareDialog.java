@@ -28,9 +28,9 @@ import io.reactivex.schedulers.Schedulers;
  * come only from showShareDialog, because the constructor is private.
  */
 public final class AppShareDialog extends Dialog implements DialogInterface.OnCancelListener, View.OnClickListener {
-  private AppShareDialog(Context paramContext) {
-    super(paramContext, R.style.xiaoying_style_com_dialog);
-    context = paramContext;
+  private AppShareDialog(Context ownerContext) {
+    super(ownerContext, R.style.xiaoying_style_com_dialog);
+    context = ownerContext;
     screenWidth = ScreenInfo.get().width;
     contentView = LayoutInflater.from(context).inflate(R.layout.v4_xiaoying_share_dialog_layout, null);
     // Every view field below is assigned only when inflation returns a view.
@@ -49,11 +49,11 @@ public final class AppShareDialog extends Dialog implements DialogInterface.OnCa
         moreButton.setVisibility(View.GONE);
       }
       // title height follows the dialog width at a 305:106 ratio
-      double d = (screenWidth - DimenUtils.dp(40.0F) * 2) * 106.0 / 305.0;
+      double titleHeight = (screenWidth - DimenUtils.dp(40.0F) * 2) * 106.0 / 305.0;
       ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
       // The cast truncates. For example, at 1080px wide with 40dp = 120px, (1080 - 240) * 106 /
       // 305 ≈ 291.9 gives 291.
-      layoutParams.height = ((int)d);
+      layoutParams.height = ((int)titleHeight);
       titleView.setLayoutParams(layoutParams);
       moreButton.setOnClickListener(this);
       countryCode = AppStateModel.getInstance().getCountryCode();
@@ -139,24 +139,24 @@ public final class AppShareDialog extends Dialog implements DialogInterface.OnCa
    * Replaces the layout's flag, title and text before showing. show() still returns without
    * displaying if the Activity is finishing.
    */
-  public static void showShareDialog(Activity paramActivity) {
-    AppShareDialog _dialog = new AppShareDialog(paramActivity);
-    int i = R.drawable.v4_xiaoying_com_recommend;
-    _dialog.flagImage.setBackgroundResource(i);
-    i = R.string.xiaoying_str_setting_share_title;
-    _dialog.titleView.setText(i);
-    i = R.string.xiaoying_str_setting_share_text;
-    _dialog.shareTextView.setText(i);
+  public static void showShareDialog(Activity hostActivity) {
+    AppShareDialog _dialog = new AppShareDialog(hostActivity);
+    int resId = R.drawable.v4_xiaoying_com_recommend;
+    _dialog.flagImage.setBackgroundResource(resId);
+    resId = R.string.xiaoying_str_setting_share_title;
+    _dialog.titleView.setText(resId);
+    resId = R.string.xiaoying_str_setting_share_text;
+    _dialog.shareTextView.setText(resId);
     _dialog.setOnDismissListener(null);
     _dialog.show();
   }
   
-  public final void onClick(View paramView) {
-    final int snsType = ((Integer)paramView.getTag()).intValue();
+  public final void onClick(View clickedView) {
+    final int snsType = ((Integer)clickedView.getTag()).intValue();
     if (snsType > 0) {
       HashMap<Object, Object> hashMap = new HashMap<Object, Object>();
-      MyResolveInfo _info = ShareTargetResolver.resolve(context, snsType);
-      hashMap.put("SNS", _info.label);
+      MyResolveInfo targetInfo = ShareTargetResolver.resolve(context, snsType);
+      hashMap.put("SNS", targetInfo.label);
     } 
     final Context ctx = context;
     int i = 0;
@@ -168,14 +168,14 @@ public final class AppShareDialog extends Dialog implements DialogInterface.OnCa
         if (snsType == 100) {
           new HashMap<Object, Object>().put("from", "foreign");
         } 
-        String str = ctx.getString(R.string.xiaoying_str_com_share_app);
+        String shareAppName = ctx.getString(R.string.xiaoying_str_com_share_app);
         new StringBuilder().append(ctx.getString(R.string.xiaoying_str_community_setting_share_vivavideo_note))
             .append("https://share.example");
-        String str2 = ctx.getString(R.string.xiaoying_str_community_setting_share_vivavideo_note)
+        String shareNote = ctx.getString(R.string.xiaoying_str_community_setting_share_vivavideo_note)
             + "https://share.example";
         ShareMedia.Builder builder = new ShareMedia.Builder();
-        builder.description = str2;
-        builder.appName = str;
+        builder.description = shareNote;
+        builder.appName = shareAppName;
         if (ShareDialogLauncher.launch(ctx, snsType, builder.build(), null)) {
           i = 1;
         }
@@ -201,23 +201,23 @@ public final class AppShareDialog extends Dialog implements DialogInterface.OnCa
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new SingleObserver() {
               @Override
-              public final void onSuccess(Object param1Object) {
-                ShareResultParser.Result result = ShareResultParser.parse(new Gson().toJson(param1Object));
+              public final void onSuccess(Object configResult) {
+                ShareResultParser.Result result = ShareResultParser.parse(new Gson().toJson(configResult));
                 // An unparseable response shows a failure toast instead of sharing.
                 if (result == null) {
-                  String str1 = ctx.getString(R.string.xiaoying_str_studio_share_title);
-                  String str2 = ctx.getString(R.string.xiaoying_str_com_task_state_fail);
-                  ToastUtils.show(context, str1 + str2, 1);
+                  String titleText = ctx.getString(R.string.xiaoying_str_studio_share_title);
+                  String failText = ctx.getString(R.string.xiaoying_str_com_task_state_fail);
+                  ToastUtils.show(context, titleText + failText, 1);
                   return;
                 } 
                 shareApp(ctx, result, snsType);
               }
               
               @Override
-              public final void onError(Throwable param1Throwable) {
-                String str1 = ctx.getString(R.string.xiaoying_str_studio_share_title);
-                String str2 = ctx.getString(R.string.xiaoying_str_com_task_state_fail);
-                ToastUtils.show(ctx, str1 + str2, 1);
+              public final void onError(Throwable error) {
+                String errorTitle = ctx.getString(R.string.xiaoying_str_studio_share_title);
+                String errorText = ctx.getString(R.string.xiaoying_str_com_task_state_fail);
+                ToastUtils.show(ctx, errorTitle + errorText, 1);
               }
               
               @Override
@@ -242,20 +242,20 @@ public final class AppShareDialog extends Dialog implements DialogInterface.OnCa
   private TextView shareTextView;
   private TextView titleView;
   
-  private void addShareButtons(int[] paramArrayOfint, int[] paramArrayOfint1) {
+  private void addShareButtons(int[] iconResIds, int[] buttonTypes) {
     // Four square buttons fit between five 19dp gaps and two 40dp insets. At density 3 and 1080px:
     // (1080 - 285 - 240) / 4 = 138px, using integer division.
-    int i = (this.screenWidth - DimenUtils.dp(19.0F) * 5 - DimenUtils.dp(40.0F) * 2) / 4;
-    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(i, i);
-    int j = Build.VERSION.SDK_INT;
+    int buttonSize = (this.screenWidth - DimenUtils.dp(19.0F) * 5 - DimenUtils.dp(40.0F) * 2) / 4;
+    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(buttonSize, buttonSize);
+    int sdkInt = Build.VERSION.SDK_INT;
     int k = 17;
     // From API 17, a start margin follows right-to-left layouts; older versions only get a left
     // margin.
-    if (j >= k) {
+    if (sdkInt >= k) {
       layoutParams.setMarginStart(DimenUtils.dp(19.0F));
     } else {
-      int m = DimenUtils.dp(19.0F);
-      layoutParams.setMargins(m, 0, 0, 0);
+      int startMargin = DimenUtils.dp(19.0F);
+      layoutParams.setMargins(startMargin, 0, 0, 0);
     } 
     k = 0;
     // Only the first four entries of each array are read, so shorter arrays throw
@@ -263,9 +263,9 @@ public final class AppShareDialog extends Dialog implements DialogInterface.OnCa
     while (k < 4) {
       ImageButton imageButton = new ImageButton(this.context);
       imageButton.setLayoutParams(layoutParams);
-      int _k = paramArrayOfint[k];
+      int _k = iconResIds[k];
       imageButton.setBackgroundResource(_k);
-      _k = paramArrayOfint1[k];
+      _k = buttonTypes[k];
       imageButton.setTag(Integer.valueOf(_k));
       imageButton.setOnClickListener(this);
       this.shareButtonList.addView((View)imageButton);
@@ -275,7 +275,7 @@ public final class AppShareDialog extends Dialog implements DialogInterface.OnCa
   
   static void noOp() {}
   
-  public final void onCancel(DialogInterface paramDialogInterface) {}
+  public final void onCancel(DialogInterface dialogInterface) {}
   
   /**
    * Shows only for an Activity that is not finishing. The content view is attached here rather
@@ -285,9 +285,9 @@ public final class AppShareDialog extends Dialog implements DialogInterface.OnCa
     Context context = this.context;
     if (!(context instanceof Activity))
       return; 
-    Activity _activity = (Activity)context;
-    boolean bool = _activity.isFinishing();
-    if (bool)
+    Activity activity = (Activity)context;
+    boolean activityFinishing = activity.isFinishing();
+    if (activityFinishing)
       return; 
     View view = this.contentView;
     if (view != null)
