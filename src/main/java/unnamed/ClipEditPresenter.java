@@ -325,10 +325,10 @@ public final class ClipEditPresenter extends MvpPresenter {
 
             mvpView.removeEffect(10, null);
 
-            QRange qRange2 = (QRange) clip.getProperty(12292);
-            if (qRange2 != null) {
-                int start = qRange2.get(0);
-                mvpView.updateRange(start, qRange2.get(1), false, start);
+            QRange secondRange = (QRange) clip.getProperty(12292);
+            if (secondRange != null) {
+                int start = secondRange.get(0);
+                mvpView.updateRange(start, secondRange.get(1), false, start);
                 // Only the second pass selects the effect at the range start.
                 mvpView.selectEffect(start);
             }
@@ -353,26 +353,26 @@ public final class ClipEditPresenter extends MvpPresenter {
             return false;
         }
         mvpView.removeEffect(8, null);
-        int j = MediaListAdapter.getClipPosition(storyboard, clipIndex);
+        int windowStart = MediaListAdapter.getClipPosition(storyboard, clipIndex);
         VeRange range = StoryboardInfoUtil.getPlayRange(storyboard);
         // The window length is durationMs + 1, e.g. 500 gives 501. It defaults to 1000 when the
         // duration is 0 or negative.
-        int i2 = 1000;
+        int windowLength = 1000;
         if (transitionItem.durationMs > 0) {
-            i2 = 1 + transitionItem.durationMs;
+            windowLength = 1 + transitionItem.durationMs;
         }
         // The start is clamped into the play range. If the end falls outside it, the length
         // becomes the whole range length, not the remainder.
-        if (!range.contains(j)) {
-            j = range.getmPosition();
+        if (!range.contains(windowStart)) {
+            windowStart = range.getmPosition();
         }
-        if (!range.contains(j + i2)) {
-            i2 = range.getmTimeLength();
+        if (!range.contains(windowStart + windowLength)) {
+            windowLength = range.getmTimeLength();
         }
         // The commit precedes updateRange, so the view gets the range after the transition is
         // stored.
         mvpView.commitChanges();
-        mvpView.updateRange(j, i2, transitionItem.reversed, j);
+        mvpView.updateRange(windowStart, windowLength, transitionItem.reversed, windowStart);
         return true;
     }
 
@@ -455,7 +455,7 @@ public final class ClipEditPresenter extends MvpPresenter {
      * the panel for speedItem.level is shown.
      */
     private boolean applyStoryboard(SpeedItem speedItem) {
-        boolean z = true;
+        boolean storyboardApplied = true;
         if (speedItem == null) {
             return false;
         }
@@ -466,7 +466,7 @@ public final class ClipEditPresenter extends MvpPresenter {
 
         mvpView.showEffectPanel(speedItem.level, null, true);
 
-        return z;
+        return storyboardApplied;
     }
 
     /**
@@ -503,12 +503,12 @@ public final class ClipEditPresenter extends MvpPresenter {
         if (coverData.viewState != null) {
             ScaleRotateViewState scaleRotateViewState = coverData.viewState;
             String text = coverData.text;
-            MSize size2 = mvpView.getSurfaceSize();
+            MSize surfaceSize = mvpView.getSurfaceSize();
             long bubbleTemplateID = bubbleTextSource.bubbleTemplateID;
-            if (size2 != null) {
+            if (surfaceSize != null) {
                 // The view state's rectangle is scaled to the surface size. Without a view state,
                 // a surface size or a rectangle, newTitle stays null and false is returned.
-                Rect scaledRect = ConvertUtils.toScaledRect(scaleRotateViewState.mEffectPosInfo.getRectArea(), size2.width, size2.height);
+                Rect scaledRect = ConvertUtils.toScaledRect(scaleRotateViewState.mEffectPosInfo.getRectArea(), surfaceSize.width, surfaceSize.height);
                 if (scaledRect != null) {
                     QRect qRect = new QRect(scaledRect.left, scaledRect.top, scaledRect.right, scaledRect.bottom);
                     QPoint qPoint = new QPoint(0, 0);
@@ -549,21 +549,21 @@ public final class ClipEditPresenter extends MvpPresenter {
      */
     private boolean applyPanelState(EffectModelItem item) {
         EngineHost mvpView = (EngineHost) getMvpView();
-        int i = 7;
+        int effectCode = 7;
         if (item.mode == 2) {
-            i = 3;
+            effectCode = 3;
         } else if (item.mode == 0) {
-            i = 1;
+            effectCode = 1;
         } else if (item.mode == 1) {
-            i = 2;
+            effectCode = 2;
         } else if (item.mode == 4) {
             mvpView.invalidateView();
             return true;
         } else if (item.mode == 5) {
-            i = 2;
+            effectCode = 2;
         }
         if (item.effect != null) {
-            mvpView.addEffect(i, item.effect);
+            mvpView.addEffect(effectCode, item.effect);
         }
         mvpView.commitChanges();
         return true;
