@@ -18,14 +18,14 @@ public final class CommentActionHelper {
     public CommentController presenter;
     public FeedVideoInfo videoInfo;
 
-    public static void openUserProfile(View view, String str, String str2) {
+    public static void openUserProfile(View view, String userAuid, String userName) {
         // Navigator needs an Activity. Views with any other context do nothing.
         if (!(view.getContext() instanceof Activity)) {
             return;
         }
         view.getContext();
         StatisticHelper.onPageEvent("feedvideo");
-        CommunityRouter.openUserPage((Activity) view.getContext(), 41, str, str2);
+        CommunityRouter.openUserPage((Activity) view.getContext(), 41, userAuid, userName);
     }
 
     private static boolean isOwnComment(CommentItemInfoModel commentItemInfoModel) {
@@ -40,10 +40,10 @@ public final class CommentActionHelper {
         Activity activity = (Activity) view.getContext();
         // The menu has two entries: reply first, then delete for the user's own comment or report
         // for anyone else's.
-        ArrayList arrayList = new ArrayList(3);
-        arrayList.add(activity.getApplication().getString(R.string.xiaoying_str_community_comment_reply));
-        arrayList.add(activity.getApplication().getString(isOwnComment(commentItemInfoModel) ? R.string.xiaoying_str_com_delete_title : R.string.xiaoying_str_community_report));
-        ((DialogBuilder.CommonDialogBuilder) new DialogBuilder.CommonDialogBuilder(activity).setItems(arrayList)).setCancelable(true).setListener(new DialogBuilder.ActionSheetListener() {
+        ArrayList menuItems = new ArrayList(3);
+        menuItems.add(activity.getApplication().getString(R.string.xiaoying_str_community_comment_reply));
+        menuItems.add(activity.getApplication().getString(isOwnComment(commentItemInfoModel) ? R.string.xiaoying_str_com_delete_title : R.string.xiaoying_str_community_report));
+        ((DialogBuilder.CommonDialogBuilder) new DialogBuilder.CommonDialogBuilder(activity).setItems(menuItems)).setCancelable(true).setListener(new DialogBuilder.ActionSheetListener() {
         }).create().show();
     }
 
@@ -59,20 +59,20 @@ public final class CommentActionHelper {
         } else {
             spannableTextView.setSpanText(commentItemInfoModel.getCommentInfo().commentSpanTextInfo, new SpannableTextView.OnSpanClickListener() {
                 @Override
-                public final void onSpanClick(View view, String str) {
-                    if (!TextUtils.isEmpty(str) && (spannableTextView.getContext() instanceof Activity)) {
+                public final void onSpanClick(View view, String spanName) {
+                    if (!TextUtils.isEmpty(spanName) && (spannableTextView.getContext() instanceof Activity)) {
                         // A span equal to the replyer name opens the replyer's profile. Any other
                         // span is looked up by display name in the at-user map. A name missing
                         // from the map passes a null auid.
-                        if (str.equals(commentItemInfoModel.getCommentInfo().getReplyerName())) {
+                        if (spanName.equals(commentItemInfoModel.getCommentInfo().getReplyerName())) {
                             view.getContext();
                             StatisticHelper.onPageEvent("comment");
                             CommunityRouter.openUserPage((Activity) spannableTextView.getContext(), 14, commentItemInfoModel.getCommentInfo().getReplyerAuid(), commentItemInfoModel.getCommentInfo().getReplyerName());
                         } else if (!commentItemInfoModel.getCommentInfo().getAtUserMap().isEmpty()) {
-                            String str2 = (String) commentItemInfoModel.getCommentInfo().getAtUserMap().get(str);
+                            String atUserAuid = (String) commentItemInfoModel.getCommentInfo().getAtUserMap().get(spanName);
                             view.getContext();
                             StatisticHelper.onPageEvent("comment");
-                            CommunityRouter.openUserPage((Activity) spannableTextView.getContext(), 10, str2, str);
+                            CommunityRouter.openUserPage((Activity) spannableTextView.getContext(), 10, atUserAuid, spanName);
                         }
                     }
                 }
