@@ -36,16 +36,16 @@ public final class EffectTrimHelper {
      * target is limited by veRangeEffect, then by clampRange. An unchanged range returns before
      * stats, undo, seek or button updates.
      */
-    public static final void trimEffect(final int index, final ProjectHandle projectHandle, EffectDataModel model, boolean isStart, String str, final TrimBarView trimBarView, EffectClip effectClip, int trimType, TimelineApi iTimelineApi) {
+    public static final void trimEffect(final int index, final ProjectHandle projectHandle, EffectDataModel model, boolean isStart, String kindLabel, final TrimBarView trimBarView, EffectClip effectClip, int trimType, TimelineApi iTimelineApi) {
         ClipHandle clipHandle = projectHandle.getClipHandle();
         List<EffectDataModel> allEffects = clipHandle.getAllEffects();
         EffectHandle effectHandle = projectHandle.getEffectHandle();
         VeRange veRangeEffect = EffectRangeUtils.getNewRange(model, allEffects, effectHandle.getDuration());
-        EffectDataModel model1 = null;
+        EffectDataModel modelBefore = null;
         try {
             // Snapshot of the range before the change, passed to TextAnimOperate along with the
             // modified model. It stays null if cloning fails.
-            model1 = model.clone();
+            modelBefore = model.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
@@ -161,13 +161,13 @@ public final class EffectTrimHelper {
             }
         }
         // The stats label follows trimType, and isStart picks which of the two events is recorded.
-        String str2 = trimType != 1 ? trimType != 2 ? trimType != 3 ? "" : "指针位置" : "片段末尾" : "片段开头";
+        String trimPointLabel = trimType != 1 ? trimType != 2 ? trimType != 3 ? "" : "指针位置" : "片段末尾" : "片段开头";
         if (isStart) {
-            EffectStatsRecorder.recordPopRight2(str2, str);
+            EffectStatsRecorder.recordPopRight2(trimPointLabel, kindLabel);
         } else {
-            EffectStatsRecorder.recordPopRight3(str2, str);
+            EffectStatsRecorder.recordPopRight3(trimPointLabel, kindLabel);
         }
-        projectHandle.setEventListener((ClipModifyResult) new TextAnimOperate(index, model, model1));
+        projectHandle.setEventListener((ClipModifyResult) new TextAnimOperate(index, model, modelBefore));
         // Seeks to the edge that was just trimmed.
         iTimelineApi.seekTo(isStart ? clampedRange.getmPosition() : clampedRange.getEndPosition(), ResourceHandle.PlayerControl.SeekMode.TIME_LINE);
         trimBarView.setCursorBtnEnable(false);
@@ -210,14 +210,14 @@ public final class EffectTrimHelper {
                 trimStart = currentTime < (destRange.getmTimeLength() / 2) + destRange.getmPosition();
             }
         }
-        final String str = clip.kind == EffectClip.EffectKind.Sticker ? "贴纸" : clip.kind == EffectClip.EffectKind.Subtitle ? "文字" : clip.kind == EffectClip.EffectKind.SpecialSticker ? "特效" : clip.kind == EffectClip.EffectKind.Mosaic ? "马赛克" : (clip.kind == EffectClip.EffectKind.Pic_pip || clip.kind == EffectClip.EffectKind.Video_pip) ? "画中画" : "";
+        final String effectLabel = clip.kind == EffectClip.EffectKind.Sticker ? "贴纸" : clip.kind == EffectClip.EffectKind.Subtitle ? "文字" : clip.kind == EffectClip.EffectKind.SpecialSticker ? "特效" : clip.kind == EffectClip.EffectKind.Mosaic ? "马赛克" : (clip.kind == EffectClip.EffectKind.Pic_pip || clip.kind == EffectClip.EffectKind.Video_pip) ? "画中画" : "";
         // Side-choice stats are recorded only when the side was not taken from the clip's
         // trimMode.
         if (!useClipMode) {
             if (trimStart) {
-                EffectStatsRecorder.recordEffectLeft2(str);
+                EffectStatsRecorder.recordEffectLeft2(effectLabel);
             } else {
-                EffectStatsRecorder.recordEffectRight2(str);
+                EffectStatsRecorder.recordEffectRight2(effectLabel);
             }
         }
 
@@ -231,7 +231,7 @@ public final class EffectTrimHelper {
                 @Override
                 public final Object invoke() {
                     EffectTrimHelper instance = EffectTrimHelper.INSTANCE;
-                    EffectTrimHelper.trimEffect(index, projectHandle, model, trimFromStart, str, trimBarView, clip, 1, iTimelineApi);
+                    EffectTrimHelper.trimEffect(index, projectHandle, model, trimFromStart, effectLabel, trimBarView, clip, 1, iTimelineApi);
                     return kotlin.Unit.INSTANCE;
                 }
 
@@ -243,7 +243,7 @@ public final class EffectTrimHelper {
                 @Override
                 public final Object invoke() {
                     EffectTrimHelper instance = EffectTrimHelper.INSTANCE;
-                    EffectTrimHelper.trimEffect(index, projectHandle, model, trimFromStart, str, trimBarView, clip, 3, iTimelineApi);
+                    EffectTrimHelper.trimEffect(index, projectHandle, model, trimFromStart, effectLabel, trimBarView, clip, 3, iTimelineApi);
                     return kotlin.Unit.INSTANCE;
                 }
 
@@ -263,7 +263,7 @@ public final class EffectTrimHelper {
                 @Override
                 public final Object invoke() {
                     EffectTrimHelper instance = EffectTrimHelper.INSTANCE;
-                    EffectTrimHelper.trimEffect(index, projectHandle, model, trimFromStart, str, trimBarView, clip, 3, iTimelineApi);
+                    EffectTrimHelper.trimEffect(index, projectHandle, model, trimFromStart, effectLabel, trimBarView, clip, 3, iTimelineApi);
                     return kotlin.Unit.INSTANCE;
                 }
 
@@ -275,7 +275,7 @@ public final class EffectTrimHelper {
                 @Override
                 public final Object invoke() {
                     EffectTrimHelper instance = EffectTrimHelper.INSTANCE;
-                    EffectTrimHelper.trimEffect(index, projectHandle, model, trimFromStart, str, trimBarView, clip, 2, iTimelineApi);
+                    EffectTrimHelper.trimEffect(index, projectHandle, model, trimFromStart, effectLabel, trimBarView, clip, 2, iTimelineApi);
                     return kotlin.Unit.INSTANCE;
                 }
 
@@ -293,20 +293,20 @@ public final class EffectTrimHelper {
      * Caps the length at the source length only for groupId 20 with fileType 1. alignEnd keeps the
      * old end; otherwise the old start is kept. Any other range is returned as the same object.
      */
-    private static VeRange clampRange(boolean alignEnd, VeRange veRange, EffectDataModel paramEffectDataModel) {
-        VeRange veRange2;
-        VeRange veRangeSrc = paramEffectDataModel.getSrcRange();
-        VeRange veRangeOld = paramEffectDataModel.getDestRange();
-        if (paramEffectDataModel.groupId == 20 && paramEffectDataModel.fileType == 1 && veRange.getmTimeLength() > veRangeSrc.getmTimeLength()) {
+    private static VeRange clampRange(boolean alignEnd, VeRange veRange, EffectDataModel effectModel) {
+        VeRange cappedRange;
+        VeRange veRangeSrc = effectModel.getSrcRange();
+        VeRange veRangeOld = effectModel.getDestRange();
+        if (effectModel.groupId == 20 && effectModel.fileType == 1 && veRange.getmTimeLength() > veRangeSrc.getmTimeLength()) {
             if (alignEnd) {
-                veRange2 = new VeRange((veRangeOld.getEndPosition() - veRangeSrc.getmTimeLength()) + 1, veRangeSrc.getmTimeLength());
+                cappedRange = new VeRange((veRangeOld.getEndPosition() - veRangeSrc.getmTimeLength()) + 1, veRangeSrc.getmTimeLength());
             } else {
-                veRange2 = new VeRange(veRangeOld.getmPosition(), veRangeSrc.getmTimeLength());
+                cappedRange = new VeRange(veRangeOld.getmPosition(), veRangeSrc.getmTimeLength());
             }
         } else {
             return veRange;
         }
-        return veRange2;
+        return cappedRange;
     }
 
     /**
