@@ -31,26 +31,26 @@ public final class LayoutPanelBinding extends SlideItemBinding {
     }
 
     @Override
-    public final boolean setVariable(int i, Object obj) {
-        if (CommunityBR.selected == i) {
-            mChecked = (Boolean) obj;
+    public final boolean setVariable(int variableId, Object variableValue) {
+        if (CommunityBR.selected == variableId) {
+            mChecked = (Boolean) variableValue;
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
             notifyPropertyChanged(CommunityBR.selected);
             super.requestRebind();
-        } else if (CommunityBR.position == i) {
-            mPosition = (Integer) obj;
+        } else if (CommunityBR.position == variableId) {
+            mPosition = (Integer) variableValue;
             synchronized (this) {
                 mDirtyFlags |= 2L;
             }
             notifyPropertyChanged(CommunityBR.position);
             super.requestRebind();
-        } else if (CommunityBR.title != i) {
+        } else if (CommunityBR.title != variableId) {
             // Returns false for variable ids this binding does not own.
             return false;
         } else {
-            setTitle((String) obj);
+            setTitle((String) variableValue);
         }
         return true;
     }
@@ -59,12 +59,12 @@ public final class LayoutPanelBinding extends SlideItemBinding {
         this(bindingComponent2, view, mapBindings(bindingComponent2, view, 5, sIncludes, sViewsWithIds));
     }
 
-    private LayoutPanelBinding(DataBindingComponent bindingComponent2, View view, Object[] objArr) {
-        super(bindingComponent2, view, (ImageView) objArr[4], (ImageView) objArr[1], (TextView) objArr[2], (View) objArr[3]);
+    private LayoutPanelBinding(DataBindingComponent bindingComponent2, View view, Object[] boundViews) {
+        super(bindingComponent2, view, (ImageView) boundViews[4], (ImageView) boundViews[1], (TextView) boundViews[2], (View) boundViews[3]);
         // The binding tags are only needed while mapBindings resolves the views, so they are
         // cleared afterwards.
         actionIcon.setTag((Object) null);
-        mboundView0 = (ConstraintLayout) objArr[0];
+        mboundView0 = (ConstraintLayout) boundViews[0];
         ((ConstraintLayout) mboundView0).setTag((Object) null);
         labelView.setTag((Object) null);
         divider.setTag((Object) null);
@@ -73,8 +73,8 @@ public final class LayoutPanelBinding extends SlideItemBinding {
     }
 
     @Override
-    public final void setTitle(String str) {
-        mTitle = str;
+    public final void setTitle(String newTitle) {
+        mTitle = newTitle;
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
@@ -84,38 +84,38 @@ public final class LayoutPanelBinding extends SlideItemBinding {
 
     @Override
     public final void executeBindings() {
-        long j;
+        long dirtyFlags;
         synchronized (this) {
-            j = mDirtyFlags;
+            dirtyFlags = mDirtyFlags;
             // Flags are read and cleared under the lock, so a setter running during this pass
             // keeps its bit for the next pass.
             mDirtyFlags = 0;
         }
-        boolean z = mChecked;
-        int i = mPosition;
-        String str = mTitle;
-        int i2 = 0;
+        boolean isSelected = mChecked;
+        int iconRes = mPosition;
+        String titleText = mTitle;
+        int dividerVisibility = 0;
         // Mask 9 is selected (1) or full refresh (8). Likewise, 10 is position or refresh and 12
         // is title or refresh.
-        long j2 = j & 9;
-        if (j2 != 0) {
-            if (j2 != 0) {
-                j = z ? j | 32 : j | 16;
+        long selectedDirty = dirtyFlags & 9;
+        if (selectedDirty != 0) {
+            if (selectedDirty != 0) {
+                dirtyFlags = isSelected ? dirtyFlags | 32 : dirtyFlags | 16;
             }
-            if (!z) {
+            if (!isSelected) {
                 // 8 is View.GONE, so the divider is hidden unless selected and shown (0) when
                 // selected.
-                i2 = 8;
+                dividerVisibility = 8;
             }
         }
-        if ((j & 10) != 0) {
-            ViewBindingAdapters.setImageResource(actionIcon, i);
+        if ((dirtyFlags & 10) != 0) {
+            ViewBindingAdapters.setImageResource(actionIcon, iconRes);
         }
-        if ((j & 12) != 0) {
-            TextViewUtil.setTextIfChanged(labelView, str);
+        if ((dirtyFlags & 12) != 0) {
+            TextViewUtil.setTextIfChanged(labelView, titleText);
         }
-        if ((j & 9) != 0) {
-            divider.setVisibility(i2);
+        if ((dirtyFlags & 9) != 0) {
+            divider.setVisibility(dividerVisibility);
         }
     }
 
@@ -139,7 +139,7 @@ public final class LayoutPanelBinding extends SlideItemBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int localFieldId, Object sender, int fieldId) {
         return false;
     }
 }
