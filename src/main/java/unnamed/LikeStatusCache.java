@@ -77,16 +77,16 @@ public class LikeStatusCache {
     // Stores 1 for liked and 2 otherwise
     public final void setLikeStatus(String key, boolean liked, String extra) {
         if (!(this.statusData == null || this.statusData.statusMap == null)) {
-            String str3;
+            String likeFlag;
             if (liked) {
                 this.statusData.statusMap.put(key, Integer.valueOf(1));
-                str3 = "1";
+                likeFlag = "1";
             } else {
                 this.statusData.statusMap.put(key, Integer.valueOf(2));
-                str3 = "0";
+                likeFlag = "0";
             }
             // The request sends "1" or "0", while the map keeps 1 or 2.
-            CommentRequests.reportComment(key, str3, extra);
+            CommentRequests.reportComment(key, likeFlag, extra);
         }
         // Runs even when the map was null and nothing changed.
         saveStatus();
