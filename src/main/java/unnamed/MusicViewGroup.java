@@ -113,8 +113,8 @@ public final class MusicViewGroup extends BaseTimelineView3 {
 	}
 
 	@Override
-	protected final boolean drawChild(Canvas paramCanvas, View paramView, long paramLong) {
-		if ((paramView instanceof MusicWaveformView))
+	protected final boolean drawChild(Canvas childCanvas, View childView, long drawingTime) {
+		if ((childView instanceof MusicWaveformView))
 		{
 			// Spectrum children are clipped to the padded background rect, so they never paint
 			// over the side handles or the vertical margins.
@@ -122,16 +122,16 @@ public final class MusicViewGroup extends BaseTimelineView3 {
 			clipRect.top = verticalPadding;
 			clipRect.right = getDrawHopeWidth() - padding;
 			clipRect.bottom = getHopeHeight() - verticalPadding;
-			paramCanvas.clipRect(clipRect);
+			childCanvas.clipRect(clipRect);
 		}
-		return super.drawChild(paramCanvas, paramView, paramLong);
+		return super.drawChild(childCanvas, childView, drawingTime);
 	}
 
 	@Override
 	protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
-		// f1 is the right edge of the content area. A child that starts at or past it gets empty
-		// bounds. A child that crosses it is cut to end at f1.
-		int f1 = (int) (getHopeWidth() - padding);
+		// contentRight is the right edge of the content area. A child that starts at or past it gets empty
+		// bounds. A child that crosses it is cut to end at contentRight.
+		int contentRight = (int) (getHopeWidth() - padding);
 		for (SpectrumData item : children.keySet())
 		{
 			MusicWaveformView  view = children.get(item);
@@ -147,9 +147,9 @@ public final class MusicViewGroup extends BaseTimelineView3 {
 			x += padding;
 			int leftOfView = (int) (x);
 			int rightOfView = (int) (leftOfView + width);
-			if (leftOfView < f1) {
-				if (rightOfView > f1) {
-					rightOfView = f1;
+			if (leftOfView < contentRight) {
+				if (rightOfView > contentRight) {
+					rightOfView = contentRight;
 				}
 				view.layout(leftOfView, 0, (int) rightOfView, (int) getHopeHeight());
 				continue;
@@ -237,8 +237,8 @@ public final class MusicViewGroup extends BaseTimelineView3 {
 	}
 
 	@Override
-	public final void scrollBy(float paramFloat, long paramLong) {
-		super.scrollBy(paramFloat, paramLong);
+	public final void scrollBy(float offset, long scrollTime) {
+		super.scrollBy(offset, scrollTime);
 		// Only playButton mode uses the width from getDrawHopeWidth, so only that mode is redrawn
 		// on each scroll.
 		if (bean.playButton) {
@@ -249,15 +249,15 @@ public final class MusicViewGroup extends BaseTimelineView3 {
 				continue;
 			}
 			// Each child is scrolled to its own x plus the delta.
-			view.scrollBy(view.getX() + paramFloat, paramLong);
+			view.scrollBy(view.getX() + offset, scrollTime);
 		}
 	}
 
 	@Override
-	public final void animate(float paramFloat, long paramLong) {
-		super.animate(paramFloat, paramLong);
+	public final void animate(float scale, long total) {
+		super.animate(scale, total);
 		for (MusicWaveformView view : children.values()) {
-			view.animate(paramFloat, paramLong);
+			view.animate(scale, total);
 		}
 	}
 
@@ -319,8 +319,8 @@ public final class MusicViewGroup extends BaseTimelineView3 {
 	/**
 	 * The selection level is passed to every spectrum child before the redraw.
 	 */
-	public final void setSelectAnimF(float paramFloat) {
-		this.selectAnim = paramFloat;
+	public final void setSelectAnimF(float selectLevel) {
+		this.selectAnim = selectLevel;
 		for (MusicWaveformView view : children.values()) {
 			view.setSelectAnimF(selectAnim);
 		}
