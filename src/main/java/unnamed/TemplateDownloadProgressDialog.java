@@ -45,13 +45,13 @@ public final class TemplateDownloadProgressDialog extends Dialog {
         ClickBinder.bindClick(new DownloadDialogCloseListener(this), closeButton);
     }
 
-    public final void setProgress(int i) {
+    public final void setProgress(int requested) {
         int max = progressBar.getMax();
         // Values above max are clamped, while negative values pass through unchanged. The text
         // shows the clamped value followed by "%".
-        int i2 = i <= max ? i : max;
-        progressBar.setProgress(i2);
-        progressText.setText(i2 + "%");
+        int shownProgress = requested <= max ? requested : max;
+        progressBar.setProgress(shownProgress);
+        progressText.setText(shownProgress + "%");
     }
 
     @Override
