@@ -33,11 +33,11 @@ public class TimelineSmoothScroller extends RecyclerView.SmoothScroller {
     RecyclerView.LayoutManager layoutManager = getLayoutManager();
     int verticalDistance = 0;
     if (layoutManager != null && layoutManager.canScrollHorizontally()) {
-      RecyclerView.LayoutParams l1 =
+      RecyclerView.LayoutParams horizontalParams =
           (RecyclerView.LayoutParams) targetView.getLayoutParams();
       horizontalDistance = calculateSnapDistance(
-          layoutManager.getDecoratedLeft(targetView) - l1.leftMargin,
-          layoutManager.getDecoratedRight(targetView) + l1.rightMargin,
+          layoutManager.getDecoratedLeft(targetView) - horizontalParams.leftMargin,
+          layoutManager.getDecoratedRight(targetView) + horizontalParams.rightMargin,
           layoutManager.getPaddingLeft(),
           layoutManager.getWidth() - layoutManager.getPaddingRight(),
           horizontalOffset);
@@ -45,11 +45,11 @@ public class TimelineSmoothScroller extends RecyclerView.SmoothScroller {
     int verticalOffset = getVerticalDirection();
     layoutManager = getLayoutManager();
     if (layoutManager != null && layoutManager.canScrollVertically()) {
-      RecyclerView.LayoutParams l1 =
+      RecyclerView.LayoutParams verticalParams =
           (RecyclerView.LayoutParams) targetView.getLayoutParams();
       verticalDistance = this.calculateSnapDistance(
-          layoutManager.getDecoratedTop(targetView) - l1.topMargin,
-          layoutManager.getDecoratedBottom(targetView) + l1.bottomMargin,
+          layoutManager.getDecoratedTop(targetView) - verticalParams.topMargin,
+          layoutManager.getDecoratedBottom(targetView) + verticalParams.bottomMargin,
           layoutManager.getPaddingTop(),
           layoutManager.getHeight() - layoutManager.getPaddingBottom(),
           verticalOffset);
@@ -126,14 +126,14 @@ public class TimelineSmoothScroller extends RecyclerView.SmoothScroller {
   }
 
   protected int calculateScaledDistance(int distance) {
-    float abs = Math.abs(distance);
+    float absDistance = Math.abs(distance);
     // The rate is computed once and cached, using the display metrics captured in the constructor.
     if (!this.hasCalculatedSpeed) {
       msPerPixel = this.calculateSpeedPerPixel(this.displayMetrics);
       hasCalculatedSpeed = true;
     }
 
-    return (int) Math.ceil(abs * msPerPixel);
+    return (int) Math.ceil(absDistance * msPerPixel);
   }
 
   protected int getHorizontalDirection() {
