@@ -79,8 +79,8 @@ public final class VideoRecyclerView extends RecyclerView {
         }
         // The header view takes one adapter position, so with a header and 18 old items the insert
         // is reported at 19.
-        int i = this.headerView != null ? oldLength + 1 : oldLength;
-        this.adapter.notifyItemRangeInserted(i, videoList.size() - oldLength);
+        int insertPosition = this.headerView != null ? oldLength + 1 : oldLength;
+        this.adapter.notifyItemRangeInserted(insertPosition, videoList.size() - oldLength);
     }
 
     public final void setDataTotalCount(int totalCount) {
@@ -162,7 +162,7 @@ public final class VideoRecyclerView extends RecyclerView {
      */
     public final void preloadVideos(int startPosition) {
         int adjustedStart;
-        int i2;
+        int cursor;
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
         adjustedStart = startPosition;
@@ -172,20 +172,20 @@ public final class VideoRecyclerView extends RecyclerView {
                 if (getChildViewHolder(view) != null
                         && getChildViewHolder(view) instanceof VideoDetailHeadHolder) {
                     VideoDetailHeadHolder viewHolder = (VideoDetailHeadHolder) getChildViewHolder(view);
-                    int i = 0;
+                    int skipCount = 0;
                     if (AutoPlayConfig.isEnabled(getContext())) {
                         viewHolder.presenter.playerView.execute(view.getContext(), true);
                         // the first item is already playing, so preloading starts after it
-                        i = 1;
+                        skipCount = 1;
                     }
 
                     List<PlaylistItem> list = new ArrayList<PlaylistItem>();
 
-                    i2 = adjustedStart;
-                    // Covers positions start + i up to start + preloadCount - 1. With preloadCount
+                    cursor = adjustedStart;
+                    // Covers positions start + skipCount up to start + preloadCount - 1. With preloadCount
                     // 3 and start 5, that is 5 to 7, or 6 to 7 when autoplay took the first item.
-                    while (i2 + i < PreloadConfigManager.getInstance().config.preloadCount + adjustedStart) {
-                        int positionNow = i2 + i;
+                    while (cursor + skipCount < PreloadConfigManager.getInstance().config.preloadCount + adjustedStart) {
+                        int positionNow = cursor + skipCount;
                         VideoDetailInfo videoDetailInfo = adapter.getVideoDetail(positionNow);
                         if (videoDetailInfo != null) {
                             PlaylistItem playlistItem = new PlaylistItem();
@@ -195,7 +195,7 @@ public final class VideoRecyclerView extends RecyclerView {
                             playlistItem.owner = videoDetailInfo.strOwner_nickname;
                             list.add(playlistItem);
                         }
-                        i2++;
+                        cursor++;
                     }
 
                     // With nothing to queue, the preloader's existing cache and queue stay as they
