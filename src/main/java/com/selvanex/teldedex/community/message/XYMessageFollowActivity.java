@@ -40,14 +40,14 @@ public class XYMessageFollowActivity extends BaseActivity implements View.OnClic
         private final int threshold = 5;
 
         @Override
-        public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
+        public final void onScrollStateChanged(RecyclerView recyclerView, int scrollState) {
             if (XYMessageFollowActivity.this.recyclerView.getAdapter() != null) {
                 // Example: 20 items gives 15, so loading starts once scrolling stops (state 0)
                 // with position 15 or later. With 5 or fewer items the value is 0 or less and no
                 // paging happens.
                 int itemCount = XYMessageFollowActivity.this.recyclerView.getAdapter().getItemCount() - threshold;
                 int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-                if (itemCount > 0 && i == 0 && lastVisibleItemPosition >= itemCount) {
+                if (itemCount > 0 && scrollState == 0 && lastVisibleItemPosition >= itemCount) {
                     if (!NetworkUtils.isNetworkAvailable(XYMessageFollowActivity.this, true)) {
                         ToastUtils.show(XYMessageFollowActivity.this, R.string.xiaoying_str_com_msg_network_inactive, 1);
                         adapter.status = 0;
@@ -59,8 +59,8 @@ public class XYMessageFollowActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
-            super.onScrolled(recyclerView, i, i2);
+        public final void onScrolled(RecyclerView recyclerView, int scrollDx, int scrollDy) {
+            super.onScrolled(recyclerView, scrollDx, scrollDy);
         }
     };
 
@@ -100,15 +100,15 @@ public class XYMessageFollowActivity extends BaseActivity implements View.OnClic
         }
         CommunityInitializer.fetchFollowMessages(this, this.cursor, new RequestCallback() {
             @Override
-            public final void onRequestResult(boolean z, Object obj) {
-                final CommunityInitializer.CacheResult cacheResult = (CommunityInitializer.CacheResult) obj;
-                if (z) {
+            public final void onRequestResult(boolean succeeded, Object resultObject) {
+                final CommunityInitializer.CacheResult cacheResult = (CommunityInitializer.CacheResult) resultObject;
+                if (succeeded) {
                     // Posted to the main looper so views are only touched on the main thread,
                     // whichever thread delivers the result.
                     new Handler(getMainLooper()).post(new Runnable() {
                         @Override
                         public final void run() {
-                            int i = 0;
+                            int itemIndex = 0;
                             if (refreshLayout != null) {
                                 refreshLayout.setRefreshing(false);
                             }
@@ -119,11 +119,11 @@ public class XYMessageFollowActivity extends BaseActivity implements View.OnClic
                                     // Keep the followed state of items already shown
                                     List items = adapter.items;
                                     if (!(items == null || items.size() == 0)) {
-                                        while (i < items.size()) {
-                                            if (((CommunityInitializer.FollowRequestItem) items.get(i)).followed && i < cacheResult.items.size()) {
-                                                ((CommunityInitializer.FollowRequestItem) cacheResult.items.get(i)).followed = true;
+                                        while (itemIndex < items.size()) {
+                                            if (((CommunityInitializer.FollowRequestItem) items.get(itemIndex)).followed && itemIndex < cacheResult.items.size()) {
+                                                ((CommunityInitializer.FollowRequestItem) cacheResult.items.get(itemIndex)).followed = true;
                                             }
-                                            i++;
+                                            itemIndex++;
                                         }
                                     }
                                 }
