@@ -42,13 +42,13 @@ public class LocalAlbumActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only request 4097 with extras is handled, and only the first clip's raw path is posted;
         // an empty list or null path posts nothing.
-        if (4097 == i && intent != null && intent.getExtras() != null) {
-            ArrayList parcelableArrayList = intent.getExtras().getParcelableArrayList("image_list_key");
-            if (parcelableArrayList != null && parcelableArrayList.size() > 0 && parcelableArrayList.get(0) != null && ((TrimedClipItemDataModel) parcelableArrayList.get(0)).mRawFilePath != null) {
-                EventBus.getDefault().post(new TextValue(((TrimedClipItemDataModel) parcelableArrayList.get(0)).mRawFilePath));
+        if (4097 == requestCode && intent != null && intent.getExtras() != null) {
+            ArrayList clipList = intent.getExtras().getParcelableArrayList("image_list_key");
+            if (clipList != null && clipList.size() > 0 && clipList.get(0) != null && ((TrimedClipItemDataModel) clipList.get(0)).mRawFilePath != null) {
+                EventBus.getDefault().post(new TextValue(((TrimedClipItemDataModel) clipList.get(0)).mRawFilePath));
             }
         }
     }
