@@ -16,11 +16,11 @@ public final class SubtitleTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int changeStart, int before, int addedCount) {
     }
 
     public SubtitleTextWatcher(SubtitleStyleEditView subtitleStyleEditView) {
