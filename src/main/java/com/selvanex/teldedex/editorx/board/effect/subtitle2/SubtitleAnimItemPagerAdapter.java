@@ -51,16 +51,16 @@ public class SubtitleAnimItemPagerAdapter extends BaseQuickAdapter<TemplateListI
      * Static entry point that lets the click listener reach the private selection logic. The
      * position passed in is the one captured when the item was bound.
      */
-    public static void performItemClick(SubtitleAnimItemPagerAdapter adapter, TemplateListItem templateListItem, int i) {
-        adapter.applyItemSelection(templateListItem, i);
+    public static void performItemClick(SubtitleAnimItemPagerAdapter adapter, TemplateListItem templateListItem, int clickedPosition) {
+        adapter.applyItemSelection(templateListItem, clickedPosition);
     }
 
     /**
      * Rebinds every item so the highlight moves to the item carrying this key. Passing null clears
      * key-based selection.
      */
-    public final void setSelectedKey(String str) {
-        this.selectedKey = str;
+    public final void setSelectedKey(String newKey) {
+        this.selectedKey = newKey;
         notifyDataSetChanged();
     }
 
@@ -110,20 +110,20 @@ public class SubtitleAnimItemPagerAdapter extends BaseQuickAdapter<TemplateListI
     }
 
     /**
-     * i and i2 are the width and height forced onto every item view in convert.
+     * forcedWidth and forcedHeight are the width and height forced onto every item view in convert.
      */
-    public SubtitleAnimItemPagerAdapter(List<TemplateListItem> list, FontFileCache fontFileCache, int i, int i2) {
+    public SubtitleAnimItemPagerAdapter(List<TemplateListItem> list, FontFileCache fontFileCache, int forcedWidth, int forcedHeight) {
         super(R.layout.editorx_effect_subtitle_animation_pager_item_view, list);
         this.selectedPosition = 0;
-        this.itemWidth = i;
-        this.itemHeight = i2;
+        this.itemWidth = forcedWidth;
+        this.itemHeight = forcedHeight;
         this.fontFileCache = fontFileCache;
     }
 
-    private void dispatchItemSelected(int i, String str) {
+    private void dispatchItemSelected(int selectedIndex, String previousCode) {
         Callback callback = this.callback;
         if (callback != null) {
-            callback.onItemSelected(i, str);
+            callback.onItemSelected(selectedIndex, previousCode);
         }
     }
 
@@ -245,27 +245,27 @@ public class SubtitleAnimItemPagerAdapter extends BaseQuickAdapter<TemplateListI
      * Does nothing without a callback. Position 0 picks "none" and clears the key. Items without
      * template info get their code from the callback, resolved from the title.
      */
-    private void applyItemSelection(TemplateListItem templateListItem, int i) {
+    private void applyItemSelection(TemplateListItem templateListItem, int itemPosition) {
         if (this.callback == null || templateListItem == null) {
             return;
         }
-        String str = this.chosenTemplateCode;
-        if (i != 0) {
+        String earlierCode = this.chosenTemplateCode;
+        if (itemPosition != 0) {
             if (templateListItem.templateInfo == null) {
                 this.chosenTemplateCode = this.callback.resolveTemplateCode(templateListItem.title);
             } else {
                 this.chosenTemplateCode = templateListItem.templateInfo.templateCode;
             }
-        } else if (i == 0) {
+        } else if (itemPosition == 0) {
             this.chosenTemplateCode = "choose_none";
             setSelectedKey(null);
         }
-        clearAnimInfoIfUnmatched(templateListItem, i);
+        clearAnimInfoIfUnmatched(templateListItem, itemPosition);
         // Records an empty code for the none item, and whether AppConfigUtil reports the template
         // as present.
-        EffectStatsRecorder.recordTextAnimClick2(i == 0 ? "" : templateListItem.templateInfo.templateCode, (templateListItem.templateInfo == null || !AppConfigUtil.getInstance().hasTemplate(templateListItem.templateInfo.templateCode)) ? "否" : "是");
+        EffectStatsRecorder.recordTextAnimClick2(itemPosition == 0 ? "" : templateListItem.templateInfo.templateCode, (templateListItem.templateInfo == null || !AppConfigUtil.getInstance().hasTemplate(templateListItem.templateInfo.templateCode)) ? "否" : "是");
         // The callback receives the code that was chosen before this click, not the new one.
-        dispatchItemSelected(i, str);
+        dispatchItemSelected(itemPosition, earlierCode);
     }
 
     /**
@@ -273,14 +273,14 @@ public class SubtitleAnimItemPagerAdapter extends BaseQuickAdapter<TemplateListI
      * in/out/loop codes. This stops matchesCurrentAnim from reselecting a stale animation on the
      * next bind.
      */
-    private void clearAnimInfoIfUnmatched(TemplateListItem templateListItem, int i) {
-        if (i == 0) {
+    private void clearAnimInfoIfUnmatched(TemplateListItem templateListItem, int pickedPosition) {
+        if (pickedPosition == 0) {
             this.textAnimInfo = null;
         } else if (templateListItem != null && templateListItem.templateInfo != null && !TextUtils.isEmpty(templateListItem.templateInfo.templateCode) && this.textAnimInfo != null) {
-            String bn = EngineUtils.getTemplateCode(this.textAnimInfo.getAnimInId());
-            String bn2 = EngineUtils.getTemplateCode(this.textAnimInfo.getAnimOutId());
-            String bn3 = EngineUtils.getTemplateCode(this.textAnimInfo.getAnimLoopId());
-            if (!templateListItem.templateInfo.templateCode.equals(bn) && !templateListItem.templateInfo.templateCode.equals(bn2) && !templateListItem.templateInfo.templateCode.equals(bn3)) {
+            String inCode = EngineUtils.getTemplateCode(this.textAnimInfo.getAnimInId());
+            String outCode = EngineUtils.getTemplateCode(this.textAnimInfo.getAnimOutId());
+            String loopTemplateCode = EngineUtils.getTemplateCode(this.textAnimInfo.getAnimLoopId());
+            if (!templateListItem.templateInfo.templateCode.equals(inCode) && !templateListItem.templateInfo.templateCode.equals(outCode) && !templateListItem.templateInfo.templateCode.equals(loopTemplateCode)) {
                 this.textAnimInfo = null;
             }
         }
