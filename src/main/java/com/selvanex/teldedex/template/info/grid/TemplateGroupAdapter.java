@@ -35,10 +35,10 @@ public class TemplateGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
     private TemplateAdManager       adManager;
     private LoadMoreFooter          statusView;
 
-    public TemplateGroupAdapter(Context context, String str) {
+    public TemplateGroupAdapter(Context context, String groupId) {
         this.mContext = context;
-        this.groupKey = str;
-        this.adManager = new TemplateAdManager(context, str);
+        this.groupKey = groupId;
+        this.adManager = new TemplateAdManager(context, groupId);
         this.adManager.setListener(new TemplateVisibilityListener() {
             @Override
             public void onVisibilityChanged(boolean isVisible) {
@@ -87,12 +87,12 @@ public class TemplateGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (groups != null && !groups.isEmpty()) {
             List<TemplateGroupInfo> groupsCopy = new ArrayList(groups);
 
-            for (int i = 0; i < groupsCopy.size(); i++) {
-                TemplateGroupInfo templateGroupInfo = groupsCopy.get(i);
+            for (int inputIndex = 0; inputIndex < groupsCopy.size(); inputIndex++) {
+                TemplateGroupInfo templateGroupInfo = groupsCopy.get(inputIndex);
                 if (templateGroupInfo != null && templateGroupInfo.childList != null && templateGroupInfo.childList.size() > 0) {
                     for (TemplateInfo templateInfo : templateGroupInfo.childList) {
                         result.add(new TemplateListItem2.TemplateListItemBuilder()
-                              .setGroupIndex(i)
+                              .setGroupIndex(inputIndex)
                               .setViewType(0)
                               .setIcon(templateInfo.strIcon)
                               .setTitle(templateInfo.strTitle)
@@ -113,12 +113,12 @@ public class TemplateGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Only the first row whose ttid matches is refreshed. A null or empty ttid does nothing.
      */
-    public void setItemSelectedByTtid(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            for (int i = 0; i < this.items.size(); i++) {
-                TemplateListItem2 templateListItem = this.items.get(i);
-                if (templateListItem.viewType == 0 && str.equals(templateListItem.ttid)) {
-                    notifyItemChanged(i, new ItemOptions.Builder().setFlag(Boolean.TRUE).build());
+    public void setItemSelectedByTtid(String selectedTtid) {
+        if (!TextUtils.isEmpty(selectedTtid)) {
+            for (int rowIndex = 0; rowIndex < this.items.size(); rowIndex++) {
+                TemplateListItem2 templateListItem = this.items.get(rowIndex);
+                if (templateListItem.viewType == 0 && selectedTtid.equals(templateListItem.ttid)) {
+                    notifyItemChanged(rowIndex, new ItemOptions.Builder().setFlag(Boolean.TRUE).build());
                     return;
                 }
             }
@@ -128,10 +128,10 @@ public class TemplateGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Does nothing until the footer view has been created by onCreateViewHolder.
      */
-    public void setStatus(int i) {
+    public void setStatus(int footerStatus) {
         LoadMoreFooter loadMoreView = this.statusView;
         if (loadMoreView != null) {
-            loadMoreView.setStatus(i);
+            loadMoreView.setStatus(footerStatus);
         }
     }
 
@@ -143,12 +143,12 @@ public class TemplateGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Sends the count as a payload to the first matching template row, so only its progress is
      * redrawn and it is not fully rebound.
      */
-    public void updateItemValue(String str, int i) {
-        if (!TextUtils.isEmpty(str)) {
-            for (int i2 = 0; i2 < this.items.size(); i2++) {
-                TemplateListItem2 templateListItem = this.items.get(i2);
-                if (templateListItem.viewType == 0 && str.equals(templateListItem.ttid)) {
-                    notifyItemChanged(i2, new ItemOptions.Builder().setCount(Integer.valueOf(i)).build());
+    public void updateItemValue(String targetTtid, int itemValue) {
+        if (!TextUtils.isEmpty(targetTtid)) {
+            for (int itemIndex = 0; itemIndex < this.items.size(); itemIndex++) {
+                TemplateListItem2 templateListItem = this.items.get(itemIndex);
+                if (templateListItem.viewType == 0 && targetTtid.equals(templateListItem.ttid)) {
+                    notifyItemChanged(itemIndex, new ItemOptions.Builder().setCount(Integer.valueOf(itemValue)).build());
                     return;
                 }
             }
@@ -192,8 +192,8 @@ public class TemplateGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public int getItemViewType(int i) {
-        TemplateListItem2 templateListItem = this.items.get(i);
+    public int getItemViewType(int viewPosition) {
+        TemplateListItem2 templateListItem = this.items.get(viewPosition);
         // A null entry reports -1, which onCreateViewHolder treats as a template cell.
         return templateListItem != null ? templateListItem.viewType : -1;
     }
@@ -207,8 +207,8 @@ public class TemplateGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Ads, group headers and the status footer take the full row.
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int getSpanSize(int i) {
-                    return (TemplateGroupAdapter.this.getItemViewType(i) == 3 || TemplateGroupAdapter.this.getItemViewType(i) == 4 || TemplateGroupAdapter.this.getItemViewType(i) == 2) ? gridLayoutManager.getSpanCount() : 1;
+                public int getSpanSize(int spanPosition) {
+                    return (TemplateGroupAdapter.this.getItemViewType(spanPosition) == 3 || TemplateGroupAdapter.this.getItemViewType(spanPosition) == 4 || TemplateGroupAdapter.this.getItemViewType(spanPosition) == 2) ? gridLayoutManager.getSpanCount() : 1;
                 }
             });
         }
@@ -253,25 +253,25 @@ public class TemplateGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i, List<Object> list) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int bindPosition, List<Object> payloadList) {
         // An empty payload list means a full rebind. Payload objects that are not ItemOptions are
         // dropped.
-        if (list.isEmpty()) {
-            onBindViewHolder(holder, i);
+        if (payloadList.isEmpty()) {
+            onBindViewHolder(holder, bindPosition);
             return;
         }
-        ArrayList arrayList = new ArrayList();
-        for (Object obj : list) {
-            if (obj instanceof ItemOptions) {
-                arrayList.add((ItemOptions) obj);
+        ArrayList optionList = new ArrayList();
+        for (Object payloadObject : payloadList) {
+            if (payloadObject instanceof ItemOptions) {
+                optionList.add((ItemOptions) payloadObject);
             }
         }
-        applyChangePayloads(holder, arrayList);
+        applyChangePayloads(holder, optionList);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        switch (i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int createType) {
+        switch (createType) {
             case 2:
                 return new AdViewHolder(this.adManager.getAdView());
             case 3:
