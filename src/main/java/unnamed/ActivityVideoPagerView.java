@@ -70,19 +70,19 @@ public final class ActivityVideoPagerView extends TabPagerLayout {
         }
     }
 
-    public final void setPageType(String str) {
+    public final void setPageType(String pageType) {
         this.pageViews = new ArrayList<>();
         // "0" shows only the second list and "1" shows only the first, each at index 0 with tabs
         // hidden. "2" shows both with tabs. Any other value leaves the pager empty.
-        if ("0".equalsIgnoreCase(str)) {
+        if ("0".equalsIgnoreCase(pageType)) {
             this.secondPage = 0;
             this.tabLayout.setVisibility(View.GONE);
             addNewPage();
-        } else if ("1".equals(str)) {
+        } else if ("1".equals(pageType)) {
             this.firstPage = 0;
             this.tabLayout.setVisibility(View.GONE);
             addHotPage();
-        } else if ("2".equals(str)) {
+        } else if ("2".equals(pageType)) {
             this.firstPage = 0;
             this.secondPage = 1;
             this.tabLayout.setTabPadding(ScreenInfo.getInstance().width, DimenUtils.dpToPx(getContext(), 44));
@@ -110,11 +110,11 @@ public final class ActivityVideoPagerView extends TabPagerLayout {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
-        super.onPageScrollStateChanged(i);
+    public void onPageScrollStateChanged(int scrollState) {
+        super.onPageScrollStateChanged(scrollState);
         // State 0 is idle: once scrolling settles, the list on the current page is activated, with
         // the second list checked first.
-        if (i == 0) {
+        if (scrollState == 0) {
             if (!(this.secondList == null || this.currentPage != this.secondPage)) {
                 this.secondList.onRefresh();
                 return;
@@ -126,13 +126,13 @@ public final class ActivityVideoPagerView extends TabPagerLayout {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
-        super.onPageScrolled(i, f, i2);
+    public void onPageScrolled(int scrolledPosition, float positionOffset, int positionOffsetPixels) {
+        super.onPageScrolled(scrolledPosition, positionOffset, positionOffsetPixels);
     }
 
     @Override
-    public void onPageSelected(int i) {
-        super.onPageSelected(i);
+    public void onPageSelected(int selectedPage) {
+        super.onPageSelected(selectedPage);
         // Runs before currentPage is updated, so it deactivates the page being left and preloads
         // around its position.
         if (this.firstList != null && this.currentPage == this.firstPage) {
@@ -142,15 +142,15 @@ public final class ActivityVideoPagerView extends TabPagerLayout {
             this.secondList.onLoadData();
             this.secondList.preloadAroundPosition();
         }
-        this.currentPage = i;
+        this.currentPage = selectedPage;
     }
 
-    public final void setActivityId(String str) {
+    public final void setActivityId(String activityId) {
         if (this.firstList != null) {
-            this.firstList.setActivityId(str);
+            this.firstList.setActivityId(activityId);
         }
         if (this.secondList != null) {
-            this.secondList.setActivityId(str);
+            this.secondList.setActivityId(activityId);
         }
     }
 
