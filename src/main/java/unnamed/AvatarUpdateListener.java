@@ -11,17 +11,17 @@ final class AvatarUpdateListener implements IUserInfoModifyListener {
     final String tempPath;
     final AvatarUploader uploader;
 
-    AvatarUpdateListener(AvatarUploader uploader, String str) {
+    AvatarUpdateListener(AvatarUploader uploader, String pathToReplace) {
         this.uploader = uploader;
-        tempPath = str;
+        tempPath = pathToReplace;
     }
 
     @Override
-    public final void onUserInfoModifyFailure(String str, String str2) {
+    public final void onUserInfoModifyFailure(String errorCode, String errorMessage) {
         LoadingDialogHelper.hide();
         // Only code "29" shows the server's own text.
-        if (str.equals("29"))
-            ToastUtils.show(uploader.context, str2, 0);
+        if (errorCode.equals("29"))
+            ToastUtils.show(uploader.context, errorMessage, 0);
         else ToastUtils.show(uploader.context, R.string.xiaoying_str_studio_work_synchronize_fail, 0);
     }
 
