@@ -146,10 +146,10 @@ public final class CommentInputPanel {
         }
 
         @Override
-        public final void onEmojiToggled(boolean z) {
+        public final void onEmojiToggled(boolean keyboardRequested) {
             // When true, the keyboard is shown through the handler. When false, it is hidden at
             // once and the bar height reset follows later.
-            if (z) {
+            if (keyboardRequested) {
                 CommentInputPanel.this.keyboardHidden = false;
                 CommentInputPanel.this.pendingHide = false;
                 CommentInputPanel.this.keyboardOpen = true;
@@ -244,8 +244,8 @@ public final class CommentInputPanel {
         }
     }
 
-    public final void setReplyMode(boolean z) {
-        if (z) {
+    public final void setReplyMode(boolean enterReply) {
+        if (enterReply) {
             replying = true;
             // The keyboard opens 500 ms after entering reply mode (the caller has set the reply hint).
             handler.sendEmptyMessageDelayed(MSG_SHOW_KEYBOARD, 500L);
@@ -266,11 +266,11 @@ public final class CommentInputPanel {
     /**
      * videoDetailInfo must be non-null, because its fields are read below.
      */
-    public final void bindVideo(VideoDetailInfo videoDetailInfo, int position, String id, boolean z) {
+    public final void bindVideo(VideoDetailInfo videoDetailInfo, int position, String id, boolean likedState) {
         videoInfo = videoDetailInfo;
         this.feedPosition = position;
         this.feedId = id;
-        inputPanel.setLiked(z, false);
+        inputPanel.setLiked(likedState, false);
         // The count comes from LikeManager, keyed by strPuid, with nLikeCount passed alongside.
         int likeCount = LikeManager.getInstance().getValue(videoInfo.strPuid, videoInfo.nLikeCount);
         inputPanel.setLikeCount(likeCount);
@@ -283,9 +283,9 @@ public final class CommentInputPanel {
     public interface Listener {
         void onLikeClicked();
 
-        void onSendReply(String str, String str2, String str3, JsonPayload jsonPayload, String str4);
+        void onSendReply(String targetName, String targetCommentId, String targetUid, JsonPayload jsonPayload, String videoOwnerUid);
 
-        void onSendComment(String str, JsonPayload jsonPayload);
+        void onSendComment(String ownerUid, JsonPayload jsonPayload);
 
         void onShareClicked();
     }
