@@ -27,7 +27,7 @@ public final class ExportProgressPresenter implements ExportResultView {
     }
 
     @Override
-    public final void onExportError(int i, int i2, String str) {
+    public final void onExportError(int exportMode, int errorCode, String errorMessage) {
         // progressDialog stays null until a dialog observer's onNext creates it.
         if (this.progressDialog != null) {
             this.progressDialog.dismissDialog();
@@ -36,9 +36,9 @@ public final class ExportProgressPresenter implements ExportResultView {
     }
 
     @Override
-    public final void onExportSuccess(String str) {
+    public final void onExportSuccess(String outputPath) {
         // The done event is posted before the dialog closes.
-        EventBus.getDefault().post(new ExportDialogDoneEvent(str));
+        EventBus.getDefault().post(new ExportDialogDoneEvent(outputPath));
         if (this.progressDialog != null) {
             this.progressDialog.dismissDialog();
         }
@@ -61,11 +61,11 @@ public final class ExportProgressPresenter implements ExportResultView {
      * Progress arrives through this callback as a percentage. For example, 42 shows "42%".
      */
     @Override
-    public final void onExportWarning(int i, String str, String str2) {
+    public final void onExportWarning(int percent, String progressLabel, String durationLabel) {
         if (this.progressDialog != null) {
             ProgressDialogFragment dialog = this.progressDialog;
-            dialog.progressBar.setProgress(i);
-            dialog.progressText.setText(i + "%");
+            dialog.progressBar.setProgress(percent);
+            dialog.progressText.setText(percent + "%");
         }
     }
 }
