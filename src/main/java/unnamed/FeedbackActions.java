@@ -12,9 +12,9 @@ import java.util.List;
 public interface FeedbackActions {
     List<FileInfo> getItems();
 
-    void openLink(Activity activity, String str);
+    void openLink(Activity activity, String url);
 
     void startFeedback(Context context);
 
-    void submitFeedback(String str, String str2, FeedbackCallback feedbackCallback);
+    void submitFeedback(String projectPath, String projectID, FeedbackCallback feedbackCallback);
 }
