@@ -419,9 +419,9 @@ public final class KitBoardPanel extends EditorComponent implements KitTextHost 
                         }
                     });
                     musicPanel.setProject(this.project);
-                    RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
-                    layoutParams2.addRule(12);
-                    childrenContainer.addView(musicPanel, layoutParams2);
+                    RelativeLayout.LayoutParams musicPanelParams = new RelativeLayout.LayoutParams(-1, -2);
+                    musicPanelParams.addRule(12);
+                    childrenContainer.addView(musicPanel, musicPanelParams);
                 }
                 musicPanel.setVisibility(View.VISIBLE);
                 musicPanel.refreshView();
@@ -446,9 +446,9 @@ public final class KitBoardPanel extends EditorComponent implements KitTextHost 
                     }
                     textPanel.setRequest(new KitTextPanel.RequestListener() {
                     });
-                    RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, -2);
-                    layoutParams3.addRule(12);
-                    childrenContainer.addView(textPanel, layoutParams3);
+                    RelativeLayout.LayoutParams textPanelParams = new RelativeLayout.LayoutParams(-1, -2);
+                    textPanelParams.addRule(12);
+                    childrenContainer.addView(textPanel, textPanelParams);
                 }
                 textPanel.setVisibility(View.VISIBLE);
                 textPanel.attachPlayback();
@@ -522,7 +522,7 @@ public final class KitBoardPanel extends EditorComponent implements KitTextHost 
     }
 
     @Override
-    public void showTextBubble(String str, int i, EffectDataModelWrapper effectCaptionModel) {
+    public void showTextBubble(String bubbleText, int bubbleIndex, EffectDataModelWrapper effectCaptionModel) {
         KitTextKeyboardView view = keyboardView;
         // Listeners are added only when a project exists; the layout listener is built once and
         // reused on every later show.
@@ -559,10 +559,10 @@ public final class KitBoardPanel extends EditorComponent implements KitTextHost 
         }
         KitTextKeyboardView textView = keyboardView;
         EffectDataModel effectDataModel = effectCaptionModel.getEffectDataModel();
-        textView.lastText = str;
+        textView.lastText = bubbleText;
         textView.effectModel = effectDataModel;
-        textView.editText.setText(str);
-        textView.targetIndex = i;
+        textView.editText.setText(bubbleText);
+        textView.targetIndex = bubbleIndex;
         EditText input = textView.editText;
         // The text is set before the selection, so the caret lands after the new text: "abc" puts
         // it at 3.
@@ -617,7 +617,7 @@ public final class KitBoardPanel extends EditorComponent implements KitTextHost 
     }
 
     @Override
-    public boolean onActivityResult(int i, int i2, Intent intent) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent intent) {
         return false;
     }
 
@@ -655,9 +655,9 @@ public final class KitBoardPanel extends EditorComponent implements KitTextHost 
     /**
      * Update the indicator tab above the tab bar.
      */
-    private void updateIndicator(final int i) {
+    private void updateIndicator(final int tabIndex) {
         this.tabIndicator.clearAnimation();
-        // The indicator goes to the centre of tab i minus half its own width. At 1080 px wide with
+        // The indicator goes to the centre of tab tabIndex minus half its own width. At 1080 px wide with
         // 300 px tabs and an 18 px indicator, three tabs give (1080-900)/2 + 1.5*300 - 9 = 531 for
         // tab 1, and two tabs give 240 + 150 - 9 = 381 for tab 0.
         float screenWidth = this.rootView.getContext().getResources().getDisplayMetrics().widthPixels;
@@ -666,10 +666,10 @@ public final class KitBoardPanel extends EditorComponent implements KitTextHost 
 
         // The tab row is centred: two tabs when the text tab is hidden, otherwise three
         this.indicatorTargetX = (screenWidth - (this.textTab.getVisibility() == View.GONE ? tabWidth * 2.0f : 3.0f * tabWidth)) / 2.0f
-                + (i + 0.5f) * tabWidth - indicatorWidth / 2.0f;
+                + (tabIndex + 0.5f) * tabWidth - indicatorWidth / 2.0f;
         // Only a real tab change animates. The same index jumps straight to the target, as on
         // first layout and after the text tab is hidden.
-        if (this.currentTab != i) {
+        if (this.currentTab != tabIndex) {
             this.indicatorStartX = this.indicatorX;
             ValueAnimator animator = this.indicatorAnimator;
             // One animator is created and reused. A running one is cancelled and restarted from
@@ -709,8 +709,8 @@ public final class KitBoardPanel extends EditorComponent implements KitTextHost 
         }
         switch (currentTab) {
             case 1:
-                KitMusicPanel musicPanel2 = musicPanel;
-                if ((musicPanel2 != null) && (musicPanel2.musicFragment != null) && !musicPanel2.musicFragment.hidden && musicPanel2.musicFragment.onBackPressed()) {
+                KitMusicPanel shownMusicPanel = musicPanel;
+                if ((shownMusicPanel != null) && (shownMusicPanel.musicFragment != null) && !shownMusicPanel.musicFragment.hidden && shownMusicPanel.musicFragment.onBackPressed()) {
                     return true;
                 }
             // There is no break above, so when the music fragment does not handle back, control
@@ -752,18 +752,18 @@ public final class KitBoardPanel extends EditorComponent implements KitTextHost 
             editorEngine.getResourceHandle().getPlayerEvents().register(this.editorCallback);
         }
         // Panels created before the project arrived are wired to it here.
-        KitClipView clipPanel2 = clipPanel;
-        if (clipPanel2 != null) {
-            clipPanel2.project = editorEngine;
-            editorEngine.setEventListener(clipPanel2.engineListener);
+        KitClipView currentClipPanel = clipPanel;
+        if (currentClipPanel != null) {
+            currentClipPanel.project = editorEngine;
+            editorEngine.setEventListener(currentClipPanel.engineListener);
         }
-        KitMusicPanel musicPanel2 = musicPanel;
-        if (musicPanel2 != null) {
-            musicPanel2.setProject(editorEngine);
+        KitMusicPanel currentMusicPanel = musicPanel;
+        if (currentMusicPanel != null) {
+            currentMusicPanel.setProject(editorEngine);
         }
-        KitTextPanel textPanel2 = textPanel;
-        if (textPanel2 != null) {
-            textPanel2.attach(editorEngine, active);
+        KitTextPanel currentTextPanel = textPanel;
+        if (currentTextPanel != null) {
+            currentTextPanel.attach(editorEngine, active);
         }
         List<EffectDataModel> effects = editorEngine.getClipHandle().getEffects(3);
         // With no group-3 effects the text tab is hidden and the indicator is recentred for two
@@ -778,11 +778,11 @@ public final class KitBoardPanel extends EditorComponent implements KitTextHost 
 
     @Override
     public void release() {
-        KitMusicPanel musicPanel2 = musicPanel;
+        KitMusicPanel registeredMusicPanel = musicPanel;
         // The music panel is unregistered only if it is subscribed, so release works whether or
         // not it ever registered.
-        if (musicPanel2 != null && EventBus.getDefault().isRegistered(musicPanel2)) {
-            EventBus.getDefault().unregister(musicPanel2);
+        if (registeredMusicPanel != null && EventBus.getDefault().isRegistered(registeredMusicPanel)) {
+            EventBus.getDefault().unregister(registeredMusicPanel);
         }
         if (this.project != null) {
             this.project.removeStateListener(this.engineEventListener);
