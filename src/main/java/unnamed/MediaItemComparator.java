@@ -14,37 +14,37 @@ public final class MediaItemComparator implements Comparator {
      * Chinese collation. Nulls, the same item, a null title or an unavailable collator all compare
      * as equal.
      */
-    private int compareItems(MediaItem mediaItem, MediaItem mediaItem2) {
-        int i = 0;
-        if (!(mediaItem == null || mediaItem2 == null || mediaItem == mediaItem2)) {
+    private int compareItems(MediaItem mediaItem, MediaItem otherItem) {
+        int order = 0;
+        if (!(mediaItem == null || otherItem == null || mediaItem == otherItem)) {
             if (this.sortMode == 2) {
-                if (mediaItem.date < mediaItem2.date) {
+                if (mediaItem.date < otherItem.date) {
                     return -1;
                 }
-                if (mediaItem.date > mediaItem2.date) {
-                    i = 1;
+                if (mediaItem.date > otherItem.date) {
+                    order = 1;
                 }
-                return i;
+                return order;
             } else if (this.sortMode == 3) {
-                if (mediaItem.date > mediaItem2.date) {
+                if (mediaItem.date > otherItem.date) {
                     return -1;
                 }
-                if (mediaItem.date < mediaItem2.date) {
-                    i = 1;
+                if (mediaItem.date < otherItem.date) {
+                    order = 1;
                 }
-                return i;
+                return order;
             } else {
                 Collator collator = null;
                 try {
                     collator = Collator.getInstance(Locale.CHINA);
                 } catch (Exception unused) {
                 }
-                if (!(collator == null || mediaItem.title == null || mediaItem2.title == null)) {
-                    if (collator.compare(mediaItem.title, mediaItem2.title) < 0) {
+                if (!(collator == null || mediaItem.title == null || otherItem.title == null)) {
+                    if (collator.compare(mediaItem.title, otherItem.title) < 0) {
                         return -1;
                     }
                     // Runs the collator a second time and maps the result to -1, 0 or 1.
-                    return collator.compare(mediaItem.title, mediaItem2.title) <= 0 ? 0 : 1;
+                    return collator.compare(mediaItem.title, otherItem.title) <= 0 ? 0 : 1;
                 }
             }
         }
@@ -52,8 +52,8 @@ public final class MediaItemComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        return compareItems((MediaItem) obj, (MediaItem) obj2);
+    public final int compare(Object firstObject, Object secondObject) {
+        return compareItems((MediaItem) firstObject, (MediaItem) secondObject);
     }
 
     /**
