@@ -11,11 +11,11 @@ import android.os.RemoteException;
  * Stub and Proxy2 must keep the same codes and argument order.
  */
 public interface MultiInstanceInvalidationService extends IInterface {
-    int registerClient(MultiInstanceInvalidationCallback callback, String str) throws RemoteException;
+    int registerClient(MultiInstanceInvalidationCallback callback, String name) throws RemoteException;
 
-    void notifyInvalidated(int i, String[] strArr) throws RemoteException;
+    void notifyInvalidated(int clientId, String[] tables) throws RemoteException;
 
-    void removeClient(MultiInstanceInvalidationCallback callback, int i) throws RemoteException;
+    void removeClient(MultiInstanceInvalidationCallback callback, int removedId) throws RemoteException;
 
     abstract class Stub extends Binder implements MultiInstanceInvalidationService {
         private static final String DESCRIPTOR = "androidx.room.IMultiInstanceInvalidationService";
@@ -45,33 +45,33 @@ public interface MultiInstanceInvalidationService extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i != 1) {
-                if (i == 2) {
-                    parcel.enforceInterface(DESCRIPTOR);
-                    removeClient(MultiInstanceInvalidationCallback.Stub.asInterface(parcel.readStrongBinder()), parcel.readInt());
-                    parcel2.writeNoException();
+        public boolean onTransact(int transactionCode, Parcel dataIn, Parcel replyOut, int transactFlags) throws RemoteException {
+            if (transactionCode != 1) {
+                if (transactionCode == 2) {
+                    dataIn.enforceInterface(DESCRIPTOR);
+                    removeClient(MultiInstanceInvalidationCallback.Stub.asInterface(dataIn.readStrongBinder()), dataIn.readInt());
+                    replyOut.writeNoException();
                     return true;
-                } else if (i == 3) {
+                } else if (transactionCode == 3) {
                     // Code 3 is one-way, so no reply or exception status is written. This matches
                     // the proxy's flag 1 and null reply parcel.
-                    parcel.enforceInterface(DESCRIPTOR);
-                    notifyInvalidated(parcel.readInt(), parcel.createStringArray());
+                    dataIn.enforceInterface(DESCRIPTOR);
+                    notifyInvalidated(dataIn.readInt(), dataIn.createStringArray());
                     return true;
-                } else if (i != 1598968902) {
-                    return super.onTransact(i, parcel, parcel2, i2);
+                } else if (transactionCode != 1598968902) {
+                    return super.onTransact(transactionCode, dataIn, replyOut, transactFlags);
                 } else {
                     // interface descriptor query
-                    parcel2.writeString(DESCRIPTOR);
+                    replyOut.writeString(DESCRIPTOR);
                     return true;
                 }
             } else {
                 // Reads must follow the proxy's write order: interface token, then callback
                 // binder, then string.
-                parcel.enforceInterface(DESCRIPTOR);
-                int registerClient = registerClient(MultiInstanceInvalidationCallback.Stub.asInterface(parcel.readStrongBinder()), parcel.readString());
-                parcel2.writeNoException();
-                parcel2.writeInt(registerClient);
+                dataIn.enforceInterface(DESCRIPTOR);
+                int newClientId = registerClient(MultiInstanceInvalidationCallback.Stub.asInterface(dataIn.readStrongBinder()), dataIn.readString());
+                replyOut.writeNoException();
+                replyOut.writeInt(newClientId);
                 return true;
             }
         }
@@ -93,61 +93,61 @@ public interface MultiInstanceInvalidationService extends IInterface {
             }
 
             @Override
-            public final int registerClient(MultiInstanceInvalidationCallback multiInstanceInvalidationCallback, String str) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public final int registerClient(MultiInstanceInvalidationCallback multiInstanceInvalidationCallback, String dbName) throws RemoteException {
+                Parcel registerData = Parcel.obtain();
+                Parcel registerReply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
-                    obtain.writeStrongBinder(multiInstanceInvalidationCallback != null ? multiInstanceInvalidationCallback.asBinder() : null);
-                    obtain.writeString(str);
+                    registerData.writeInterfaceToken(Stub.DESCRIPTOR);
+                    registerData.writeStrongBinder(multiInstanceInvalidationCallback != null ? multiInstanceInvalidationCallback.asBinder() : null);
+                    registerData.writeString(dbName);
                     // A false result from transact skips readException. The call goes to the
                     // default implementation when one is set.
-                    if (!this.remote.transact(1, obtain, obtain2, 0) && Stub.getDefaultImpl() != null) {
-                        return Stub.getDefaultImpl().registerClient(multiInstanceInvalidationCallback, str);
+                    if (!this.remote.transact(1, registerData, registerReply, 0) && Stub.getDefaultImpl() != null) {
+                        return Stub.getDefaultImpl().registerClient(multiInstanceInvalidationCallback, dbName);
                     }
-                    obtain2.readException();
-                    int readInt = obtain2.readInt();
-                    return readInt;
+                    registerReply.readException();
+                    int assignedId = registerReply.readInt();
+                    return assignedId;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    registerReply.recycle();
+                    registerData.recycle();
                 }
             }
 
             @Override
-            public final void removeClient(MultiInstanceInvalidationCallback multiInstanceInvalidationCallback, int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public final void removeClient(MultiInstanceInvalidationCallback multiInstanceInvalidationCallback, int clientToRemove) throws RemoteException {
+                Parcel removeData = Parcel.obtain();
+                Parcel removeReply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
-                    obtain.writeStrongBinder(multiInstanceInvalidationCallback != null ? multiInstanceInvalidationCallback.asBinder() : null);
-                    obtain.writeInt(i);
-                    if (this.remote.transact(2, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    removeData.writeInterfaceToken(Stub.DESCRIPTOR);
+                    removeData.writeStrongBinder(multiInstanceInvalidationCallback != null ? multiInstanceInvalidationCallback.asBinder() : null);
+                    removeData.writeInt(clientToRemove);
+                    if (this.remote.transact(2, removeData, removeReply, 0) || Stub.getDefaultImpl() == null) {
+                        removeReply.readException();
                     } else {
-                        Stub.getDefaultImpl().removeClient(multiInstanceInvalidationCallback, i);
+                        Stub.getDefaultImpl().removeClient(multiInstanceInvalidationCallback, clientToRemove);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    removeReply.recycle();
+                    removeData.recycle();
                 }
             }
 
             @Override
-            public final void notifyInvalidated(int i, String[] strArr) throws RemoteException {
+            public final void notifyInvalidated(int sourceClientId, String[] tableNames) throws RemoteException {
                 // Only a request parcel is needed, because a one-way call returns at once with no
                 // reply.
-                Parcel obtain = Parcel.obtain();
+                Parcel notifyData = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
-                    obtain.writeInt(i);
-                    obtain.writeStringArray(strArr);
+                    notifyData.writeInterfaceToken(Stub.DESCRIPTOR);
+                    notifyData.writeInt(sourceClientId);
+                    notifyData.writeStringArray(tableNames);
                     // one-way call
-                    if (!this.remote.transact(3, obtain, null, 1) && Stub.getDefaultImpl() != null) {
-                        Stub.getDefaultImpl().notifyInvalidated(i, strArr);
+                    if (!this.remote.transact(3, notifyData, null, 1) && Stub.getDefaultImpl() != null) {
+                        Stub.getDefaultImpl().notifyInvalidated(sourceClientId, tableNames);
                     }
                 } finally {
-                    obtain.recycle();
+                    notifyData.recycle();
                 }
             }
         }
