@@ -17,11 +17,11 @@ public interface PagerIndicator {
     }
 
     public interface OnItemSelectListener {
-        void onItemSelected(int i);
+        void onItemSelected(int selectedIndex);
     }
 
     public interface PageTransformer {
-        void transformPage(View view, float f);
+        void transformPage(View view, float pageOffset);
     }
 
     /**
@@ -32,20 +32,20 @@ public interface PagerIndicator {
 
         public abstract int getCount();
 
-        public abstract View getView(int i, View view, ViewGroup viewGroup);
+        public abstract View getView(int itemPosition, View convertView, ViewGroup viewGroup);
     }
 
     int getPreSelectItem();
 
-    void onPageScrollStateChanged(int i);
+    void onPageScrollStateChanged(int scrollState);
 
-    void onPageScrolled(int i, float f, int i2);
+    void onPageScrolled(int scrolledPosition, float positionOffset, int positionOffsetPixels);
 
     void setAdapter(Adapter adapter);
 
-    void setCurrentItem(int i);
+    void setCurrentItem(int itemIndex);
 
-    void setItemClickable(boolean z);
+    void setItemClickable(boolean clickable);
 
     void setOnItemSelectListener(OnItemSelectListener onItemSelectListener);
 }
