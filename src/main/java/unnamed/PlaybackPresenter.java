@@ -56,15 +56,15 @@ public final class PlaybackPresenter extends MvpPresenter {
     }
 
     /**
-     * arg0 is the range start, arg1 its length and arg2 the seek position. Any pending 24581
+     * rangeStart is the range start, rangeLength its length and seekTarget the seek position. Any pending 24581
      * message is replaced, so only the latest range is applied.
      */
-    public final void scheduleRangeUpdate(int arg0, int arg1, int arg2) {
+    public final void scheduleRangeUpdate(int rangeStart, int rangeLength, int seekTarget) {
         if (this.player != null) {
             pausePlayer();
             if (this.handler != null) {
                 this.handler.removeMessages(24581);
-                Message obtainMessage = this.handler.obtainMessage(24581, arg0, arg1, Integer.valueOf(arg2));
+                Message obtainMessage = this.handler.obtainMessage(24581, rangeStart, rangeLength, Integer.valueOf(seekTarget));
                 // Even with zero delay, the message is queued and handled later on the handler's
                 // thread, not inline.
                 this.handler.sendMessageDelayed(obtainMessage, (long) 0);
@@ -273,7 +273,7 @@ public final class PlaybackPresenter extends MvpPresenter {
         }
 
         @Override
-        public final void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+        public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int surfaceWidth, int surfaceHeight) {
             PlaybackPresenter.this.surfaceHolder = surfaceHolder;
             if (PlaybackPresenter.this.handler != null) {
                 PlaybackPresenter.this.handler.removeMessages(24578);
@@ -289,8 +289,8 @@ public final class PlaybackPresenter extends MvpPresenter {
      */
     final class PlayerListener implements PlayerEngine.StateListener {
         @Override
-        public final void onStateChanged(int i, int i2) {
-            switch (i) {
+        public final void onStateChanged(int playerState, int i2) {
+            switch (playerState) {
                 case 2:
                     PlaybackPresenter.this.surfaceReady = true;
                     if (PlaybackPresenter.this.player != null) {
