@@ -8,8 +8,8 @@ public final class TextItem {
     public int level = 1;
     public String value;
 
-    public TextItem(String str, String str2) {
-        this.label = str;
-        this.value = str2;
+    public TextItem(String labelText, String valueText) {
+        this.label = labelText;
+        this.value = valueText;
     }
 }
