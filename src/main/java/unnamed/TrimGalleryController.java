@@ -424,7 +424,7 @@ public final class TrimGalleryController {
         }
 
         @Override
-        public final void onSubscribe(Disposable d2) {
+        public final void onSubscribe(Disposable disposable) {
         }
 
         /**
@@ -432,14 +432,14 @@ public final class TrimGalleryController {
          * extraction leaves the gallery unset.
          */
         @Override
-        public final void onNext(Object value$) {
-            List<Bitmap> value = (List<Bitmap>) value$;
+        public final void onNext(Object frameList) {
+            List<Bitmap> value = (List<Bitmap>) frameList;
             controller.frames = value;
             TrimGalleryController controller = this.controller;
             Context context = this.context;
-            int i = itemWidth;
-            int j = itemHeight;
-            ThumbnailAdapter adapter = new ThumbnailAdapter(controller.trimGallery.getContext(), i, j);
+            int thumbWidth = itemWidth;
+            int thumbHeight = itemHeight;
+            ThumbnailAdapter adapter = new ThumbnailAdapter(controller.trimGallery.getContext(), thumbWidth, thumbHeight);
             adapter.bitmaps = controller.frames;
             // This makes the next layout slide the thumbnails in. See layoutListener.
             controller.pendingLayoutAnimation = true;
@@ -449,7 +449,7 @@ public final class TrimGalleryController {
             Drawable curTimeNeedleDrawable = resources.getDrawable(R.drawable.gallery_media_timeline_currtime_icon);
             Drawable middleContentDrawable = resources.getDrawable(R.color.transparent);
             Drawable backContentDrawable = resources.getDrawable(R.color.transparent);
-            int trimWidth2 = leftTrimBarDrawable.getIntrinsicWidth();
+            int barWidth = leftTrimBarDrawable.getIntrinsicWidth();
 
             controller.trimGallery.setGravity(Gravity.CENTER_VERTICAL);
             controller.trimGallery.setSpacing(0);
@@ -475,7 +475,7 @@ public final class TrimGalleryController {
             controller.trimGallery.setCenterAlign(false);
             // The parent offset is half the bar width, so the bar's center lines up with the trim
             // position.
-            controller.trimGallery.setParentViewOffset(trimWidth2 / 2);
+            controller.trimGallery.setParentViewOffset(barWidth / 2);
             controller.trimGallery.alignChildOnLayout = false;
             controller.trimGallery.setAdapter(adapter);
 
