@@ -34,7 +34,7 @@ public class OrderSceneAdapter extends BaseQuickAdapter implements OrderChangeLi
     public interface OnSceneActionListener {
         void onSceneDragged(View view, int i, int i2);
 
-        void onSceneMoved(int i, int i2);
+        void onSceneMoved(int fromPosition, int toPosition);
 
         void onSceneReleased(View view);
 
@@ -75,9 +75,9 @@ public class OrderSceneAdapter extends BaseQuickAdapter implements OrderChangeLi
     /**
      * Pads single digits only: 5 gives "05" and 12 gives "12".
      */
-    private static String formatSceneNum(int i) {
+    private static String formatSceneNum(int sceneNum) {
         StringBuilder sb = new StringBuilder();
-        sb.append(i > 9 ? Integer.valueOf(i) : "0" + i);
+        sb.append(sceneNum > 9 ? Integer.valueOf(sceneNum) : "0" + sceneNum);
         return sb.toString();
     }
 
@@ -85,55 +85,55 @@ public class OrderSceneAdapter extends BaseQuickAdapter implements OrderChangeLi
      * Each row is tagged with its clip and adapter position so moveItem can renumber rows without
      * rebinding them. Positions past the data list get only the base binding.
      */
-    private void bindScene(SceneViewHolder sceneViewHolder, int i) {
-        super.onBindViewHolder((BaseViewHolder) sceneViewHolder, i);
-        if (i < getData().size()) {
-            Object clipBean = getData().get(i);
+    private void bindScene(SceneViewHolder sceneViewHolder, int adapterPosition) {
+        super.onBindViewHolder((BaseViewHolder) sceneViewHolder, adapterPosition);
+        if (adapterPosition < getData().size()) {
+            Object clipBean = getData().get(adapterPosition);
             sceneViewHolder.itemView.setTag(R.id.recyclerview_item_custom_tag, clipBean);
-            sceneViewHolder.itemView.setTag(R.id.recycler_adapter_position, Integer.valueOf(i));
+            sceneViewHolder.itemView.setTag(R.id.recycler_adapter_position, Integer.valueOf(adapterPosition));
             ((TextView) sceneViewHolder.getView(R.id.tv_scene_num)).setTypeface(FontLoader.load(sceneViewHolder.itemView.getContext(), R.font.oswald_n));
         }
     }
 
     @Override
-    public final void onItemMoved(int i, int i2) {
+    public final void onItemMoved(int fromPosition, int toPosition) {
         // Moves from a drag always report to the listener.
-        moveItem(i, i2, true);
+        moveItem(fromPosition, toPosition, true);
     }
 
     /**
-     * Moves the clip from i to i2 and renumbers the visible rows. z controls whether the listener
+     * Moves the clip from fromPosition to toPosition and renumbers the visible rows. notifyListener controls whether the listener
      * is told.
      */
-    public final void moveItem(int i, int i2, boolean z) {
-        int i3 = 0;
+    public final void moveItem(int fromPosition, int toPosition, boolean notifyListener) {
+        int mapIndex = 0;
         this.indexList.clear();
         // Example with 4 items, moving 0 to 2: [1,2,3,4] becomes [2,3,4], then [2,3,1,4]. The old
         // row 0 is then numbered 3.
-        for (int i4 = 1; i4 <= getData().size(); i4++) {
-            this.indexList.add(Integer.valueOf(i4));
+        for (int sceneNum = 1; sceneNum <= getData().size(); sceneNum++) {
+            this.indexList.add(Integer.valueOf(sceneNum));
         }
-        this.indexList.remove(i);
-        this.indexList.add(i2, Integer.valueOf(i + 1));
+        this.indexList.remove(fromPosition);
+        this.indexList.add(toPosition, Integer.valueOf(fromPosition + 1));
         // Maps each old position to its new 1-based scene number
-        while (i3 < this.indexList.size()) {
+        while (mapIndex < this.indexList.size()) {
             // Every key 0..size-1 is rewritten on each move, so stale entries from earlier moves
             // are overwritten.
-            this.positionMap.put(Integer.valueOf(((Integer) this.indexList.get(i3)).intValue() - 1), Integer.valueOf(i3 + 1));
-            i3++;
+            this.positionMap.put(Integer.valueOf(((Integer) this.indexList.get(mapIndex)).intValue() - 1), Integer.valueOf(mapIndex + 1));
+            mapIndex++;
         }
-        ClipBean clipBean = (ClipBean) getItem(i);
-        getData().remove(i);
-        getData().add(i2, clipBean);
-        notifyItemMoved(i, i2);
-        if (z && this.listener != null) {
-            this.listener.onSceneMoved(i, i2);
+        ClipBean clipBean = (ClipBean) getItem(fromPosition);
+        getData().remove(fromPosition);
+        getData().add(toPosition, clipBean);
+        notifyItemMoved(fromPosition, toPosition);
+        if (notifyListener && this.listener != null) {
+            this.listener.onSceneMoved(fromPosition, toPosition);
         }
         this.moved = true;
         // Renumbers the visible rows without rebinding them
-        for (int i5 = 0; i5 < getRecyclerView().getChildCount(); i5++) {
-            if (getRecyclerView().getChildAt(i5) != null) {
-                SceneViewHolder sceneViewHolder = (SceneViewHolder) getRecyclerView().getChildViewHolder(getRecyclerView().getChildAt(i5));
+        for (int childIndex = 0; childIndex < getRecyclerView().getChildCount(); childIndex++) {
+            if (getRecyclerView().getChildAt(childIndex) != null) {
+                SceneViewHolder sceneViewHolder = (SceneViewHolder) getRecyclerView().getChildViewHolder(getRecyclerView().getChildAt(childIndex));
                 // This tag, set in bindScene, holds the row's position before this move.
                 int intValue = ((Integer) sceneViewHolder.itemView.getTag(R.id.recycler_adapter_position)).intValue();
                 if (!(this.positionMap == null || this.positionMap.get(Integer.valueOf(intValue)) == null)) {
@@ -152,14 +152,14 @@ public class OrderSceneAdapter extends BaseQuickAdapter implements OrderChangeLi
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int adapterPosition) {
         // Both bind overloads route through bindScene so the position tags are always set.
-        bindScene((SceneViewHolder) viewHolder, i);
+        bindScene((SceneViewHolder) viewHolder, adapterPosition);
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
-        bindScene((SceneViewHolder) baseViewHolder, i);
+    public void onBindViewHolder(BaseViewHolder baseViewHolder, int adapterPosition) {
+        bindScene((SceneViewHolder) baseViewHolder, adapterPosition);
     }
 
     @Override
