@@ -222,13 +222,13 @@ public final class AdvancePipBoard extends EditorComponent {
         List<ClipModelV2> collectClips = collectClips();
         if (collectClips.size() != 0) {
             // The choose id stays empty when clipView is null.
-            String str = "";
+            String chooseId = "";
             if (this.clipView != null) {
-                str = this.clipView.getChooseId();
+                chooseId = this.clipView.getChooseId();
             }
             ArrayList arrayList = new ArrayList();
             mediaTemplatePipInfo.setTemplateTtid(this.templateTtid);
-            mediaTemplatePipInfo.setChooseId(str);
+            mediaTemplatePipInfo.setChooseId(chooseId);
             mediaTemplatePipInfo.setTemplateTtTitle(xytInfo == null ? "" : xytInfo.title);
             mediaTemplatePipInfo.setLimitAddText(this.rootView.getContext().getResources().getString(R.string.xiaoying_str_ve_msg_duration_not_long_enough));
             mediaTemplatePipInfo.setLimitClickText(this.rootView.getContext().getResources().getString(R.string.xiaoying_str_school_select_video_or_image_from_gallery));
@@ -293,9 +293,9 @@ public final class AdvancePipBoard extends EditorComponent {
         QSceneClip qSceneClip = (QSceneClip) storyboard.getClip(0);
         ArrayList arrayList = new ArrayList();
         int elementCount = qSceneClip.getElementCount();
-        for (int i = 0; i < elementCount; i++) {
+        for (int elementIndex = 0; elementIndex < elementCount; elementIndex++) {
             QStoryboard qStoryboard = new QStoryboard();
-            qSceneClip.getElementSource(i, qStoryboard);
+            qSceneClip.getElementSource(elementIndex, qStoryboard);
             arrayList.add(StoryboardTweaks.toClipModel(storyboard, qStoryboard.getClip(0), 0));
         }
         return arrayList;
@@ -308,13 +308,13 @@ public final class AdvancePipBoard extends EditorComponent {
         this.pipModelList = PipRegionHelper.getRegionModels(PipRegionHelper.getSceneClip(this.project.getStoryboard(), 0), this.project.getResourceHandle().getStreamSize());
         this.layoutManager.setPipListener(new PipListener() {
             @Override
-            public final void onPipClick(int i, PIPRegionControlModel pIPRegionControlModel) {
+            public final void onPipClick(int slotIndex, PIPRegionControlModel pIPRegionControlModel) {
                 // Slot selection is mirrored in both the preview layer and the clip view. Tapping
                 // an empty slot opens the gallery instead.
-                AdvancePipBoard.this.layoutManager.setPipSelectedIndex(i);
-                AdvancePipBoard.this.clipView.setSelectedIndex(i);
+                AdvancePipBoard.this.layoutManager.setPipSelectedIndex(slotIndex);
+                AdvancePipBoard.this.clipView.setSelectedIndex(slotIndex);
                 if (pIPRegionControlModel.isAddedFile()) {
-                    AdvancePipBoard.this.layoutManager.setPipSelectedIndex(i);
+                    AdvancePipBoard.this.layoutManager.setPipSelectedIndex(slotIndex);
                     return;
                 }
                 EffectStatsRecorder.recordPipVideoAdd(AdvancePipBoard.this.templateTtid, "预览区");
@@ -322,16 +322,16 @@ public final class AdvancePipBoard extends EditorComponent {
             }
 
             @Override
-            public final void onPipRegionChange(int i, PIPRegionControlModel pIPRegionControlModel, boolean z) {
-                Log.d("fuck", "index:" + i + "===position:" + pIPRegionControlModel.getmVideoCropRegion().toString());
+            public final void onPipRegionChange(int slotIndex, PIPRegionControlModel pIPRegionControlModel, boolean z) {
+                Log.d("fuck", "index:" + slotIndex + "===position:" + pIPRegionControlModel.getmVideoCropRegion().toString());
                 Log.d("fuck", "width:" + pIPRegionControlModel.getmVideoCropRegion().width() + "==height:" + pIPRegionControlModel.getmVideoCropRegion().height());
                 // Region edits are applied as a project operation. The layer's boolean is passed
                 // on unchanged.
-                AdvancePipBoard.this.project.perform(new PipCropOperate(i, pIPRegionControlModel, z));
+                AdvancePipBoard.this.project.perform(new PipCropOperate(slotIndex, pIPRegionControlModel, z));
             }
 
             @Override
-            public final void onPipMoveEnd(int i, PIPRegionControlModel pIPRegionControlModel) {
+            public final void onPipMoveEnd(int slotIndex, PIPRegionControlModel pIPRegionControlModel) {
                 if (AdvancePipBoard.this.clipView != null) {
                     ClipBean clipBean = (ClipBean) AdvancePipBoard.this.clipView.adapter.getSelectBean();
                     // keep the playhead inside the selected clip
@@ -393,25 +393,25 @@ public final class AdvancePipBoard extends EditorComponent {
         });
     }
 
-    final void showClipPanel(boolean z) {
+    final void showClipPanel(boolean showClip) {
         // true shows the clip panel and its indicator, false the music panel and its indicator.
         // Exactly one of each pair is visible and selected.
-        boolean z2 = true;
-        this.clipView.setVisibility(z ? 0 : 8);
-        this.musicView.setVisibility(z ? 8 : 0);
-        this.clipTitle.setSelected(z);
-        this.musicTitle.setSelected(!z);
-        this.clipIndicator.setVisibility(z ? 0 : 8);
+        boolean musicIndicatorShown = true;
+        this.clipView.setVisibility(showClip ? 0 : 8);
+        this.musicView.setVisibility(showClip ? 8 : 0);
+        this.clipTitle.setSelected(showClip);
+        this.musicTitle.setSelected(!showClip);
+        this.clipIndicator.setVisibility(showClip ? 0 : 8);
         View view = this.musicIndicator;
-        if (z) {
-            z2 = false;
+        if (showClip) {
+            musicIndicatorShown = false;
         }
-        view.setVisibility(z2 ? 0 : 8);
+        view.setVisibility(musicIndicatorShown ? 0 : 8);
     }
 
     @Override
-    public final boolean onActivityResult(int i, int i2, Intent intent) {
-        if (i == 10001 && i2 == -1) {
+    public final boolean onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == 10001 && resultCode == -1) {
             this.project.getResourceHandle().getPlayer().pause();
             List parcelableArrayListExtra = intent.getParcelableArrayListExtra("intent_back_range_list_key");
             if (!(parcelableArrayListExtra == null || parcelableArrayListExtra.isEmpty())) {
@@ -422,7 +422,7 @@ public final class AdvancePipBoard extends EditorComponent {
                 this.project.perform(new TrimmedClipListOperation(parcelableArrayListExtra));
             }
         }
-        return super.onActivityResult(i, i2, intent);
+        return super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -546,19 +546,19 @@ public final class AdvancePipBoard extends EditorComponent {
         if (collectClips.size() == 0) {
             return false;
         }
-        boolean z = false;
+        boolean anyFilled = false;
         Iterator<ClipModelV2> it = collectClips.iterator();
         while (true) {
-            boolean z2 = z;
+            boolean filledSoFar = anyFilled;
             if (!it.hasNext()) {
-                return z2;
+                return filledSoFar;
             }
             ClipModelV2 next = it.next();
             // a slot still showing the placeholder image has no clip
             if (next == null || TextUtils.isEmpty(next.getClipFilePath()) || next.getClipFilePath().equals("assets_android://teldedex/pipdefaultfile/vms_default.png")) {
-                z = z2;
+                anyFilled = filledSoFar;
             } else {
-                z = true;
+                anyFilled = true;
             }
         }
     }
