@@ -87,7 +87,7 @@ public final class FreezeReasonBindingImpl extends AbstractFreezeReasonBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object o, int i1) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -144,10 +144,10 @@ public final class FreezeReasonBindingImpl extends AbstractFreezeReasonBinding {
         WebPageClickListener freezeReasonPageVSweb = null;
         // Mask 9 is deviceFreeze (1) or invalidate (8). Only the bottom link's visibility depends
         // on it.
-        long l1 = dirtyFlags & 9L;
-        int i1 = 0;
-        if (l1 != 0L) {
-            if (l1 != 0L) {
+        long deviceFreezeBits = dirtyFlags & 9L;
+        int bottomLinkVisibility = 0;
+        if (deviceFreezeBits != 0L) {
+            if (deviceFreezeBits != 0L) {
                 if (deviceFreeze) {
                     dirtyFlags |= 512L;
                 } else {
@@ -155,9 +155,9 @@ public final class FreezeReasonBindingImpl extends AbstractFreezeReasonBinding {
                 }
             }
             if (deviceFreeze) {
-                i1 = View.VISIBLE;
+                bottomLinkVisibility = View.VISIBLE;
             } else {
-                i1 = View.GONE;
+                bottomLinkVisibility = View.GONE;
             }
         }
         // Mask 10 is freezeReason (2) or invalidate (8). With a null handler, all three listeners
@@ -193,15 +193,15 @@ public final class FreezeReasonBindingImpl extends AbstractFreezeReasonBinding {
                 freezeReasonOfflicFeedback = null;
             }
         }
-        int deviceFreeze4 = View.VISIBLE;
-        String str2 = null;
+        int backButtonVisibility = View.VISIBLE;
+        String freezeTitleText = null;
         // Mask 12 is freezeMessage (4) or invalidate (8). A null or empty message makes the back
         // button INVISIBLE, which keeps its space, and picks the other string resource.
         if ((dirtyFlags & 12L) != 0L) {
-            boolean deviceFreeze2 = TextUtils.isEmpty(freezeMessage);
-            long l2 = dirtyFlags & 12L;
-            if (l2 != 0L) {
-                if (deviceFreeze2) {
+            boolean messageEmpty = TextUtils.isEmpty(freezeMessage);
+            long messageBits = dirtyFlags & 12L;
+            if (messageBits != 0L) {
+                if (messageEmpty) {
                     dirtyFlags |= 32L;
                     dirtyFlags |= 128L;
                 } else {
@@ -209,15 +209,15 @@ public final class FreezeReasonBindingImpl extends AbstractFreezeReasonBinding {
                     dirtyFlags |= 64L;
                 }
             }
-            if (deviceFreeze2) {
-                deviceFreeze4 = View.INVISIBLE;
+            if (messageEmpty) {
+                backButtonVisibility = View.INVISIBLE;
             } else {
-                deviceFreeze4 = View.VISIBLE;
+                backButtonVisibility = View.VISIBLE;
             }
-            if (deviceFreeze2) {
-                str2 = freezeMessageText.getResources().getString(R.string.xiaoying_str_community_freeze_device_notrans);
+            if (messageEmpty) {
+                freezeTitleText = freezeMessageText.getResources().getString(R.string.xiaoying_str_community_freeze_device_notrans);
             } else {
-                str2 = freezeMessageText.getResources().getString(R.string.xiaoying_str_community_freeze_account_notrans);
+                freezeTitleText = freezeMessageText.getResources().getString(R.string.xiaoying_str_community_freeze_account_notrans);
             }
         }
         if ((10L & dirtyFlags) != 0L) {
@@ -226,11 +226,11 @@ public final class FreezeReasonBindingImpl extends AbstractFreezeReasonBinding {
             bottomLinkView.setOnClickListener(freezeReasonPageVSweb);
         }
         if ((dirtyFlags & 12L) != 0L) {
-            backButton.setVisibility(deviceFreeze4);
-            TextViewUtil.setTextIfChanged(freezeMessageText, str2);
+            backButton.setVisibility(backButtonVisibility);
+            TextViewUtil.setTextIfChanged(freezeMessageText, freezeTitleText);
         }
         if ((dirtyFlags & 9L) != 0L) {
-            bottomLinkView.setVisibility(i1);
+            bottomLinkView.setVisibility(bottomLinkVisibility);
         }
     }
 
