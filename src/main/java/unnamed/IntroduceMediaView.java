@@ -46,7 +46,7 @@ public final class IntroduceMediaView extends RelativeLayout {
         volumeButton.setVisibility(View.GONE);
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
-            public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i2) {
+            public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int textureWidth, int textureHeight) {
                 // Playback needs both a surface and focus. Whichever of the two arrives last is
                 // the one that starts the player.
                 surface = new Surface(surfaceTexture);
@@ -54,7 +54,7 @@ public final class IntroduceMediaView extends RelativeLayout {
             }
 
             @Override
-            public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i2) {
+            public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int textureWidth, int textureHeight) {
             }
 
             @Override
@@ -130,25 +130,25 @@ public final class IntroduceMediaView extends RelativeLayout {
                             public final void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i2) {
                                 int videoWidth = mediaPlayer.getVideoWidth();
                                 int videoHeight = mediaPlayer.getVideoHeight();
-                                int i3 = ScreenInfo.get().width;
+                                int screenWidth = ScreenInfo.get().width;
                                 RelativeLayout.LayoutParams layoutParams;
-                                int i4;
+                                int centerRule;
                                 // Fit the preview to the screen width, keeping the video's aspect ratio
                                 if (videoWidth > videoHeight) {
                                     // Example: screen width 1080 and video 1920x1080 give 1080 x
                                     // 607 (1080/1920*1080 = 607.5, truncated), centred vertically.
-                                    RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(i3, (int) (((float) i3 / ((float) videoWidth)) * ((float) videoHeight)));
-                                    layoutParams = layoutParams2;
-                                    i4 = RelativeLayout.CENTER_VERTICAL;
+                                    RelativeLayout.LayoutParams landscapeParams = new RelativeLayout.LayoutParams(screenWidth, (int) (((float) screenWidth / ((float) videoWidth)) * ((float) videoHeight)));
+                                    layoutParams = landscapeParams;
+                                    centerRule = RelativeLayout.CENTER_VERTICAL;
                                 } else {
                                     // Example: screen width 1080 and video 720x1280 give 607 x
                                     // 1080, centred horizontally. In this branch the height is
                                     // always the screen width.
-                                    RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams((int) (((float) i3 / ((float) videoHeight)) * ((float) videoWidth)), i3);
-                                    layoutParams = layoutParams3;
-                                    i4 = RelativeLayout.CENTER_HORIZONTAL;
+                                    RelativeLayout.LayoutParams portraitParams = new RelativeLayout.LayoutParams((int) (((float) screenWidth / ((float) videoHeight)) * ((float) videoWidth)), screenWidth);
+                                    layoutParams = portraitParams;
+                                    centerRule = RelativeLayout.CENTER_HORIZONTAL;
                                 }
-                                layoutParams.addRule(i4);
+                                layoutParams.addRule(centerRule);
                                 previewLayout.setLayoutParams(layoutParams);
                             }
                         });
@@ -189,9 +189,9 @@ public final class IntroduceMediaView extends RelativeLayout {
      * Gaining focus starts playback for video items, which also needs a valid surface. Losing
      * focus releases the player.
      */
-    public final void setFocusStatus(boolean z) {
-        focused = z;
-        if (z) {
+    public final void setFocusStatus(boolean hasFocus) {
+        focused = hasFocus;
+        if (hasFocus) {
             if (mediaItem != null && !mediaItem.isImage()) {
                 startPlayback();
                 return;
