@@ -102,41 +102,41 @@ public final class MosaicController extends EffectBaseController {
      * axis is at least 1. Returns null when the stream size is unknown.
      */
     private MosaicInfo computeMosaicInfo(float progress) {
-        int max;
-        int i;
+        int verticalSize;
+        int horizontalSize;
         float maxProgress = progress / this.editorHost.getMaxProgress();
         if (this.editorHost.getCurrentType() == 1) {
-            max = (int) (120.0f * maxProgress);
-            i = max;
+            verticalSize = (int) (120.0f * maxProgress);
+            horizontalSize = verticalSize;
         } else {
-            float f = 1.0f - maxProgress;
+            float inverseRatio = 1.0f - maxProgress;
             if (getProjectSize() != null) {
                 float width = (float) getProjectSize().width / getProjectSize().height;
                 // The upper bound is a quarter of the longer side, and the lower bound is 10. For
                 // 1920×1080 at ratio 0, the horizontal size is 470 + 10 = 480 and the vertical
                 // size is (int)(480 / 1.777…) = 270. At ratio 1 they are 10 and 5.
-                int i2 = (int) ((getProjectSize().width > getProjectSize().height ? getProjectSize().width : getProjectSize().height) * 0.25d);
-                int i3 = i2 - 10;
+                int verticalRaw = (int) ((getProjectSize().width > getProjectSize().height ? getProjectSize().width : getProjectSize().height) * 0.25d);
+                int sizeRange = verticalRaw - 10;
                 // On landscape the horizontal value comes from the slider and the vertical one
                 // follows the aspect ratio. Portrait does the reverse.
                 if (width > 1.0f) {
-                    i = ((int) (i3 * f)) + 10;
-                    i2 = (int) (i / width);
+                    horizontalSize = ((int) (sizeRange * inverseRatio)) + 10;
+                    verticalRaw = (int) (horizontalSize / width);
                 } else {
-                    i2 = (int) ((i3 * f) + 10.0f);
-                    i = (int) (i2 * width);
+                    verticalRaw = (int) ((sizeRange * inverseRatio) + 10.0f);
+                    horizontalSize = (int) (verticalRaw * width);
                 }
-                if (i <= 0) {
-                    i = 1;
+                if (horizontalSize <= 0) {
+                    horizontalSize = 1;
                 }
-                max = i2 <= 0 ? 1 : i2;
+                verticalSize = verticalRaw <= 0 ? 1 : verticalRaw;
             } else {
                 return null;
             }
         }
         MosaicInfo mosaicInfo = new MosaicInfo();
-        mosaicInfo.horValue = i;
-        mosaicInfo.verValue = max;
+        mosaicInfo.horValue = horizontalSize;
+        mosaicInfo.verValue = verticalSize;
         return mosaicInfo;
     }
 
@@ -178,12 +178,12 @@ public final class MosaicController extends EffectBaseController {
      * For type 2, a value of exactly 10 is stored and converted as 9. The value is remembered per
      * type before conversion.
      */
-    private MosaicInfo applyMosaicSize(int i) {
-        if (this.editorHost.getCurrentType() == 2 && i == 10) {
-            i = 9;
+    private MosaicInfo applyMosaicSize(int sizeValue) {
+        if (this.editorHost.getCurrentType() == 2 && sizeValue == 10) {
+            sizeValue = 9;
         }
-        this.typeSizeMap.put(Integer.valueOf(this.editorHost.getCurrentType()), Integer.valueOf(i));
-        return computeMosaicInfo(i);
+        this.typeSizeMap.put(Integer.valueOf(this.editorHost.getCurrentType()), Integer.valueOf(sizeValue));
+        return computeMosaicInfo(sizeValue);
     }
 
     public final void deleteSelected() {
@@ -221,8 +221,8 @@ public final class MosaicController extends EffectBaseController {
      * after it.
      */
     @Override
-    public final boolean checkDuration(int i) {
-        if (this.project.getEffectHandle().getDuration() - i < 500) {
+    public final boolean checkDuration(int atTime) {
+        if (this.project.getEffectHandle().getDuration() - atTime < 500) {
             Toast.makeText(this.editorHost.getContext(), this.editorHost.getContext().getString(R.string.xiaoying_str_ve_msg_duration_not_long_enough), 0).show();
             return false;
         }
@@ -339,8 +339,8 @@ public final class MosaicController extends EffectBaseController {
         if (this.currentModel != null && this.currentModel.getScaleRotateViewState() != null) {
             VeRange destRange = this.currentModel.getDestRange();
             int duration = this.editorHost.getWorkSpace().getEffectHandle().getDuration();
-            int i = destRange.getmPosition();
-            int i2 = destRange.getmTimeLength();
+            int oldPosition = destRange.getmPosition();
+            int oldLength = destRange.getmTimeLength();
             EffectDataModel effectDataModel = this.currentModel;
             EffectDataModel cloneModel = cloneModel(this.currentModel);
             cloneModel.setDestRange(buildDestRange(cloneModel.getDestRange()));
@@ -348,15 +348,15 @@ public final class MosaicController extends EffectBaseController {
             List<EffectKeyFrameRange> list = cloneModel.keyFrameRanges;
             // How far the start moved. Moving from 1000 to 3000 gives +2000, so a frame at 9000
             // with duration 10000 becomes 11000 and is removed.
-            int currentTime = this.currentModel.getDestRange().getmPosition() - effectDataModel.getDestRange().getmPosition();
+            int startShift = this.currentModel.getDestRange().getmPosition() - effectDataModel.getDestRange().getmPosition();
             if (list != null) {
                 // Shift key frames with the moved range and drop those past the end
                 ArrayList arrayList = new ArrayList();
-                int duration2 = this.project.getEffectHandle().getDuration();
+                int effectDuration = this.project.getEffectHandle().getDuration();
                 for (EffectKeyFrameRange effectKeyFrameRange : list) {
                     if (effectKeyFrameRange != null) {
-                        effectKeyFrameRange.curTime += currentTime;
-                        if (effectKeyFrameRange.curTime > duration2) {
+                        effectKeyFrameRange.curTime += startShift;
+                        if (effectKeyFrameRange.curTime > effectDuration) {
                             arrayList.add(effectKeyFrameRange);
                         }
                     }
