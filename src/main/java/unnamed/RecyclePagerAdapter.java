@@ -14,7 +14,7 @@ import androidx.viewpager.widget.PagerAdapter;
 public abstract class RecyclePagerAdapter extends PagerAdapter {
     private final RecycleBin recycleBin;
 
-    public abstract View getView(int i, View view, ViewGroup viewGroup);
+    public abstract View getView(int position, View view, ViewGroup viewGroup);
 
     /**
      * getViewTypeCount runs inside the constructor, so an override sees subclass fields not yet
@@ -25,8 +25,8 @@ public abstract class RecyclePagerAdapter extends PagerAdapter {
         int viewTypeCount = getViewTypeCount();
         if (viewTypeCount >= 1) {
             SparseArray[] sparseArrayArr = new SparseArray[viewTypeCount];
-            for (int i = 0; i < viewTypeCount; i++) {
-                sparseArrayArr[i] = new SparseArray();
+            for (int typeIndex = 0; typeIndex < viewTypeCount; typeIndex++) {
+                sparseArrayArr[typeIndex] = new SparseArray();
             }
             recycleBin.viewTypeCount = viewTypeCount;
             // The first scrap array doubles as the scrap used when there is only one view type.
@@ -42,39 +42,39 @@ public abstract class RecyclePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final Object instantiateItem(ViewGroup viewGroup, int i) {
-        int itemViewType = getItemViewType(i);
+    public final Object instantiateItem(ViewGroup viewGroup, int position) {
+        int itemViewType = getItemViewType(position);
         View view = null;
         // Type -1 never gets a recycled view.
         if (itemViewType != -1) {
             RecycleBin recycleBin = this.recycleBin;
             if (recycleBin.viewTypeCount == 1) {
-                view = RecycleBin.retrieveFromScrap(recycleBin.currentScrapViews, i);
+                view = RecycleBin.retrieveFromScrap(recycleBin.currentScrapViews, position);
             } else if (itemViewType >= 0 && itemViewType < recycleBin.scrapViews.length) {
-                view = RecycleBin.retrieveFromScrap(recycleBin.scrapViews[itemViewType], i);
+                view = RecycleBin.retrieveFromScrap(recycleBin.scrapViews[itemViewType], position);
             }
         }
-        View view2 = getView(i, view, viewGroup);
+        View pageView = getView(position, view, viewGroup);
         // addView failures, such as a view that still has a parent, are printed and swallowed. The
         // view is still returned as the page object.
         try {
-            viewGroup.addView(view2);
+            viewGroup.addView(pageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return view2;
+        return pageView;
     }
 
     @Override
-    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, int position, Object pageObject) {
         // Destroyed pages are not put into scrap. Scrap is filled only from activeViews in
         // notifyDataSetChanged.
-        viewGroup.removeView((View) obj);
+        viewGroup.removeView((View) pageObject);
     }
 
     @Override
-    public final boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public final boolean isViewFromObject(View view, Object pageObject) {
+        return view == pageObject;
     }
 
     @Override
@@ -82,10 +82,10 @@ public abstract class RecyclePagerAdapter extends PagerAdapter {
         RecycleBin recycleBin = this.recycleBin;
         View[] viewArr = recycleBin.activeViews;
         int[] iArr = recycleBin.activeViewPositions;
-        int i = 0;
-        // i is 1 when there is a single view type; then every view goes to currentScrapViews.
+        int singleTypeFlag = 0;
+        // singleTypeFlag is 1 when there is a single view type; then every view goes to currentScrapViews.
         if (!(recycleBin.viewTypeCount > 1)) {
-            i = 1;
+            singleTypeFlag = 1;
         }
         SparseArray scrap = recycleBin.currentScrapViews;
         // Moves each active view into scrap under its array index and clears its slot to null and
@@ -93,12 +93,12 @@ public abstract class RecyclePagerAdapter extends PagerAdapter {
         for (int length = viewArr.length - 1; length >= 0; length--) {
             View view = viewArr[length];
             if (view != null) {
-                int i2 = iArr[length];
+                int viewType = iArr[length];
                 viewArr[length] = null;
                 iArr[length] = -1;
-                if (i2 >= 0) {
-                    if (i == 0) {
-                        scrap = recycleBin.scrapViews[i2];
+                if (viewType >= 0) {
+                    if (singleTypeFlag == 0) {
+                        scrap = recycleBin.scrapViews[viewType];
                     }
                     scrap.put(length, view);
                     if (Build.VERSION.SDK_INT >= 14) {
@@ -109,24 +109,24 @@ public abstract class RecyclePagerAdapter extends PagerAdapter {
         }
         // Trims each scrap to at most activeViews.length entries, dropping the highest keys first.
         // Example: 5 scrapped and 3 active removes the 2 highest keys.
-        int length2 = recycleBin.activeViews.length;
-        int i3 = recycleBin.viewTypeCount;
+        int activeCount = recycleBin.activeViews.length;
+        int typeCount = recycleBin.viewTypeCount;
         SparseArray[] sparseArrayArr = recycleBin.scrapViews;
-        for (int i4 = 0; i4 < i3; i4++) {
-            SparseArray sparseArray = sparseArrayArr[i4];
+        for (int typeIndex = 0; typeIndex < typeCount; typeIndex++) {
+            SparseArray sparseArray = sparseArrayArr[typeIndex];
             int size = sparseArray.size();
-            int i5 = size - 1;
-            int i6 = 0;
-            while (i6 < size - length2) {
-                sparseArray.remove(sparseArray.keyAt(i5));
-                i6++;
-                i5--;
+            int keyIndex = size - 1;
+            int removedCount = 0;
+            while (removedCount < size - activeCount) {
+                sparseArray.remove(sparseArray.keyAt(keyIndex));
+                removedCount++;
+                keyIndex--;
             }
         }
         super.notifyDataSetChanged();
     }
 
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         return 0;
     }
 
