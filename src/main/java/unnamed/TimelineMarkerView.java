@@ -42,20 +42,20 @@ public  class TimelineMarkerView extends BaseTimelineView2 {
      * wins. An empty list or no point in range gives null. For example, tolerance 10 and
      * modifyBgmLayout 50 accept points up to 499 away.
      */
-    public final TimePoint findNearestPoint(long paramLong) {
+    public final TimePoint findNearestPoint(long targetTime) {
         List<TimePoint> points = bean.points;
-        float f = tolerance;
+        float toleranceSteps = tolerance;
         float scale = modifyBgmLayout;
         TimePoint arg = null;
         float distance = 0;
         for (TimePoint item : points) {
-            if (item.time == paramLong) {
+            if (item.time == targetTime) {
                 return item;
             }
-            float f3 = Math.abs(item.time - paramLong);
-            if (f3 < f * scale && (arg == null || f3 < distance)) {
+            float timeDistance = Math.abs(item.time - targetTime);
+            if (timeDistance < toleranceSteps * scale && (arg == null || timeDistance < distance)) {
                 arg = item;
-                distance = f3;
+                distance = timeDistance;
             }
         }
         return arg;
@@ -84,36 +84,36 @@ public  class TimelineMarkerView extends BaseTimelineView2 {
 
             while (it.hasNext())
             {
-                TimePoint localObject = it.next();
-                if (!localObject.selected)
+                TimePoint markerPoint = it.next();
+                if (!markerPoint.selected)
                 {
                     // Each icon is centred horizontally on its time position and vertically in the
                     // content height.
-                    float f3 = (localObject.time - bean.startTime) / modifyBgmLayout;
-                    float f1 = iconWidth / 2.0f;
-                    float f2 = (contentHeight - iconHeight) / 2.0f;
-                    canvas.drawBitmap(normalBitmap , f3 - f1, f2, paint);
+                    float iconCenterX = (markerPoint.time - bean.startTime) / modifyBgmLayout;
+                    float halfIconWidth = iconWidth / 2.0f;
+                    float iconTop = (contentHeight - iconHeight) / 2.0f;
+                    canvas.drawBitmap(normalBitmap , iconCenterX - halfIconWidth, iconTop, paint);
                 }
             }
             // Selected markers are drawn in a second pass so they sit on top of unselected ones.
             it = points.iterator();
             while (it.hasNext())
             {
-                TimePoint localObject = it.next();
-                if (localObject.selected)
+                TimePoint markerPoint = it.next();
+                if (markerPoint.selected)
                 {
-                    float f3 = (localObject.time - bean.startTime) / modifyBgmLayout;
-                    float f1 = iconWidth / 2.0f;
-                    float f2 = (contentHeight - iconHeight) / 2.0f;
-                    canvas.drawBitmap(selectedBitmap , f3 - f1, f2, paint);
+                    float iconCenterX = (markerPoint.time - bean.startTime) / modifyBgmLayout;
+                    float halfIconWidth = iconWidth / 2.0f;
+                    float iconTop = (contentHeight - iconHeight) / 2.0f;
+                    canvas.drawBitmap(selectedBitmap , iconCenterX - halfIconWidth, iconTop, paint);
                 }
             }
         }
     }
 
-    public void setSelectAnimF(float paramFloat)
+    public void setSelectAnimF(float selectProgress)
     {
-        this.selectAnim = paramFloat;
+        this.selectAnim = selectProgress;
         invalidate();
     }
 
