@@ -28,35 +28,35 @@ import org.json.JSONObject;
  */
 public final class VideoDetailStore {
     /**
-     * str is the puid and str2 the pver, and together they key both tables. The detail row is
+     * videoPuid is the puid and videoPver the pver, and together they key both tables. The detail row is
      * deleted and inserted fresh each time, while the card row is updated in place or inserted if
      * none matches.
      */
-    public static void saveVideoDetail(Context context, VideoDetailResult videoDetailResult, String str, String str2) {
+    public static void saveVideoDetail(Context context, VideoDetailResult videoDetailResult, String videoPuid, String videoPver) {
         ContentValues contentValues = new ContentValues();
         ContentResolver contentResolver = context.getContentResolver();
         Uri uri = ProviderConfig.getUri("VideoDetail");
         // Deleting first keeps this method from leaving more than one VideoDetail row per
         // puid/pver pair.
-        contentResolver.delete(uri, "puid = ? AND pver = ?", new String[]{str, str2});
+        contentResolver.delete(uri, "puid = ? AND pver = ?", new String[]{videoPuid, videoPver});
         ContentValues detailValues = new ContentValues();
-        boolean z = true;
-        Uri uri2 = ProviderConfig.getUri("VideoCard");
+        boolean cardUpdated = true;
+        Uri cardUri = ProviderConfig.getUri("VideoCard");
         long currentTimeMillis = System.currentTimeMillis();
         try {
             contentValues.clear();
             detailValues.clear();
             detailValues.put("caller", "Detial");
             detailValues.put("requestTime", Long.valueOf(currentTimeMillis));
-            detailValues.put("puid", str);
-            detailValues.put("pver", str2);
+            detailValues.put("puid", videoPuid);
+            detailValues.put("pver", videoPver);
             detailValues.put("recommend", Integer.valueOf(videoDetailResult.recommendFlag));
             detailValues.put("fans", Integer.valueOf(videoDetailResult.fansCount));
             detailValues.put("follows", Integer.valueOf(videoDetailResult.followCount));
             detailValues.put("followFlag", Integer.valueOf(videoDetailResult.followState));
             contentResolver.insert(uri, detailValues);
-            contentValues.put("puid", str);
-            contentValues.put("pver", str2);
+            contentValues.put("puid", videoPuid);
+            contentValues.put("pver", videoPver);
             contentValues.put("title", videoDetailResult.title);
             contentValues.put("publishTime", videoDetailResult.publishTime);
             contentValues.put("coverURL", videoDetailResult.coverUrl);
@@ -69,23 +69,23 @@ public final class VideoDetailStore {
             contentValues.put("plays", Integer.valueOf(videoDetailResult.playCount));
             contentValues.put("forwards", Integer.valueOf(videoDetailResult.forwardCount));
             // Pack view, map and download permissions into one bit field
-            int i2 = videoDetailResult.viewPerm;
+            int viewPermBits = videoDetailResult.viewPerm;
             // Worked example: viewPerm 2, mapPerm 1 and downloadFlag 1 give 4 | 2 | 0x40000000 =
             // 0x40000006. A value of 0 leaves its bits clear. mapPerm is shifted left by one
             // rather than turned into a single bit.
-            if (i2 != 0) {
-                i2 = 1 << i2;
+            if (viewPermBits != 0) {
+                viewPermBits = 1 << viewPermBits;
             }
-            int i3 = videoDetailResult.mapPerm;
-            if (i3 != 0) {
-                i3 <<= 1;
+            int mapPermBits = videoDetailResult.mapPerm;
+            if (mapPermBits != 0) {
+                mapPermBits <<= 1;
             }
-            int i4 = videoDetailResult.downloadFlag;
-            if (i4 != 0) {
+            int downloadBits = videoDetailResult.downloadFlag;
+            if (downloadBits != 0) {
                 // Any nonzero flag maps to bit 30, whatever its value.
-                i4 = 1073741824;
+                downloadBits = 1073741824;
             }
-            contentValues.put("perms", Integer.valueOf(i4 | (i2 | i3)));
+            contentValues.put("perms", Integer.valueOf(downloadBits | (viewPermBits | mapPermBits)));
             contentValues.put("addrbrief", TextSanitizer.sanitize(videoDetailResult.addrbrief));
             contentValues.put("mapType", Integer.valueOf(videoDetailResult.mapType));
             contentValues.put("gpsAccurary", videoDetailResult.gpsAccurary);
@@ -101,15 +101,15 @@ public final class VideoDetailStore {
             contentValues.put("activityUID", videoDetailResult.activityID);
             contentValues.put("comments", Integer.valueOf(videoDetailResult.commentCount));
             contentValues.put("videotag", videoDetailResult.videoTag);
-            String str3 = videoDetailResult.authentication;
+            String authenticationFlag = videoDetailResult.authentication;
             // Written only when non-empty, so on the update path an earlier stored value survives
             // a response without one.
-            if (!TextUtils.isEmpty(str3)) {
-                contentValues.put("authentication", str3);
+            if (!TextUtils.isEmpty(authenticationFlag)) {
+                contentValues.put("authentication", authenticationFlag);
             }
-            String str4 = videoDetailResult.excellentCreator;
-            if (!TextUtils.isEmpty(str4)) {
-                contentValues.put("excellentCreator", str4);
+            String excellentCreatorFlag = videoDetailResult.excellentCreator;
+            if (!TextUtils.isEmpty(excellentCreatorFlag)) {
+                contentValues.put("excellentCreator", excellentCreatorFlag);
             }
             contentValues.put("referredUsers", videoDetailResult.refer);
             // Both are kept as Gson JSON. parseDownloadInfo and parseStatisticsInfo read them
@@ -127,11 +127,11 @@ public final class VideoDetailStore {
             SvipInfoCache.getInstance().setSvip(videoDetailResult.ownerAuid, videoDetailResult.userSvipFlag);
             // Update-then-insert keeps one card row per puid/pver. The insert runs only when the
             // update matched no row.
-            if (contentResolver.update(uri2, contentValues, "puid = ? AND pver = ?", new String[]{str, str2}) <= 0) {
-                z = false;
+            if (contentResolver.update(cardUri, contentValues, "puid = ? AND pver = ?", new String[]{videoPuid, videoPver}) <= 0) {
+                cardUpdated = false;
             }
-            if (!z) {
-                contentResolver.insert(uri2, contentValues);
+            if (!cardUpdated) {
+                contentResolver.insert(cardUri, contentValues);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -139,24 +139,24 @@ public final class VideoDetailStore {
     }
 
     // Parses colon separated time text such as "mm:ss" into milliseconds
-    public static int parseDurationToMillis(String str) {
-        int i = 0;
+    public static int parseDurationToMillis(String timeText) {
+        int totalSeconds = 0;
         // Text without a colon returns 0, so a bare "90" yields 0, not 90 seconds.
-        if (TextUtils.isEmpty(str) || !str.contains(":")) {
+        if (TextUtils.isEmpty(timeText) || !timeText.contains(":")) {
             return 0;
         }
         try {
-            String[] split = str.split(":");
-            for (String str2 : split) {
+            String[] split = timeText.split(":");
+            for (String segment : split) {
                 // Each part is base 60: "1:02:03" gives ((1*60)+2)*60+3 = 3723 seconds, so 3723000
                 // ms.
-                i *= 60;
-                i += TemplateIdUtils.parseInt(str2, 0);
+                totalSeconds *= 60;
+                totalSeconds += TemplateIdUtils.parseInt(segment, 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return i * 1000;
+        return totalSeconds * 1000;
     }
 
     /**
@@ -208,21 +208,21 @@ public final class VideoDetailStore {
         videoDetailInfo.strMp4URL = cursor.getString(cursor.getColumnIndex("mp4URL"));
         videoDetailInfo.nViewparms = cursor.getInt(cursor.getColumnIndex("perms"));
         videoDetailInfo.strCommentCount = cursor.getString(cursor.getColumnIndex("comments"));
-        String string = cursor.getString(cursor.getColumnIndex("videotag"));
-        if (!TextUtils.isEmpty(string)) {
-            videoDetailInfo.videoTagArray = string.split(",");
+        String videoTagText = cursor.getString(cursor.getColumnIndex("videotag"));
+        if (!TextUtils.isEmpty(videoTagText)) {
+            videoDetailInfo.videoTagArray = videoTagText.split(",");
         }
         // Like state comes from LikeManager, not from the stored row.
         videoDetailInfo.bLiked = LikeManager.getInstance().isLiked(videoDetailInfo.strPuid);
         videoDetailInfo.nFollowState = cursor.getInt(cursor.getColumnIndex("followstate"));
         videoDetailInfo.lUpdateTime = cursor.getInt(cursor.getColumnIndex("updatetime"));
-        boolean z = false;
+        boolean isExcellentCreator = false;
         // These flags are true only for the exact string "1".
         videoDetailInfo.bAuthentication = "1".equals(cursor.getString(cursor.getColumnIndex("authentication")));
         if ("1".equals(cursor.getString(cursor.getColumnIndex("excellentCreator")))) {
-            z = true;
+            isExcellentCreator = true;
         }
-        videoDetailInfo.bExcellentCreator = z;
+        videoDetailInfo.bExcellentCreator = isExcellentCreator;
         parseDownloadInfo(videoDetailInfo, cursor.getString(cursor.getColumnIndex("videoDownloadInfoList")));
         parseStatisticsInfo(videoDetailInfo, cursor.getString(cursor.getColumnIndex("videoStatisticsInfo")));
         // The title is appended with no separator: "nice " plus "Trip" gives "nice Trip". The
@@ -243,16 +243,16 @@ public final class VideoDetailStore {
         return videoDetailInfo;
     }
 
-    public static Section buildSpannableText(Context context, String str) {
-        return buildColoredText(context, str, R.color.color_006bdf);
+    public static Section buildSpannableText(Context context, String rawText) {
+        return buildColoredText(context, rawText, R.color.color_006bdf);
     }
 
     /**
      * Keywords are taken from the stripped, sanitized text, and offsets index into that text.
      * Offset entry i is paired with keyword i, using its first element as the start.
      */
-    public static Section buildColoredText(Context context, String str, int i) {
-        String strip = HtmlStripper.strip(TextSanitizer.sanitize(str));
+    public static Section buildColoredText(Context context, String rawText, int colorRes) {
+        String strip = HtmlStripper.strip(TextSanitizer.sanitize(rawText));
         List extractKeywords = HtmlStripper.extractKeywords(strip, false);
         String[] strArr = null;
         // A null or empty keyword list leaves strArr null, so the section holds plain text with no
@@ -263,49 +263,49 @@ public final class VideoDetailStore {
         Section section = new Section(strip);
         ArrayList findOffsets = HtmlStripper.findOffsets(strip, strArr);
         if (strArr != null && !findOffsets.isEmpty()) {
-            for (int i2 = 0; i2 < findOffsets.size(); i2++) {
-                section.addItem(strArr[i2], ((int[]) findOffsets.get(i2))[0], context.getResources().getColor(i));
+            for (int keywordIndex = 0; keywordIndex < findOffsets.size(); keywordIndex++) {
+                section.addItem(strArr[keywordIndex], ((int[]) findOffsets.get(keywordIndex))[0], context.getResources().getColor(colorRes));
             }
         }
         return section;
     }
 
     /**
-     * str is a JSON object whose keys are mention texts. Every occurrence of each key in strDesc
+     * referJson is a JSON object whose keys are mention texts. Every occurrence of each key in strDesc
      * is highlighted unless it starts inside an existing item. The description's spannable text
      * must already be built.
      */
-    public static void applyUserRefers(Context context, VideoDetailInfo videoDetailInfo, String str) {
-        int i;
+    public static void applyUserRefers(Context context, VideoDetailInfo videoDetailInfo, String referJson) {
+        int searchFrom;
         // Does nothing when either the refer JSON or the description is empty.
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(videoDetailInfo.strDesc)) {
+        if (!TextUtils.isEmpty(referJson) && !TextUtils.isEmpty(videoDetailInfo.strDesc)) {
             int color = context.getResources().getColor(R.color.color_006bdf);
             try {
-                videoDetailInfo.mVideoDescUserReferJson = new JSONObject(str);
+                videoDetailInfo.mVideoDescUserReferJson = new JSONObject(referJson);
                 Iterator<String> keys = videoDetailInfo.mVideoDescUserReferJson.keys();
                 while (keys.hasNext()) {
                     String next = keys.next();
                     // The search resumes after the end of each match, so overlaps are skipped. Key
                     // "aa" in "aaa" matches only at 0.
-                    for (int indexOf = videoDetailInfo.strDesc.indexOf(next); indexOf >= 0; indexOf = videoDetailInfo.strDesc.indexOf(next, i)) {
-                        i = indexOf + next.length();
+                    for (int indexOf = videoDetailInfo.strDesc.indexOf(next); indexOf >= 0; indexOf = videoDetailInfo.strDesc.indexOf(next, searchFrom)) {
+                        searchFrom = indexOf + next.length();
                         // Skip occurrences that fall inside an already highlighted span
-                        boolean z = false;
+                        boolean insideItem = false;
                         Iterator<Section.Item> it = videoDetailInfo.mSpannableTextInfo.items.iterator();
                         while (true) {
                             if (it.hasNext()) {
-                                Section.Item next2 = it.next();
+                                Section.Item sectionItem = it.next();
                                 // A match starting exactly at an item's offset counts as outside
                                 // and is added. Items added for earlier keys are also checked.
-                                if (indexOf > next2.offset && indexOf < next2.offset + next2.label.length()) {
-                                    z = true;
+                                if (indexOf > sectionItem.offset && indexOf < sectionItem.offset + sectionItem.label.length()) {
+                                    insideItem = true;
                                     break;
                                 }
                             } else {
                                 break;
                             }
                         }
-                        if (!z) {
+                        if (!insideItem) {
                             videoDetailInfo.mSpannableTextInfo.addItem(next, indexOf, color);
                         }
                     }
@@ -321,23 +321,23 @@ public final class VideoDetailStore {
      * are capped at 4:3, and others keep their ratio.
      */
     public static void computeRecyVideoSize(VideoDetailInfo videoDetailInfo) {
-        int i = videoDetailInfo.nWidth;
-        int i2 = videoDetailInfo.nHeight;
-        int i3 = ScreenInfo.getInstance().width;
-        videoDetailInfo.mRecyVideoWith = i3;
-        if (i <= 0 || i2 <= 0) {
-            videoDetailInfo.mRecyVideoHeight = i3;
-        } else if (((float) i) / i2 < 0.75f) {
-            videoDetailInfo.mRecyVideoHeight = (int) (i3 / 0.75f);
+        int videoWidth = videoDetailInfo.nWidth;
+        int videoHeight = videoDetailInfo.nHeight;
+        int screenWidth = ScreenInfo.getInstance().width;
+        videoDetailInfo.mRecyVideoWith = screenWidth;
+        if (videoWidth <= 0 || videoHeight <= 0) {
+            videoDetailInfo.mRecyVideoHeight = screenWidth;
+        } else if (((float) videoWidth) / videoHeight < 0.75f) {
+            videoDetailInfo.mRecyVideoHeight = (int) (screenWidth / 0.75f);
         } else {
-            videoDetailInfo.mRecyVideoHeight = (i3 * i2) / i;
+            videoDetailInfo.mRecyVideoHeight = (screenWidth * videoHeight) / videoWidth;
         }
     }
 
-    public static void parseStatisticsInfo(VideoDetailInfo videoDetailInfo, String str) {
+    public static void parseStatisticsInfo(VideoDetailInfo videoDetailInfo, String statisticsJson) {
         // Empty input leaves statisticinfo unchanged.
-        if (!TextUtils.isEmpty(str)) {
-            videoDetailInfo.statisticinfo = new Gson().fromJson(str, VideoStatisticsInfo.class);
+        if (!TextUtils.isEmpty(statisticsJson)) {
+            videoDetailInfo.statisticinfo = new Gson().fromJson(statisticsJson, VideoStatisticsInfo.class);
         }
     }
 
@@ -345,39 +345,39 @@ public final class VideoDetailStore {
      * Returns null for empty input. Trailing '&' characters are dropped. A slash is added when
      * there is no query, then fromApp is appended: "v/1&&" becomes "v/1/?fromApp=src".
      */
-    public static String appendFromAppParam(Context context, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String appendFromAppParam(Context context, String viewUrl) {
+        if (TextUtils.isEmpty(viewUrl)) {
             return null;
         }
-        while (str.endsWith("&")) {
-            str = str.substring(0, str.length() - 1);
+        while (viewUrl.endsWith("&")) {
+            viewUrl = viewUrl.substring(0, viewUrl.length() - 1);
         }
-        if (!str.endsWith("/") && !str.contains("?")) {
-            str = str + "/";
+        if (!viewUrl.endsWith("/") && !viewUrl.contains("?")) {
+            viewUrl = viewUrl + "/";
         }
         String source = AppSourceUtils.getSource(context);
         if (TextUtils.isEmpty(source)) {
             source = "Unknown";
         }
-        String str2 = "fromApp=" + source;
+        String fromAppParam = "fromApp=" + source;
         // Any existing fromApp parameter is kept as is, and the source is not added twice.
-        if (!str.contains("fromApp=")) {
-            if (str.contains("?")) {
-                return str + "&" + str2;
+        if (!viewUrl.contains("fromApp=")) {
+            if (viewUrl.contains("?")) {
+                return viewUrl + "&" + fromAppParam;
             }
-            return str + "?" + str2;
+            return viewUrl + "?" + fromAppParam;
         }
-        return str;
+        return viewUrl;
     }
 
     /**
      * Only the first array element is used. An empty array or empty input leaves downloadinfo
      * unchanged. Missing keys fall back to org.json opt defaults (0 or "").
      */
-    public static void parseDownloadInfo(VideoDetailInfo videoDetailInfo, String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public static void parseDownloadInfo(VideoDetailInfo videoDetailInfo, String downloadJson) {
+        if (!TextUtils.isEmpty(downloadJson)) {
             try {
-                JSONArray jSONArray = new JSONArray(str);
+                JSONArray jSONArray = new JSONArray(downloadJson);
                 if (jSONArray.length() > 0) {
                     JSONObject jSONObject = (JSONObject) jSONArray.get(0);
                     VideoDownloadinfo videoDownloadinfo = new VideoDownloadinfo();
