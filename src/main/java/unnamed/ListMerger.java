@@ -21,33 +21,33 @@ public final class ListMerger {
     public static List<FeedbackMessage> mergeLists(List<FeedbackMessage> oldList, List<FeedbackMessage> newList) {
         Intrinsics.checkNotNullParameter(oldList, "oldList");
         Intrinsics.checkNotNullParameter(newList, "newList");
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        arrayList2.addAll(newList);
+        ArrayList merged = new ArrayList();
+        ArrayList remaining = new ArrayList();
+        remaining.addAll(newList);
         int count = oldList.size();
-        for (int i = 0; i < count; i = i + 1) {
-            FeedbackMessage item = oldList.get(i);
-            int size2 = arrayList2.size();
-            int i2 = 0;
-            while (i2 < size2) {
-                FeedbackMessage item2 = (FeedbackMessage) arrayList2.get(i2);
-                if (item.sortKey == item2.sortKey) {
-                    arrayList2.remove(i2);
-                    item = item2;
+        for (int oldIndex = 0; oldIndex < count; oldIndex = oldIndex + 1) {
+            FeedbackMessage item = oldList.get(oldIndex);
+            int remainingCount = remaining.size();
+            int newIndex = 0;
+            while (newIndex < remainingCount) {
+                FeedbackMessage candidate = (FeedbackMessage) remaining.get(newIndex);
+                if (item.sortKey == candidate.sortKey) {
+                    remaining.remove(newIndex);
+                    item = candidate;
                     break;
                 }
-                if (item.sortKey == 0 && TextUtils.equals(item.content, item2.content)) {
-                    arrayList2.remove(i2);
-                    item = item2;
+                if (item.sortKey == 0 && TextUtils.equals(item.content, candidate.content)) {
+                    remaining.remove(newIndex);
+                    item = candidate;
                     break;
                 }
-                i2++;
+                newIndex++;
             }
-            arrayList.add(item);
+            merged.add(item);
         }
-        if (!arrayList2.isEmpty()) {
-            arrayList.addAll(0, arrayList2);
+        if (!remaining.isEmpty()) {
+            merged.addAll(0, remaining);
         }
-        return arrayList;
+        return merged;
     }
 }
