@@ -21,28 +21,28 @@ public final class Section {
         public int color;
     }
 
-    public Section(String str) {
-        name = str;
+    public Section(String sectionName) {
+        name = sectionName;
         items = new ArrayList<>();
     }
 
-    public final void addItem(String str, int i, int i2) {
-        addItem(str, i, i2, false);
+    public final void addItem(String itemLabel, int iconOrOffset, int idOrColor) {
+        addItem(itemLabel, iconOrOffset, idOrColor, false);
     }
 
     /**
      * Takes label, icon resource id and item id. New items always start in state 0; the
      * three-argument form leaves them unselected.
      */
-    public final void addItem(String str, int i, int i2, boolean z) {
+    public final void addItem(String itemLabel, int iconOrOffset, int idOrColor, boolean isSelected) {
         Item item = new Item();
-        item.label = str;
-        item.itemId = i2;
-        item.iconResId = i;
-        item.offset = i;
-        item.color = i2;
+        item.label = itemLabel;
+        item.itemId = idOrColor;
+        item.iconResId = iconOrOffset;
+        item.offset = iconOrOffset;
+        item.color = idOrColor;
         item.state = 0;
         items.add(item);
-        item.selected = z;
+        item.selected = isSelected;
     }
 }
