@@ -44,25 +44,25 @@ public final class WaterMarkController {
      * previousModel for the update operation, and its unique id is carried over when it had a view
      * state.
      */
-    private void updateWatermark(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            boolean z = false;
+    private void updateWatermark(String watermarkPath) {
+        if (!TextUtils.isEmpty(watermarkPath)) {
+            boolean hadViewState = false;
             if ((currentModel == null ? null : currentModel.getScaleRotateViewState()) != null) {
-                z = true;
+                hadViewState = true;
             }
-            ScaleRotateViewState createViewState = createViewState(str);
+            ScaleRotateViewState createViewState = createViewState(watermarkPath);
             String uniqueId = this.currentModel != null ? this.currentModel.getUniqueId() : "";
             if (this.currentModel != null) {
                 this.previousModel = cloneModel(this.currentModel);
             }
             this.currentModel = new EffectDataModel();
             this.currentModel.setScaleRotateViewState(createViewState);
-            this.currentModel.setEffectPath(str);
+            this.currentModel.setEffectPath(watermarkPath);
             this.currentModel.groupId = 50;
             this.currentModel.effectLayerId = 19999.0f;
             this.currentModel.setDestRange(new VeRange(0, -1));
             this.currentModel.setSrcRange(new VeRange(0, -1));
-            if (z && createViewState != null) {
+            if (hadViewState && createViewState != null) {
                 if (createViewState.mEffectPosInfo != null) {
                     createViewState.mEffectPosInfo.engineId = uniqueId;
                     if (!TextUtils.isEmpty(createViewState.mEffectPosInfo.engineId)) {
@@ -73,23 +73,23 @@ public final class WaterMarkController {
             // Without a view state (no canvas size, or the build failed), nothing is executed, and
             // currentModel is left without a view state.
             if (createViewState != null) {
-                createViewState.mEffectPosInfo = EffectPosUtils.createPosInfo(str, getCanvasSize(), this.host.getWorkSpace().getResourceHandle().getSurfaceSize());
-                if (z && createViewState.mEffectPosInfo != null) {
+                createViewState.mEffectPosInfo = EffectPosUtils.createPosInfo(watermarkPath, getCanvasSize(), this.host.getWorkSpace().getResourceHandle().getSurfaceSize());
+                if (hadViewState && createViewState.mEffectPosInfo != null) {
                     createViewState.mEffectPosInfo.engineId = uniqueId;
                 }
                 this.host.getFakeLayerApi().setTarget(createViewState.mEffectPosInfo);
                 this.host.getFakeLayerApi().setDefaultWaterTarget(createViewState.mEffectPosInfo);
                 FakeLayerApi fakeLayerApi = this.host.getFakeLayerApi();
                 FakeLayerApi.EditMode editMode = FakeLayerApi.EditMode.WATER;
-                if (WatermarkHelper.isDefaultWatermarkPath(str)) {
+                if (WatermarkHelper.isDefaultWatermarkPath(watermarkPath)) {
                     editMode = FakeLayerApi.EditMode.WATER_SYSTEM;
                 }
                 fakeLayerApi.setMode(editMode);
                 this.host.getFakeLayerApi().refresh();
-                int getWatermarkType = getWatermarkType(str);
+                int pathType = getWatermarkType(watermarkPath);
                 // Uses the progress stored for the new path's type. currentModel already holds the
                 // new path, so scaleProgress scales by that type.
-                float scaleProgress = scaleProgress(((Integer) this.progressMap.get(Integer.valueOf(getWatermarkType))).intValue());
+                float scaleProgress = scaleProgress(((Integer) this.progressMap.get(Integer.valueOf(pathType))).intValue());
                 this.currentModel.alpha = scaleProgress;
                 if (this.currentModel != null) {
                     if (this.firstApply) {
@@ -150,11 +150,11 @@ public final class WaterMarkController {
      * Empty path is 1, default path is 3, and anything else is 2. These are the keys of
      * progressMap.
      */
-    private static int getWatermarkType(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static int getWatermarkType(String watermarkPath) {
+        if (TextUtils.isEmpty(watermarkPath)) {
             return 1;
         }
-        if (WatermarkHelper.isDefaultWatermarkPath(str)) {
+        if (WatermarkHelper.isDefaultWatermarkPath(watermarkPath)) {
             return 3;
         }
         return 2;
@@ -179,12 +179,12 @@ public final class WaterMarkController {
      * Ignored until the model has a view state. The raw progress is stored per type, so
      * reselecting that type restores it. i2 is passed through unchanged.
      */
-    public final void onProgressChanged(int i, int i2) {
+    public final void onProgressChanged(int rawProgress, int i2) {
         if (currentModel != null && currentModel.getScaleRotateViewState() != null) {
             if (currentModel != null) {
                 int watermarkType = getWatermarkType(currentModel.getEffectPath());
-                float scaleProgress = scaleProgress(i);
-                progressMap.put(Integer.valueOf(watermarkType), Integer.valueOf(i));
+                float scaleProgress = scaleProgress(rawProgress);
+                progressMap.put(Integer.valueOf(watermarkType), Integer.valueOf(rawProgress));
                 host.getWorkSpace().execute(new EffectAlphaOperation(0, currentModel, scaleProgress, i2));
             }
         }
@@ -199,23 +199,23 @@ public final class WaterMarkController {
     }
 
     /**
-     * When z is true, the position captured at drag start goes along as the starting position.
+     * When withStartPos is true, the position captured at drag start goes along as the starting position.
      */
-    public final void updatePosition(EffectPosInfo effectPosInfo, boolean z) {
+    public final void updatePosition(EffectPosInfo effectPosInfo, boolean withStartPos) {
         if (this.currentModel != null && this.currentModel.getScaleRotateViewState() != null) {
             this.currentModel.getScaleRotateViewState().mEffectPosInfo = effectPosInfo;
             this.host.getFakeLayerApi().setDefaultWaterTarget(effectPosInfo);
             this.host.getFakeLayerApi().setTarget(effectPosInfo);
             ProjectHandle workSpace = this.host.getWorkSpace();
-            workSpace.execute(new EffectPosOperate(0, this.currentModel, effectPosInfo, z ? this.host.getStartPosInfo() : null));
+            workSpace.execute(new EffectPosOperate(0, this.currentModel, effectPosInfo, withStartPos ? this.host.getStartPosInfo() : null));
         }
     }
 
     /**
      * Moves the slider to the stored value for the path's type before the model is rebuilt.
      */
-    public final void setWatermarkPath(String str) {
-        this.host.setProgress(((Integer) this.progressMap.get(Integer.valueOf(getWatermarkType(str)))).intValue());
-        updateWatermark(str);
+    public final void setWatermarkPath(String watermarkPath) {
+        this.host.setProgress(((Integer) this.progressMap.get(Integer.valueOf(getWatermarkType(watermarkPath)))).intValue());
+        updateWatermark(watermarkPath);
     }
 }
