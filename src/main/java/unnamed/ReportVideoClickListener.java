@@ -14,17 +14,17 @@ public final class ReportVideoClickListener implements DialogBuilder.DialogClick
 
     final String pver;
 
-    public ReportVideoClickListener(Activity paramActivity, String paramString1, String paramString2) {
-        this.activity = paramActivity;
-        this.puid = paramString1;
-        this.pver = paramString2;
+    public ReportVideoClickListener(Activity hostActivity, String videoPuid, String videoPver) {
+        this.activity = hostActivity;
+        this.puid = videoPuid;
+        this.pver = videoPver;
     }
 
     @Override
-    public final void onClick(DialogBuilder paramDialogBuilder, DialogAction paramDialogAction) {
+    public final void onClick(DialogBuilder dialog, DialogAction action) {
         Activity activity = this.activity;
-        String str1 = this.puid;
-        String str2 = this.pver;
+        String videoPuid = this.puid;
+        String videoPver = this.pver;
         if (!NetworkUtils.isNetworkAvailable(activity, true)) {
             ToastUtils.show(activity, R.string.xiaoying_str_com_msg_network_inactive, 1);
             return;
@@ -33,7 +33,7 @@ public final class ReportVideoClickListener implements DialogBuilder.DialogClick
         // result on the main thread.
         CommunityVideoApi.getApiService()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io())
-                .flatMap(new VideoStatsRequest(str1, str2)).observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new VideoStatsRequest(videoPuid, videoPver)).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ReportVideoCallback());
     }
 }
