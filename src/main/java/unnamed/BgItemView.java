@@ -82,17 +82,17 @@ public abstract class BgItemView extends LinearLayout {
     }
 
     /**
-     * z shows or hides the focus mask, the container and the regulator icon; z2 also animates the
+     * expanded shows or hides the focus mask, the container and the regulator icon; animateOffset also animates the
      * content offset.
      */
-    public final void setExpanded(boolean z, boolean z2) {
+    public final void setExpanded(boolean expanded, boolean animateOffset) {
         if (getFocusMask() != null) {
-            getFocusMask().setVisibility(z ? View.VISIBLE : View.GONE);
+            getFocusMask().setVisibility(expanded ? View.VISIBLE : View.GONE);
         }
-        if (z2 && getContentLayout() != null) {
+        if (animateOffset && getContentLayout() != null) {
             ViewPropertyAnimator animator = getContentLayout().animate();
             float iconSize;
-            if (z) {
+            if (expanded) {
                 // Lifts the content by 8dp. For example, at density 2 this is translationY -16px;
                 // collapsing returns it to 0.
                 iconSize = -DimenUtils.dpToPx(8.0f);
@@ -102,10 +102,10 @@ public abstract class BgItemView extends LinearLayout {
             animator.translationY(iconSize).start();
         }
         if (containerLayout != null) {
-            containerLayout.setVisibility(z ? View.VISIBLE : View.GONE);
+            containerLayout.setVisibility(expanded ? View.VISIBLE : View.GONE);
             // The collapse icon is always hidden here, so every expand starts from the regulator
             // state.
-            regulatorIcon.setVisibility(z ? View.VISIBLE : View.GONE);
+            regulatorIcon.setVisibility(expanded ? View.VISIBLE : View.GONE);
             collapseIcon.setVisibility(View.GONE);
         }
     }
