@@ -49,12 +49,12 @@ public class MessageAtActivtiy extends BaseActivity implements View.OnClickListe
     private boolean isLoading = false;
     private MessageHandler handler;
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
-        public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
-            super.onScrollStateChanged(recyclerView, i);
+        public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
             int itemCount = MessageAtActivtiy.this.messageAdapter.getItemCount();
-            int q = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+            int lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
             // Load the next page when the list is idle and close to its end
-            if (!MessageAtActivtiy.this.isLoading && itemCount > 0 && itemCount - q < 5 && i == 0) {
+            if (!MessageAtActivtiy.this.isLoading && itemCount > 0 && itemCount - lastVisiblePosition < 5 && newState == 0) {
                 if (!NetworkUtils.isAvailable(MessageAtActivtiy.this, true)) {
                     ToastUtils.show(MessageAtActivtiy.this, R.string.xiaoying_str_com_msg_network_inactive, 1);
                     // When offline no request is sent and pageIndex stays unchanged, so the next
@@ -74,15 +74,15 @@ public class MessageAtActivtiy extends BaseActivity implements View.OnClickListe
                     // empty.
                     messageAtActivtiy.pageIndex++;
                     messageAtActivtiy = MessageAtActivtiy.this;
-                    int i2 = messageAtActivtiy.pageIndex;
+                    int nextPage = messageAtActivtiy.pageIndex;
                     AtMessageAdapter listAdapter = MessageAtActivtiy.this.messageAdapter;
-                    messageAtActivtiy.loadPage(i2, listAdapter.items.size() == 0 ? -1 : listAdapter.items.get(listAdapter.items.size() - 1).msgId);
+                    messageAtActivtiy.loadPage(nextPage, listAdapter.items.size() == 0 ? -1 : listAdapter.items.get(listAdapter.items.size() - 1).msgId);
                 }
             }
         }
 
-        public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
-            super.onScrolled(recyclerView, i, i2);
+        public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
         }
     };
     private MessageHandler.HandlerCallback handlerCallback = new MessageHandler.HandlerCallback() {
@@ -105,8 +105,8 @@ public class MessageAtActivtiy extends BaseActivity implements View.OnClickListe
         this.handler = new MessageHandler();
         this.messageAdapter = new AtMessageAdapter(this);
         Resources resources = getResources();
-        int i = AppStateModel.getInstance().isMiddleEast() ? R.drawable.comm_east_msg_empty_at : R.drawable.comm_msg_empty_at;
-        Drawable drawable = resources.getDrawable(i);
+        int emptyIconRes = AppStateModel.getInstance().isMiddleEast() ? R.drawable.comm_east_msg_empty_at : R.drawable.comm_msg_empty_at;
+        Drawable drawable = resources.getDrawable(emptyIconRes);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         this.emptyView.setCompoundDrawables(null, drawable, null, null);
         this.backView.setOnClickListener(this);
@@ -124,14 +124,14 @@ public class MessageAtActivtiy extends BaseActivity implements View.OnClickListe
      * This is package-private so the refresh listener can call it. For page 1 the cursor is always
      * sent as 0, whatever the caller passes.
      */
-    final void loadPage(final int i, long j) {
-        if (i == 1) {
-            j = 0;
+    final void loadPage(final int pageNum, long cursorMsgId) {
+        if (pageNum == 1) {
+            cursorMsgId = 0;
         }
-        MessageDetailRepository.getInstance().loadMessages(6, i, j, new RequestCallback() {
-            public final void onRequestResult(boolean z, Object obj) {
-                MessageSubResult messageSubResult = (MessageSubResult) obj;
-                if (z) {
+        MessageDetailRepository.getInstance().loadMessages(6, pageNum, cursorMsgId, new RequestCallback() {
+            public final void onRequestResult(boolean success, Object resultData) {
+                MessageSubResult messageSubResult = (MessageSubResult) resultData;
+                if (success) {
                     // The footer goes to 0 while more pages exist and to 6 once the server reports
                     // none. A false hasMore also stops further scroll loads.
                     MessageAtActivtiy.this.hasMore = messageSubResult.hasMore;
@@ -142,7 +142,7 @@ public class MessageAtActivtiy extends BaseActivity implements View.OnClickListe
                     }
                     // Later pages append to the list. An empty later page leaves the list
                     // unchanged.
-                    if (i != 1) {
+                    if (pageNum != 1) {
                         if (messageSubResult.mMsgList != null && messageSubResult.mMsgList.size() > 0) {
                             AtMessageAdapter listAdapter = MessageAtActivtiy.this.messageAdapter;
                             List<MessageItemInfo> msgList = messageSubResult.mMsgList;
@@ -161,8 +161,8 @@ public class MessageAtActivtiy extends BaseActivity implements View.OnClickListe
                         listAdapter.items.addAll(msgList);
                         listAdapter.notifyDataSetChanged();
                     }
-                } else if (i != 1) {
-                    if (MessageAtActivtiy.this.pageIndex == i) {
+                } else if (pageNum != 1) {
+                    if (MessageAtActivtiy.this.pageIndex == pageNum) {
                         MessageAtActivtiy.this.pageIndex--;
                     }
                     if (MessageAtActivtiy.this.messageAdapter != null) {
