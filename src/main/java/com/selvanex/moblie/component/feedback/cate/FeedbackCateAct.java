@@ -47,54 +47,54 @@ public final class FeedbackCateAct extends BaseAct {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        View inflate;
-        String str;
+        View rootView;
+        String missingId;
         super.onCreate(savedInstanceState);
         // Each required view is looked up in turn, from btnBack through tvTitle. A missing one
         // throws a NullPointerException naming its ID.
-        inflate = getLayoutInflater().inflate(R.layout.qv_fbk_act_feedback_cate, null, false);
-        AppCompatImageView btnBack = inflate.findViewById(R.id.btnBack);
+        rootView = getLayoutInflater().inflate(R.layout.qv_fbk_act_feedback_cate, null, false);
+        AppCompatImageView btnBack = rootView.findViewById(R.id.btnBack);
         if (btnBack != null) {
-            AppCompatImageView btnCall = inflate.findViewById(R.id.btnCall);
+            AppCompatImageView btnCall = rootView.findViewById(R.id.btnCall);
             if (btnCall != null) {
-                View view = inflate.findViewById(R.id.layoutTitle);
+                View view = rootView.findViewById(R.id.layoutTitle);
                 if (view != null) {
-                    RecyclerView recyclerView = inflate.findViewById(R.id.recyclerView);
+                    RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
                     if (recyclerView != null) {
-                        TextView tvTitle = inflate.findViewById(R.id.tvTitle);
+                        TextView tvTitle = rootView.findViewById(R.id.tvTitle);
                         if (tvTitle != null) {
-                            MessageListBinding binding = new MessageListBinding((ConstraintLayout) inflate, btnBack, btnCall, view, recyclerView, tvTitle);
+                            MessageListBinding binding = new MessageListBinding((ConstraintLayout) rootView, btnBack, btnCall, view, recyclerView, tvTitle);
                             Intrinsics.checkNotNullExpressionValue(binding, "QvFbkActFeedbackCateBind\u2026g.inflate(layoutInflater)");
                             this.binding = binding;
                             if (binding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                             }
                             setContentView((View) binding.a);
-                            int i = Build.VERSION.SDK_INT;
+                            int sdkInt = Build.VERSION.SDK_INT;
                             // Status bar tinting needs API 21. The dark-icon flag is only applied
                             // from API 23, so on 21–22 the bar turns white without it.
-                            if (i >= 21) {
+                            if (sdkInt >= 21) {
                                 Window window = getWindow();
                                 Intrinsics.checkNotNullExpressionValue(window, "window");
                                 View decorView = window.getDecorView();
                                 Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
                                 int systemUiVisibility = decorView.getSystemUiVisibility();
-                                if (i >= 23) {
+                                if (sdkInt >= 23) {
                                     // dark status bar icons on the white status bar
-                                    Window window2 = getWindow();
-                                    Intrinsics.checkNotNullExpressionValue(window2, "window");
-                                    View decorView2 = window2.getDecorView();
-                                    Intrinsics.checkNotNullExpressionValue(decorView2, "window.decorView");
-                                    decorView2.setSystemUiVisibility(systemUiVisibility | 8192);
+                                    Window iconWindow = getWindow();
+                                    Intrinsics.checkNotNullExpressionValue(iconWindow, "window");
+                                    View iconDecorView = iconWindow.getDecorView();
+                                    Intrinsics.checkNotNullExpressionValue(iconDecorView, "window.decorView");
+                                    iconDecorView.setSystemUiVisibility(systemUiVisibility | 8192);
                                 }
                                 // Translucent status must be cleared and system bar background
                                 // drawing enabled, or setStatusBarColor has no effect. -1 is
                                 // opaque white, 0xFFFFFFFF.
                                 getWindow().clearFlags(67108864);
                                 getWindow().addFlags(Integer.MIN_VALUE);
-                                Window window3 = getWindow();
-                                Intrinsics.checkNotNullExpressionValue(window3, "window");
-                                window3.setStatusBarColor(-1);
+                                Window barWindow = getWindow();
+                                Intrinsics.checkNotNullExpressionValue(barWindow, "window");
+                                barWindow.setStatusBarColor(-1);
                             }
                             MessageListBinding messageListBinding = this.binding;
                             if (messageListBinding == null) {
@@ -115,15 +115,15 @@ public final class FeedbackCateAct extends BaseAct {
                             AppCompatImageView appCompatImageView = messageListBinding2.e;
                             Intrinsics.checkNotNullExpressionValue(appCompatImageView, "binding.btnCall");
                             // the call button is only shown for CN when calling is enabled
-                            int i2 = 8;
+                            int callVisibility = 8;
                             if (cn) {
                                 CallDialogManager.Companion companion2 = CallDialogManager.Companion;
                                 if (companion2.getInstance3().isCallEnabled()) {
-                                    i2 = 0;
+                                    callVisibility = 0;
                                 }
                             }
                             // 8 hides the button as View.GONE and 0 shows it as View.VISIBLE.
-                            appCompatImageView.setVisibility(i2);
+                            appCompatImageView.setVisibility(callVisibility);
                             MessageListBinding messageListBinding3 = this.binding;
                             if (messageListBinding3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -186,20 +186,20 @@ public final class FeedbackCateAct extends BaseAct {
                             FeedbackApiProxy.INSTANCE.getQuestionList(json).subscribeOn(Schedulers.io()).map((Function) new QuestionMapper<>(this)).observeOn(AndroidSchedulers.mainThread()).subscribe((SingleObserver) new QuestionCallback(this));
                             return;
                         }
-                        str = "tvTitle";
-                        throw new NullPointerException("Missing required view with ID: ".concat(str));
+                        missingId = "tvTitle";
+                        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
                     }
-                    str = "recyclerView";
-                    throw new NullPointerException("Missing required view with ID: ".concat(str));
+                    missingId = "recyclerView";
+                    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
                 }
-                str = "layoutTitle";
-                throw new NullPointerException("Missing required view with ID: ".concat(str));
+                missingId = "layoutTitle";
+                throw new NullPointerException("Missing required view with ID: ".concat(missingId));
             }
-            str = "btnCall";
-            throw new NullPointerException("Missing required view with ID: ".concat(str));
+            missingId = "btnCall";
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        str = "btnBack";
-        throw new NullPointerException("Missing required view with ID: ".concat(str));
+        missingId = "btnBack";
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     /**
