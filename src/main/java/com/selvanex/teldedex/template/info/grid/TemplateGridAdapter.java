@@ -343,12 +343,12 @@ public class TemplateGridAdapter extends BaseAdapter {
                 case 0:
                     // Source 0 decides between apply and download by whether the file exists at
                     // the local path for this item.
-                    File f2 = new File(GifFileUtils.getLocalPath(item.path));
+                    File localFile = new File(GifFileUtils.getLocalPath(item.path));
                     if (updateButton == null) {
                         return;
                     }
 
-                    if (f2.exists()) {
+                    if (localFile.exists()) {
                         if (updateButton != null) {
                             updateButton.setVisibility(View.VISIBLE);
                         }
@@ -362,7 +362,7 @@ public class TemplateGridAdapter extends BaseAdapter {
                                 if (mHandler != null) {
                                     // Sends message 36880 with the local file's absolute path as
                                     // obj. The file is captured at bind time.
-                                    mHandler.sendMessage(mHandler.obtainMessage(36880, f2.getAbsolutePath()));
+                                    mHandler.sendMessage(mHandler.obtainMessage(36880, localFile.getAbsolutePath()));
                                 }
                             }
                         });
@@ -422,7 +422,7 @@ public class TemplateGridAdapter extends BaseAdapter {
                                                 }
 
                                                 @Override
-                                                public void onSuccess(String str) {
+                                                public void onSuccess(String downloadedPath) {
                                                     // Appends a storyboard entry for the downloaded path
                                                     // unless the last entry already has that path. If
                                                     // the last entry has no mEffectInfo, nothing is
@@ -432,11 +432,11 @@ public class TemplateGridAdapter extends BaseAdapter {
                                                         if (StoryBoardCache.itemInfoList.size() > 0) {
                                                             ArrayList<com.selvanex.teldedex.sdk.model.editor.StoryBoardItemInfo> info = StoryBoardCache.itemInfoList;
                                                             com.selvanex.teldedex.sdk.model.editor.StoryBoardItemInfo lastInfo = (com.selvanex.teldedex.sdk.model.editor.StoryBoardItemInfo) info.get(info.size() - 1);
-                                                            if (!(lastInfo.mEffectInfo == null || lastInfo.mEffectInfo.mPath.equals(str))) {
-                                                                StoryBoardCache.itemInfoList.add(StoryBoardUtils.createItemInfo(str));
+                                                            if (!(lastInfo.mEffectInfo == null || lastInfo.mEffectInfo.mPath.equals(downloadedPath))) {
+                                                                StoryBoardCache.itemInfoList.add(StoryBoardUtils.createItemInfo(downloadedPath));
                                                             }
                                                         } else {
-                                                            StoryBoardCache.itemInfoList.add(StoryBoardUtils.createItemInfo(str));
+                                                            StoryBoardCache.itemInfoList.add(StoryBoardUtils.createItemInfo(downloadedPath));
                                                         }
                                                     }
                                                     item.isDownloading = false;
@@ -461,7 +461,7 @@ public class TemplateGridAdapter extends BaseAdapter {
                 case 1:
                     // Source 1 only wires a delete action. The file is captured from the path
                     // given at bind time.
-                    final File f = new File(path);
+                    final File templateFile = new File(path);
                     if (deleteText == null) {
                         return;
                     }
@@ -472,7 +472,7 @@ public class TemplateGridAdapter extends BaseAdapter {
                             // Clicking delete does nothing when the file is already gone.
                             // Otherwise a confirm dialog is shown, and all removal happens on its
                             // positive button.
-                            if (f.exists()) {
+                            if (templateFile.exists()) {
                                 String thisTitle = mContext.getResources().getString(R.string.xiaoying_str_ve_sticker);
                                 int titleId = R.string.xiaoying_str_template_delete_title;
 
@@ -491,7 +491,7 @@ public class TemplateGridAdapter extends BaseAdapter {
                                             for (int i = originLen - 1; i >= 0; i--) {
                                                 com.selvanex.teldedex.sdk.model.editor.StoryBoardItemInfo item = (com.selvanex.teldedex.sdk.model.editor.StoryBoardItemInfo) copyList.get(i);
 
-                                                if (item.mEffectInfo != null && f.getAbsolutePath().equals(item.mEffectInfo.mPath)) {
+                                                if (item.mEffectInfo != null && templateFile.getAbsolutePath().equals(item.mEffectInfo.mPath)) {
                                                     StoryBoardCache.itemInfoList.remove(i);
                                                 }
                                             }
@@ -503,7 +503,7 @@ public class TemplateGridAdapter extends BaseAdapter {
                                         // the item is dropped from dataList and the listener is
                                         // told. Only after that is the grid redrawn and the
                                         // project source refreshed.
-                                        f.delete();
+                                        templateFile.delete();
                                         PrefsManager.getInstance().putBoolean("giphy_list_change_flag", true);
                                         if (dataList != null) {
                                             dataList.remove(item);
