@@ -43,23 +43,23 @@ public final class CommentLayout extends RelativeLayout {
     }
 
     /**
-     * Replaces all four margins. Left, top and right become 0, and only the bottom takes i.
+     * Replaces all four margins. Left, top and right become 0, and only the bottom takes bottomMargin.
      */
-    public final void setBottomMargin(int i) {
+    public final void setBottomMargin(int bottomMargin) {
         LayoutParams layoutParams = (LayoutParams) this.inputBinding.layoutInputBar.getLayoutParams();
-        layoutParams.setMargins(0, 0, 0, i);
+        layoutParams.setMargins(0, 0, 0, bottomMargin);
         this.inputBinding.layoutInputBar.setLayoutParams(layoutParams);
     }
 
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        this.presenter.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        this.presenter.onActivityResult(requestCode, resultCode, intent);
     }
 
     /**
      * Loading state is expressed through the binding's reply visibility flag.
      */
-    public final void setLoading(boolean z) {
-        this.inputBinding.setReplyVisible(z);
+    public final void setLoading(boolean loading) {
+        this.inputBinding.setReplyVisible(loading);
     }
 
     public CommentLayout(Context context, AttributeSet attrs) {
