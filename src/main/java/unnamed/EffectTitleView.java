@@ -63,8 +63,8 @@ public final class EffectTitleView extends TimelineItemView implements TimelineB
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // startPadding is subtracted once, matching the title's layout box.
         int widthSpec = View.MeasureSpec
                 .makeMeasureSpec((int) templateIssueType - startPadding - horizontalPadding * 2, View.MeasureSpec.EXACTLY);
