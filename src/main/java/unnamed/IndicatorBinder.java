@@ -43,13 +43,13 @@ public final class IndicatorBinder {
             }
 
             @Override
-            public final int getItemViewType(int i) {
-                return BasePagerAdapter.this.getItemViewType(BasePagerAdapter.this.toRealPosition(i));
+            public final int getItemViewType(int pagerPosition) {
+                return BasePagerAdapter.this.getItemViewType(BasePagerAdapter.this.toRealPosition(pagerPosition));
             }
 
             @Override
-            public final View getView(int i, View view, ViewGroup viewGroup) {
-                return BasePagerAdapter.this.getRealView(BasePagerAdapter.this.toRealPosition(i), view, viewGroup);
+            public final View getView(int pagerPosition, View view, ViewGroup viewGroup) {
+                return BasePagerAdapter.this.getRealView(BasePagerAdapter.this.toRealPosition(pagerPosition), view, viewGroup);
             }
 
             @Override
@@ -59,8 +59,8 @@ public final class IndicatorBinder {
             }
 
             @Override
-            public final float getPageWidth(int i) {
-                BasePagerAdapter.this.toRealPosition(i);
+            public final float getPageWidth(int pagerPosition) {
+                BasePagerAdapter.this.toRealPosition(pagerPosition);
                 return 1.0f;
             }
         };
@@ -75,17 +75,17 @@ public final class IndicatorBinder {
             }
 
             @Override
-            public final View getView(int i, View view, ViewGroup viewGroup) {
-                return BasePagerAdapter.this.getView(i, view, viewGroup);
+            public final View getView(int realPosition, View view, ViewGroup viewGroup) {
+                return BasePagerAdapter.this.getView(realPosition, view, viewGroup);
             }
         };
         public ViewPager viewPager;
 
         public abstract int getRealCount();
 
-        public abstract View getRealView(int i, View view, ViewGroup viewGroup);
+        public abstract View getRealView(int realPosition, View view, ViewGroup viewGroup);
 
-        public int getItemViewType(int i) {
+        public int getItemViewType(int realPosition) {
             return 0;
         }
 
@@ -97,18 +97,18 @@ public final class IndicatorBinder {
             return 1;
         }
 
-        public abstract View getView(int i, View view, ViewGroup viewGroup);
+        public abstract View getView(int realPosition, View view, ViewGroup viewGroup);
 
         /**
          * Returns 0 for an empty set, which also avoids a modulo by zero. Example: 3 real items,
          * pager position 7 gives 7 % 3 = 1.
          */
         @Override
-        final int toRealPosition(int i) {
+        final int toRealPosition(int pagerPosition) {
             if (getRealCount() == 0) {
                 return 0;
             }
-            return i % getRealCount();
+            return pagerPosition % getRealCount();
         }
 
         @Override
@@ -126,7 +126,7 @@ public final class IndicatorBinder {
     }
 
     static abstract class PositionMapper implements Adapters {
-        abstract int toRealPosition(int i);
+        abstract int toRealPosition(int pagerPosition);
     }
 
     /**
@@ -139,30 +139,30 @@ public final class IndicatorBinder {
         indicator.setItemClickable(true);
         indicator.setOnItemSelectListener(new PagerIndicator.OnItemSelectListener() {
             @Override
-            public final void onItemSelected(int i) {
+            public final void onItemSelected(int itemIndex) {
                 // For a ScrollableViewPager, a tap animates only while swiping is enabled;
                 // otherwise the page jumps.
                 if (IndicatorBinder.this.viewPager instanceof ScrollableViewPager) {
-                    IndicatorBinder.this.viewPager.setCurrentItem(i, ((ScrollableViewPager) IndicatorBinder.this.viewPager).canScroll);
+                    IndicatorBinder.this.viewPager.setCurrentItem(itemIndex, ((ScrollableViewPager) IndicatorBinder.this.viewPager).canScroll);
                 } else {
-                    IndicatorBinder.this.viewPager.setCurrentItem(i, IndicatorBinder.this.smoothScroll);
+                    IndicatorBinder.this.viewPager.setCurrentItem(itemIndex, IndicatorBinder.this.smoothScroll);
                 }
             }
         });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public final void onPageScrollStateChanged(int i) {
-                IndicatorBinder.this.indicator.onPageScrollStateChanged(i);
+            public final void onPageScrollStateChanged(int state) {
+                IndicatorBinder.this.indicator.onPageScrollStateChanged(state);
             }
 
             @Override
-            public final void onPageScrolled(int i, float f, int i2) {
-                IndicatorBinder.this.indicator.onPageScrolled(i, f, i2);
+            public final void onPageScrolled(int pageIndex, float positionOffset, int positionOffsetPixels) {
+                IndicatorBinder.this.indicator.onPageScrolled(pageIndex, positionOffset, positionOffsetPixels);
             }
 
             @Override
-            public final void onPageSelected(int i) {
-                IndicatorBinder.this.indicator.setCurrentItem(i);
+            public final void onPageSelected(int pageIndex) {
+                IndicatorBinder.this.indicator.setCurrentItem(pageIndex);
                 if (IndicatorBinder.this.listener != null) {
                     IndicatorBinder.this.indicator.getPreSelectItem();
                 }
@@ -178,9 +178,9 @@ public final class IndicatorBinder {
      * Moves without animation and sets the indicator directly, besides the update from the
      * page-change listener.
      */
-    public final void setCurrentItem(int i) {
-        this.viewPager.setCurrentItem(i, false);
-        this.indicator.setCurrentItem(i);
+    public final void setCurrentItem(int itemIndex) {
+        this.viewPager.setCurrentItem(itemIndex, false);
+        this.indicator.setCurrentItem(itemIndex);
     }
 
     /**
