@@ -59,22 +59,22 @@ public final class LocationListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int rowIndex) {
         List<LocationInfo> list = this.locations;
         // An out-of-range position returns null instead of throwing.
-        if (list == null || list.size() <= i || i < 0) {
+        if (list == null || list.size() <= rowIndex || rowIndex < 0) {
             return null;
         }
-        return this.locations.get(i);
+        return this.locations.get(rowIndex);
     }
 
     @Override
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int rowIndex) {
+        return (long) rowIndex;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int rowIndex, View view, ViewGroup viewGroup) {
         LocationHolder locationHolder;
         synchronized (this) {
             if (view == null) {
@@ -90,14 +90,14 @@ public final class LocationListAdapter extends BaseAdapter {
                 locationHolder = (LocationHolder) view.getTag();
             }
             if (this.locations != null) {
-                LocationInfo locationInfo = this.locations.get(i);
+                LocationInfo locationInfo = this.locations.get(rowIndex);
                 if (locationInfo != null) {
                     AbsListView.LayoutParams layoutParams;
                     Context context = view.getContext();
                     int titleColor = R.color.color_333333;
                     int addressColor = R.color.color_999999;
                     // Row 0 always holds the entry taken as selectedLocation in the constructor.
-                    if (i == 0) {
+                    if (rowIndex == 0) {
                         titleColor = R.color.color_155599;
                         addressColor = R.color.color_1981e8;
                         ImageView imageView = locationHolder.chosenIcon;
@@ -138,13 +138,13 @@ public final class LocationListAdapter extends BaseAdapter {
                     // Row 0 never collapses. A match needs the selected entry's title and detail
                     // to be non-null and both equal; the same title with a different detail stays
                     // full height.
-                    if (i != 0) {
-                        LocationInfo locationInfo2 = this.selectedLocation;
-                        if (locationInfo2 != null && locationInfo != null) {
-                            String str = locationInfo2.mAddressStr;
-                            boolean z = str != null && str.equals(locationInfo.mAddressStr);
-                            String str3 = locationInfo2.mAddressStrDetail;
-                            sameAsSelected = z && str3 != null && str3.equals(locationInfo.mAddressStrDetail);
+                    if (rowIndex != 0) {
+                        LocationInfo selectedInfo = this.selectedLocation;
+                        if (selectedInfo != null && locationInfo != null) {
+                            String selectedTitle = selectedInfo.mAddressStr;
+                            boolean titleMatches = selectedTitle != null && selectedTitle.equals(locationInfo.mAddressStr);
+                            String selectedDetail = selectedInfo.mAddressStrDetail;
+                            sameAsSelected = titleMatches && selectedDetail != null && selectedDetail.equals(locationInfo.mAddressStrDetail);
                         }
                     }
                     if (sameAsSelected) {
