@@ -25,16 +25,16 @@ public interface MultiInstanceInvalidationCallback extends IInterface {
             return this;
         }
 
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i != 1) {
-                if (i != 1598968902) {
-                    return super.onTransact(i, parcel, parcel2, i2);
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code != 1) {
+                if (code != 1598968902) {
+                    return super.onTransact(code, data, reply, flags);
                 }
-                parcel2.writeString("androidx.room.IMultiInstanceInvalidationCallback");
+                reply.writeString("androidx.room.IMultiInstanceInvalidationCallback");
                 return true;
             }
-            parcel.enforceInterface("androidx.room.IMultiInstanceInvalidationCallback");
-            onInvalidated(parcel.createStringArray());
+            data.enforceInterface("androidx.room.IMultiInstanceInvalidationCallback");
+            onInvalidated(data.createStringArray());
             return true;
         }
 
@@ -50,16 +50,16 @@ public interface MultiInstanceInvalidationCallback extends IInterface {
                 return this.remote;
             }
 
-            public final void onInvalidated(String[] strArr) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
+            public final void onInvalidated(String[] tableNames) throws RemoteException {
+                Parcel dataParcel = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("androidx.room.IMultiInstanceInvalidationCallback");
-                    obtain.writeStringArray(strArr);
-                    if (!this.remote.transact(1, obtain, null, 1) && Stub.getDefaultImpl() != null) {
-                        Stub.getDefaultImpl().onInvalidated(strArr);
+                    dataParcel.writeInterfaceToken("androidx.room.IMultiInstanceInvalidationCallback");
+                    dataParcel.writeStringArray(tableNames);
+                    if (!this.remote.transact(1, dataParcel, null, 1) && Stub.getDefaultImpl() != null) {
+                        Stub.getDefaultImpl().onInvalidated(tableNames);
                     }
                 } finally {
-                    obtain.recycle();
+                    dataParcel.recycle();
                 }
             }
         }
