@@ -33,10 +33,10 @@ public final class PipMixPanel extends BaseTabView {
         Integer findIndexByTitle(String title);
 
         /**
-         * As the listeners call it: i is the list position, i2 the seek bar progress, and z is
+         * As the listeners call it: listPosition is the list position, seekProgress the seek bar progress, and fromApply is
          * true only from the apply button.
          */
-        void onEffectSelected(int i, int i2, boolean z);
+        void onEffectSelected(int listPosition, int seekProgress, boolean fromApply);
 
         boolean canApply();
 
