@@ -29,20 +29,20 @@ public final class StoryBoardAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     private int selectedPosition = -1;
 
-    private void bindItem(final ViewHolder viewHolder, final int i) {
+    private void bindItem(final ViewHolder viewHolder, final int adapterPosition) {
         // The listener captures the position bound now. It is replaced on every full bind because
         // holders are recycled.
         viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (StoryBoardAdapter.this.listener != null) {
-                    StoryBoardAdapter.this.listener.onItemClick(i);
+                    StoryBoardAdapter.this.listener.onItemClick(adapterPosition);
                 }
             }
         });
         // A null entry skips the thumbnail and focus updates, so the holder keeps what it showed
         // before.
-        StoryBoardItemInfo storyBoardItemInfo = this.items.get(i);
+        StoryBoardItemInfo storyBoardItemInfo = this.items.get(adapterPosition);
         if (storyBoardItemInfo == null) {
             return;
         }
@@ -61,15 +61,15 @@ public final class StoryBoardAdapter extends RecyclerView.Adapter<RecyclerView.V
                 dynamicLoadingImageView.setImageBitmap(bitmap);
             }
         } else {
-            Bitmap bitmap2 = storyBoardItemInfo.bmpThumbnail;
-            if (bitmap2 == null) {
-                bitmap2 = null;
+            Bitmap thumbBitmap = storyBoardItemInfo.bmpThumbnail;
+            if (thumbBitmap == null) {
+                thumbBitmap = null;
             }
-            dynamicLoadingImageView.setImageBitmap(bitmap2);
+            dynamicLoadingImageView.setImageBitmap(thumbBitmap);
         }
         // INVISIBLE (4) rather than GONE keeps the overlay's space, so the layout does not shift
         // when the selection moves.
-        if (this.selectedPosition == i) {
+        if (this.selectedPosition == adapterPosition) {
             viewHolder.focusView.setVisibility(0);
         } else {
             viewHolder.focusView.setVisibility(4);
@@ -87,13 +87,13 @@ public final class StoryBoardAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder vVar, int i, List list) {
-        ViewHolder viewHolder = (ViewHolder) vVar;
+    public final void onBindViewHolder(RecyclerView.ViewHolder boundHolder, int adapterPosition, List payloads) {
+        ViewHolder viewHolder = (ViewHolder) boundHolder;
         // A non-empty payload only comes from a partial update such as setSelectedPosition. It
         // refreshes just the focus overlay and skips reloading the thumbnail.
-        if (list.isEmpty()) {
-            bindItem(viewHolder, i);
-        } else if (this.selectedPosition == i) {
+        if (payloads.isEmpty()) {
+            bindItem(viewHolder, adapterPosition);
+        } else if (this.selectedPosition == adapterPosition) {
             viewHolder.focusView.setVisibility(0);
         } else {
             viewHolder.focusView.setVisibility(4);
@@ -101,18 +101,18 @@ public final class StoryBoardAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = this.inflater.inflate(R.layout.editor_effect_anim_text_roll_item_layout, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(inflate);
-        viewHolder.itemLayout = (RelativeLayout) inflate.findViewById(R.id.item_layout);
-        viewHolder.thumbView = (DynamicLoadingImageView) inflate.findViewById(R.id.div_roll_thumb);
-        viewHolder.focusView = (ImageView) inflate.findViewById(R.id.iv_focus);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View itemView = this.inflater.inflate(R.layout.editor_effect_anim_text_roll_item_layout, viewGroup, false);
+        ViewHolder viewHolder = new ViewHolder(itemView);
+        viewHolder.itemLayout = (RelativeLayout) itemView.findViewById(R.id.item_layout);
+        viewHolder.thumbView = (DynamicLoadingImageView) itemView.findViewById(R.id.div_roll_thumb);
+        viewHolder.focusView = (ImageView) itemView.findViewById(R.id.iv_focus);
         return viewHolder;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder vVar, int i) {
-        bindItem((ViewHolder) vVar, i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder boundHolder, int adapterPosition) {
+        bindItem((ViewHolder) boundHolder, adapterPosition);
     }
 
     public StoryBoardAdapter(Context context) {
@@ -123,10 +123,10 @@ public final class StoryBoardAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Both the old and the new position are notified with a payload, so only their overlays
      * redraw. For example, moving the selection from 2 to 5 refreshes items 2 and 5.
      */
-    public final void setSelectedPosition(int i) {
-        int i2 = this.selectedPosition;
-        this.selectedPosition = i;
-        notifyItemChanged(i2, "");
+    public final void setSelectedPosition(int newPosition) {
+        int oldPosition = this.selectedPosition;
+        this.selectedPosition = newPosition;
+        notifyItemChanged(oldPosition, "");
         notifyItemChanged(this.selectedPosition, "");
     }
 
@@ -141,6 +141,6 @@ public final class StoryBoardAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public interface OnItemClickListener2 {
-        void onItemClick(int i);
+        void onItemClick(int adapterPosition);
     }
 }
