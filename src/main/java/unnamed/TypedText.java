@@ -5,17 +5,17 @@ public final class TypedText {
     public String text;
     public int type;
 
-    public TypedText(String str, int i) {
-        this.text = str;
-        this.type = i;
+    public TypedText(String content, int itemType) {
+        this.text = content;
+        this.type = itemType;
     }
 
     /**
      * This form always sets type 4 and also stores detail.
      */
-    public TypedText(String str, String str2) {
-        this.text = str;
+    public TypedText(String content, String detailText) {
+        this.text = content;
         this.type = 4;
-        this.detail = str2;
+        this.detail = detailText;
     }
 }
