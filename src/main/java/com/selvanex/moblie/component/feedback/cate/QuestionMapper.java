@@ -24,25 +24,25 @@ final class QuestionMapper<T, R> implements Function<T, R> {
         ArrayList<TypedItem> resultList = new ArrayList<>();
         if (activity.hasHistory) {
             TypedItem fullItem = new TypedItem(3);
-            String string = activity.getString(com.selvanex.moblie.component.feedback.cate.R.string.qv_fbk_question_history_title);
-            Intrinsics.checkNotNullExpressionValue((Object)string, "getString(R.string.qv_fbk_question_history_title)");
-            fullItem.setText(string);
+            String historyTitle = activity.getString(com.selvanex.moblie.component.feedback.cate.R.string.qv_fbk_question_history_title);
+            Intrinsics.checkNotNullExpressionValue((Object)historyTitle, "getString(R.string.qv_fbk_question_history_title)");
+            fullItem.setText(historyTitle);
             resultList.add(fullItem);
         }
         if (result.success && !result.getData().isEmpty()) {
             TypedItem titleItem = new TypedItem(1);
-            String string = activity.getString(com.selvanex.moblie.component.feedback.cate.R.string.qv_fbk_question_list_title);
-            Intrinsics.checkNotNullExpressionValue((Object)string, "getString(R.string.qv_fbk_question_list_title)");
-            titleItem.setText(string);
+            String listTitle = activity.getString(com.selvanex.moblie.component.feedback.cate.R.string.qv_fbk_question_list_title);
+            Intrinsics.checkNotNullExpressionValue((Object)listTitle, "getString(R.string.qv_fbk_question_list_title)");
+            titleItem.setText(listTitle);
             resultList.add(titleItem);
-            int j = 0;
-            int j2 = result.getData().size();
+            int nextIndex = 0;
+            int questionCount = result.getData().size();
 
-            while (j < j2) {
-                int i = j++;
-                QuestionResult.QuestionInfo info = result.getData().get(i);
+            while (nextIndex < questionCount) {
+                int questionIndex = nextIndex++;
+                QuestionResult.QuestionInfo info = result.getData().get(questionIndex);
                 // the last question uses the end item layout
-                int type = i == result.getData().size() - 1 ? 4 : 2;
+                int type = questionIndex == result.getData().size() - 1 ? 4 : 2;
                 TypedItem item = new TypedItem(type);
                 item.setText(info.getTitle());
                 // The question id is stored in spanCount and its type in spanSize, and
