@@ -94,12 +94,12 @@ public class FeedbackNewActivity extends BaseActivity2 {
                 if (cached.size() > 0 && cached.get(cached.size() - 1) != null && ((FBMessageBaseModel) cached.get(cached.size() - 1)).MessageType == FeedbackMessageAdapter.TYPE_RECOMMEND_QUESTIONS) {
                     cached.remove(cached.size() - 1);
                 }
-                Map hashMap = new HashMap();
-                hashMap.put("lang", FeedbackNewActivity.this.pageTitle);
-                HotQaRequest.loadHotQa(FeedbackNewActivity.this, hashMap, new ResultCallback() {
+                Map hotQaParams = new HashMap();
+                hotQaParams.put("lang", FeedbackNewActivity.this.pageTitle);
+                HotQaRequest.loadHotQa(FeedbackNewActivity.this, hotQaParams, new ResultCallback() {
                     @Override
-                    public final void onSuccess(Object obj) {
-                        JsonArray result = (JsonArray) obj;
+                    public final void onSuccess(Object response) {
+                        JsonArray result = (JsonArray) response;
                         List list = (List) new Gson().fromJson(result, new TypeToken<List<FBMessageModle>>() {
                         }.getType());
                         FBQuestionAndAnswerModel model = new FBQuestionAndAnswerModel(FeedbackMessageAdapter.TYPE_RECOMMEND_QUESTIONS, System.currentTimeMillis());
@@ -112,16 +112,16 @@ public class FeedbackNewActivity extends BaseActivity2 {
                     }
 
                     @Override
-                    public final void onFailure(String str) {
-                        super.onFailure(str);
+                    public final void onFailure(String errorMessage) {
+                        super.onFailure(errorMessage);
                         emitter.onNext(cached);
                     }
                 });
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
-            public final void accept(Object obj) throws Exception {
-                FeedbackNewActivity.this.messages.addAll((List) obj);
+            public final void accept(Object loadedItems) throws Exception {
+                FeedbackNewActivity.this.messages.addAll((List) loadedItems);
                 // Three or fewer adapter items only get a full refresh. Longer lists take the path
                 // that uses the last message index.
                 if (FeedbackNewActivity.this.messages == null || FeedbackNewActivity.this.messages.size() <= 0 || FeedbackNewActivity.this.adapter.getItemCount() <= 3) {
@@ -149,15 +149,15 @@ public class FeedbackNewActivity extends BaseActivity2 {
         });
         this.adapter.listener = new FeedbackMessageAdapter.OnQuestionActionListener() {
             @Override
-            public final void onQuestionClick(String str, String str2, boolean z) {
-                // z marks a featured question. Once set, featuredClicked stays true for the life
+            public final void onQuestionClick(String questionTitle, String detailData, boolean isFeatured) {
+                // isFeatured marks a featured question. Once set, featuredClicked stays true for the life
                 // of this activity and sets "Status" to "clicked_featured" on every later send.
-                if (z) {
+                if (isFeatured) {
                     FeedbackNewActivity.this.featuredClicked = true;
                 }
                 Intent intent = new Intent(FeedbackNewActivity.this, FeedbackDetailNewActivity.class);
-                intent.putExtra("title", str);
-                intent.putExtra("webViewData", str2);
+                intent.putExtra("title", questionTitle);
+                intent.putExtra("webViewData", detailData);
                 FeedbackNewActivity.this.startActivity(intent);
             }
 
@@ -173,12 +173,12 @@ public class FeedbackNewActivity extends BaseActivity2 {
                     }
                 } else {
                     // Service hours: strictly between 9:00 and 18:00, in minutes of the day
-                    Calendar instance = Calendar.getInstance();
+                    Calendar now = Calendar.getInstance();
                     // Calendar fields 11 and 12 are hour of day and minute. For example, 9:00
                     // gives 540 and counts as off hours, while 17:59 gives 1079 and counts as in
                     // hours.
-                    int i = (instance.get(11) * 60) + instance.get(12);
-                    if (i <= 540 || i >= 1080) {
+                    int minuteOfDay = (now.get(11) * 60) + now.get(12);
+                    if (minuteOfDay <= 540 || minuteOfDay >= 1080) {
                         new DialogBuilder.CommonDialogBuilder(FeedbackNewActivity.this).content(FeedbackNewActivity.this.getResources().getString(R.string.xy_feedback_not_work)).positiveText(FeedbackNewActivity.this.getResources().getString(R.string.xy_feedback_cancel)).positiveColor(FeedbackNewActivity.this.getResources().getColor(R.color.feedback_color_ffff5e13)).negativeText(FeedbackNewActivity.this.getResources().getString(R.string.xy_feedback_go_on)).negativeColor(FeedbackNewActivity.this.getResources().getColor(R.color.feedback_color_ffff5e13)).onNegative((DialogBuilder.DialogClickListener) new DialogBuilder.DialogClickListener() {
                             @Override
                             public final void onClick(DialogBuilder dialogBuilder2, DialogAction dialogAction) {
@@ -219,10 +219,10 @@ public class FeedbackNewActivity extends BaseActivity2 {
         this.sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                Map hashMap = new HashMap();
-                String str = "Status";
+                Map statusParams = new HashMap();
+                String statusKey = "Status";
                 boolean featured = FeedbackNewActivity.this.featuredClicked;
-                hashMap.put(str, featured ? "clicked_featured" : "not");
+                statusParams.put(statusKey, featured ? "clicked_featured" : "not");
                 // Empty input sends nothing. Whitespace-only input is not empty, so it is sent.
                 if (!TextUtils.isEmpty(FeedbackNewActivity.this.inputEdit.getText().toString())) {
                     FBSpecificQuestionModel fBSpecificQuestionModel = new FBSpecificQuestionModel(FeedbackNewActivity.this.inputEdit.getText().toString(), FeedbackMessageAdapter.TYPE_SPECIFIC_QUESTION, System.currentTimeMillis());
@@ -233,13 +233,13 @@ public class FeedbackNewActivity extends BaseActivity2 {
                     // Clearing focus runs the focus listener's hide-keyboard branch.
                     FeedbackNewActivity.this.inputEdit.clearFocus();
                     FeedbackNewActivity.this.recyclerView.scrollToPosition(FeedbackNewActivity.this.adapter.getItemCount() - 1);
-                    Map hashMap2 = new HashMap();
-                    hashMap2.put("a", question);
-                    hashMap2.put("b", FeedbackNewActivity.this.pageTitle);
-                    HotQaRequest.loadQuestions(FeedbackNewActivity.this, hashMap2, new ResultCallback() {
+                    Map queryParams = new HashMap();
+                    queryParams.put("a", question);
+                    queryParams.put("b", FeedbackNewActivity.this.pageTitle);
+                    HotQaRequest.loadQuestions(FeedbackNewActivity.this, queryParams, new ResultCallback() {
                         @Override
-                        public final void onSuccess(Object obj) {
-                            JsonArray result = (JsonArray) obj;
+                        public final void onSuccess(Object response) {
+                            JsonArray result = (JsonArray) response;
                             List list = (List) new Gson().fromJson(result, new TypeToken<List<FBMessageModle>>() {
                             }.getType());
                             // An empty result or a failure adds no answer bubble, and then
@@ -256,8 +256,8 @@ public class FeedbackNewActivity extends BaseActivity2 {
                         }
 
                         @Override
-                        public final void onFailure(String str) {
-                            super.onFailure(str);
+                        public final void onFailure(String errorMessage) {
+                            super.onFailure(errorMessage);
                         }
                     });
                 }
@@ -265,8 +265,8 @@ public class FeedbackNewActivity extends BaseActivity2 {
         });
         this.inputEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public final void onFocusChange(View view, boolean z) {
-                if (z) {
+            public final void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     // Focus moves the list only when there are more than two items.
                     if (FeedbackNewActivity.this.adapter.getItemCount() > 2) {
                         FeedbackNewActivity.this.layoutManager.setStackFromEnd(true);
@@ -306,18 +306,18 @@ public class FeedbackNewActivity extends BaseActivity2 {
             Toast.makeText(this, getResources().getString(R.string.xy_feedback_qq_uninstall), 0).show();
         } else {
             FeedbackEventTracker.reportInstall(true);
-            String[] strArr = {"1000000001", "1000000002"};
-            String str = "mqq://im/chat?chat_type=wpa&uin=xyuid&version=1&src_type=web";
+            String[] qqNumbers = {"1000000001", "1000000002"};
+            String chatScheme = "mqq://im/chat?chat_type=wpa&uin=xyuid&version=1&src_type=web";
             if (!TextUtils.isEmpty(this.extraInfo.feedbackOpenQQScheme)) {
-                str = this.extraInfo.feedbackOpenQQScheme;
+                chatScheme = this.extraInfo.feedbackOpenQQScheme;
             }
             if (!TextUtils.isEmpty(this.extraInfo.feedbackQQNumber)) {
-                strArr = this.extraInfo.feedbackQQNumber.split(",");
+                qqNumbers = this.extraInfo.feedbackQQNumber.split(",");
             }
             // The "xyuid" placeholder in the scheme is replaced with one number picked at random
             // from the list. For example, "111,222" splits into two entries, and either one is
             // used. A custom scheme without the placeholder is used unchanged.
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str.replace("xyuid", strArr[new Random().nextInt(strArr.length)])));
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(chatScheme.replace("xyuid", qqNumbers[new Random().nextInt(qqNumbers.length)])));
             // The chat page is started only when some activity can handle the URI. Otherwise the
             // tap does nothing.
             if (!getPackageManager().queryIntentActivities(intent, 0).isEmpty()) {
