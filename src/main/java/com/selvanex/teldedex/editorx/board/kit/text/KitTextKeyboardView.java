@@ -68,12 +68,12 @@ public class KitTextKeyboardView extends FrameLayout {
                     // The effect receives the trimmed text, so leading and trailing spaces typed
                     // in the box never reach the effect.
                     KitTextKeyboardView.this.effectModel.getScaleRotateViewState().setTextBubbleText(editable.toString().trim());
-                    String charSequence = editable.toString();
+                    String editedText = editable.toString();
                     EffectDataModel effectDataModel = KitTextKeyboardView.this.effectModel;
                     if (effectDataModel != null && effectDataModel.getScaleRotateViewState() != null) {
                         ScaleRotateViewState scaleRotateViewState = KitTextKeyboardView.this.effectModel.getScaleRotateViewState();
                         if (scaleRotateViewState != null) {
-                            scaleRotateViewState.setTextBubbleText(charSequence.trim());
+                            scaleRotateViewState.setTextBubbleText(editedText.trim());
                             TextBubbleAction.TextAction textAction = TextBubbleAction.TextAction.TEXT_EDITOR;
                             // Playback is paused before the effect is modified, so the change is
                             // shown on a still frame.
@@ -102,17 +102,17 @@ public class KitTextKeyboardView extends FrameLayout {
             }
 
             @Override
-            public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public final void beforeTextChanged(CharSequence charSequence, int start, int count, int afterCount) {
             }
 
             @Override
-            public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public final void onTextChanged(CharSequence charSequence, int start, int beforeCount, int count) {
             }
         });
         // 拦截回车键
         this.editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Consumes only real Enter key events (keycode 66), so Enter inserts no line
                 // break. IME actions arrive with a null event and fall through to default
                 // handling.
