@@ -9,16 +9,16 @@ public final class ActivityDetailCall implements Function {
     final String userId;
 
     @Override
-    public final Object apply(Object obj) throws Exception {
-        TagApi tagApi = (TagApi) obj;
-        Map hashMap = new HashMap();
-        hashMap.put("a", this.activityId);
-        hashMap.put("b", this.userId);
-        return tagApi.getActivityDetail(SignedRequestFactory.buildSignedRequest(UrlUtils.fromPath(AppConfig2.getInstance().getString("y") + "yd"), (Object) hashMap));
+    public final Object apply(Object apiService) throws Exception {
+        TagApi tagApi = (TagApi) apiService;
+        Map params = new HashMap();
+        params.put("a", this.activityId);
+        params.put("b", this.userId);
+        return tagApi.getActivityDetail(SignedRequestFactory.buildSignedRequest(UrlUtils.fromPath(AppConfig2.getInstance().getString("y") + "yd"), (Object) params));
     }
 
-    public ActivityDetailCall(String str, String str2) {
-        this.activityId = str;
-        this.userId = str2;
+    public ActivityDetailCall(String requestedActivityId, String requestedUserId) {
+        this.activityId = requestedActivityId;
+        this.userId = requestedUserId;
     }
 }
