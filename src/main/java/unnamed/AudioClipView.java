@@ -472,8 +472,8 @@ public final class AudioClipView extends AnimatedBaseView implements TimelineBea
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         setMeasuredDimension((int) templateIssueType, (int) viewHeight);
     }
 
