@@ -71,18 +71,18 @@ public abstract class BaseViewPagerFragment extends Fragment {
         if (viewPager != null) {
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i2) {
+                public void onPageScrolled(int pageIndex, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageSelected(int i) {
-                    DebugLogger.log("Music onPageSelected = " + i);
+                public void onPageSelected(int pageIndex) {
+                    DebugLogger.log("Music onPageSelected = " + pageIndex);
                     // Broadcasts the selected page index.
-                    EventBus.getDefault().post(new PositionTracker(i));
+                    EventBus.getDefault().post(new PositionTracker(pageIndex));
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
         }
