@@ -12,7 +12,7 @@ import com.bumptech.glide.signature.ObjectKey;
 public final class EffectThumbModelLoader implements ModelLoader<EffectThumbGlideModel, Bitmap> {
 
     @Override
-    public final LoadData<Bitmap> buildLoadData(EffectThumbGlideModel bitmapGlideParams, int i, int i1,
+    public final LoadData<Bitmap> buildLoadData(EffectThumbGlideModel bitmapGlideParams, int width, int height,
                                                 Options options) {
         // The first argument is the cache key, so params with equal keys share one cached bitmap.
         return new LoadData(new ObjectKey(bitmapGlideParams.buildCacheKey()), new ThumbnailFetcher(bitmapGlideParams));
