@@ -40,7 +40,7 @@ public final class IntroItemBinding extends AbstractIntroItemBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object o, int i1) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
