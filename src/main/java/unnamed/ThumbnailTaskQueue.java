@@ -35,12 +35,12 @@ public final class ThumbnailTaskQueue extends AbstractQueue implements Serializa
     /**
      * The timeout is ignored; enqueueTask never waits.
      */
-    public boolean offer(Object obj, long timeout, TimeUnit timeUnit) throws InterruptedException {
-        return enqueueTask((SortableTask) obj);
+    public boolean offer(Object element, long timeout, TimeUnit timeUnit) throws InterruptedException {
+        return enqueueTask((SortableTask) element);
     }
 
-    public void put(Object obj) throws InterruptedException {
-        enqueueTask((SortableTask) obj);
+    public void put(Object element) throws InterruptedException {
+        enqueueTask((SortableTask) element);
     }
 
     public Object take() throws InterruptedException {
@@ -52,20 +52,20 @@ public final class ThumbnailTaskQueue extends AbstractQueue implements Serializa
      * InterruptedException.
      */
     private SortableTask takeTask() throws InterruptedException {
-        SortableTask obj;
-        AtomicInteger atomicInteger = count;
-        ReentrantLock reentrantLock = lock;
-        reentrantLock.lockInterruptibly();
+        SortableTask headTask;
+        AtomicInteger taskCount = count;
+        ReentrantLock queueLock = lock;
+        queueLock.lockInterruptibly();
         try {
-            while (atomicInteger.get() == 0) {
+            while (taskCount.get() == 0) {
                 notEmpty.await();
             }
-            obj = tasks.remove(0);
-            atomicInteger.getAndDecrement();
+            headTask = tasks.remove(0);
+            taskCount.getAndDecrement();
         } finally {
             lock.unlock();
         }
-        return obj;
+        return headTask;
     }
 
     public Object poll(long timeout, TimeUnit timeUnit) throws InterruptedException {
@@ -74,12 +74,12 @@ public final class ThumbnailTaskQueue extends AbstractQueue implements Serializa
 
     private SortableTask pollTask(long timeout, TimeUnit timeUnit) throws InterruptedException {
         long nanos = timeUnit.toNanos(timeout);
-        AtomicInteger atomicInteger = count;
-        ReentrantLock reentrantLock = lock;
-        reentrantLock.lockInterruptibly();
-        SortableTask obj;
+        AtomicInteger taskCount = count;
+        ReentrantLock queueLock = lock;
+        queueLock.lockInterruptibly();
+        SortableTask headTask;
         try {
-            while (atomicInteger.get() == 0) {
+            while (taskCount.get() == 0) {
                 // A zero or negative timeout on an empty queue returns null at once.
                 if (nanos <= 0) {
                     return null;
@@ -88,16 +88,16 @@ public final class ThumbnailTaskQueue extends AbstractQueue implements Serializa
                 // remaining wait.
                 nanos = notEmpty.awaitNanos(nanos);
             }
-            obj = tasks.remove(0);
+            headTask = tasks.remove(0);
             // getAndDecrement returns the count before removal; above 1 means tasks remain, so one
             // more waiting taker is woken.
-            if (atomicInteger.getAndDecrement() > 1) {
+            if (taskCount.getAndDecrement() > 1) {
                 notEmpty.signal();
             }
         } finally {
-            reentrantLock.unlock();
+            queueLock.unlock();
         }
-        return obj;
+        return headTask;
     }
 
     public int remainingCapacity() {
@@ -110,26 +110,26 @@ public final class ThumbnailTaskQueue extends AbstractQueue implements Serializa
         return drainTo(collection, Integer.MAX_VALUE);
     }
 
-    public int drainTo(Collection collection, int i) {
+    public int drainTo(Collection collection, int maxElements) {
         Objects.requireNonNull(collection);
         // Draining into itself is refused, and a limit of zero or less moves nothing.
         if (collection == this) {
             throw new IllegalArgumentException();
         }
-        if (i <= 0) {
+        if (maxElements <= 0) {
             return 0;
         }
-        ReentrantLock reentrantLock = lock;
-        reentrantLock.lock();
+        ReentrantLock queueLock = lock;
+        queueLock.lock();
         int min;
         try {
-            min = Math.min(i, count.get());
-            for (int i2 = 0; i2 < min; i2++) {
+            min = Math.min(maxElements, count.get());
+            for (int moved = 0; moved < min; moved++) {
                 collection.add(tasks.remove(0));
                 count.getAndDecrement();
             }
         } finally {
-            reentrantLock.unlock();
+            queueLock.unlock();
         }
         return min;
     }
@@ -140,8 +140,8 @@ public final class ThumbnailTaskQueue extends AbstractQueue implements Serializa
         return new ThumbnailTaskQueue.SnapshotIterator(toArray());
     }
 
-    public boolean offer(Object obj) {
-        return enqueueTask((SortableTask) obj);
+    public boolean offer(Object element) {
+        return enqueueTask((SortableTask) element);
     }
 
     public Object peek() {
@@ -206,43 +206,43 @@ public final class ThumbnailTaskQueue extends AbstractQueue implements Serializa
         lock.lock();
         try {
             // The array is sized from count while the lock is held.
-            Object[] objArr = new Object[count.get()];
-            int i = 0;
+            Object[] snapshot = new Object[count.get()];
+            int arrayIndex = 0;
             Iterator it = tasks.iterator();
             while (it.hasNext()) {
-                objArr[i] = (SortableTask) it.next();
-                i++;
+                snapshot[arrayIndex] = (SortableTask) it.next();
+                arrayIndex++;
             }
-            return objArr;
+            return snapshot;
         } finally {
             lock.unlock();
         }
     }
 
-    public Object[] toArray(Object[] objArr) {
-        ReentrantLock reentrantLock = lock;
-        reentrantLock.lock();
+    public Object[] toArray(Object[] dest) {
+        ReentrantLock queueLock = lock;
+        queueLock.lock();
         try {
             int size = size();
             // The caller's array is reused when large enough, otherwise a new one of the same
             // component type is allocated.
-            if (objArr.length < size) {
-                objArr = (Object[])Array.newInstance(objArr.getClass().getComponentType(), size);
+            if (dest.length < size) {
+                dest = (Object[])Array.newInstance(dest.getClass().getComponentType(), size);
             }
-            int i = 0;
+            int arrayIndex = 0;
             Iterator it = tasks.iterator();
             while (it.hasNext()) {
-                objArr[i] = (SortableTask) it.next();
-                i++;
+                dest[arrayIndex] = (SortableTask) it.next();
+                arrayIndex++;
             }
             // The slot after the last task is nulled; for example 3 tasks in a length 5 array set
             // index 3 to null.
-            if (objArr.length > i) {
-                objArr[i] = null;
+            if (dest.length > arrayIndex) {
+                dest[arrayIndex] = null;
             }
-            return objArr;
+            return dest;
         } finally {
-            reentrantLock.unlock();
+            queueLock.unlock();
         }
     }
 
@@ -252,12 +252,12 @@ public final class ThumbnailTaskQueue extends AbstractQueue implements Serializa
         if (count.get() == 0) {
             return null;
         }
-        SortableTask obj = null;
+        SortableTask headTask = null;
         ReentrantLock lock = this.lock;
         lock.lock();
         try {
             if (count.get() > 0) {
-                obj = (SortableTask) tasks.remove(0);
+                headTask = (SortableTask) tasks.remove(0);
                 if (count.getAndDecrement() > 1) {
                     notEmpty.signal();
                 }
@@ -265,7 +265,7 @@ public final class ThumbnailTaskQueue extends AbstractQueue implements Serializa
         } finally {
             lock.unlock();
         }
-        return obj;
+        return headTask;
     }
 
     private SortableTask peekHead() {
@@ -273,17 +273,17 @@ public final class ThumbnailTaskQueue extends AbstractQueue implements Serializa
         if (count.get() == 0) {
             return null;
         }
-        SortableTask obj = null;
+        SortableTask headTask = null;
         ReentrantLock lock = this.lock;
         lock.lock();
         try {
             if (count.get() > 0) {
-                obj = (SortableTask) tasks.get(0);
+                headTask = (SortableTask) tasks.get(0);
             }
         } finally {
             lock.unlock();
         }
-        return obj;
+        return headTask;
     }
 
     private boolean enqueueTask(SortableTask task) {
@@ -292,8 +292,8 @@ public final class ThumbnailTaskQueue extends AbstractQueue implements Serializa
             return false;
         }
         ReentrantLock lock = this.lock;
-        AtomicInteger atomicInteger;
-        atomicInteger = count;
+        AtomicInteger taskCount;
+        taskCount = count;
         lock.lock();
         try {
             // an equal task already queued is replaced by the new one
@@ -302,22 +302,22 @@ public final class ThumbnailTaskQueue extends AbstractQueue implements Serializa
                     // Breaking right after removal keeps the for-each iterator from failing on the
                     // changed list; equals decides what counts as the same task.
                     tasks.remove(existing);
-                    atomicInteger.getAndDecrement();
+                    taskCount.getAndDecrement();
                     break;
                 }
             }
             // drop tasks from the tail while the queue holds 128 or more
-            while (atomicInteger.get() >= 128) {
+            while (taskCount.get() >= 128) {
                 // Drops the last task, the greatest by compareTo; with 128 queued one is removed
                 // and the add brings it back to 128.
-                tasks.remove(atomicInteger.get() - 1);
-                atomicInteger.getAndDecrement();
+                tasks.remove(taskCount.get() - 1);
+                taskCount.getAndDecrement();
             }
             tasks.add(task);
             // Collections.sort is stable, so the new task lands after queued tasks that compare
             // equal to it, and it may itself end up last.
             Collections.sort(tasks);
-            atomicInteger.getAndIncrement();
+            taskCount.getAndIncrement();
             // Wakes one waiting taker for the single task added.
             notEmpty.signal();
             return true;
@@ -343,28 +343,28 @@ public final class ThumbnailTaskQueue extends AbstractQueue implements Serializa
 
         @Override
         public final Object next() {
-            int i = cursor;
-            Object[] objArr = array;
-            if (i >= objArr.length) {
+            int nextIndex = cursor;
+            Object[] snapshot = array;
+            if (nextIndex >= snapshot.length) {
                 throw new NoSuchElementException();
             }
-            lastRet = i;
-            cursor = i + 1;
-            return (SortableTask) objArr[i];
+            lastRet = nextIndex;
+            cursor = nextIndex + 1;
+            return (SortableTask) snapshot[nextIndex];
         }
 
         @Override
         public final void remove() {
-            int i = lastRet;
-            if (i < 0) {
+            int lastIndex = lastRet;
+            if (lastIndex < 0) {
                 throw new IllegalStateException();
             }
-            ThumbnailTaskQueue.this.remove(array[i]);
+            ThumbnailTaskQueue.this.remove(array[lastIndex]);
             lastRet = -1;
         }
 
-        SnapshotIterator(Object[] objArr) {
-            array = objArr;
+        SnapshotIterator(Object[] snapshot) {
+            array = snapshot;
         }
     }
 
