@@ -84,7 +84,7 @@ public final class TextSeatView
             }
         } else {
             // The full bar is itemWidth wide, clamped to the view width. Text and icon are placed
-            // relative to its left edge f1.
+            // relative to its left edge barLeft.
             barRight = barLeft + this.itemWidth;
             float clampedRight = barRight;
             if (barRight > getHopeWidth()) {
