@@ -68,7 +68,7 @@ public class ShuffleAdActivity extends Activity implements View.OnClickListener 
         // Counts are bucketed: 0 to 5 are kept as the number, 7 becomes "6-10", and 11 or more
         // becomes ">10".
         hashMap.put("count", this.adCount < 6 ? String.valueOf(this.adCount) : this.adCount < 11 ? "6-10" : ">10");
-        AdHostManager.logEvent();
+        AdHostManager.logEvent(hashMap);
     }
 
     /**
@@ -99,7 +99,7 @@ public class ShuffleAdActivity extends Activity implements View.OnClickListener 
             if (fromGifBox) {
                 Map hashMap = new HashMap();
                 hashMap.put("type", "910");
-                AdHostManager.logEvent();
+                AdHostManager.logEvent(hashMap);
             }
             finish();
         }

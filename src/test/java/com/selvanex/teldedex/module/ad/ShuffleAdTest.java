@@ -16,13 +16,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The reward-ad page loads behind its loading view; close comes back 3 s after each (re)load and leaves the page. */
+/** The reward-ad page loads behind its loading view; close comes back 3 s after each (re)load and leaves the page;
+ * stopping reports the load count. */
 @RunWith(RobolectricTestRunner.class)
 public class ShuffleAdTest extends AppTestBase {
 
     @Test
     public void closeAppearsThreeSecondsAfterEachLoadAndLeavesThePage() {
-        ShuffleAdActivity page = Robolectric.buildActivity(ShuffleAdActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<ShuffleAdActivity> run =
+                Robolectric.buildActivity(ShuffleAdActivity.class).setup();
+        ShuffleAdActivity page = run.get();
         View close = page.findViewById(R.id.shuffle_ad_close_btn);
         assertEquals(View.VISIBLE, page.findViewById(R.id.shuffle_ad_loading_view).getVisibility());
         assertEquals(View.GONE, close.getVisibility());
@@ -39,5 +42,8 @@ public class ShuffleAdTest extends AppTestBase {
         assertFalse(page.isFinishing());
         close.performClick();
         assertTrue(page.isFinishing());
+        run.pause().stop();
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("ContextHost").stream()
+                .anyMatch(log -> log.msg.equals("reward_ad_page_event {count=2}")));
     }
 }
