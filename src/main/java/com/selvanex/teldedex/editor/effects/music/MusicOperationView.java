@@ -14,6 +14,7 @@ import com.selvanex.teldedex.router.explorer.MusicDataItem;
 import com.selvanex.mobile.engine.biz.utils.EffectUtils;
 import com.selvanex.mobile.engine.entity.VeRange;
 import com.selvanex.mobile.engine.model.EffectDataModel;
+import com.selvanex.mobile.engine.storyboard.StoryboardEditor;
 
 import java.io.File;
 import java.util.HashMap;
@@ -82,7 +83,7 @@ public class MusicOperationView
                         }
                         MusicOperationView.this.getEditor();
                         CollageEffectEditor collageEffectEditor = MusicOperationView.this.getEditor();
-                        EffectUtils.updateAudioFade(collageEffectEditor.clipHolder.timeline.getDataClip(), 1, collageEffectEditor.currentIndex);
+                        StoryboardEditor.setAudioFade(collageEffectEditor.clipHolder.timeline, collageEffectEditor.currentIndex, 1, true, true, range.getmTimeLength());
                     }
                 }
             } else if (view.equals(MusicOperationView.this.fadeOutButton) &&
@@ -100,7 +101,7 @@ public class MusicOperationView
 
                     MusicOperationView.this.getEditor();
                     CollageEffectEditor collageEffectEditor = MusicOperationView.this.getEditor();
-                    EffectUtils.updateAudioFade(collageEffectEditor.clipHolder.timeline.getDataClip(), 1, collageEffectEditor.currentIndex);
+                    StoryboardEditor.setAudioFade(collageEffectEditor.clipHolder.timeline, collageEffectEditor.currentIndex, 1, false, true, range.getmTimeLength());
                 }
             }
         }
