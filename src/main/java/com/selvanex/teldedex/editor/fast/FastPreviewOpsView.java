@@ -19,7 +19,7 @@ import unnamed.FineTuningHost;
 import unnamed.FineTuningListener;
 import unnamed.R;
 import unnamed.ToolItemView;
-import unnamed.ToolListener;
+import unnamed.ToolItemListener;
 import unnamed.ToolPanelHideTask;
 import unnamed.ToolPanelView;
 
@@ -32,7 +32,7 @@ public class FastPreviewOpsView extends BasePreviewOpsView implements FineTuning
         super(null);
     }
 
-    private ToolListener toolListener;
+    private ToolItemListener toolListener;
     private FineTuningHelper fineTuningHelper;
     private ToolPanelView expandPanel;
 
@@ -59,6 +59,12 @@ public class FastPreviewOpsView extends BasePreviewOpsView implements FineTuning
         // Width 0 with weight 1 and a MATCH_PARENT height (-1) splits the container evenly: four
         // tools plus "more" give each cell one fifth of the width.
         LinearLayout.LayoutParams itemLP = new LinearLayout.LayoutParams(0, -1, 1.0f);
+        // Every cell's tap goes to toolEventListener with the cell's mode, "more" with -1.
+        this.toolListener = mode -> {
+            if (toolEventListener != null) {
+                toolEventListener.onToolSelected(mode);
+            }
+        };
         for (EditorToolItem item : toolItems) {
             ToolItemView toolView = new ToolItemView(getContext());
             toolView.bindTool(item.mode, item.coverResID, item.titleResID);
