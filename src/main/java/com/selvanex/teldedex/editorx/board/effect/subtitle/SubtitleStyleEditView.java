@@ -151,7 +151,7 @@ public class SubtitleStyleEditView extends RelativeLayout {
             }
             if (clipModifyResult instanceof EffectAnimAction) {
                 EffectAnimAction effectAnimAction = (EffectAnimAction) clipModifyResult;
-                SubtitleStyleEditView.this.animationView.setAnimationStatus(!effectAnimAction.isAnimOn());
+                SubtitleStyleEditView.this.animationView.setAnimationStatus(effectAnimAction.isAnimOn());
                 return;
             }
             if (clipModifyResult instanceof TextBubbleAction) {
