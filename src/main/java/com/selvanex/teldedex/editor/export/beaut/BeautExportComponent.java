@@ -268,7 +268,8 @@ public class BeautExportComponent extends FrameLayout implements LifecycleObserv
           @Override
           public void onError(int errorCode, String errorMessage)
           {
-                BeautExportComponent.getProgressLayout(BeautExportComponent.this).setVisibility(View.INVISIBLE);
+                // Hides the overlay and ends the export, so back and a new render work again.
+                BeautExportComponent.getProgressLayout(BeautExportComponent.this).onExportCanceled();
           }
 
           @Override

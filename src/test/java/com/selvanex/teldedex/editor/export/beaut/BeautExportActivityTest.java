@@ -213,6 +213,10 @@ public class BeautExportActivityTest extends AppTestBase {
         assertEquals(1, rendered.length);
         assertTrue(rendered[0].getName().endsWith(".mp4") && rendered[0].length() > 0);
         // (the new file is shown once its size is read: MediaMetadataRetriever reads no real files here)
+        // a render that fails (the picked clip is gone) ends the export: back and a new render work again
+        assertTrue(clip.delete());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.selvanex.teldedex.router.editor.export.ReExportActionEvent());
+        waitLong(() -> !top.isExporting());
     }
 
     /** await, for up to 20 s (the cloud render polls the server). */
