@@ -85,6 +85,7 @@ public class SubtitleStyleEditView extends RelativeLayout {
     private ImageView deleteView;
     private ImageView finishIcon;
     private ScaleRotateViewState stateBackup;
+    private float previousAlpha;
     private SimpleIconView animationIcon;
     private SimpleIconView otherIcon;
     private SimpleIconView storeIcon;
@@ -565,6 +566,21 @@ public class SubtitleStyleEditView extends RelativeLayout {
                 } else {
                     SubtitleStyleEditView.this.styleController.changeBubbleType(scaleRotateViewState, null, TextBubbleAction.TextAction.STROKE_SIZE);
                 }
+            }
+
+            @Override
+            public final void onAlphaChanged(int alphaProgress, boolean alphaStart, boolean alphaEnd) {
+                if (SubtitleStyleEditView.this.styleController == null || SubtitleStyleEditView.this.styleController.currentModel == null) {
+                    return;
+                }
+                // As in SubtitleEditorView: the start keeps the alpha to undo to, and the end
+                // passes it on so the drag undoes as one step.
+                if (alphaStart) {
+                    SubtitleStyleEditView.this.previousAlpha = SubtitleStyleEditView.this.styleController.currentModel.alpha;
+                    return;
+                }
+                // The bar shows opacity, setOpacity takes transparency.
+                SubtitleStyleEditView.this.styleController.setOpacity(100 - alphaProgress, SubtitleStyleEditView.this.previousAlpha, alphaEnd);
             }
         });
         this.moreView.setCallback(new MoreView.Callback() {

@@ -35,6 +35,7 @@ public class SubtitleColorEditView extends FrameLayout {
         void onTextColorChanged(int color, boolean isBtnDown, boolean isBtnUp);
         void onStrokeColorChanged(int color, boolean isBtnDown, boolean isBtnUp);
         void onStrokeWidthChanged(int progress, boolean isBtnDown, boolean isBtnUp);
+        void onAlphaChanged(int progress, boolean isBtnDown, boolean isBtnUp);
     }
 
     public void setCallback(ColorEditCallback callback) {
@@ -150,9 +151,8 @@ public class SubtitleColorEditView extends FrameLayout {
         strokeSeekBar.bindShadow(circleShadowView, (ViewGroup) circleShadowView.getParent());
         strokeSeekBar.setCallback(strokeSeekCallback);
         alphaSeekBar.bindShadow(circleShadowView, (ViewGroup) circleShadowView.getParent());
-        // The alpha bar reuses the stroke callback, so its moves also arrive as
-        // onStrokeWidthChanged.
-        alphaSeekBar.setCallback(strokeSeekCallback);
+        // The alpha bar has its own callback, so its moves arrive as onAlphaChanged.
+        alphaSeekBar.setCallback(alphaSeekCallback);
     }
 
     public void setStrokeProgress(int progress) {
@@ -199,6 +199,45 @@ public class SubtitleColorEditView extends FrameLayout {
             }
             if (callback != null) {
                 callback.onStrokeWidthChanged(progress, false, true);
+            }
+        }
+    };
+
+    /**
+     * Same flow as strokeSeekCallback, reported as onAlphaChanged.
+     */
+    private VHSeekBar.SeekCallback alphaSeekCallback = new VHSeekBar.SeekCallback(){
+        @Override
+        public void onProgressChanged(int p)
+        {
+            if (circleShadowView == null) {
+                return;
+            }
+
+            circleShadowView.setBgColor(0xFFe6e6e6);
+            circleShadowView.setText(String.valueOf(p));
+            if (callback != null) {
+                callback.onAlphaChanged(p, false, false);
+            }
+        }
+
+        @Override
+        public void onStartTrackingTouch(int progress) {
+            if (circleShadowView != null) {
+                circleShadowView.setVisibility(View.VISIBLE);
+            }
+            if (callback != null) {
+                callback.onAlphaChanged(-1, true, false);
+            }
+        }
+
+        @Override
+        public void onStopTrackingTouch(int progress) {
+            if (circleShadowView != null) {
+                circleShadowView.setVisibility(View.GONE);
+            }
+            if (callback != null) {
+                callback.onAlphaChanged(progress, false, true);
             }
         }
     };
