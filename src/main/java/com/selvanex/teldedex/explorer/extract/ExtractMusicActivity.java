@@ -206,10 +206,10 @@ public class ExtractMusicActivity extends BaseActivity implements PlaybackView {
                         }
                         clipProbe.qClip.unInit();
                     }
-                    extractMusicActivity.showProgressDialog();
                     if (createTrimClip == null || TextUtils.isEmpty(createTrimClip.mRawFilePath)) {
                         return;
                     }
+                    extractMusicActivity.showProgressDialog();
                     String formatDate = ThemeBuilder.formatDate(new Date());
                     // The output name is taken from the storage path plus the current formatted
                     // date, then placed under the engine's resource root.
