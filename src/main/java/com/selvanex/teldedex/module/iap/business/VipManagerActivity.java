@@ -115,9 +115,9 @@ public class VipManagerActivity extends BaseActivity implements View.OnClickList
                     IapRequests.setVipNotice2(vipNoticeSetReq).map(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
-                            // The result counts as success only when the response data is null.
-                            // Non-null data maps to FALSE and the not-set text.
-                            if (((VipNoticeSetResp) o).data == null) {
+                            // The server's success flag decides, whether or not data comes back.
+                            // A failed answer maps to FALSE and the not-set text.
+                            if (((VipNoticeSetResp) o).success) {
                                 return Boolean.TRUE;
                             }
                             return Boolean.FALSE;

@@ -54,4 +54,20 @@ public class VipManagerTest extends AppTestBase {
         assertEquals(yes, ownedStatus.getText().toString());
         com.android.billingclient.api.BillingClientImpl.clearTestPurchases();
     }
+
+    @Test
+    public void aNoticeChannelTheServerRefusesIsNotShownAsSet() throws Exception {
+        android.content.Intent fromBuy = new android.content.Intent().putExtra("vip_notice_is_from_buy", true);
+        VipManagerActivity page = Robolectric.buildActivity(VipManagerActivity.class, fromBuy).setup().get();
+        // a guest picks e-mail in the bind dialog; the server refuses it (not signed in)
+        org.robolectric.Shadows.shadowOf(page).receiveResult(nextStarted(page), android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("noticeType", 2).putExtra("noticeAccount", "mia@example.com"));
+        for (int i = 0; i < 100 && org.robolectric.shadows.ShadowLog.getLogsForTag("vipnotice").stream()
+                .noneMatch(l -> l.msg.startsWith("setVipNotice onSuccess")); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(page.getString(R.string.xiaoying_str_vip_set_notice_way_no),
+                ((TextView) page.findViewById(R.id.tv_vip_change_notice)).getText().toString());
+    }
 }
