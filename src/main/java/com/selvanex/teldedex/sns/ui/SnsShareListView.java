@@ -43,7 +43,7 @@ public class SnsShareListView extends RecyclerView {
 
     /**
      * Each call installs a new layout manager and adapter and adds one more scroll listener and,
-     * once posted, one more item decoration.
+     * once posted, replaces the item decoration of the earlier call.
      */
     public final void setShareData(final List<LoginProviderList.LoginProvider> list, BaseRecyclerAdapter.ItemClickListener listener) {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
@@ -93,6 +93,9 @@ public class SnsShareListView extends RecyclerView {
                 // Up to five items fill the width evenly, e.g. width 1080, side margin 45 and item
                 // width 132 with 3 items give (1080 - 90 - 396) / 2 = 297. A single item or an
                 // empty list divides by 1 rather than 0.
+                if (getItemDecorationCount() > 0) {
+                    removeItemDecorationAt(0);
+                }
                 addItemDecoration(new RecyclerView.ItemDecoration() {
                     @Override
                     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

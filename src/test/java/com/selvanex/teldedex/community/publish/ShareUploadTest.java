@@ -149,6 +149,26 @@ public class ShareUploadTest extends AppTestBase {
         assertNotNull(qqOnTheExportPage(host, url));
     }
 
+    /** The share strip given its targets a second time (a refresh) spaces them as the first time. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void theShareStripSetAgainKeepsItsSpacing() throws Exception {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().visible().get();
+        host.setContentView(R.layout.dialog_share_warning);
+        SnsShareListView list = host.findViewById(R.id.layoutShareList);
+        java.util.List<unnamed.LoginProviderList.LoginProvider> targets = new ArrayList<>();
+        for (int type : new int[]{7, 11, 28}) {
+            targets.add(new unnamed.LoginProviderList.LoginProvider());
+            targets.get(targets.size() - 1).snsType = type;
+        }
+        list.setShareData(targets, null);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        int second = list.getChildAt(1).getLeft();
+        list.setShareData(targets, null);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(second, list.getChildAt(1).getLeft());
+    }
+
     /** China (from this start's locale), QQ installed and taking videos, a user signed in. */
     private static Application signedInInChinaWithQq() throws Exception {
         ReflectionHelpers.setField(AppStateModel.getInstance(), "countryZoneMgr", null);
