@@ -258,6 +258,9 @@ public abstract class BaseGalleryFragment extends Fragment implements AlbumTempl
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // onDestroyView detaches both presenters, so a view made again without onCreate takes them back.
+        presenter.attachView(this);
+        pickPresenter.attachView(this);
         //初始化列表
         selectList = view.findViewById(R.id.rv_select_list);
         getContext();

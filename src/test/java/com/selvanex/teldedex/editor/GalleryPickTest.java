@@ -196,6 +196,28 @@ public class GalleryPickTest extends AppTestBase {
         assertEquals(List.of(trip.getPath()), shown);
     }
 
+    /** The gallery page's view made anew (as on a return from the back stack) still lists the phone's folders. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void folderListAfterThePageViewIsRemadeListsThePhonesFolders() throws Exception {
+        TmpGalleryActivity gallery = openGalleryFromHome();
+        waitForGrid(gallery);
+        androidx.fragment.app.FragmentManager fm = gallery.getSupportFragmentManager();
+        androidx.fragment.app.Fragment page = fm.findFragmentById(com.selvanex.teldedex.R.id.gallery_fragment_container);
+        fm.beginTransaction().detach(page).commitNow();
+        fm.beginTransaction().attach(page).commitNow();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        tap(gallery.findViewById(com.selvanex.teldedex.R.id.tv_category_title));
+        RecyclerView folders = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(com.selvanex.teldedex.R.id.folder_list_recyclerview);
+        // the photos' folder, then the Facebook and Instagram entries
+        for (long end = System.currentTimeMillis() + 20000; folders.getChildCount() < 3 && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertEquals("the phone's folder is not listed", 3, folders.getChildCount());
+    }
+
     /** C1: on a phone west of UTC the grid's day header names the day the photos were taken there. */
     @Test
     public void dayHeaderWestOfUtcNamesThePhotosOwnDay() throws Exception {
