@@ -80,7 +80,7 @@ public final class BottomPopupLayout extends RelativeLayout {
 
         // When the layout bounds change, popupTop moves by the change in the bottom edge, so the
         // popup keeps its distance from the bottom. For example, b going from 1000 to 900 moves it
-        // up 100 px.
+        // up 100 px. Before any popup is shown, b is only recorded.
         if (popupView != null) {
             if (changed) {
                 int oldBottom = lastLayoutHeight;
@@ -94,6 +94,8 @@ public final class BottomPopupLayout extends RelativeLayout {
                     popupView.getWidth(),
                     popupTop + popupView.getHeight()
             );
+        } else {
+            lastLayoutHeight = b;
         }
     }
 

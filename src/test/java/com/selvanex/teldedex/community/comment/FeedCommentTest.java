@@ -110,6 +110,10 @@ public class FeedCommentTest extends AppTestBase {
         tap(panel.inputBinding.viewAvatar);
         assertTrue("a tap on the field brings up the keyboard", panel.inputBinding.viewAvatar.hasFocus()
                 && shadowOf(page.getSystemService(InputMethodManager.class)).isSoftInputVisible());
+        // the screen laid out anew that much shorter: the open panel keeps to its bottom
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2673 - 900, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), 2673 - 900);
+        assertEquals(root.findViewById(R.id.feed_popup_layout).getHeight(), panel.getBottom());
         panel.inputBinding.viewAvatar.setText("So calm ");
         panel.inputBinding.viewAvatar.setSelection(8);
         tap(root.findViewById(R.id.comment_at_p8));
