@@ -15,7 +15,7 @@ public final class BoardItemView extends MediaGridItemView {
     @Override
     protected final void initViews() {
         super.initViews();
-        this.galleryType = GalleryOptions.GalleryType.GALLERY_TYPE_BOARD_SPEED;
+        this.galleryType = GalleryOptions.GalleryType.GALLERY_TYPE_BOARD_NORAML;
     }
 
     @Override
