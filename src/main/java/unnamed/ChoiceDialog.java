@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -80,8 +81,8 @@ public final class ChoiceDialog extends Dialog implements View.OnClickListener {
         super.show();
     }
 
-    protected ChoiceDialog() {
-        super(null);
+    protected ChoiceDialog(Context context) {
+        super(context);
     }
 
     public interface OnChoiceListener {
