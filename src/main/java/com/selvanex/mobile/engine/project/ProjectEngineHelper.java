@@ -75,6 +75,7 @@ public class ProjectEngineHelper {
         }
         final QStoryboard storyboard = result.storyboard;
         final Object lock = new Object();
+        final boolean[] done = {false};
         // Loading is asynchronous. The engine reports progress through this listener, and the
         // caller blocks on lock until status 4.
         int ret = storyboard.loadProject(prjPath, new IQSessionStateListener() {
@@ -99,6 +100,7 @@ public class ProjectEngineHelper {
                 }
                 if (4 == sessionState.getStatus()) {
                     synchronized (lock) {
+                        done[0] = true;
                         lock.notify();
                         Log.d("QEProjectMgr", "QEProjectEngine loadStoryBoard notify");
                     }
@@ -118,7 +120,9 @@ public class ProjectEngineHelper {
                 Log.d("QEProjectMgr", "QEProjectEngine loadStoryBoard wait");
                 // An interrupt ends the wait early, and the code falls through to the result
                 // check.
-                lock.wait();
+                while (!done[0]) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -167,6 +171,7 @@ public class ProjectEngineHelper {
         }
         final QStoryboard storyboard = result.storyboard;
         final Object lock = new Object();
+        final boolean[] done = {false};
         final QProjectData projectData = new QProjectData();
         int ret = storyboard.loadProjectData(prjPath, new IQSessionStateListener() {
             @Override
@@ -192,6 +197,7 @@ public class ProjectEngineHelper {
                     projectData.templates = data.templates;
                     projectData.themeID = data.themeID;
                     synchronized (lock) {
+                        done[0] = true;
                         lock.notify();
                         Log.d("QEProjectMgr", "QEProjectEngine loadStoryBoard notify");
                     }
@@ -210,7 +216,9 @@ public class ProjectEngineHelper {
         synchronized (lock) {
             try {
                 Log.d("QEProjectMgr", "QEProjectEngine loadStoryBoard wait");
-                lock.wait();
+                while (!done[0]) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -241,6 +249,7 @@ public class ProjectEngineHelper {
         }
         try {
             final Object lock = new Object();
+            final boolean[] done = {false};
             // The loaders reject a project when either value is zero, but a save is skipped only
             // when both are zero. The storyboard is still released in that case.
             if ( storyboard.getClipCount() == 0 && storyboard.getDuration() == 0) {
@@ -275,6 +284,7 @@ public class ProjectEngineHelper {
                             ProjectUpdater.update(entity, storyboard);
                         }
                         synchronized (lock) {
+                            done[0] = true;
                             lock.notify();
                             Log.d("QEProjectMgr", "QEProjectEngine saveProject notify");
                         }
@@ -289,7 +299,9 @@ public class ProjectEngineHelper {
             synchronized (lock) {
                 try {
                     Log.d("QEProjectMgr", "QEProjectEngine saveProject wait");
-                    lock.wait();
+                    while (!done[0]) {
+                        lock.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
