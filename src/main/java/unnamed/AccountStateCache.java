@@ -84,11 +84,11 @@ public class AccountStateCache {
                         } else {
                             AccountStateCache.this.accountStates.put(userId, (AccountState) commonResponseResult.data);
                         }
-                        // A null body is cached as status 0 but still returns null; a failed
-                        // status returns null and leaves the cache unchanged.
-                        return (AccountState) commonResponseResult.data;
+                        // A null body is cached and returned as status 0; a failed status
+                        // returns a fresh status-0 state and leaves the cache unchanged.
+                        return AccountStateCache.this.accountStates.get(userId);
                     }
-                    return null;
+                    return new AccountState();
                 }
             });
         }

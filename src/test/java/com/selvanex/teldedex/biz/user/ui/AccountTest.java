@@ -25,6 +25,7 @@ import com.google.gson.JsonElement;
 import com.bradalio.component.syscamera.request.SysCameraProxyActivity;
 import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.R;
+import com.selvanex.teldedex.common.model.AppStateModel;
 import com.selvanex.teldedex.router.VideoRouter;
 import com.selvanex.teldedex.router.user.UserRouter;
 import com.selvanex.teldedex.router.user.UserServiceProxy;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AccountRepository;
+import unnamed.AccountStateCache;
 import unnamed.ClickThrottle;
 import unnamed.CropFileUtils;
 import unnamed.DialogAction;
@@ -267,6 +269,15 @@ public class AccountTest extends AppTestBase {
         screen.findViewById(R.id.btnAction).performClick();
         await(() -> SERVER.records("api/rest/u/cancelDelete").size() == 1);
         await(screen::isFinishing);
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void inChinaAnAccountTheServerKnowsNoStateForIsActive() {
+        // the country is resolved once a process: resolve it for this start's locale, and again for the next test's
+        ReflectionHelpers.setField(AppStateModel.getInstance(), "countryZoneMgr", null);
+        assertEquals(0, AccountStateCache.getInstance().fetchAccountState("13900000099").blockingGet().status);
+        ReflectionHelpers.setField(AppStateModel.getInstance(), "countryZoneMgr", null);
     }
 
     @Test
