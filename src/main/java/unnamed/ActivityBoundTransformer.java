@@ -26,7 +26,6 @@ public final class ActivityBoundTransformer<T> implements io.reactivex.FlowableO
         return new io.reactivex.subscribers.DisposableSubscriber<T>() {
 
             public final void onStart() {
-                super.onStart();
                 if (activityRef.get() != null) {
                     ActivityCallbackRegistry registry = ActivityCallbackRegistry.getInstance();
                     Activity activity = activityRef.get();
@@ -41,6 +40,20 @@ public final class ActivityBoundTransformer<T> implements io.reactivex.FlowableO
                         list.add(this);
                     }
                 }
+                // the downstream subscriber requests and cancels through this one
+                subscriber.onSubscribe(new org.reactivestreams.Subscription() {
+                    public void request(long n) {
+                        requestUpstream(n);
+                    }
+
+                    public void cancel() {
+                        dispose();
+                    }
+                });
+            }
+
+            final void requestUpstream(long n) {
+                request(n);
             }
 
             public final void onError(Throwable e) {

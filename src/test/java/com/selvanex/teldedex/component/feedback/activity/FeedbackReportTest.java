@@ -108,6 +108,13 @@ public class FeedbackReportTest extends AppTestBase {
         assertEquals(before, after.size());
     }
 
+    @Test
+    public void aRequestsSubscriberIsSubscribedAndGetsOnlyWhatItAsks() {
+        // the feedback requests pass through the activity-bound operator (FlowableRequest)
+        io.reactivex.Flowable.just("types", "config").lift(new unnamed.ActivityBoundTransformer<String>(null))
+                .test(1).assertValue("types").assertNoErrors().assertNotComplete();
+    }
+
     private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
