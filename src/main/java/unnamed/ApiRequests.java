@@ -26,9 +26,7 @@ public final class ApiRequests extends FlowableRequest {
             callback.onFailure("null base url");
             return;
         }
-        // the built parameters are not passed on to the request
-        buildCommonParams(params);
-        FlowableRequest.RequestBuilder builder = FlowableRequest.RequestBuilder.create(api.fetchFeedbackConfig(), new ResultCallback<JsonObject>() {
+        FlowableRequest.RequestBuilder builder = FlowableRequest.RequestBuilder.create(api.fetchFeedbackConfig(buildCommonParams(params)), new ResultCallback<JsonObject>() {
             @Override
             public final void onSuccess(JsonObject result) {
             }

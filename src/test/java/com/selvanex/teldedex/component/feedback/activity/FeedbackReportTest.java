@@ -95,6 +95,26 @@ public class FeedbackReportTest extends AppTestBase {
     }
 
     @Test
+    public void aPickedScreenshotAsksForItsUploadSettingsWithTheAppKeyAndFile() throws Exception {
+        List<com.selvanex.stubserver.StubServer.Call> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        SERVER.addEndpoint("api/rest/s/sf", call -> {
+            asked.add(call);
+            return new com.selvanex.stubserver.StubServer.Raw(new com.google.gson.JsonObject());
+        });
+        FeedbackActivity form = openReportForm();
+        java.io.File shot = new java.io.File(form.getCacheDir(), "shot.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(shot)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // the gallery answers the add tile's pick with the file
+        form.onActivityResult(257, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(shot)));
+        await(() -> !asked.isEmpty());
+        assertNotNull(asked.get(0).param("appKey"));
+        assertTrue(java.net.URLDecoder.decode(asked.get(0).param("requestParam"), "UTF-8").contains("\"b\":\"shot\""));
+    }
+
+    @Test
     public void blankReportIsNotSent() throws Exception {
         FeedbackActivity form = openReportForm();
         int before = SERVER.records(REPORT).size();
