@@ -1,12 +1,15 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.CountDownTimer;
+import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.util.Arrays;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class ExclusiveOfferCounter extends FrameLayout {
     public static final Companion Companion = new Companion((byte) 0);
@@ -20,8 +23,13 @@ public final class ExclusiveOfferCounter extends FrameLayout {
     private Lazy textMinuteRef;
     private Lazy textSecondRef;
 
-    protected ExclusiveOfferCounter() {
-        super(null);
+    public ExclusiveOfferCounter(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        inflate(context, R.layout.iap_vip_offer_counter, this);
+        this.textDayRef = LazyKt.lazy(() -> findViewById(R.id.text_day));
+        this.textHourRef = LazyKt.lazy(() -> findViewById(R.id.text_hour));
+        this.textMinuteRef = LazyKt.lazy(() -> findViewById(R.id.text_minute));
+        this.textSecondRef = LazyKt.lazy(() -> findViewById(R.id.text_second));
     }
 
     private final TextView getMTextDay() {
