@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.selvanex.teldedex.xyui.RoundedTextView;
@@ -32,7 +34,9 @@ public final class ExportCancelView extends RelativeLayout {
         this.listener = exportViewListener;
     }
 
-    protected ExportCancelView() {
-        super(null);
+    public ExportCancelView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.cancelButton = new RoundedTextView(context);
+        addView(this.cancelButton);
     }
 }
