@@ -108,7 +108,7 @@ final class ExoVideoPlayer implements VideoPlayerEngine {
                     listener.onCompletion();
                 }
                 if (playState != null) {
-                    playState.state = PlayState.STATE_PLAYING;
+                    playState.state = PlayState.STATE_PAUSED;
                 }
             } else if (playWhenReady && 2 == playbackState) {
                 if (listener != null) {
