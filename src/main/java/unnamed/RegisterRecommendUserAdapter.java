@@ -190,9 +190,9 @@ public final class RegisterRecommendUserAdapter extends BaseAdapter {
                 }
             });
 
-            // The strip is cleared and rebuilt only on a bind whose videoTitles is non-empty.
+            // The strip is cleared on every bind and rebuilt only when videoTitles is non-empty.
+            viewHolder.videoListLayout.removeAllViews();
             if (fans.videoTitles != null && fans.videoTitles.length > 0) {
-                viewHolder.videoListLayout.removeAllViews();
                 for (int i = 0; i < fans.videoTitles.length; i++) {
                     DynamicLoadingImageView imageView = new DynamicLoadingImageView(context);
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(imageSize, imageSize);
