@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import org.greenrobot.greendao.database.Database;
 
 public class GalleryDatabase {
-    private boolean initialized;
+    private volatile boolean initialized;
     private GallerySession daoSession;
     private DbHelper helper;
     MediaRepository mediaRepository;
@@ -14,20 +14,24 @@ public class GalleryDatabase {
 
 
     /**
-     * After the first call, later calls return at once without reopening the database.
+     * Once a call has set everything up, later calls return at once without reopening the
+     * database; a call made meanwhile waits for it.
      */
     final void init(Context context) {
         if (initialized) {
             return;
         }
         synchronized (this) {
-            initialized = true;
+            if (initialized) {
+                return;
+            }
             // The helper holds the Context it is given; MediaDbFacade passes the application
             // context.
             this.helper = new DbHelper(context, "gallery_common.db");
             Database db = this.helper.getWritableDb();
             daoSession = new GalleryDaoMaster(db).newDaoSession();
             mediaRepository = new MediaRepository(daoSession);
+            initialized = true;
         }
     }
 
