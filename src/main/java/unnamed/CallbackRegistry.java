@@ -8,7 +8,7 @@ import java.util.HashMap;
  * Callbacks are keyed by the id passed to InfoBridge.register.
  */
 public final class CallbackRegistry implements EventCallback {
-    public HashMap<Integer, EventCallback> callbacks;
+    public HashMap<Integer, EventCallback> callbacks = new HashMap<>();
 
     /** An event reported to the registry reaches every registered callback. */
     @Override

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class InfoBridge {
     public static final InfoBridge INSTANCE = new InfoBridge();
-    private static CallbackRegistry registry;
+    private static final CallbackRegistry registry = new CallbackRegistry();
     private static final ViewProvider viewProvider = ViewProvider.Companion.instance;
     private static final TextProvider textProvider = TextProvider.Companion.instance;
     private static final ImageProvider imageProvider = ImageProvider.Companion.instance;
@@ -19,8 +19,8 @@ public final class InfoBridge {
     }
 
     /**
-     * Does nothing while registry is null. A null eventCallback removes the entry for the id
-     * instead of storing null. Exceptions are printed and swallowed.
+     * A null eventCallback removes the entry for the id instead of storing null. Exceptions are
+     * printed and swallowed.
      */
     public static void register(int originalId, EventCallback eventCallback) {
         try {
