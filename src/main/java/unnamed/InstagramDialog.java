@@ -9,6 +9,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -153,13 +154,16 @@ final class InstagramDialog extends Dialog {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.d("Instagram-WebView", "Redirecting URL " + url);
-            // Prefix match on the redirect URI. Only the text between the first and second "=" is
-            // passed on, so a code containing "=" is cut short. A URL without "=" dismisses
-            // without calling onComplete. Returning true keeps the WebView from loading the
-            // redirect.
+            // Prefix match on the redirect URI. A redirect carrying an "error" parameter (the
+            // user denied access) goes to onError. Otherwise only the text between the first and
+            // second "=" is passed on, so a code containing "=" is cut short. A URL without "="
+            // dismisses without calling onComplete. Returning true keeps the WebView from loading
+            // the redirect.
             if (url.startsWith(LoginHelper.redirectUri)) {
                 String[] urls = url.split("=");
-                if (urls.length > 1) {
+                if (Uri.parse(url).getQueryParameter("error") != null) {
+                    InstagramDialog.this.listener.onError();
+                } else if (urls.length > 1) {
                     InstagramDialog.this.listener.onComplete(urls[1]);
                 }
                 // only dismiss while the hosting activity is still alive
