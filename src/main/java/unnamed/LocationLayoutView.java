@@ -1,7 +1,12 @@
 package unnamed;
 
+import android.content.Context;
 import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.widget.LinearLayout;
+
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Location row that stores the raw value and shows it as the row title.
@@ -29,8 +34,9 @@ public final class LocationLayoutView extends LinearLayout implements LocationIn
         }
     }
 
-    protected LocationLayoutView() {
-        super(null);
+    public LocationLayoutView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.locationDisplay = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.comm_include_publish_setting, this, true);
     }
 
 }
