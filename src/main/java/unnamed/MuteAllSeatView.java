@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,8 +20,17 @@ public final class MuteAllSeatView
     private String unmutedText;
     private TextView textView;
 
-    protected MuteAllSeatView() {
-        super(null, null);
+    protected MuteAllSeatView(Context context, TimelineDataSource dataSource) {
+        super(context, dataSource);
+        // A 64×58dp seat with a 24dp icon and the text 4dp below it, as MuteAllView.
+        this.itemWidth = DisplayUtils3.dpToPx(context, 64.0F);
+        this.itemHeight = DisplayUtils3.dpToPx(context, 58.0F);
+        this.iconSize = DisplayUtils3.dpToPx(context, 24.0F);
+        this.textTop = DisplayUtils3.dpToPx(context, 4.0F);
+        this.icon = new ImageView(context);
+        addView(this.icon);
+        this.textView = new TextView(context);
+        addView(this.textView);
     }
 
     @Override
