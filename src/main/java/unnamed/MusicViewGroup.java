@@ -1,12 +1,15 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.Typeface;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -72,9 +75,48 @@ public final class MusicViewGroup extends BaseTimelineView3 {
 	private float iconHeight;
 	private Handler handler;
 
-	protected MusicViewGroup()
+	protected MusicViewGroup(Context context, MusicBean bean, TimelineDataSource dataSource)
 	{
-		super(null,null);
+		super(context, dataSource);
+		this.bean = bean;
+		this.children = new HashMap<>();
+		// Sizes and paints as AudioClipView, the timeline's other audio row: 20dp side strips, a
+		// 36dp row inset 2dp top and bottom, a 16dp icon 12dp in and the label 34dp in.
+		this.padding = DensityUtils.dpToPx(context, 20);
+		this.verticalPadding = DensityUtils.dpToPx(context, 2);
+		this.yOffset = DensityUtils.dpToPx(context, 2);
+		this.contentHeight = DensityUtils.dpToPx(context, 36);
+		this.thumbWidth = DensityUtils.dpToPx(context, 3);
+		this.thumbHeight = DensityUtils.dpToPx(context, 12);
+		this.cornerRadius = DensityUtils.dpToPx(context, 6);
+		this.maxRadius = DensityUtils.dpToPx(context, 4);
+		this.iconX = DensityUtils.dpToPx(context, 12);
+		this.iconHeight = DensityUtils.dpToPx(context, 16);
+		this.textX = DensityUtils.dpToPx(context, 34);
+		this.icon = getTimeline().getBitmapCache().getResourceBitmap(R.drawable.super_timeline_audio_music);
+		this.backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		this.fadePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		this.fadePaint.setColor(0xFFFFFFFF);
+		this.thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		this.thumbPaint.setColor(0xFF333333);
+		this.disabledPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		this.disabledPaint.setColor(0xFF808080);
+		this.iconPaint = new Paint();
+		this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		this.textPaint.setColor(0xFFFFFFFF);
+		this.textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, context.getResources().getDisplayMetrics()));
+		this.textPaint.setTypeface(Typeface.DEFAULT_BOLD);
+		Paint.FontMetrics fontMetrics = this.textPaint.getFontMetrics();
+		this.textBaseline = -fontMetrics.top / 2 - fontMetrics.bottom / 2;
+		this.bgRect = new RectF();
+		this.clipRect = new RectF();
+		this.handler = new Handler();
+		// Listener declares no callback, so the long press has nothing to report.
+		this.longPressTask = new Runnable() {
+			@Override
+			public void run() {
+			}
+		};
 	}
 
 
