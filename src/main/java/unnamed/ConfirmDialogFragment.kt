@@ -12,10 +12,10 @@ import androidx.fragment.app.FragmentManager
 
 /**
  * Bottom confirm dialog. Cancel or a tap on the root only dismisses. Confirm calls the listener,
- * then dismisses.
+ * then dismisses. A dialog the system re-creates has no listener, so its confirm only dismisses.
  */
 class ConfirmDialogFragment(
-    private val onConfirmClick: View.OnClickListener
+    private val onConfirmClick: View.OnClickListener? = null
 ) : BaseDialogFragment2() {
 
     /**
@@ -58,7 +58,7 @@ class ConfirmDialogFragment(
                         setOnClickListener {
                             // The listener runs before dismiss, while the dialog is still
                             // attached.
-                            onConfirmClick.onClick(it)
+                            onConfirmClick?.onClick(it)
                             dismiss()
                         }
                     }

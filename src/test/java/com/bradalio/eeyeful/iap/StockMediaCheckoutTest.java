@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -56,17 +57,10 @@ public class StockMediaCheckoutTest extends AppTestBase {
                 "", "/sdcard/eeyeful/" + code + ".jpg", 0, "Item " + code, coins, coins, code, "link-" + code, "gallery");
     }
 
-    @Test
-    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-    public void unownedItemsGoToTheCartAndAShortBalanceSendsCheckoutToTheCoinTrade() throws Exception {
+    /** A signed-in user's two unowned paid items from the gallery's "next" open the cart, which shows them. */
+    private static ActivityController<EeyefulCartAct> openCart() throws Exception {
         // storage was allowed earlier, so home asks for no permission
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        // the store sells the coin packs (it lists them only to an app that asks for them)
-        int[] micros = {990000, 2990000, 6990000, 12990000};
-        for (int v = 1; v <= 4; v++) {
-            BillingClientImpl.addTestProduct("inapp", "{\"productId\":\"premium_asset_token_v" + v + "\",\"type\":\"inapp\","
-                    + "\"price\":\"$" + micros[v - 1] / 1e6 + "\",\"price_amount_micros\":" + micros[v - 1] + ",\"price_currency_code\":\"USD\"}");
-        }
         // the app starts (home sets up the account centre)
         Robolectric.buildActivity(MainActivity.class).setup();
         // the stock-media account is signed in (what its login stores)
@@ -82,12 +76,26 @@ public class StockMediaCheckoutTest extends AppTestBase {
         EyefulPurchaseCheck.INSTANCE.checkPayment(gallery, Arrays.asList(item("c1", 3f), item("c2", 4f)), paid -> { });
         Intent cartIntent = nextStarted(gallery);
         assertEquals(EeyefulCartAct.class.getName(), cartIntent.getComponent().getClassName());
-        EeyefulCartAct cart = Robolectric.buildActivity(EeyefulCartAct.class, cartIntent).setup().visible().get();
-        TextView checkout = cart.findViewById(R.id.btnCheckout);
+        ActivityController<EeyefulCartAct> cart = Robolectric.buildActivity(EeyefulCartAct.class, cartIntent).setup().visible();
+        TextView checkout = cart.get().findViewById(R.id.btnCheckout);
         for (int i = 0; i < 60 && !checkout.hasOnClickListeners(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
+        return cart;
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void unownedItemsGoToTheCartAndAShortBalanceSendsCheckoutToTheCoinTrade() throws Exception {
+        // the store sells the coin packs (it lists them only to an app that asks for them)
+        int[] micros = {990000, 2990000, 6990000, 12990000};
+        for (int v = 1; v <= 4; v++) {
+            BillingClientImpl.addTestProduct("inapp", "{\"productId\":\"premium_asset_token_v" + v + "\",\"type\":\"inapp\","
+                    + "\"price\":\"$" + micros[v - 1] / 1e6 + "\",\"price_amount_micros\":" + micros[v - 1] + ",\"price_currency_code\":\"USD\"}");
+        }
+        EeyefulCartAct cart = openCart().get();
+        TextView checkout = cart.findViewById(R.id.btnCheckout);
         assertEquals("7", ((TextView) cart.findViewById(R.id.tvTotalCoin)).getText().toString());
 
         // the account name opens the account sheet; its "Log out" asks first, and Cancel keeps the user signed in
@@ -128,5 +136,22 @@ public class StockMediaCheckoutTest extends AppTestBase {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
         assertEquals(CoinTradeAct.TradeState.IDLE, CoinTradeAct.getTradeState(coins));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void theLogOutQuestionStaysOpenWhenTheCartTurns() throws Exception {
+        ActivityController<EeyefulCartAct> cart = openCart();
+        tap(cart.get().findViewById(R.id.tvLoginInfo));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.viewLoginout));
+        // the screen turns while the question is open: it comes back with the question still asked
+        cart.recreate();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        assertDrawn(confirm.findViewById(R.id.btnConfirm));
+        tap(confirm.findViewById(R.id.btnCancel));
+        assertFalse(confirm.isShowing());
+        assertTrue(UserSession.isLoggedIn());
     }
 }
