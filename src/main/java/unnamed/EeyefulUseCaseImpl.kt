@@ -8,6 +8,8 @@ import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -66,6 +68,11 @@ class EeyefulUseCaseImpl private constructor(
         TabType.Photo to 0,
         TabType.Purchased to 0
     )
+
+    /**
+     * The load each tab runs: a next page waits for it to end, and a reset cancels it.
+     */
+    private val jobMap: MutableMap<TabType, Job> = mutableMapOf()
 
     object GalleryTypeFilter : Function<List<EeyeFulTempInfo>, List<EeyeFulTempInfo>> {
         override fun apply(t: List<EeyeFulTempInfo>): List<EeyeFulTempInfo> {
@@ -132,7 +139,9 @@ class EeyefulUseCaseImpl private constructor(
         needRefresh: Boolean,
         keyword: String?
     ) {
-        scope.launch {
+        if (!reset && jobMap[subType]?.isActive == true) return
+        jobMap[subType]?.cancel()
+        jobMap[subType] = scope.launch {
             // The reset happens before the End check, so a reset always fetches page 1 again.
             if (reset) {
                 pageMap[subType] = 0
@@ -140,8 +149,8 @@ class EeyefulUseCaseImpl private constructor(
                 fetchStateMap.getValue(subType).onNext(FetchState.Completed)
             }
 
-            // Only End stops paging. After Fail the page number is unchanged, so the next call
-            // asks for the same page.
+            // Besides a load still running, only End stops paging. After Fail the page number is
+            // unchanged, so the next call asks for the same page.
             if (fetchStateMap.getValue(subType).value == FetchState.End) return@launch
             
             val targetPage = pageMap.getValue(subType) + 1
@@ -180,6 +189,8 @@ class EeyefulUseCaseImpl private constructor(
                 }
                 fetchStateMap.getValue(subType).onNext(if (isLastPage) FetchState.End else FetchState.Completed)
             } catch(e: Exception) {
+                // A load cancelled by a reset leaves the states to the load that replaced it.
+                if (e is CancellationException) return@launch
                 fetchStateMap.getValue(subType).onNext(FetchState.Fail)
                 if (targetPage == 1) {
                     loadStateMap.getValue(subType).onNext(LoadState.Error)
