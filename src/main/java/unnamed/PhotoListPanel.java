@@ -113,7 +113,16 @@ public final class PhotoListPanel extends LinearLayout {
         }
     }
 
-    protected PhotoListPanel() {
-        super(null);
+    protected PhotoListPanel(Context context, EffectInfoHolder templateHost, EditorHost panel) {
+        super(context);
+        this.context = context;
+        this.templateHost = templateHost;
+        this.panel = panel;
+        this.recyclerView = new RecyclerView(context);
+        addView(this.recyclerView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        // Five cells and the four spacings between them share the screen width, as in
+        // CollagePickerView.
+        this.itemSize = (ScreenInfo.getInstance().screenWidth
+            - context.getResources().getDimensionPixelSize(R.dimen.editorx_collage_pic_space) * 4) / 5;
     }
 }
