@@ -39,6 +39,6 @@ public final class PlayTracker {
         agile.put("follow_status", followStatus);
 
         // Reports under the fixed event name Video_Play_V5.
-        CommunityUsageReporter.logEvent("Video_Play_V5");
+        CommunityUsageReporter.logEvent("Video_Play_V5", params);
     }
 }
