@@ -50,9 +50,10 @@ public final class ProjectLoader {
 
     /**
      * All reading happens inside one transaction that the finally block always ends. Any exception
-     * is printed and not rethrown; the transaction is then ended without being marked successful.
+     * is printed and not rethrown; the transaction is then ended without being marked successful,
+     * and the rows collected before it are returned.
      */
-    public static void loadExistingProjects(SQLiteDatabase db) {
+    public static ArrayList<ProjectRecord> loadExistingProjects(SQLiteDatabase db) {
         ArrayList<ProjectRecord> projectCollection = new ArrayList<ProjectRecord>();
         Cursor cursor = null;
         try {
@@ -170,6 +171,6 @@ public final class ProjectLoader {
             }
             db.endTransaction();
         }
-        projectCollection.size();
+        return projectCollection;
     }
 }
