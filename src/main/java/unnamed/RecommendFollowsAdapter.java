@@ -156,10 +156,9 @@ public final class RecommendFollowsAdapter extends BaseAdapter {
                 }
             });
 
-            // Thumbnails are rebuilt only when the user has videos. With none, the layout is left
-            // as it was.
+            // Thumbnails are cleared on every bind and rebuilt only when the user has videos.
+            holder.videoListLayout.removeAllViews();
             if (user.videoTitles != null && user.videoTitles.length > 0) {
-                holder.videoListLayout.removeAllViews();
                 for (int i = 0; i < user.videoTitles.length; i++) {
                     ImageView imageView = new ImageView(context);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemWidth, itemWidth);

@@ -147,6 +147,33 @@ public class TopUserTest extends AppTestBase {
         assertEquals("no thumbnails left from the row's last user", 0, ((ViewGroup) row.findViewById(R.id.layout_videolist)).getChildCount());
     }
 
+    @Test
+    public void recommendedRowOfUserWithoutVideosShowsNoThumbnails() throws Exception {
+        post("stub/community/user", "{\"auid\":\"star\",\"nickName\":\"Star\"}");
+        post("stub/community/user", "{\"auid\":\"minor\",\"nickName\":\"Minor\"}");
+        post("stub/community/video", "{\"puid\":\"sv1\",\"pver\":\"1\",\"ownerAuid\":\"star\",\"coverUrl\":\"c.png\"}");
+        LoginUserInfo me = new LoginUserInfo();
+        me.auid = "stripviewer";
+        me.token = "t1";
+        UserServiceProxy.saveLoginUserInfo(me);
+
+        Activity recommended = Robolectric.buildActivity(RecommendFollowsPage.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ListView list = recommended.findViewById(R.id.community_fans_listview);
+        ListAdapter users = wrapped(recommended);
+        int full = -1, none = -1;
+        for (int i = 0; i < users.getCount(); i++) {
+            String owner = ((RecommendUserStore.RecommendUserInfo) users.getItem(i)).ownerId;
+            if (full < 0 && owner.equals("star")) full = i;
+            if (none < 0 && owner.equals("minor")) none = i;
+        }
+        View row = users.getView(full, null, list);
+        assertTrue("the user's videos", ((ViewGroup) row.findViewById(R.id.layout_videolist)).getChildCount() > 0);
+        // the list recycles the row for the user without videos
+        row = users.getView(none, row, list);
+        assertEquals("no thumbnails left from the row's last user", 0, ((ViewGroup) row.findViewById(R.id.layout_videolist)).getChildCount());
+    }
+
     private static int top(View v) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
