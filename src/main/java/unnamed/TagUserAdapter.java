@@ -129,10 +129,9 @@ public final class TagUserAdapter extends BaseAdapter {
                 }
             });
 
-            // Thumbnails are rebuilt only when the user has videos. With an empty or null list,
-            // the layout is left as it was.
+            // Thumbnails are cleared on every bind and rebuilt only when the user has videos.
+            holder.videoListLayout.removeAllViews();
             if (user.videoList != null && user.videoList.size() > 0) {
-                holder.videoListLayout.removeAllViews();
                 for (int i = 0; i < user.videoList.size(); i++) {
                     DynamicLoadingImageView imageView = new DynamicLoadingImageView(context);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemWidth, itemWidth);
