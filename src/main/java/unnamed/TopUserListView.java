@@ -147,8 +147,8 @@ public final class TopUserListView extends RelativeLayout {
     }
 
     /**
-     * currentPage is set when the request is made, not when it succeeds. Offline, it stays
-     * unchanged.
+     * currentPage is set when the request is made, not when it succeeds, and set back to page - 1
+     * when the fetch fails. Offline, it stays unchanged.
      */
     private void loadPage(int page) {
         if (!NetworkUtils.isNetworkAvailable(getContext(), true)) {
@@ -168,8 +168,17 @@ public final class TopUserListView extends RelativeLayout {
 
             @Override
             public final void onError(Throwable throwable) {
-                // Failures are only printed; the list and footer stay as they are.
+                // The list stays as it is; the footer is hidden and the next scroll asks for the
+                // failed page again.
                 throwable.printStackTrace();
+                TopUserListView.this.messageHandler.post(new Runnable() {
+                    @Override
+                    public final void run() {
+                        TopUserListView.this.currentPage = page - 1;
+                        TopUserListView.this.userAdapter.showFooter = false;
+                        TopUserListView.this.userAdapter.refreshFooter();
+                    }
+                });
             }
         });
     }
