@@ -1288,7 +1288,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
 
     private void loadUserInfo() {
         // Only one user-info request runs at a time. The flag is set once the requests have been
-        // started and is cleared in both result callbacks of the fetch.
+        // started, only when logged in, and is cleared in both result callbacks of the fetch.
         if (isUserInfoRequested || TextUtils.isEmpty(userAuid) || activity == null) return;
 
         if (UserServiceProxy.isLogin()) {
@@ -1446,6 +1446,7 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                             }
                         });
             }
+            isUserInfoRequested = true;
         }
 
         // Badges load whether or not a user is logged in. The callback casts data to a List
@@ -1457,8 +1458,6 @@ public class UserOtherInfoFragment extends BaseFeedFragment implements View.OnCl
                 userInfoView.bindBadges(badges);
             }
         });
-
-        isUserInfoRequested = true;
     }
 
     /**

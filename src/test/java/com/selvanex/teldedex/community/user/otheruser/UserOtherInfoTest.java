@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -92,6 +93,23 @@ public class UserOtherInfoTest extends AppTestBase {
         JsonElement last = follows.get(follows.size() - 1);
         assertEquals("painter", last.getAsJsonObject().get("a").getAsString());
         assertEquals(4, SERVER.records("api/rest/u/follow").size());
+    }
+
+    @Test
+    public void guestWhoLogsInSeesTheProfileOnReturn() throws Exception {
+        post("stub/community/user", "{\"auid\":\"painter\",\"nickName\":\"Painter\",\"description\":\"I paint skies\"}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TodoHelper.executeTodoParam(from, TodoHelper.parseTodoParam("{\"a\":\"3001\",\"b\":\"{\\\"a\\\":\\\"painter\\\"}\"}"));
+        ActivityController<UserOtherInfoActivity> page = Robolectric.buildActivity(UserOtherInfoActivity.class, nextStarted(from)).setup();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // the guest logs in elsewhere and comes back to the profile
+        LoginUserInfo me = new LoginUserInfo();
+        me.auid = "visitor";
+        me.token = "t1";
+        UserServiceProxy.saveLoginUserInfo(me);
+        page.pause().resume();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("I paint skies", ((TextView) page.get().findViewById(R.id.user_desc)).getText().toString());
     }
 
     private static String texts(View view) {
