@@ -120,6 +120,7 @@ public class StorageRoots {
     public static boolean ensureInitialized() {
         synchronized (StorageRoots.class) {
             if (cachedPaths == null) {
+                appContext = AppContextProvider.getAppContext();
                 cachedPaths = discoverStorageRoots(appContext);
             }
             return true;
