@@ -435,7 +435,7 @@ public final class VideoPlayer extends AbstractVideoPlayer implements VideoPlaye
 
     @Override
     public final long getDuration() {
-        return getCurrentPosition();
+        return mediaPlayer.getDuration();
     }
 
     @Override
