@@ -15,9 +15,10 @@ public final class TutorialLabelListFunction implements Function {
         long puidValue = puid.longValue();
         TutorialVideoApi videoApi = (TutorialVideoApi) api;
         StringBuilder sb = new StringBuilder();
-        // The full URL is the "sc" host followed by the label list path.
+        // The full URL is the "sc" host followed by the learn-tutorial path that the request is
+        // posted to.
         sb.append(AppConfig2.getInstance().getHost("sc"));
-        sb.append("api/rest/sc/medi/getTutorialVideoLabelList");
+        sb.append("api/rest/sc/medi/learnTutorialVideo");
         UrlUtils url = UrlUtils.buildUrl(sb.toString());
         // LinkedHashMap keeps the parameters in insertion order.
         LinkedHashMap map = new LinkedHashMap();
