@@ -2,10 +2,12 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
+import android.graphics.Typeface;
 import android.view.View;
 
 public final class ThumbnailTimeView extends View {
@@ -35,6 +37,28 @@ public final class ThumbnailTimeView extends View {
 
     public ThumbnailTimeView(Context context) {
         super(context);
+        // The texts show zero time until the bar sets them.
+        currentText = "00:00";
+        subText = ".0";
+        totalText = "00:00";
+        typefaceProvider = new TypefaceProvider() {
+            @Override
+            public Typeface getTypeface() {
+                return Typeface.DEFAULT;
+            }
+        };
+        background = new RectF();
+        backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        float textSize = 10 * context.getResources().getDisplayMetrics().scaledDensity;
+        currentPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        currentPaint.setColor(Color.WHITE);
+        currentPaint.setTextSize(textSize);
+        totalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        totalPaint.setColor(-5000269);
+        totalPaint.setTextSize(textSize);
+        slashPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        slashPaint.setColor(-5000269);
+        slashPaint.setTextSize(textSize);
     }
 
     @Override
