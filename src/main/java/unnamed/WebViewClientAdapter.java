@@ -29,7 +29,7 @@ final class WebViewClientAdapter extends WebViewClient {
     @Override
     public final void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
         if (listener != null) {
-            listener.onLoadResource(url, isReload);
+            listener.onUrlChanged(url);
         }
     }
 
@@ -41,7 +41,8 @@ final class WebViewClientAdapter extends WebViewClient {
     @Override
     public final void onLoadResource(WebView view, String url) {
         if (listener != null) {
-            listener.onUrlChanged(url);
+            // The platform callback does not tell whether this is the main resource.
+            listener.onLoadResource(url, false);
         }
     }
 
