@@ -53,6 +53,11 @@ public final class RongChatService implements ChatService {
         conversationListeners.put(conversation.typeCode + ":" + targetId, listener);
     }
 
+    /** Removes the listener only if it is still the one added for this chat. */
+    public void removeMessageListener(Conversation conversation, String targetId, ConversationListener listener) {
+        conversationListeners.remove(conversation.typeCode + ":" + targetId, listener);
+    }
+
     @Override
     public void sendMessage(XYMessage entry, SendCallback callable) {
         store(entry, true, callable);

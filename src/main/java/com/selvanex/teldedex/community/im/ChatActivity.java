@@ -733,6 +733,7 @@ public class ChatActivity extends BaseActivity
         }
         ImNotificationHelper.setUnreadCount(0);
         EventBus.getDefault().unregister(this);
+        ImServiceMgr.getInstance().client.removeMessageListener(Conversation.PRIVATE, chatUserId, messageCallback);
         super.onDestroy();
     }
 

@@ -35,10 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.Conversation;
 import unnamed.ImServiceMgr;
+import unnamed.RongChatService;
 
 /** A signed-in user opens a private chat from a profile and sends a text through the IM client; a peer who takes no messages gets none. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +57,9 @@ public class ChatTest extends AppTestBase {
         RxJavaPlugins.reset();
     }
 
-    private static ChatActivity chatWith(String peer, String text) {
+    private ActivityController<ChatActivity> controller;
+
+    private ChatActivity chatWith(String peer, String text) {
         LoginUserInfo me = new LoginUserInfo();
         me.auid = "chat1";
         me.token = "t1";
@@ -68,7 +73,8 @@ public class ChatTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("key_chat_auid", peer).putExtra("key_chat_nickname", "Peer")
                 .putExtra("key_chat_avatar", "").putExtra("key_chat_auto_show_ime", false);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().visible().get();
+        controller = Robolectric.buildActivity(ChatActivity.class, intent).setup().visible();
+        ChatActivity chat = controller.get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         ((EditText) chat.findViewById(R.id.comment_editor_view)).setText(text);
         chat.findViewById(R.id.comment_send_btn).performClick();
@@ -110,5 +116,17 @@ public class ChatTest extends AppTestBase {
         assertTrue(sent.get(0).sent);
         assertTrue(sent.get(0).content, sent.get(0).content.contains("hello peer"));
         assertEquals(1, ((ListView) chat.findViewById(R.id.listview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aClosedChatNoLongerHoldsItsMessageListener() throws Exception {
+        chatWith("peer2", "bye");
+        java.lang.reflect.Field field = RongChatService.class.getDeclaredField("conversationListeners");
+        field.setAccessible(true);
+        java.util.Map<?, ?> listeners = (java.util.Map<?, ?>) field.get(ImServiceMgr.getInstance().client);
+        String key = Conversation.PRIVATE.typeCode + ":peer2";
+        assertTrue("the open chat listens", listeners.containsKey(key));
+        controller.pause().stop().destroy();
+        assertFalse("the closed chat is let go", listeners.containsKey(key));
     }
 }
