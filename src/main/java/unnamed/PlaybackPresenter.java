@@ -126,6 +126,20 @@ public final class PlaybackPresenter extends MvpPresenter {
     @Override
     public final void detachView() {
         super.detachView();
+        // Nulling the handler, as the screen's finishing pause does, keeps later surface changes
+        // from posting new retries.
+        if (this.handler != null) {
+            this.handler.removeCallbacksAndMessages(null);
+            this.handler = null;
+        }
+        if (this.disposable != null) {
+            this.disposable.dispose();
+            this.disposable = null;
+        }
+        if (this.player != null) {
+            this.player.release();
+            this.player = null;
+        }
     }
 
 
