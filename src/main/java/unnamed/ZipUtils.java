@@ -113,6 +113,7 @@ public final class ZipUtils {
                     }
                     outputStream.write(buffer, 0, bytes_read);
                 }
+                inputStream.close();
                 outputStream.closeEntry();
                 return;
             }
