@@ -170,9 +170,9 @@ public final class S3Uploader extends BaseUploader {
                     saveTaskRecord(uploadName + "_" + localPath, taskId, 5);
                 }
             }
-            // Each callback only cancels the transfer by id once stop has set cancelled. After stop
-            // has nulled transferUtility, a late callback does nothing, so the paused id stays
-            // resumable.
+            // Each callback cancels the transfer by id once stop has set cancelled; until then it
+            // reports completion, progress in percent or the error to config. After stop has nulled
+            // transferUtility, a late callback does nothing, so the paused id stays resumable.
             transferObserver.setTransferListener(new TransferListener() {
 
                 @Override
@@ -181,6 +181,9 @@ public final class S3Uploader extends BaseUploader {
                         TransferUtility utility = transferUtility;
                         if (utility != null) utility.cancel(id);
                         return;
+                    }
+                    if (state == TransferState.COMPLETED && config != null) {
+                        config.onSuccess(localPath);
                     }
                 }
 
@@ -191,6 +194,9 @@ public final class S3Uploader extends BaseUploader {
                         if (utility != null) utility.cancel(id);
                         return;
                     }
+                    if (config != null && bytesTotal > 0) {
+                        config.onProgress((int) (bytesCurrent * 100 / bytesTotal));
+                    }
                 }
 
                 @Override
@@ -199,6 +205,9 @@ public final class S3Uploader extends BaseUploader {
                         TransferUtility utility = transferUtility;
                         if (utility != null) utility.cancel(id);
                         return;
+                    }
+                    if (config != null) {
+                        config.onFailure("aws", -1, String.valueOf(e));
                     }
                 }
             });
