@@ -11,6 +11,8 @@ import com.selvanex.mobile.platform.link.QLinkApi;
 import com.selvanex.mobile.platform.link.model.ShortLinkResponse;
 import com.selvanex.mobile.platform.report.api.ReportApi;
 import com.selvanex.mobile.platform.report.api.model.ReportChannelResponse;
+import com.selvanex.mobile.platform.support.api.SupportApi;
+import com.selvanex.mobile.platform.support.api.model.AppDialogResponse;
 import com.selvanex.stubserver.StubServer;
 
 import org.json.JSONObject;
@@ -75,5 +77,15 @@ public class PlatformServerTest {
 
         ShortLinkResponse resolved = api.short2Long(made.data.uuid, new HashMap<>()).blockingFirst();
         assertEquals(longUrl, resolved.data.url);
+    }
+
+    @Test
+    public void appDialogTimesInMillisecondsAreRead() throws Exception {
+        String path = "/api/rest/support/appConfig/queryDialog";
+        server.setAnswer(path, "{\"expireTime\":1767225600000,\"publishTime\":1764547200000}");
+        AppDialogResponse response = ServiceFactory.createService(SupportApi.class, path)
+                .queryAppDialog(RequestBodyBuilder.build(path, new JSONObject())).blockingFirst();
+        assertEquals(1767225600000L, response.data.expireTime);
+        assertEquals(1764547200000L, response.data.publishTime);
     }
 }

@@ -45,14 +45,13 @@ public class AppDialogResponse {
         public int eventContent;
 
         /**
-         * Times map to int here but publishTime is long in BannerConfig.Item; values beyond int
-         * range will not fit.
+         * Times are long, as publishTime is in BannerConfig.Item, so millisecond timestamps fit.
          */
         @SerializedName(value = "expireTime")
-        public int expireTime;
+        public long expireTime;
 
         @SerializedName(value = "publishTime")
-        public int publishTime;
+        public long publishTime;
 
         @SerializedName(value = "orderNo")
         public int orderNo;

@@ -53,7 +53,7 @@ public class BannerConfig extends BaseResponse {
         public String eventContent;
 
         /**
-         * publishTime is long here, unlike the int field in AppDialogResponse.Data.
+         * publishTime is long here, as in AppDialogResponse.Data.
          */
         @SerializedName(value = "publishTime")
         public long publishTime;
