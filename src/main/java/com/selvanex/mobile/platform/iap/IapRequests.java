@@ -334,6 +334,11 @@ public class IapRequests {
      */
     private static Map<String, ResponseListener> listeners = new HashMap<>(4);
 
+    /** Registers listener under name; a null listener clears the name. */
+    public static void registerListener(String name, ResponseListener listener) {
+        listeners.put(name, listener);
+    }
+
     /**
      * Null entries are skipped. Each listener's boolean result is ignored, so none can stop the
      * others or the emitter.

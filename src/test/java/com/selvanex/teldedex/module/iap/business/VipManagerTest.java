@@ -70,4 +70,17 @@ public class VipManagerTest extends AppTestBase {
         assertEquals(page.getString(R.string.xiaoying_str_vip_set_notice_way_no),
                 ((TextView) page.findViewById(R.id.tv_vip_change_notice)).getText().toString());
     }
+
+    @Test
+    public void aRegisteredListenerSeesAnIapResponse() throws Exception {
+        java.util.List<Integer> seen = new java.util.ArrayList<>();
+        com.selvanex.mobile.platform.iap.IapRequests.registerListener("test", r -> seen.add(r.code));
+        com.selvanex.mobile.platform.iap.IapRequests.queryVipNotice2(new com.selvanex.mobile.platform.iap.model.VipNoticeGetReq()).subscribe((r, e) -> { });
+        for (int i = 0; i < 100 && seen.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        com.selvanex.mobile.platform.iap.IapRequests.registerListener("test", null);
+        assertEquals(1, seen.size());
+    }
 }
