@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.animation.LinearInterpolator;
 
@@ -12,8 +14,8 @@ public final class AutoScrollRecyclerView extends RecyclerView {
     AutoScrollTask autoScrollTask;
     private boolean scheduled;
 
-    protected AutoScrollRecyclerView() {
-        super(null);
+    public AutoScrollRecyclerView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
         this.autoScrollTask = new AutoScrollTask();
         this.autoScrollTask.scrollViewRef = new WeakReference<>(this);
     }

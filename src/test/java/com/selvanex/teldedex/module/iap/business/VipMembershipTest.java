@@ -149,6 +149,15 @@ public class VipMembershipTest extends AppTestBase {
     }
 
     @Test
+    public void theStorePagesOfStyles1And2BuildTheirAutoScrollingRow() {
+        // VipFragment (style 1) and VipHomeFragment2 (style 2) inflate these layouts
+        android.view.LayoutInflater inflater = android.view.LayoutInflater.from(org.robolectric.RuntimeEnvironment.getApplication());
+        for (int layout : new int[]{R.layout.iap_vip_frgment_home_new_b, R.layout.iap_vip_frgment_home_new_c}) {
+            assertTrue(inflater.inflate(layout, null).findViewById(R.id.autoRecyclerView) instanceof unnamed.AutoScrollRecyclerView);
+        }
+    }
+
+    @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void whenTheGoodsQueryFailsTheVipPageShowsTheFallbackGoodsAtTheStorePrice() throws Exception {
         // signed out; the store sells the fallback's two goods for the phone's country (US), and the goods query answers HTTP 500
