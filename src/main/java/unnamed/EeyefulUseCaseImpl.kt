@@ -164,16 +164,15 @@ class EeyefulUseCaseImpl private constructor(
                 fetchStateMap.getValue(subType).onNext(FetchState.Loading)
                 delay(200)
                 
-                val page = tarRep.fetchTemplates(subType, keyword ?: "", targetPage)
-                    .map(GalleryTypeFilter)
-                    .await()
+                val fetched = tarRep.fetchTemplates(subType, keyword ?: "", targetPage).await()
+                val page = GalleryTypeFilter.apply(fetched)
 
-                // The size is checked after type filtering, so 20 fetched items with 5 filtered
-                // out leave 15 and mark End.
-                val isLastPage = page.size < 20
+                // The size is checked before type filtering, so 20 fetched items with 5 filtered
+                // out leave 15 and still let the next page load.
+                val isLastPage = fetched.size < 20
                 
-                // An empty page does not advance the page number.
-                if (page.isNotEmpty()) {
+                // A page the server returns empty does not advance the page number.
+                if (fetched.isNotEmpty()) {
                     pageMap[subType] = targetPage
                     // A new list holding the old items plus the page is emitted, so a list already
                     // sent to subscribers is never changed.

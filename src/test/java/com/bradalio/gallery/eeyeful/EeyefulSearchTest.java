@@ -12,6 +12,8 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import com.bradalio.eeyeful.template.model.EeyeFulTempInfo;
+import com.bradalio.eeyeful.template.model.EeyeFulTempInfoType;
 import com.bradalio.gallery.widget.EeyefulFeedbackTextView;
 import com.selvanex.teldedex.AppTestBase;
 import com.selvanex.teldedex.R;
@@ -118,6 +120,28 @@ public class EeyefulSearchTest extends AppTestBase {
             assertEquals(Arrays.asList("http://cover/sunset-1", "http://cover/sunset-2", "http://cover/sunset-3"), covers);
         } finally {
             SERVER.removeEndpoint("api/rest/tc/audio/country/search");
+        }
+    }
+
+    @Test
+    public void aFullServerPageThatTheTypeFilterThinsLeavesTheNextPageToLoad() throws Exception {
+        Robolectric.buildActivity(com.selvanex.teldedex.MainActivity.class).setup();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // the gallery shows videos only; the server's first page is full (20), half of it photos
+        unnamed.GalleryConfigHolder.getInstance().options.minLength = 1;
+        List<EeyeFulTempInfo> full = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            full.add(new EeyeFulTempInfo("t" + i, 1080, 1920, i % 2 == 0 ? EeyeFulTempInfoType.Video : EeyeFulTempInfoType.Photo,
+                    5, null, "cover", "audio", "", 0, "", 0f, 0f, "", null, ""));
+        }
+        try {
+            unnamed.EeyefulUseCaseImpl tabs = new unnamed.EeyefulUseCaseImpl((tab, keyword, page) -> io.reactivex.Single.just(full));
+            tabs.switchTab(TabType.Video, true, false, "");
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(10, tabs.getListMap().get(TabType.Video).getValue().size());
+            assertEquals(unnamed.FetchState.Completed, tabs.observeLoadState(TabType.Video).getValue());
+        } finally {
+            unnamed.GalleryConfigHolder.getInstance().options.minLength = 0;
         }
     }
 }
