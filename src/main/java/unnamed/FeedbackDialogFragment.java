@@ -15,20 +15,27 @@ import com.bradalio.widgetlib.R;
  * Offers cancel or feedback. feedbackType is only passed on to FeedbackPopup.
  */
 public final class FeedbackDialogFragment extends BaseDialogFragment {
-    private final int feedbackType;
+    private int feedbackType;
     private Context context;
 
     /**
-     * feedbackType arrives only through this constructor and is not put in the arguments Bundle.
+     * feedbackType is put in the arguments Bundle, so a dialog the system re-creates keeps it.
      */
     public FeedbackDialogFragment(int feedbackType) {
-        this.feedbackType = feedbackType;
+        Bundle arguments = new Bundle();
+        arguments.putInt("feedback_type", feedbackType);
+        setArguments(arguments);
+    }
+
+    /** Used by the system to re-create the dialog; the type comes back with the arguments. */
+    public FeedbackDialogFragment() {
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        this.feedbackType = requireArguments().getInt("feedback_type");
     }
 
     @Override

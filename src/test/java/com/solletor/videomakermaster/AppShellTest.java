@@ -29,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppPrefs;
+import unnamed.FeedbackDialogFragment;
 
 /** The settings page, the rate banner, leaving home and the quick feedback popup. */
 @RunWith(RobolectricTestRunner.class)
@@ -188,6 +190,21 @@ public class AppShellTest extends AppTestBase {
         assertTrue(body, body.contains("Feedback: " + app.getString(2131886264)));
         assertTrue(body, body.contains("Other feedback: Too short text, now long enough"));
         assertTrue(AppPrefs.getInstance(app).prefs.getBoolean("is_feedback", false));
+    }
+
+    @Test
+    public void theFeedbackOfferComesBackWithItsTypeWhenTheScreenTurns() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        new FeedbackDialogFragment(4).show(home.get().getSupportFragmentManager(), "cancel_feedback");
+        ShadowLooper.idleMainLooper();
+        home.recreate();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        DialogFragment offer = (DialogFragment) home.get().getSupportFragmentManager().findFragmentByTag("cancel_feedback");
+        int before = ShadowDialog.getShownDialogs().size();
+        offer.requireView().findViewById(R.id.free_down_feedback).performClick();
+        Dialog popup = shownSince(before, FEEDBACK_INPUT);
+        assertEquals(app.getString(2131886267), ((TextView) popup.findViewById(FEEDBACK_FEATURE)).getText().toString());
     }
 
     @Test
