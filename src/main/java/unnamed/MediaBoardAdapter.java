@@ -117,8 +117,8 @@ public final class MediaBoardAdapter extends RecyclerView.Adapter implements Ite
             ClickBinder.bind(new DeleteClickListener(this, viewHolder), deleteButton);
         }
 
-        // This listener keeps the index from this bind.
-        ClickBinder.bind(new MediaBoardItemClickListener(this, index), viewHolder.gridItemView);
+        // Like the delete listener, this one reads the holder's position at click time.
+        ClickBinder.bind(new MediaBoardItemClickListener(this, viewHolder), viewHolder.gridItemView);
     }
 
     @Override

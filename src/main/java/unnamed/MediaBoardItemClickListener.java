@@ -3,16 +3,18 @@ package unnamed;
 import unnamed.ClickBinder;
 
 /**
- * Selects the item bound at this position and refreshes both the old and the new selection.
+ * Selects the holder's item at its current position and refreshes both the old and the new
+ * selection.
  */
 final class MediaBoardItemClickListener implements ClickBinder.ClickListener<Object> {
     private final MediaBoardAdapter adapter;
-    private final int position;
+    private final MediaBoardAdapter.MediaViewHolder holder;
 
     @Override
     public final void onClick(Object obj) {
         MediaBoardAdapter adapter = this.adapter;
-        int position = this.position;
+        // Read at click time so moved items report their current index; -1 if no longer bound.
+        int position = this.holder.getAdapterPosition();
 
         // Tapping the already-selected item does nothing.
         if (adapter.items == null || position < 0 || adapter.selectedPosition == position) {
@@ -40,8 +42,8 @@ final class MediaBoardItemClickListener implements ClickBinder.ClickListener<Obj
         }
     }
 
-    MediaBoardItemClickListener(MediaBoardAdapter adapter, int position) {
+    MediaBoardItemClickListener(MediaBoardAdapter adapter, MediaBoardAdapter.MediaViewHolder holder) {
         this.adapter = adapter;
-        this.position = position;
+        this.holder = holder;
     }
 }
