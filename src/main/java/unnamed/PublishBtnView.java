@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
@@ -14,7 +16,7 @@ public abstract class PublishBtnView extends LinearLayout {
         this.publishBtnListener = listener;
     }
 
-    protected PublishBtnView() {
-        super(null);
+    protected PublishBtnView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
