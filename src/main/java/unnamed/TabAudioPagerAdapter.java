@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import java.util.List;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 public final class TabAudioPagerAdapter extends FragmentPagerAdapter {
@@ -53,8 +54,8 @@ public final class TabAudioPagerAdapter extends FragmentPagerAdapter {
         return POSITION_NONE;
     }
 
-    protected TabAudioPagerAdapter() {
-        // This adapter passes null to its base instead of a manager.
-        super(null);
+    protected TabAudioPagerAdapter(FragmentManager fm, List<MusicTabInfo> items) {
+        super(fm);
+        this.items = items;
     }
 }
