@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.CountDownTimer;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.core.widget.NestedScrollView;
@@ -13,8 +15,8 @@ public final class TouchEndScrollView extends NestedScrollView {
     private CountDownTimer timer;
     private boolean touching;
 
-    protected TouchEndScrollView() {
-        super(null, null);
+    public TouchEndScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**

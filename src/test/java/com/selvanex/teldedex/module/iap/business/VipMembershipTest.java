@@ -148,6 +148,14 @@ public class VipMembershipTest extends AppTestBase {
         assertTrue(page.isFinishing());
     }
 
+    /** The membership layout (the page for domestic pay) inflates, with its scroll view. */
+    @Test
+    public void theMembershipLayoutInflatesItsScrollView() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        View page = android.view.LayoutInflater.from(activity).inflate(R.layout.iap_vip_activity_membership, null);
+        assertTrue(page.findViewById(R.id.sv_membership) instanceof unnamed.TouchEndScrollView);
+    }
+
     @Test
     public void theStorePagesOfStyles1And2BuildTheirAutoScrollingRow() {
         // VipFragment (style 1) and VipHomeFragment2 (style 2) inflate these layouts
