@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 import io.reactivex.Single;
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
@@ -10,14 +12,11 @@ import retrofit2.http.POST;
 
 public interface VipExchangeApi {
     @POST(value = "listExchangeAbleVips")
-    Single<ExchangeResponse> listExchangeAbleVips();
+    Single<ExchangeResponse> listExchangeAbleVips(@Body RequestBody body);
 
-    /**
-     * Takes no arguments, so the call itself names no item to exchange.
-     */
     @POST(value = "exchangeVip")
-    Single<NameValuePair3> exchangeVip();
+    Single<NameValuePair3> exchangeVip(@Body RequestBody body);
 
     @POST(value = "vip2")
-    Single<ApiResponse2<List<VipItem>>> getVipList();
+    Single<ApiResponse2<List<VipItem>>> getVipList(@Body RequestBody body);
 }

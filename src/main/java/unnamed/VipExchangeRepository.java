@@ -49,8 +49,7 @@ public final class VipExchangeRepository extends FlowableRequest {
                 if (exchangeType > 0) {
                     params.put("exchangeType", String.valueOf(exchangeType));
                 }
-                new SignedRequestBuilder(UrlUtils.buildUrl(AppConfig2.getInstance().getString("u") + "listExchangeAbleVips"), params).build();
-                return api.listExchangeAbleVips();
+                return api.listExchangeAbleVips(new SignedRequestBuilder(UrlUtils.buildUrl(AppConfig2.getInstance().getString("u") + "listExchangeAbleVips"), params).build());
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -74,8 +73,7 @@ public final class VipExchangeRepository extends FlowableRequest {
                 if (exchangeType == 1) {
                     params.put("exchangeCode", String.valueOf(exchangeCode));
                 }
-                new SignedRequestBuilder(UrlUtils.buildUrl(AppConfig2.getInstance().getString("u") + "exchangeVip"), params).build();
-                return api.exchangeVip();
+                return api.exchangeVip(new SignedRequestBuilder(UrlUtils.buildUrl(AppConfig2.getInstance().getString("u") + "exchangeVip"), params).build());
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -90,8 +88,7 @@ public final class VipExchangeRepository extends FlowableRequest {
                 VipExchangeApi api = (VipExchangeApi) o;
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("a", itemId);
-                new SignedRequestBuilder(UrlUtils.buildUrl(AppConfig2.getInstance().getString("u") + "vip2"), params).build();
-                return api.getVipList();
+                return api.getVipList(new SignedRequestBuilder(UrlUtils.buildUrl(AppConfig2.getInstance().getString("u") + "vip2"), params).build());
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }

@@ -120,4 +120,11 @@ public class VipExchangeTest extends AppTestBase {
         tap(page.findViewById(R.id.btn_back));
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void theExchangeRequestCarriesTheCode() throws Exception {
+        unnamed.VipExchangeRepository.exchangeVip("CODE-7").test();
+        waitFor(() -> !SERVER.records("api/rest/u/exchangeVip").isEmpty());
+        assertEquals("CODE-7", SERVER.records("api/rest/u/exchangeVip").get(0).getAsJsonObject().get("exchangeCode").getAsString());
+    }
 }
