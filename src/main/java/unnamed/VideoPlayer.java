@@ -373,6 +373,9 @@ public final class VideoPlayer extends AbstractVideoPlayer implements VideoPlaye
             // Keeps the state from before stop so onSurfaceAvailable can restore it.
             savedState = state;
             mediaPlayer.stop();
+            // A stopped MediaPlayer keeps its data source but must be prepared again, so seeks
+            // and starts wait until then.
+            state = 2;
         }
 
         if (listener != null) {
