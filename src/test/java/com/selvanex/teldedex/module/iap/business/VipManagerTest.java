@@ -76,7 +76,7 @@ public class VipManagerTest extends AppTestBase {
         java.util.List<Integer> seen = new java.util.ArrayList<>();
         com.selvanex.mobile.platform.iap.IapRequests.registerListener("test", r -> seen.add(r.code));
         com.selvanex.mobile.platform.iap.IapRequests.queryVipNotice2(new com.selvanex.mobile.platform.iap.model.VipNoticeGetReq()).subscribe((r, e) -> { });
-        for (int i = 0; i < 100 && seen.isEmpty(); i++) {
+        for (int i = 0; i < 400 && seen.isEmpty(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

@@ -148,18 +148,11 @@ public class VipMembershipTest extends AppTestBase {
         assertTrue(page.isFinishing());
     }
 
-    /** The membership layout (the page for domestic pay) inflates, with its scroll view. */
+    /** The membership page (domestic pay) and the store pages of styles 1 and 2 (VipFragment, VipHomeFragment2) inflate. */
     @Test
-    public void theMembershipLayoutInflatesItsScrollView() {
-        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        View page = android.view.LayoutInflater.from(activity).inflate(R.layout.iap_vip_activity_membership, null);
-        assertTrue(page.findViewById(R.id.sv_membership) instanceof unnamed.TouchEndScrollView);
-    }
-
-    @Test
-    public void theStorePagesOfStyles1And2BuildTheirAutoScrollingRow() {
-        // VipFragment (style 1) and VipHomeFragment2 (style 2) inflate these layouts
-        android.view.LayoutInflater inflater = android.view.LayoutInflater.from(org.robolectric.RuntimeEnvironment.getApplication());
+    public void theVipLayoutsBuildTheirScrollingViews() {
+        android.view.LayoutInflater inflater = android.view.LayoutInflater.from(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        assertTrue(inflater.inflate(R.layout.iap_vip_activity_membership, null).findViewById(R.id.sv_membership) instanceof unnamed.TouchEndScrollView);
         for (int layout : new int[]{R.layout.iap_vip_frgment_home_new_b, R.layout.iap_vip_frgment_home_new_c}) {
             assertTrue(inflater.inflate(layout, null).findViewById(R.id.autoRecyclerView) instanceof unnamed.AutoScrollRecyclerView);
         }
